@@ -1,0 +1,41 @@
+package app.activate.ble;
+
+import android.text.TextUtils;
+
+import app.util.ExecutorProvider;
+
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.smart.activate.DeviceConfigError;
+import com.dradafen.smart.manager.model.DeviceModel;
+
+/**
+ * Either outcome ends the activation: report, mark stopped, then stopActivate().
+ */
+public class ActivateResultCallback implements ResultCallBack {
+    public final BleDeviceActivator owner;
+    public final DeviceModel deviceModel;
+
+    public ActivateResultCallback(BleDeviceActivator owner, DeviceModel deviceModel) {
+        this.owner = owner;
+        this.deviceModel = deviceModel;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        ExecutorProvider.INSTANCE.getExecutor().execute(new UpdateDeviceRunnable(this));
+        this.owner.stopped.set(true);
+        this.owner.stopActivate();
+    }
+
+    @Override
+    public void onError(String code, String error) {
+        // Digit-only codes pass through as numbers; any other code becomes ERROR_203.
+        if (TextUtils.isDigitsOnly(code)) {
+            this.owner.listener.onFailed(Integer.parseInt(code), error);
+        } else {
+            this.owner.listener.onFailed(DeviceConfigError.ERROR_203.getErrorCode(), error);
+        }
+        this.owner.stopped.set(true);
+        this.owner.stopActivate();
+    }
+}

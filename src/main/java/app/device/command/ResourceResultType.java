@@ -1,0 +1,12 @@
+package app.device.command;
+
+import com.google.gson.reflect.TypeToken;
+import com.dradafen.smart.bean.result.ResourceResult;
+
+/**
+ * Supplies the Type that parseResourceResponse2 hands to Gson for ResourceResult.
+ */
+public class ResourceResultType extends TypeToken<ResourceResult> {
+    public ResourceResultType(ResourceManager resourceManager) {
+    }
+}

@@ -1,0 +1,7 @@
+package app.device.command.model;
+
+/**
+ * Empty type with no fields or behaviour.
+ */
+public class CommandPlaceholder {
+}

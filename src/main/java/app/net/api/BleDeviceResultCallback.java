@@ -1,0 +1,32 @@
+package app.net.api;
+
+import app.net.http.RequestCallback;
+import com.google.gson.Gson;
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.smart.bean.result.BleDeviceResult;
+
+import java.lang.reflect.Type;
+
+/**
+ * On success, parses the whole reply body into a BleDeviceResult with a new Gson.
+ */
+public class BleDeviceResultCallback extends RequestCallback {
+    public final ResultCallBack callBack;
+
+    public BleDeviceResultCallback(HttpManager httpManager, ResultCallBack callBack) {
+        this.callBack = callBack;
+    }
+
+    @Override
+    public void onFailure(Throwable t, String response, String message) {
+        if (t == null) {
+            Gson gson = new Gson();
+            Type type = new BleDeviceResultType(this).getType();
+            // Gson returns null for an empty body, and that null is passed on as the result.
+            BleDeviceResult result = gson.fromJson(response, type);
+            callBack.onSuccess(result);
+        } else {
+            callBack.onError(response, message);
+        }
+    }
+}

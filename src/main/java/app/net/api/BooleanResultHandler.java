@@ -1,0 +1,30 @@
+package app.net.api;
+
+import com.dradafen.sdk.common.ResultCallBack;
+
+import app.net.http.RequestCallback;
+
+/**
+ * Reports plain success as true and ignores the body.
+ */
+public class BooleanResultHandler extends RequestCallback {
+    public final ResultCallBack callback;
+
+    public BooleanResultHandler(HttpManager manager, ResultCallBack callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void handleError(Throwable throwable, String errorCode, String message) {
+        // Exceptions thrown by the callback are printed and swallowed.
+        try {
+            if (throwable == null) {
+                callback.onSuccess(true);
+            } else {
+                callback.onError(errorCode, message);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.net.api;
+
+import app.net.http.RequestCallback;
+
+import com.google.gson.Gson;
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.smart.bean.result.BrandResult;
+
+public class BrandResultCallback extends RequestCallback {
+
+    public final ResultCallBack callback;
+
+    public BrandResultCallback(HttpManager httpManager, final ResultCallBack callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * On success hRA is parsed as a BrandResult with a fresh Gson. Parse exceptions are not caught
+     * in this method.
+     */
+    @Override
+    public void handleError(Throwable throwable, String hRA, String hRD) {
+        if (throwable == null) {
+            BrandResult brandResult = new Gson().fromJson(hRA, BrandResult.class);
+            callback.onSuccess(brandResult);
+        } else {
+            callback.onError(hRA, hRD);
+        }
+    }
+}

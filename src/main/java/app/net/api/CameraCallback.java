@@ -1,0 +1,32 @@
+package app.net.api;
+
+import app.net.http.RequestCallback;
+import app.util.GsonHolder;
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.smart.bean.result.CameraBean;
+
+/**
+ * On success, parses the reply into a CameraBean with the shared Gson instance.
+ */
+public class CameraCallback extends RequestCallback {
+    public final ResultCallBack callback;
+
+    @Override
+    public void onFailure(Throwable t, String response, String message) {
+        if (t == null) {
+            try {
+                // Gson returns null for an empty body, and that null is passed on to the caller.
+                CameraBean cameraBean = GsonHolder.gson.fromJson(response, CameraBean.class);
+                callback.onSuccess(cameraBean);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            callback.onError(response, message);
+        }
+    }
+
+    public CameraCallback(HttpManager httpManager, ResultCallBack callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,26 @@
+package app.net.api;
+
+import app.net.http.RequestCallback;
+
+import com.dradafen.sdk.common.ResultCallBack;
+
+public class EmptyResultCallback extends RequestCallback {
+
+    public final ResultCallBack callback;
+
+    public EmptyResultCallback(HttpManager httpManager, final ResultCallBack callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * On success any payload in hRA is dropped; the listener only learns that the call succeeded.
+     */
+    @Override
+    public void handleError(Throwable throwable, String hRA, String hRD) {
+        if (throwable == null) {
+            callback.onSuccess(null);
+        } else {
+            callback.onError(hRA, hRD);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.net.api;
+
+import com.dradafen.sdk.common.ResultCallBack;
+
+/**
+ * Payload-free relay: success always reports null, and the callback must be non-null.
+ */
+public class EmptyResultRelayC extends app.net.http.RequestCallback {
+    public final ResultCallBack callback;
+
+    public EmptyResultRelayC(HttpManager httpManager, ResultCallBack callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void handleError(Throwable th, String errCode, String errMsg) {
+        if (th == null) {
+            callback.onSuccess(null);
+        } else {
+            callback.onError(errCode, errMsg);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.net.api;
+
+import app.net.http.RequestCallback;
+import app.util.GsonHolder;
+
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.smart.bean.result.FeedbackInfo;
+
+/**
+ * 解析反馈信息
+ */
+public class FeedbackCallback extends RequestCallback {
+
+    public final ResultCallBack callback;
+
+    public FeedbackCallback(HttpManager httpManager, final ResultCallBack callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * A null throwable means success, with the JSON payload in hRA. Any exception, including one
+     * from the callback, is printed and swallowed.
+     */
+    @Override
+    public void handleError(Throwable throwable, String hRA, String hRD) {
+        try {
+            if (throwable == null) {
+                FeedbackInfo o = GsonHolder.gson.fromJson(hRA, FeedbackInfo.class);
+                callback.onSuccess(o);
+            } else {
+                callback.onError(hRA, hRD);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

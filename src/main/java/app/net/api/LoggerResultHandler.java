@@ -1,0 +1,38 @@
+package app.net.api;
+
+import com.google.gson.Gson;
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.smart.bean.result.LoggerResult;
+
+import app.net.http.RequestCallback;
+
+import java.lang.reflect.Type;
+
+/**
+ * Delivers a successful response to the caller as a LoggerResult. The manager argument is not
+ * kept.
+ */
+public class LoggerResultHandler extends RequestCallback {
+    public final ResultCallBack callback;
+
+    public LoggerResultHandler(HttpManager manager, ResultCallBack callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void handleError(Throwable throwable, String errorCode, String message) {
+        try {
+            // A null throwable marks success, and errorCode then holds the JSON body. Parse or
+            // callback exceptions are only printed, so the caller then hears nothing.
+            if (throwable == null) {
+                Type gsonToken = new LoggerResultType(this).getType();
+                LoggerResult result = new Gson().fromJson(errorCode, gsonToken);
+                callback.onSuccess(result);
+            } else {
+                callback.onError(errorCode, message);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.net.api;
+
+import app.manager.data.GroupDataManager;
+import app.net.http.RequestCallback;
+import com.dradafen.sdk.common.ResultCallBack;
+
+/**
+ * On success, passes deviceId to deleteGroupById2 before reporting; the reply body is not read.
+ */
+public class RemoveDeviceCallback extends RequestCallback {
+    public final ResultCallBack callback;
+    public final int deviceId;
+
+    public RemoveDeviceCallback(HttpManager httpManager, int deviceId, ResultCallBack callback) {
+        this.deviceId = deviceId;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(Throwable t, String response, String message) {
+        if (t == null) {
+            GroupDataManager.getInstance().deleteGroupById2(deviceId);
+            callback.onSuccess(null);
+        } else {
+            callback.onError(response, message);
+        }
+    }
+}

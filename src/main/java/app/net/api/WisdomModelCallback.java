@@ -1,0 +1,30 @@
+package app.net.api;
+
+import app.net.http.RequestCallback;
+
+import com.google.gson.Gson;
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.smart.bean.result.WisdomModel;
+
+public class WisdomModelCallback extends RequestCallback {
+
+    public final ResultCallBack callback;
+
+    public WisdomModelCallback(HttpManager httpManager, final ResultCallBack callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * On success hRA is parsed as a WisdomModel with a fresh Gson. A parse error is not caught in
+     * this method.
+     */
+    @Override
+    public void handleError(Throwable throwable, String hRA, String hRD) {
+        if (throwable == null) {
+            WisdomModel o = new Gson().fromJson(hRA, WisdomModel.class);
+            callback.onSuccess(o);
+        } else {
+            callback.onError(hRA, hRD);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.sdk.impl;
+
+import com.google.gson.Gson;
+import com.dradafen.sdk.common.Error;
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.smart.manager.cmd.req.DayLight;
+
+import org.json.JSONObject;
+
+import app.base.util.text.StringUtil;
+import app.device.command2.CmdCallback;
+import app.net.body.RequestBodyUtil;
+
+/**
+ * DayLight 结果处理器
+ * 将结果JSON的body部分解析为 DayLight 对象
+ */
+public class DayLightHandler extends CmdCallback {
+
+    public final ResultCallBack callback;
+
+    public DayLightHandler(DeviceImpl device, ResultCallBack callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(String str, int errCode) {
+        if (callback == null) {
+            return;
+        }
+        // -1 is success, 0 maps to ERROR_103, and other codes go through Error.getError.
+        if (errCode == -1) {
+            // Stays null if parsing fails, and null is still delivered through onSuccess, so a
+            // success does not guarantee a value.
+            DayLight dayLight = null;
+            try {
+                JSONObject jsonObject = new JSONObject(str);
+                JSONObject body = RequestBodyUtil.getJsonObject("body", jsonObject);
+                String json = body.toString();
+                Gson gson = new Gson();
+                // Gson fills only fields whose names match keys in body. Other fields keep their
+                // defaults.
+                dayLight = gson.fromJson(json, DayLight.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            callback.onSuccess(dayLight);
+        } else {
+            if (errCode == 0) {
+                callback.onError(Error.ERROR_103.getCodeStr(), Error.ERROR_103.getHint());
+            } else {
+                callback.onError(StringUtil.formatWithDefault(errCode, ""),
+                        Error.getError(errCode).getHint());
+            }
+        }
+    }
+}

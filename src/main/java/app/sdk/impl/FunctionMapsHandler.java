@@ -1,0 +1,53 @@
+package app.sdk.impl;
+
+import com.dradafen.sdk.common.Error;
+import com.dradafen.sdk.common.ResultCallBack;
+
+import org.json.JSONObject;
+
+import app.base.util.text.StringUtil;
+import app.device.command2.CmdCallback;
+import app.net.body.RequestBodyUtil;
+
+/**
+ * functionMaps 查询结果处理器
+ */
+public class FunctionMapsHandler extends CmdCallback {
+
+    public final ResultCallBack callback;
+
+    public FunctionMapsHandler(DeviceImpl device, ResultCallBack callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * -1 is success, 0 maps to ERROR_103, and other codes go through Error.getError. A null
+     * callback drops the result.
+     */
+    @Override
+    public void onResult(String json, int errCode) {
+        if (callback == null) {
+            return;
+        }
+        if (errCode == -1) {
+            try {
+                JSONObject jsonObj = new JSONObject(json);
+                JSONObject body = RequestBodyUtil.getJsonObject("body", jsonObj);
+                // Throws if body has no functionMaps object. The catch below only prints, so the
+                // callback then gets neither success nor error.
+                JSONObject functionMaps = body.getJSONObject("functionMaps");
+                // Hands back the JSON text, not the JSONObject.
+                callback.onSuccess(functionMaps.toString());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            if (errCode == 0) {
+                callback.onError(Error.ERROR_103.getCodeStr(), Error.ERROR_103.getHint());
+            } else {
+                callback.onError(StringUtil.formatWithDefault(errCode, ""),
+                        Error.getError(errCode).getHint());
+            }
+        }
+    }
+}

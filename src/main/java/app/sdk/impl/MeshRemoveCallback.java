@@ -1,0 +1,28 @@
+package app.sdk.impl;
+
+import com.dradafen.sdk.common.ResultCallBack;
+
+/**
+ * The device is removed only on success; errors are ignored.
+ */
+public class MeshRemoveCallback implements ResultCallBack {
+    public final SigMeshManager manager;
+    public final Integer meshAddress;
+
+    public MeshRemoveCallback(SigMeshManager manager, Integer meshAddress) {
+        this.manager = manager;
+        this.meshAddress = meshAddress;
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        SigMeshManager.getMeshOf(manager).removeDeviceByMeshAddress(meshAddress);
+        // The heartbeat entry is looked up by the manager's deleteAddress at that moment, not by
+        // meshAddress.
+        SigMeshManager.getHeartbeat(manager).deleteMeshHeartbeat(manager.deleteAddress);
+    }
+
+    @Override
+    public void onError(String code, String errorMsg) {
+    }
+}

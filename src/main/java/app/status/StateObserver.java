@@ -1,0 +1,7 @@
+package app.status;
+
+/**
+ * Declares no methods, so it serves only as a type marker.
+ */
+public interface StateObserver {
+}

@@ -1,0 +1,10 @@
+package com.brarolia.library.Zeus;
+
+class CommandUtils {
+
+    public static String getUnlockPwd(long adminNum, long offset) {
+        // The long sum is cast to int, so sums outside the int range wrap around.
+        int a = (int) (adminNum + offset);
+        return String.valueOf(a);
+    }
+}

@@ -1,0 +1,8 @@
+package com.brarolia.library.middle;
+
+/**
+ * Reports only an outcome pair; no time value is passed back.
+ */
+public interface InnerCalibrateTimeCallback {
+    void calibrateTime(int code, String msg);
+}

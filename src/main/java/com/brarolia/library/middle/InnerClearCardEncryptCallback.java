@@ -1,0 +1,8 @@
+package com.brarolia.library.middle;
+
+/**
+ * Reports only an outcome pair; nothing about the card is passed back.
+ */
+public interface InnerClearCardEncryptCallback {
+    void clearCardEncryptCallback(int code, String msg);
+}

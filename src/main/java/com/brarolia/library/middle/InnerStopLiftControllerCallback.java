@@ -1,0 +1,8 @@
+package com.brarolia.library.middle;
+
+/**
+ * Start and stop use separate interfaces and method names, so one class can implement both.
+ */
+public interface InnerStopLiftControllerCallback {
+    void stopLiftControllerCallback(int code, String msg);
+}

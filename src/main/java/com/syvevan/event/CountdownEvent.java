@@ -1,0 +1,10 @@
+package com.syvevan.event;
+
+/**
+ * Carries no data; only its arrival matters to receivers.
+ */
+public class CountdownEvent {
+
+    public CountdownEvent() {
+    }
+}

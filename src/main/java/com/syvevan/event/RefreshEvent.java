@@ -1,0 +1,9 @@
+package com.syvevan.event;
+
+/**
+ * Carries no data; posting it is the whole message.
+ */
+public class RefreshEvent {
+    public RefreshEvent() {
+    }
+}

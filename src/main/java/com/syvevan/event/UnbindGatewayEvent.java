@@ -1,0 +1,9 @@
+package com.syvevan.event;
+
+/**
+ * Carries no data; the event type itself is the signal.
+ */
+public class UnbindGatewayEvent {
+    public UnbindGatewayEvent() {
+    }
+}

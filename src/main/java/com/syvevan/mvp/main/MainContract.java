@@ -1,0 +1,100 @@
+package com.syvevan.mvp.main;
+
+import android.app.Activity;
+
+import com.brarolia.library.module.LocalKey;
+import com.syvevan.entity.HelpArticle;
+import com.syvevan.entity.Key;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Contract for the main screen: the key-list view and presenter, plus the help-article list,
+ * detail view and presenter.
+ */
+public class MainContract {
+
+    public interface MainView {
+
+        Activity getActivity();
+
+        void showProgressDialog(String message);
+
+        void dismissProgressDialog();
+
+        /**
+         * hasMore tells the view whether another page of keys can still be loaded.
+         */
+        void updateKeyList(List<Key> keyList, boolean hasMore);
+
+        void setRefreshing(boolean refreshing);
+
+        void updateKeyVersion(long version);
+
+        void showPwdDialog(int lockType, String keyId, String keyName, boolean isRemoteUnlock);
+
+        void updateLocalKey(ArrayList<LocalKey> localKeyList);
+
+        void deleteLocalKey(Key key);
+    }
+
+    public interface MainPresenter {
+
+        void getKeysSummary();
+
+        /**
+         * isRefresh separates reloading from scratch from appending the next page; lockType may be
+         * given zero or more times.
+         */
+        void getKeyList(boolean isRefresh, String... lockType);
+
+        void remoteUnlock(Key key);
+
+        void makePassword(Key key);
+
+        void getNotificationCounts();
+
+        void qrCodeRecords(String key_id, String role, String anOptional);
+
+        void unlockRecord(String lock_id, String time, int type, String optional);
+    }
+
+    public interface HelperView{
+
+        Activity getActivity();
+
+        void showProgressDialog();
+
+        void dismissProgressDialog();
+
+        void loadHelpArticles(ArrayList<HelpArticle> helpArticles);
+
+        /**
+         * hasNewData is false when the extra page brought nothing new.
+         */
+        void loadMoreHelpArticles(ArrayList<HelpArticle> helpArticles,boolean hasNewData);
+
+        public void loadFinish();
+        void loadHelpArticleDetails(HelpArticle helpArticle);
+
+    }
+
+    public interface HelperDetailsView{
+
+        void showToast(String string);
+
+        Activity getActivity();
+    }
+
+    public interface HelperPresenter{
+
+        void getHelpArticle(String helpArticles_id);
+
+        void postUseful(String id,String type);
+
+        void getHelpArticles();
+
+        void getMoreHelpArticles();
+    }
+}

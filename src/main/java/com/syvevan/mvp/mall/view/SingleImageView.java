@@ -1,0 +1,107 @@
+package com.syvevan.mvp.mall.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.dradafen.iot.R;
+import com.tmall.wireless.tangram.structure.BaseCell;
+import com.tmall.wireless.tangram.structure.view.ITangramViewLifeCycle;
+import com.tmall.wireless.tangram.util.ImageUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Image cell with up to two tags laid over it. It reads "url", "corner_radius" and "tags" the same
+ * way as the grid card.
+ */
+public class SingleImageView extends FrameLayout implements ITangramViewLifeCycle {
+
+    private RoundedImageView image;
+    private TextView tagType1;
+    private TextView tagType2;
+
+    public SingleImageView(Context context) {
+        super(context);
+        init();
+    }
+
+    public SingleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public SingleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
+        inflate(getContext(), R.layout.item_mall_image_layout, this);
+        image = findViewById(R.id.iv_mall_image);
+        tagType1 = findViewById(R.id.tv_tag_type1);
+        tagType2 = findViewById(R.id.tv_tag_type2);
+    }
+
+    @Override
+    public void cellInited(BaseCell cell) {
+        setOnClickListener(cell);
+
+    }
+
+    @Override
+    public void postBindView(BaseCell cell) {
+
+        // Must be an integer string like "8". An empty or decimal value makes parseInt throw
+        // NumberFormatException.
+        String cornerRadius = cell.optStringParam("corner_radius");
+        image.setCornerRadius(Integer.parseInt(cornerRadius));
+        ImageUtils.doLoadImageUrl(image, cell.optStringParam("url"));
+        // Recording every type lets both tags get their visibility set on each bind: shown when
+        // listed, hidden otherwise.
+        List<String> tags = new ArrayList<>();
+        JSONArray jsonArray = cell.optJsonArrayParam("tags");
+        if (jsonArray != null) {
+            for (int i = 0; i < jsonArray.length(); i++) {
+                // Entries are expected to be objects. Other types fall through the switch, and a
+                // repeated type keeps its last text.
+                JSONObject jsonObject = jsonArray.optJSONObject(i);
+                String tag = jsonObject.optString("type");
+                switch (tag) {
+                    case "TAG_TYPE1":
+                        tagType1.setVisibility(VISIBLE);
+                        tagType1.setText(jsonObject.optString("text"));
+                        break;
+                    case "TAG_TYPE2":
+                        tagType2.setVisibility(VISIBLE);
+                        tagType2.setText(jsonObject.optString("text"));
+                        break;
+                }
+
+                tags.add(tag);
+            }
+        }
+
+        if (!tags.contains("TAG_TYPE1")) {
+            tagType1.setVisibility(GONE);
+        }
+
+        if (!tags.contains("TAG_TYPE2")) {
+            tagType2.setVisibility(GONE);
+        }
+
+    }
+
+    @Override
+    public void postUnBindView(BaseCell cell) {
+
+    }
+
+
+}
