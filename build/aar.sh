@@ -3,7 +3,7 @@
 # to make com.dradafen.iot.R, each library's R and target/resources.ap_ from src/main/res and the AARs' res.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
-t=$base/target
+t=${1:-$base/target}
 fw=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$t/classes" "$t/test-classes" "$t/generated-sources/r" "$t/aar/x" "$t/no-implicit-sources"
 res_args=(); pkgs=()
@@ -34,7 +34,10 @@ done
 cp -a "$t/aar/classes-main/." "$t/classes/"; cp -a "$t/aar/classes-test/." "$t/test-classes/"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
-rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
+rm -rf "$t/generated-sources/r.new"; mkdir -p "$t/generated-sources/r.new"
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${res_args[@]}" "${assets[@]}" -I "$fw" \
-  --extra-packages "$extra" -J "$t/generated-sources/r" -F "$t/resources.ap_"
+  --extra-packages "$extra" -J "$t/generated-sources/r.new" -F "$t/resources.ap_.new"
+mv -f "$t/resources.ap_.new" "$t/resources.ap_"
+rm -rf "$t/generated-sources/r.old"; mv "$t/generated-sources/r" "$t/generated-sources/r.old"
+mv "$t/generated-sources/r.new" "$t/generated-sources/r"; rm -rf "$t/generated-sources/r.old"

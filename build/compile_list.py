@@ -11,7 +11,7 @@ Needs `mvn -q generate-sources dependency:build-classpath -Dmdep.includeScope=co
 import collections, os, re, subprocess, sys, tempfile
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-ROOTS = ["src/main/java", "stubs"]
+ROOTS = ["src/main/java", "stubs/lib"]
 ERR = re.compile(r"^(/[^:]+\.java):\d+: error:")
 
 
