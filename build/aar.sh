@@ -33,7 +33,9 @@ done
 # kept apart as well, so that build/compile_list.py sees the libraries without the project's classes
 cp -a "$t/aar/classes-main/." "$t/classes/"; cp -a "$t/aar/classes-test/." "$t/test-classes/"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
-assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+# aapt refuses non-ASCII asset folder names (the agreement pages): it leaves *_files folders out
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets"
+  --ignore-assets '!.svn:!.git:.*:<dir>_*:!CVS:!thumbs.db:!picasa.ini:!*.scc:*~:<dir>*_files')
 rm -rf "$t/generated-sources/r.new"; mkdir -p "$t/generated-sources/r.new"
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${res_args[@]}" "${assets[@]}" -I "$fw" \

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-import app.cmd.packet.protocol.UdpConstants;
+import app.cmd.packet.UdpConstants;
 import app.udp.BroadcastListener;
 import app.udp.UdpManager;
 

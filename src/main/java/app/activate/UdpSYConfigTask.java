@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.cmd.packet.protocol.UdpConstants;
+import app.cmd.packet.UdpConstants;
 import app.udp.BroadcastListener;
 import app.udp.UdpManager;
 

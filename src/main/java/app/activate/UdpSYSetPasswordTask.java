@@ -8,7 +8,7 @@ import com.dradafen.smart.common.LogUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.cmd.packet.protocol.UdpConstants;
+import app.cmd.packet.UdpConstants;
 import app.net.body.RequestBodyUtil;
 import app.sdk.SdkCore;
 import app.udp.BroadcastListener;

@@ -7,7 +7,7 @@ import com.dradafen.smart.common.LogUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.cmd.packet.protocol.UdpConstants;
+import app.cmd.packet.UdpConstants;
 import app.udp.BroadcastListener;
 import app.udp.UdpManager;
 

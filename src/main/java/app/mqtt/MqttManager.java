@@ -62,7 +62,7 @@ public class MqttManager {
     callback = connectCallback;
     // Set before checkReconnect() so the trigger is already in place when the reconnect check
     // runs.
-    MqttManager2.getInstance().connectTrigger = callback;
+    MqttManager2.getInstance().eventListener = callback;
     MqttManager2.getInstance().checkReconnect();
   }
 

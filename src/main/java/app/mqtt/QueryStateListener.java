@@ -20,13 +20,13 @@ public class QueryStateListener implements IMqttActionListener {
   @Override
   public void onSuccess(IMqttToken iMqttToken) {
     LogUtil.tagLog(LogUtil.FLAG_MQTT,"MQTTManager","publishQueryState onSuccess() called");
-    MqttManager2.getSending(manager).set(false);
+    manager.sending.set(false);
   }
 
   @Override
   public void onFailure(IMqttToken iMqttToken, Throwable throwable) {
       // Cleared before logging, so the flag is reset even if building the log message throws.
-      MqttManager2.getSending(manager).set(false);
+      manager.sending.set(false);
     try {
       LogUtil.tagLog(LogUtil.FLAG_MQTT,"MQTTManager","publishQueryState onFailure() exception " +throwable.getMessage());
     } catch (Exception e) {

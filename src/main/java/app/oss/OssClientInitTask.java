@@ -1,6 +1,6 @@
 package app.oss;
 
-import app.event.EventMessage;
+import app.device.command.event.EventMessage;
 import app.sdk.SdkCore;
 
 import com.alibaba.sdk.android.oss.OSSClient;

@@ -1,6 +1,6 @@
 package app.oss;
 
-import app.text.StringUtil;
+import app.util.StringUtil;
 
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.dradafen.smart.common.LogUtil;

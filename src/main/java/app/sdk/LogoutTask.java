@@ -53,7 +53,7 @@ public class LogoutTask implements Runnable {
             List<DeviceModel> deviceList = deviceDataManager.deviceList;
             if (deviceList != null) {
                 deviceList.clear();
-                deviceDataManager.deviceCache.clear();
+                deviceDataManager.deviceIndexMap.clear();
                 deviceDataManager.deviceList = null;
                 // Clearing the singleton makes the next getInstance build a fresh manager. This
                 // happens only when a list was loaded.
@@ -62,19 +62,19 @@ public class LogoutTask implements Runnable {
             try {
                 // This uses the old reference, so the flag is reset on that object even after the
                 // singleton is cleared.
-                deviceDataManager.loaded.set(false);
+                deviceDataManager.syncing.set(false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             // reset cached rooms
             RoomManager roomManager = RoomManager.getInstance();
-            List<RoomModel> roomList = roomManager.roomList;
+            List<RoomModel> roomList = roomManager.rooms;
             if (roomList != null) {
                 roomList.clear();
-                roomManager.roomCache.clear();
-                roomManager.roomList = null;
-                RoomManager.instance = null;
+                roomManager.roomIndex.clear();
+                roomManager.rooms = null;
+                RoomManager.INSTANCE = null;
             }
 
             // reset cached homes
@@ -82,7 +82,7 @@ public class LogoutTask implements Runnable {
             List<HomeModel> homeList = homeDataManager.homeList;
             if (homeList != null) {
                 homeList.clear();
-                homeDataManager.homeCache.clear();
+                homeDataManager.homeIndexMap.clear();
                 homeDataManager.homeList = null;
                 HomeDataManager.instance = null;
             }
@@ -94,7 +94,7 @@ public class LogoutTask implements Runnable {
                 tokenCall.cancel();
             }
             ossManager.requesting.set(false);
-            OssManager.instance = null;
+            OssManager.INSTANCE = null;
 
             SpUtil.remove2("DATA_USER_OSS_TOKEN");
             SYSdk.getSigMeshInstance().close();

@@ -1,6 +1,6 @@
 package app.sdk;
 
-import app.text.StringUtil;
+import app.util.StringUtil;
 import app.device.command.ConnectivityReceiver;
 import app.device.command.HeartManager;
 import app.device.command.ResourceManager;
@@ -75,7 +75,7 @@ public class SdkCore {
     public SdkCore init(Application app, String httpUrl, String mqttUrl, boolean enableLog) {
         application = app;
         Application context = application;
-        SpUtil.storageMode = 1;
+        SpUtil.useMmkv = 1;
         SpUtil.appContext = context;
         MMKV.initialize(context);
         LogUtil.d("GoodTimeSmartSDK", "initCacheThreadPool() called ");

@@ -1,7 +1,11 @@
 package app.status;
 
 /**
- * Declares no methods, so it serves only as a type marker.
+ * Told of the MQTT connection: a status code with its message, and a successful connect.
  */
 public interface ConnectTrigger {
+
+    void onEvent(int status, String msg);
+
+    void onConnectSuccess();
 }

@@ -32,7 +32,7 @@ public class MqttCallbackHandler implements MqttCallbackExtended {
         LogUtil.tagLog(LogUtil.FLAG_MQTT, "SYMQCallback", "connectionLost");
         // Every registered OnResourceStatusListener is told of the loss before reconnect handling.
         // A null list means none are registered.
-        CopyOnWriteArrayList<Object> list = ListenerRegistry.getInstance().listeners.get(OnResourceStatusListener.class);
+        CopyOnWriteArrayList<Object> list = ListenerRegistry.getInstance().listenerMap.get(OnResourceStatusListener.class);
         if (list != null) {
             for (OnResourceStatusListener listener : (CopyOnWriteArrayList<OnResourceStatusListener>) (CopyOnWriteArrayList) list) {
                 listener.onMQTTDisconnect();
@@ -41,11 +41,11 @@ public class MqttCallbackHandler implements MqttCallbackExtended {
         if (throwable == null) {
             LogUtil.tagLog(LogUtil.FLAG_MQTT, "GoodtimeMqttCallback", "connectionLost");
         }
-        // Reconnect handling runs only while connectStatus is true; connectAttempt is cleared
+        // Reconnect handling runs only while isConnecting is true; it is cleared
         // before checkReconnect runs.
-        if (this.connectTrigger.connectStatus.get()) {
-            this.connectTrigger.statusDispatcher.dispatch(MQConnStatus.DISCONNECTED);
-            this.connectTrigger.connectAttempt.set(false);
+        if (this.connectTrigger.isConnecting.get()) {
+            this.connectTrigger.connection.handleStatus(MQConnStatus.DISCONNECTED);
+            this.connectTrigger.isConnecting.set(false);
             this.connectTrigger.checkReconnect();
         }
     }

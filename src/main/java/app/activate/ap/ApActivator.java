@@ -11,7 +11,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.common.lang.text.StringUtil;
+import app.util.StringUtil;
 import app.sdk.SdkCore;
 import app.activate.DeviceActivator;
 import app.activate.UdpSYConfigTask;
@@ -19,7 +19,7 @@ import app.activate.UdpSYSetPasswordTask;
 import app.activate.UdpSYSetRouterInfoTask;
 import app.device.command.LocalDataDao;
 import app.udp.UdpManager;
-import app.lib.sdk.cmd.packet.cache.PidCache;
+import app.smart.sdk.manager.device.pid.PidCache;
 import app.cmd.product.DeviceIdParser;
 import app.util.ExecutorProvider;
 import app.net.body.RequestBodyUtil;

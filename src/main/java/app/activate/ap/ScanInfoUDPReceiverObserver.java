@@ -6,7 +6,7 @@ import app.util.ExecutorProvider;
 import com.dradafen.smart.bean.request.DeviceScanInfo;
 import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.manager.device.pid.BrandType;
-import common.text.StringUtil;
+import app.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -84,7 +84,7 @@ public class SetPwdResultObserver implements UdpManager.UdpObserver {
                             // known device replaces it.
                             DeviceDataManager.getInstance().removeDevice(deviceModel.getDeviceId());
                             DeviceDataManager.getInstance().addDeviceAndOnline2(deviceModel);
-                            LocalDataManager.getInstance().notifyLocalDataChange2();
+                            LocalDataManager.getInstance().notifyLocalDataChange();
                             owner.stop();
                             TcpManager.getInstance().connectTcp(deviceModel.getDeviceId(), owner.scanInfo.getDeviceIp(), false);
                             LogUtil.d("SYApConfigTask", "SYApConfigTask local onSuccess step 3");

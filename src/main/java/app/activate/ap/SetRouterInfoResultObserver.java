@@ -5,7 +5,7 @@ import app.util.ExecutorProvider;
 import com.dradafen.smart.activate.DeviceConfigError;
 import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.manager.device.syconfig.model.SetRouterInfoResult;
-import common.text.StringUtil;
+import app.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import app.device.command.LocalDataDao;
 import app.device.command.LocalDataManager;
 import app.net.api.HttpManager;
 import app.cmd.packet.DeviceDataManager;
-import app.device.command.data.packet.UdpConstants;
+import app.cmd.packet.UdpConstants;
 import app.cmd.product.ProductDataManager;
 import app.util.ExecutorProvider;
 
@@ -241,7 +241,7 @@ public class BleDeviceActivator implements IBleDeviceActivator {
             DeviceDataManager.getInstance().addDeviceAndOnline2(deviceModel);
 
             // 本地设备上报
-            LocalDataManager.getInstance().notifyLocalDataChange2();
+            LocalDataManager.getInstance().notifyLocalDataChange();
 
             DeviceReadySuccessRunnable successRunnable = new DeviceReadySuccessRunnable(this, deviceModel);
             ExecutorProvider.INSTANCE.getExecutor().execute(successRunnable);

@@ -2,7 +2,7 @@ package app.activate.gateway;
 
 import app.net.body.RequestBodyUtil;
 import app.device.command.SendManager;
-import app.sdk.core.device.data.packet.UdpConstants;
+import app.cmd.packet.UdpConstants;
 import app.util.SpUtil;
 
 import com.dradafen.smart.activate.DeviceConfigError;

@@ -93,7 +93,7 @@ public class BleSetPwdResponse extends ParseManager.CmdCallback {
                     // as online.
                     DeviceDataManager.getInstance().removeDevice(deviceModel.getDeviceId());
                     DeviceDataManager.getInstance().addDeviceAndOnline2(deviceModel);
-                    LocalDataManager.getInstance().notifyLocalDataChange2();
+                    LocalDataManager.getInstance().notifyLocalDataChange();
                     ExecutorProvider.INSTANCE.getExecutor().execute(new DeviceSuccessTask(this, deviceModel));
                 } else {  //保存设备数据
                     // The server path reports stage 6 through BleSaveCallback, and only once the

@@ -2,7 +2,7 @@ package app.activate.gateway;
 
 import app.device.command.SendManager;
 import app.cmd.packet.DeviceDataManager;
-import app.sdk.core.device.data.packet.UdpConstants;
+import app.cmd.packet.UdpConstants;
 
 import android.os.CountDownTimer;
 import android.os.Looper;

@@ -78,7 +78,7 @@ public class GatewayConfigCallback extends ParseManager.CmdCallback {
                 DeviceDataManager.getInstance().removeDevice(deviceModel.getDeviceId());
                 // 添加设备本地
                 DeviceDataManager.getInstance().addDeviceAndOnline2(deviceModel);
-                LocalDataManager.getInstance().notifyLocalDataChange2();
+                LocalDataManager.getInstance().notifyLocalDataChange();
 
                 // Stage 5: device stored. stopTask also cancels the timer and unregisters the
                 // process listener.

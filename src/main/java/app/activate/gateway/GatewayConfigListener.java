@@ -1,7 +1,7 @@
 package app.activate.gateway;
 
 import app.device.command.SendManager;
-import app.device.command.data.packet.UdpConstants;
+import app.cmd.packet.UdpConstants;
 import app.util.SpUtil;
 
 import app.net.body.RequestBodyUtil;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.net.body.RequestBodyUtil;
 import app.device.command.SendManager;
-import app.sdk.core.device.data.packet.UdpConstants;
+import app.cmd.packet.UdpConstants;
 import app.util.SpUtil;
 
 import com.dradafen.smart.activate.DeviceConfigError;

@@ -2,7 +2,7 @@ package app.activate.gateway;
 
 import com.google.gson.Gson;
 import app.device.command2.ParseManager;
-import app.sdk.core.device.data.packet.UdpConstants;
+import app.cmd.packet.UdpConstants;
 
 import com.dradafen.smart.activate.DeviceConfigError;
 import com.dradafen.smart.common.LogUtil;

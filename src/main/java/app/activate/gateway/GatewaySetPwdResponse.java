@@ -82,7 +82,7 @@ public class GatewaySetPwdResponse extends ParseManager.CmdCallback {
                     // added as online.
                     DeviceDataManager.getInstance().removeDevice(deviceModel.getDeviceId());
                     DeviceDataManager.getInstance().addDeviceAndOnline2(deviceModel);
-                    LocalDataManager.getInstance().notifyLocalDataChange2();
+                    LocalDataManager.getInstance().notifyLocalDataChange();
                     ExecutorProvider.INSTANCE.getExecutor().execute(new DeviceSuccessRunnable(this, deviceModel));
                 } else {  //保存设备数据
                     // Here stage 6 is reported by ConfigSaveCallback, and only after the server

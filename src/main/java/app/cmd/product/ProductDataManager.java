@@ -72,7 +72,7 @@ public class ProductDataManager {
 
         // The result arrives asynchronously through ProductListCallback, which updates productStr
         // and productResult on this manager.
-        api.listSimpleProducts(body).enqueue(new ProductListCallback(this, callBack));
+        api.getSimpleProductList(body).enqueue(new ProductListCallback(this, callBack));
     }
 
     /**

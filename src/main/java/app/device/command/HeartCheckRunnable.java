@@ -18,7 +18,7 @@ public class HeartCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        while (HeartManager.isRunning(heartManager)) {
+        while (heartManager.running) {
             LogUtil.d("HeartManager", Thread.currentThread().getName() + " checkDeviceRunnable 正在执行。。。");
             try {
                 // Sleeping comes first, so the first check is 50 s after start; an interrupt does
@@ -31,12 +31,12 @@ public class HeartCheckRunnable implements Runnable {
             boolean wifiEnabled = wiFiUtil.isWifiEnabled();
             if (wifiEnabled) {
                 // 扫描线程已在运行时结束检查
-                if (HeartManager.getScanThread(heartManager) != null && HeartManager.getScanThread(heartManager).running.get()) {
+                if (heartManager.scanThread != null && heartManager.scanThread.running.get()) {
                     // Returning here ends the whole loop, not just this round.
                     return;
                 }
-                HeartManager.setScanThread(heartManager, new UdpInfoTask(HeartManager.getHandler(heartManager)));
-                HeartManager.getScanThread(heartManager).start();
+                heartManager.scanThread = new UdpInfoTask(heartManager.handler);
+                heartManager.scanThread.start();
             } else {
                 // With Wi-Fi off the loop ends and is not restarted from here.
                 break;

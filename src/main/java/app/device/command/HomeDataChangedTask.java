@@ -19,7 +19,7 @@ public class HomeDataChangedTask implements Runnable {
 
     @Override
     public void run() {
-        CopyOnWriteArrayList listener = listenerDispatcher.listeners.get(OnHomeStatusListener.class);
+        CopyOnWriteArrayList listener = listenerDispatcher.listenerMap.get(OnHomeStatusListener.class);
         if (listener != null) {
             // The CopyOnWriteArrayList iterator is a snapshot, so listeners added or removed
             // during dispatch do not affect this pass.

@@ -74,7 +74,7 @@ public class MsgLimiter {
 
     public final void informDeviceStatus(int did) {
         log(" inform == did " + did);
-        DeviceStatusNotifier.getInstance().onDeviceStatusInform(did);
+        ListenerRegistry.getInstance().onDeviceStatusInform(did);
     }
 
     public static MsgLimiter getInstance() {

@@ -58,7 +58,7 @@ public class ResourceManager {
      * 从服务器加载资源信息
      */
     public void loadResources(ResultCallBack<List<ResourceInfo>> callBack) {
-        HttpManager.getInstance().getResourceList(new ResourceSaveCallback(this, callBack));
+        HttpManager.getInstance().getResources(new ResourceSaveCallback(this, callBack));
     }
 
     /**

@@ -22,7 +22,7 @@ public class RoomAddedTask implements Runnable {
 
     @Override
     public void run() {
-        CopyOnWriteArrayList listener = listenerDispatcher.listeners.get(OnRoomStatusListener.class);
+        CopyOnWriteArrayList listener = listenerDispatcher.listenerMap.get(OnRoomStatusListener.class);
         if (listener != null) {
             // Iterates a snapshot, so listeners can unregister from inside their callback without
             // breaking the loop.

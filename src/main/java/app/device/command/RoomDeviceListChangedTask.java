@@ -19,7 +19,7 @@ public class RoomDeviceListChangedTask implements Runnable {
 
     @Override
     public void run() {
-        CopyOnWriteArrayList listener = listenerDispatcher.listeners.get(OnRoomStatusListener.class);
+        CopyOnWriteArrayList listener = listenerDispatcher.listenerMap.get(OnRoomStatusListener.class);
         if (listener != null) {
             // Iterates a snapshot, so listeners may unregister during the callback.
             Iterator iterator = listener.iterator();

@@ -22,7 +22,7 @@ public class RoomInfoChangedTask implements Runnable {
 
     @Override
     public void run() {
-        CopyOnWriteArrayList listener = listenerDispatcher.listeners.get(OnRoomStatusListener.class);
+        CopyOnWriteArrayList listener = listenerDispatcher.listenerMap.get(OnRoomStatusListener.class);
         if (listener != null) {
             // Iterates a snapshot, so registry changes during dispatch cannot throw
             // ConcurrentModificationException.

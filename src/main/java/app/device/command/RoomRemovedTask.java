@@ -22,7 +22,7 @@ public class RoomRemovedTask implements Runnable {
 
     @Override
     public void run() {
-        CopyOnWriteArrayList listener = listenerDispatcher.listeners.get(OnRoomStatusListener.class);
+        CopyOnWriteArrayList listener = listenerDispatcher.listenerMap.get(OnRoomStatusListener.class);
         if (listener != null) {
             // Iterates a snapshot, so changes to the registry during dispatch apply only to later
             // events.

@@ -18,7 +18,7 @@ public class RoomSortChangedTask implements Runnable {
 
     @Override
     public void run() {
-        CopyOnWriteArrayList listener = listenerDispatcher.listeners.get(OnRoomStatusListener.class);
+        CopyOnWriteArrayList listener = listenerDispatcher.listenerMap.get(OnRoomStatusListener.class);
         if (listener != null) {
             // Iterates a snapshot of the listeners registered when run starts.
             Iterator iterator = listener.iterator();

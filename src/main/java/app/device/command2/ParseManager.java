@@ -478,7 +478,7 @@ public class ParseManager {
                             LogUtil.e("ParseManager", "onNotify device refresh isConfig, stop getMesh");
                             return;
                         }
-                        HttpManager.getInstance().getMeshStorage(new MeshSwitchCallback(this));
+                        HttpManager.getInstance().getHomeMesh(new MeshSwitchCallback(this));
                     }
                 }
             } else if ("timing".equals(valueStr)) {

@@ -66,7 +66,7 @@ public class HomeDataManager {
 
         DeviceModel deviceModel = new DeviceModel().toDeviceModel(deviceData);
         if (deviceData.getDeviceInfo().getStatusInfo() != null && !deviceData.getDeviceInfo().getStatusInfo().equals("")) {
-            JSONObject attrMaps = RequestBodyUtil.getNestedJsonObject("attrMaps", deviceData.getDeviceInfo().getStatusInfo());
+            JSONObject attrMaps = RequestBodyUtil.getJsonObjectFromString("attrMaps", deviceData.getDeviceInfo().getStatusInfo());
             if (attrMaps != null && deviceModel.getDeviceStatus() != 0) {
                 deviceModel.setDeviceAttrs(RequestBodyUtil.parseLinkedHashMap(attrMaps));
             }
@@ -200,7 +200,7 @@ public class HomeDataManager {
         // Resubscription and the change notice run only after every home is processed, so they see
         // the merged state.
         MqttManager2.getInstance().resubscribeHomeTopics();
-        LocalDataManager.getInstance().notifyLocalDataChange2();
+        LocalDataManager.getInstance().notifyLocalDataChange();
         return homeModelList;
     }
 
@@ -225,7 +225,7 @@ public class HomeDataManager {
         for (DeviceData deviceData : homeInfo.getDeviceInfoList()) {
             DeviceModel deviceModel = new DeviceModel().toDeviceModel(deviceData);
             if (deviceData.getDeviceInfo().getStatusInfo() != null && !deviceData.getDeviceInfo().getStatusInfo().equals("")) {
-                JSONObject attrMaps = RequestBodyUtil.getNestedJsonObject("attrMaps", deviceData.getDeviceInfo().getStatusInfo());
+                JSONObject attrMaps = RequestBodyUtil.getJsonObjectFromString("attrMaps", deviceData.getDeviceInfo().getStatusInfo());
                 if (attrMaps != null && deviceModel.getDeviceStatus() != 0) {
                     deviceModel.setDeviceAttrs(RequestBodyUtil.parseLinkedHashMap(attrMaps));
                 }

@@ -118,7 +118,7 @@ public class RoomManager {
         try {
             // Sorting moves rooms to new positions, and this method does not update roomIndex.
             // Callers must call rebuildIndex afterwards.
-            Collections.sort(list, new RoomComparator(this));
+            Collections.sort(list, new RoomSortComparator());
         } catch (Exception e) {
             e.printStackTrace();
         }

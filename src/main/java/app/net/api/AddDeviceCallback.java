@@ -31,7 +31,7 @@ public class AddDeviceCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(Throwable t, String response, String message) {
+    public void handleError(Throwable t, String response, String message) {
         if (t == null) {
             try {
                 JSONObject jsonObject = new JSONObject(response);

@@ -27,7 +27,7 @@ public class AddRoomCallback extends RequestCallback {
     public final String roomName;
 
     @Override
-    public void onFailure(Throwable t, String response, String message) {
+    public void handleError(Throwable t, String response, String message) {
         if (t == null) {
             try {
                 JSONObject jsonObject = new JSONObject(response);

@@ -18,7 +18,7 @@ public class BleDeviceResultCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(Throwable t, String response, String message) {
+    public void handleError(Throwable t, String response, String message) {
         if (t == null) {
             Gson gson = new Gson();
             Type type = new BleDeviceResultType(this).getType();

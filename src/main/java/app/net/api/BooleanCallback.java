@@ -14,7 +14,7 @@ public class BooleanCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(Throwable t, String response, String message) {
+    public void handleError(Throwable t, String response, String message) {
         if (t == null) {
             callBack.onSuccess(true);
         } else {

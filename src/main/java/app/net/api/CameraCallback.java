@@ -12,7 +12,7 @@ public class CameraCallback extends RequestCallback {
     public final ResultCallBack callback;
 
     @Override
-    public void onFailure(Throwable t, String response, String message) {
+    public void handleError(Throwable t, String response, String message) {
         if (t == null) {
             try {
                 // Gson returns null for an empty body, and that null is passed on to the caller.

@@ -21,7 +21,7 @@ public class DataListCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(Throwable t, String response, String message) {
+    public void handleError(Throwable t, String response, String message) {
         try {
             if (t == null) {
                 JSONObject jsonObject = new JSONObject(response);

@@ -29,7 +29,7 @@ public class DeviceDailyCallback extends RequestCallback {
             int deviceId = this.deviceId;
             // The boolean is stored as an int, so true becomes 1 and false becomes 0.
             int daily = this.daily ? 1 : 0;
-            DeviceModel deviceModel = deviceDataManager.getDeviceModel(deviceId);
+            DeviceModel deviceModel = deviceDataManager.getDeviceById(deviceId);
             if (deviceModel != null) {
                 deviceModel.setDaily(daily);
             }

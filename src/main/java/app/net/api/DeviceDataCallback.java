@@ -17,7 +17,7 @@ public class DeviceDataCallback extends RequestCallback {
     public final ResultCallBack callback;
 
     @Override
-    public void onFailure(Throwable t, String response, String message) {
+    public void handleError(Throwable t, String response, String message) {
         if (t == null) {
             try {
                 DeviceData deviceData = GsonHolder.gson.fromJson(response, DeviceData.class);

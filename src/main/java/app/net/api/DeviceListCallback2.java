@@ -19,7 +19,7 @@ public class DeviceListCallback2 extends RequestCallback {
     }
 
     @Override
-    public void onFailure(Throwable t, String response, String message) {
+    public void handleError(Throwable t, String response, String message) {
         if (t == null) {
             GroupDataManager.getInstance().deleteGroups(deviceList);
             callback.onSuccess(null);

@@ -1,6 +1,6 @@
 package app.net.api;
 
-import app.common.base.util.json.JsonUtil;
+import app.net.body.RequestBodyUtil;
 import app.cmd.packet.DeviceDataManager;
 import app.net.http.RequestCallback;
 
@@ -23,7 +23,7 @@ public class DevicePropertyCallback extends RequestCallback {
         if (t == null) {
             // LinkedHashMap keeps the body's key order. If deviceId is not cached, the map is
             // discarded but success is still reported.
-            LinkedHashMap<String, String> map = JsonUtil.parseLinkedHashMap(JsonUtil.parseJsonObject(errorString));
+            LinkedHashMap<String, String> map = RequestBodyUtil.parseLinkedHashMap(RequestBodyUtil.parseJsonObject(errorString));
             DeviceModel deviceById = DeviceDataManager.getInstance().getDeviceById(deviceId);
             if (deviceById != null) {
                 deviceById.setDeviceProperty(map);

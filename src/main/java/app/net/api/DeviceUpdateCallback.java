@@ -31,7 +31,7 @@ public class DeviceUpdateCallback extends RequestCallback {
             int deviceId = this.deviceId;
             String deviceIcon = this.deviceIcon;
             String deviceName = this.deviceName;
-            DeviceModel deviceModel = deviceDataManager.getDeviceModel(deviceId);
+            DeviceModel deviceModel = deviceDataManager.getDeviceById(deviceId);
             if (deviceModel != null) {
                 deviceModel.setDeviceIcon(deviceIcon);
                 deviceModel.setDeviceName(deviceName);

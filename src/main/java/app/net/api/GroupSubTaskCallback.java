@@ -29,7 +29,7 @@ public class GroupSubTaskCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(Throwable t, String response, String message) {
+    public void handleError(Throwable t, String response, String message) {
         if (t == null) {
             // stays true only while every sub-task succeeded
             boolean flag = true;

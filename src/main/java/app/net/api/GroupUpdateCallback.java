@@ -22,7 +22,7 @@ public class GroupUpdateCallback extends RequestCallback {
     public final UpdateType updateType;
 
     @Override
-    public void onFailure(Throwable t, String response, String message) {
+    public void handleError(Throwable t, String response, String message) {
         try {
             if (t == null) {
                 // The reply may carry the group's device list; when it does, that list replaces

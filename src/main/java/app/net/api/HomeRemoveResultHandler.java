@@ -37,7 +37,7 @@ public class HomeRemoveResultHandler extends app.net.http.RequestCallback {
                 // loaded.
                 if (groupList != null) {
                     groupList.clear();
-                    groupDataManager.groupCache.clear();
+                    groupDataManager.groupIndexMap.clear();
                     groupDataManager.groupList = null;
                     GroupDataManager.instance = null;
                 }

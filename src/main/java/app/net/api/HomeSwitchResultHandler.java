@@ -47,7 +47,7 @@ public class HomeSwitchResultHandler extends app.net.http.RequestCallback {
                 List<GroupModel> groupList = groupDataManager.groupList;
                 if (groupList != null) {
                     groupList.clear();
-                    groupDataManager.groupCache.clear();
+                    groupDataManager.groupIndexMap.clear();
                     groupDataManager.groupList = null;
                     GroupDataManager.instance = null;
                 }

@@ -67,7 +67,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import app.base.text.util.StringUtil;
+import app.util.StringUtil;
 import app.net.body.RequestBodyUtil;
 import app.sdk.SdkCore;
 import app.device.command.RepeatConfig;
@@ -202,8 +202,8 @@ public class HttpManager {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Call<String> call = ApiClient.getInstance().getApi().addDeviceShare(json);
-            call.enqueue(new UserInfoUpdateHandler(this, callBack));
+            Call<String> call = ApiClient.getInstance().getApi().addUserAddDeviceShare(json);
+            call.enqueue(new NoContentHandler(this, callBack));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -222,7 +222,7 @@ public class HttpManager {
             e.printStackTrace();
         }
         Call<String> stringCall = ApiClient.getInstance().getApi().updateDeviceFirmware(json);
-        stringCall.enqueue(new DeviceUpdateCallbackLocal(this, callBack));
+        stringCall.enqueue(new NullResultCallback(this, callBack));
     }
 
 
@@ -352,7 +352,7 @@ public class HttpManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<String> call = ApiClient.getInstance().getApi().getAppVersion(json);
+        Call<String> call = ApiClient.getInstance().getApi().getAppVersionList(json);
         call.enqueue(new AppVersionResultHandler(this, callBack));
     }
 
@@ -409,7 +409,7 @@ public class HttpManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<String> call = ApiClient.getInstance().getApi().getProductUpdate(json);
+        Call<String> call = ApiClient.getInstance().getApi().querySimpleProductList(json);
         call.enqueue(new ProductDataCallback(this, callBack));
     }
 
@@ -426,7 +426,7 @@ public class HttpManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<String> call = ApiClient.getInstance().getApi().addHomeShareMemberV3(json);
+        Call<String> call = ApiClient.getInstance().getApi().addHomeShareMember(json);
         call.enqueue(new BooleanCallback(this, callback));
     }
 
@@ -449,7 +449,7 @@ public class HttpManager {
         // The single device is wrapped in a list because the body field carries a list of devices.
         list.add(deviceModel.toAddModel(pid, key, deviceToken));
 
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         // The list is serialized with Gson and then re-parsed into a JSONArray, so it is embedded
         // as a real JSON array rather than as a quoted string.
@@ -484,12 +484,12 @@ public class HttpManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<String> call = ApiClient.getInstance().getApi().updateGroupAttributes(json);
+        Call<String> call = ApiClient.getInstance().getApi().updateGroupAttribuates(json);
         call.enqueue(new GroupPropertyCallback(this, groupId, listener));
     }
 
     public void updateDeviceSettings(int did, int type, Map<String, String> map, ResultCallBack listener) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -506,14 +506,14 @@ public class HttpManager {
             e.printStackTrace();
         }
         Call<String> call = api.updateDeviceAttributes(json);
-        call.enqueue(new DeviceSettingsCallback(this, did, listener));
+        call.enqueue(new DevicePropertyCallback(this, did, listener));
     }
 
     public void getHomeList(ResultCallBack<List<HomeModel>> callBack) {
         // userId is read before the request is sent and is handed to the callback along with the
         // response.
         int userId = SdkCore.getInstance().getUserId();
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -527,7 +527,7 @@ public class HttpManager {
     }
 
     public void updateHome(int hid, String homeName, String homeLocation, ResultCallBack callBack) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -544,7 +544,7 @@ public class HttpManager {
     }
 
     public void updateSortMap(int hid, Map<String, Integer> map, ResultCallBack listener) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -565,7 +565,7 @@ public class HttpManager {
     }
 
     public void getProductByShowId(String showId, ResultCallBack<ProductItemBean> callBack) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -580,7 +580,7 @@ public class HttpManager {
     }
 
     public void addHome(String name, String address, String timeZone, List<RoomModel> list, ResultCallBack<Integer> callBack) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -611,7 +611,7 @@ public class HttpManager {
     }
 
     public void updateSortList(List<SortData> list, ResultCallBack listener) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -623,12 +623,12 @@ public class HttpManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<String> call = api.sortDeviceGroups(json);
+        Call<String> call = api.sortDeviceGroup(json);
         call.enqueue(new SortDataCallback(this, list, listener));
     }
 
     public void addDevicesToRooms(int groupId, Map<Integer, List<Integer>> map, ResultCallBack callBack) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -665,7 +665,7 @@ public class HttpManager {
     }
 
     public void getHomeInfo(int hid, ResultCallBack<HomeInfo> callBack) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -692,7 +692,7 @@ public class HttpManager {
             }
         }
         LogUtil.d("HttpManager", "deleteDeviceList() called with: meshDevices = [" + meshDevices + "]");
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
 
         String token = getUserToken();
         RequestBody json = null;
@@ -714,7 +714,7 @@ public class HttpManager {
     }
 
     public void registerAccount(String account, String password, String verifyCode, String nationCode, String clientId, String timeZone, ResultCallBack listener) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         RequestBody json = null;
         try {
             JSONObject object = new JSONObject();
@@ -737,7 +737,7 @@ public class HttpManager {
     }
 
     public void resetPassword(String account, String password, String verifyCode, String nationCode, ResultCallBack listener) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         RequestBody json = null;
         try {
             JSONObject object = new JSONObject();
@@ -751,13 +751,13 @@ public class HttpManager {
             e.printStackTrace();
         }
         Call<String> call = api.resetPassword(json);
-        call.enqueue(new PasswordResetCallback(this, listener));
+        call.enqueue(new VoidResultCallback2(this, listener));
     }
 
     public void getMessageInfo(ResultCallBack<MessageInfoResult> callBack) {
         try {
             String token = getUserToken();
-            ApiService api = ApiClient.getInstance().getApi();
+            UserApiService api = ApiClient.getInstance().getApi();
             RequestBody json = null;
             try {
                 json = RequestBodyUtil.buildSdkRequestBody(token, new JSONObject());
@@ -777,7 +777,7 @@ public class HttpManager {
      * @param callback 结果回调
      */
     public void changePassword(String oldPsd, String newPwd, ResultCallBack callback) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -794,7 +794,7 @@ public class HttpManager {
 
     public void addHomeMember(int hid, String account, String memberName, int userType, ResultCallBack callback) {
         try {
-            ApiService api = ApiClient.getInstance().getApi();
+            UserApiService api = ApiClient.getInstance().getApi();
             RequestBody json = null;
             String token = getUserToken();
             try {
@@ -816,7 +816,7 @@ public class HttpManager {
 
     public void removeHomeMember(int hid, int userId, ResultCallBack listener) {
         try {
-            ApiService api = ApiClient.getInstance().getApi();
+            UserApiService api = ApiClient.getInstance().getApi();
             String token = getUserToken();
             RequestBody json = null;
             try {
@@ -836,7 +836,7 @@ public class HttpManager {
 
     public void updateHomeMemberRole(int hid, int userId, ResultCallBack listener) {
         try {
-            ApiService api = ApiClient.getInstance().getApi();
+            UserApiService api = ApiClient.getInstance().getApi();
             String token = getUserToken();
             RequestBody json = null;
             try {
@@ -848,15 +848,14 @@ public class HttpManager {
                 e.printStackTrace();
             }
             Call<String> call = api.deleteHomeMember(json);
-            // hid is passed to the handler along with the response.
-            call.enqueue(new SimpleSuccessHandler(this, listener, hid));
+            call.enqueue(new SimpleSuccessHandler(this, listener));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void addRoom(int hid, String roomName, String icon, ResultCallBack<RoomModel> handler) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -874,7 +873,7 @@ public class HttpManager {
     }
 
     public void updateRoom(int hid, String roomName, String icon, ResultCallBack handler) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -891,7 +890,7 @@ public class HttpManager {
     }
 
     public void updateDeviceInfo(int did, String remark, String typeStr, ResultCallBack callback) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -910,7 +909,7 @@ public class HttpManager {
     }
 
     public void getGroupInfo(int groupId, ResultCallBack listener) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -925,7 +924,7 @@ public class HttpManager {
     }
 
     public void updateRoomDevices(int hid, String roomName, String icon, List<Integer> selectDevices, ResultCallBack handler) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
 
@@ -952,7 +951,7 @@ public class HttpManager {
     }
 
     public void deleteRoom(int roomId, ResultCallBack handler) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -963,11 +962,11 @@ public class HttpManager {
             e.printStackTrace();
         }
         Call<String> call = api.deleteDevice(json);
-        call.enqueue(new DeviceRemoveCallbackLocal(this, roomId, handler));
+        call.enqueue(new DeviceListCallback(this, roomId, handler));
     }
 
     public void queryGroupsByIds(List<Integer> provideLocalGroup, ResultCallBack callBack) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -983,7 +982,7 @@ public class HttpManager {
     }
 
     public void getHomeStatus(int hid, ResultCallBack<Integer> callback) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -998,7 +997,7 @@ public class HttpManager {
     }
 
     public void getHomeMembersInfo(int hid, ResultCallBack listener) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1013,7 +1012,7 @@ public class HttpManager {
     }
 
     public void getDeviceRecord(int did, ResultCallBack listener) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1028,7 +1027,7 @@ public class HttpManager {
     }
 
     public void getBleDeviceInfo(int id, ResultCallBack<BleDeviceResult> listener) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1048,7 +1047,7 @@ public class HttpManager {
         // from buildClient(20) swapped in. The shared Retrofit and its client are left as they
         // were.
         Retrofit retrofit = client.apiRetrofit.newBuilder().client(client.buildClient(20)).build();
-        ApiService api = retrofit.create(ApiService.class);
+        UserApiService api = retrofit.create(UserApiService.class);
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1064,7 +1063,7 @@ public class HttpManager {
 
     public void removeRecord(int id, ResultCallBack handler) {
         try {
-            ApiService api = ApiClient.getInstance().getApi();
+            UserApiService api = ApiClient.getInstance().getApi();
             String token = getUserToken();
             RequestBody json = null;
             try {
@@ -1083,7 +1082,7 @@ public class HttpManager {
 
     public void setMessageRelation(int hid, int wid, int status, ResultCallBack callback) {
         try {
-            ApiService api = ApiClient.getInstance().getApi();
+            UserApiService api = ApiClient.getInstance().getApi();
             String token = getUserToken();
             RequestBody json = null;
             try {
@@ -1095,7 +1094,7 @@ public class HttpManager {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Call<String> call = api.acceptHomeShareInvitations(json);
+            Call<String> call = api.acceptInvitations(json);
             // hid is passed to the callback along with the response.
             call.enqueue(new DeviceLocalHandler(this, callback, hid));
         } catch (Exception e) {
@@ -1104,7 +1103,7 @@ public class HttpManager {
     }
 
     public void updateFeedbackStatus(int displayId, int readStatus, ResultCallBack callback) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1115,20 +1114,20 @@ public class HttpManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<String> call = api.updateSolveStatus(json);
+        Call<String> call = api.updateFeedbackSolveStatus(json);
         call.enqueue(new SilentSuccessHandler(this, callback));
     }
 
     public void deleteDevicesByIds(int[] dids, ResultCallBack listener) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = RequestBodyUtil.buildDeviceListBody(token, dids);
         Call<String> call = api.addCommonlyUsedDevice(json);
-        call.enqueue(new NoDataCallbackC(this, listener));
+        call.enqueue(new VoidResultHandler2(this, listener));
     }
 
     public void getFeedbackList(ResultCallBack<List<FeedbackInfo>> callBack) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1137,12 +1136,12 @@ public class HttpManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<String> call = api.getFeedbackList(json);
+        Call<String> call = api.feedbackList(json);
         call.enqueue(new FeedbackListHandler(this, callBack));
     }
 
     public void getFeedbackDetail(int id, ResultCallBack<FeedbackInfo> callBack) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1158,7 +1157,7 @@ public class HttpManager {
 
     public void addMember(int hid, int userId, String userName, int distType, ResultCallBack listener) {
         try {
-            ApiService api = ApiClient.getInstance().getApi();
+            UserApiService api = ApiClient.getInstance().getApi();
             String token = getUserToken();
             RequestBody json = null;
             try {
@@ -1171,7 +1170,7 @@ public class HttpManager {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Call<String> call = api.getBooleanHomeDate(json);
+            Call<String> call = api.updateHomeMember(json);
             // hid is passed to the handler along with the response.
             call.enqueue(new HomeDataHandler(this, listener, hid));
         } catch (Exception e) {
@@ -1180,7 +1179,7 @@ public class HttpManager {
     }
 
     public void getQuestionDetail(int questionId, ResultCallBack<QuestionInfo> callBack) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1203,7 +1202,7 @@ public class HttpManager {
      */
     public void getLoggerPage(int pageNum, int pageSize, ResultCallBack<LoggerResult> callback) {
         // pageNum and pageSize are forwarded unchanged; no range is checked here.
-        final ApiService apiService = ApiClient.getInstance().getApi();
+        final UserApiService apiService = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1214,12 +1213,12 @@ public class HttpManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<String> call = apiService.queryLoggerList(json);
+        Call<String> call = apiService.getUserQueryLoggerList(json);
         call.enqueue(new LoggerResultHandler(this, callback));
     }
 
     public void getWisdomTimes(int wid, ResultCallBack<List<WisdomTimeInfo>> callBack) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1235,7 +1234,7 @@ public class HttpManager {
 
 
     public void getQuestionList(ResultCallBack<QuestionResult> callBack) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1293,7 +1292,7 @@ public class HttpManager {
                 }
             }
         }
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         // This uses the same body builder and endpoint as deleteDevicesByIds, so the list sent
         // replaces the stored one rather than extending it.
@@ -1303,7 +1302,7 @@ public class HttpManager {
     }
 
     public void getGroupScenes(int groupId, ResultCallBack<List<CustomScene>> callback) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1318,7 +1317,7 @@ public class HttpManager {
     }
 
     public void getGroupSceneNames(int groupId, ResultCallBack<String> callback) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1335,7 +1334,7 @@ public class HttpManager {
     }
 
     public void saveCustomScene(int groupId, Map<String, Object> builder, ResultCallBack<CustomScene> callback) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = RequestBodyUtil.buildGroupBody(token, groupId, builder);
         Call<String> call = api.setCustomMode(json);
@@ -1343,7 +1342,7 @@ public class HttpManager {
     }
 
     public void createCustomScene(int groupId, Map<String, Object> builder, ResultCallBack<String> callback) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = RequestBodyUtil.buildGroupBody(token, groupId, builder);
         // Same endpoint and body as saveCustomScene; only the callback and its result type differ.
@@ -1353,7 +1352,7 @@ public class HttpManager {
 
     public void getMessageList(ArrayList<Integer> integers, int pageNum, int pageSize, ResultCallBack<MessageResult> messageResultResultCallBack) {
         try {
-            ApiService api = ApiClient.getInstance().getApi();
+            UserApiService api = ApiClient.getInstance().getApi();
             String token = getUserToken();
             RequestBody json = null;
             try {
@@ -1379,7 +1378,7 @@ public class HttpManager {
     }
 
     public void getDeviceLogs(int did, int pageNum, ResultCallBack<LogInfo> callback) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1397,7 +1396,7 @@ public class HttpManager {
 
     public void acceptSharedItem(ShareItemBean shareItemBean, ResultCallBack callBack) {
         try {
-            ApiService api = ApiClient.getInstance().getApi();
+            UserApiService api = ApiClient.getInstance().getApi();
             String token = getUserToken();
             RequestBody json = null;
             // userId and nudId are read from the bean first. A null bean throws and is swallowed
@@ -1412,8 +1411,8 @@ public class HttpManager {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Call<String> call = api.deleteDeviceShare(json);
-            call.enqueue(new MessageInfoHandler(this, callBack));
+            Call<String> call = api.deleteUserShareDevice(json);
+            call.enqueue(new OptionalVoidCallback(this, callBack));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1421,7 +1420,7 @@ public class HttpManager {
 
     public void getDeviceTimings(int did, int deviceType, ResultCallBack<ArrayList<Timing>> callback) {
         try {
-            ApiService api = ApiClient.getInstance().getApi();
+            UserApiService api = ApiClient.getInstance().getApi();
             String token = getUserToken();
             RequestBody json = null;
             try {
@@ -1441,7 +1440,7 @@ public class HttpManager {
     }
 
     public void getSortDetail(long wisdomId, ResultCallBack callback) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1456,7 +1455,7 @@ public class HttpManager {
     }
 
     public void queryWisdomList(QueryWisdomParameter parameter, ResultCallBack<List<WisdomModel>> callback) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         // Every entry from getParams() becomes a top-level key. With org.json, putting a null
         // value removes the key, so null parameters are left out.
         Map<String, Object> queryMap = parameter.getParams();
@@ -1476,7 +1475,7 @@ public class HttpManager {
     }
 
     public void saveWisdom(WisdomModel wisdomModel, ResultCallBack callback) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1496,7 +1495,7 @@ public class HttpManager {
     }
 
     public void updateWisdomName(long wisdomId, String newName, ResultCallBack callback) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1508,11 +1507,11 @@ public class HttpManager {
             e.printStackTrace();
         }
         Call<String> call = api.updateWisdomName(json);
-        call.enqueue(new SimpleRequestCallback(this, callback));
+        call.enqueue(new SimpleSuccessHandler(this, callback));
     }
 
     public void updateWisdomHomePage(long wisdomId, String newName, int enable, ResultCallBack callback) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1526,12 +1525,12 @@ public class HttpManager {
             e.printStackTrace();
         }
         Call<String> call = api.updateWisdomName(json);
-        call.enqueue(new SimpleRequestCallbackLocal(this, callback));
+        call.enqueue(new EmptyResultRelayB(this, callback));
     }
 
 
     public void updateWisdomStatus(int wt_id, int status, ResultCallBack<Boolean> callback) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1547,7 +1546,7 @@ public class HttpManager {
     }
 
     public void updateWisdomTime(int wt_id, int modelPart, String name, ResultCallBack<Boolean> callback) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1576,7 +1575,7 @@ public class HttpManager {
     }
 
     public void setDisplayData(int did, int dataMode, List<DisplayData> displayDataList, ResultCallBack callback) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1593,11 +1592,11 @@ public class HttpManager {
             e.printStackTrace();
         }
         Call<String> call = api.operateSmartScreenDevice(json);
-        call.enqueue(new DisplayDataResultHandler(this, callback));
+        call.enqueue(new EmptyResultRelayC(this, callback));
     }
 
     public void getDisplayData(int did, int dataMode, ResultCallBack<List<DisplayData>> callback) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1613,7 +1612,7 @@ public class HttpManager {
     }
 
     public void addWisdom(WisdomModel wisdomModel, ResultCallBack<WisdomModel> callback) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1630,7 +1629,7 @@ public class HttpManager {
     }
 
     public void addWisdomTime(int wid, int modelPart, String name, ResultCallBack<String> callback) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1658,7 +1657,7 @@ public class HttpManager {
     }
 
     public void getHomeKey(int hid, ResultCallBack<String> callback) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1674,11 +1673,11 @@ public class HttpManager {
 
     public void updateWisdomRule(int wd, int sunlight, String curTime, String modelValue, String key, LinkedHashMap<String, String> builder, ResultCallBack handler) {
         try {
-            ApiService api = ApiClient.getInstance().getApi();
+            UserApiService api = ApiClient.getInstance().getApi();
             // curTime must be a base-2 string; "0111110" parses to 62. A non-binary or empty
             // string throws NumberFormatException. The outer catch swallows it, so no request is
             // sent and the handler gets no call.
-            RequestBody json = RequestBodyUtil.byteToBinaryTiming(getUserToken(), wd, sunlight, Integer.parseInt(curTime, 2), modelValue, key, builder);
+            RequestBody json = RequestBodyUtil.buildTimingBodyWithId(getUserToken(), wd, sunlight, Integer.parseInt(curTime, 2), modelValue, key, builder);
             Call<String> call = api.updateTiming(json);
             call.enqueue(new NullableResultRelayC(this, handler));
         } catch (Exception e) {
@@ -1688,7 +1687,7 @@ public class HttpManager {
 
     public void addWisdomRule(int wd, int sunlight, String curTime, String modelValue, String key, LinkedHashMap<String, String> builder, ResultCallBack handler) {
         try {
-            ApiService api = ApiClient.getInstance().getApi();
+            UserApiService api = ApiClient.getInstance().getApi();
             // Same binary parsing of curTime as updateWisdomRule, with the same outcome on a
             // non-binary string: nothing is sent and the handler is not called.
             RequestBody json = RequestBodyUtil.buildTimingBody(getUserToken(), wd, sunlight, Integer.parseInt(curTime, 2), modelValue, key, builder);
@@ -1700,7 +1699,7 @@ public class HttpManager {
     }
 
     public void deleteWisdomTiming(int timingId, ResultCallBack<Boolean> handler) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1716,7 +1715,7 @@ public class HttpManager {
 
     public void deleteMessages(int deleteType, List<Integer> msgIdList, ResultCallBack callBack) {
         try {
-            ApiService api = ApiClient.getInstance().getApi();
+            UserApiService api = ApiClient.getInstance().getApi();
             String token = getUserToken();
             RequestBody json = null;
             try {
@@ -1732,7 +1731,7 @@ public class HttpManager {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Call<String> call = api.batchDeleteMessages(json);
+            Call<String> call = api.deleteUserBatchMessage(json);
             call.enqueue(new NullResultHandler(this, callBack));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1740,14 +1739,14 @@ public class HttpManager {
     }
 
     public void getAppConfig(ResultCallBack callBack) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         RequestBody json = RequestBodyUtil.buildEmptyBody(getUserToken());
         Call<String> call = api.disableAccount(json);
         call.enqueue(new SessionResetCallback(this, callBack));
     }
 
     public void setItemState(int gesture, int pages, ResultCallBack callback) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         RequestBody json = null;
         try {
             JSONObject object = new JSONObject();
@@ -1763,7 +1762,7 @@ public class HttpManager {
     }
 
     public void createGroup(int[] dids, String groupName, String icon, ResultCallBack<GroupModel> callback) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1783,7 +1782,7 @@ public class HttpManager {
     }
 
     public void updateGroupDevices(String groupName, String groupPid, int[] devices, ResultCallBack gopIdCallback) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1803,7 +1802,7 @@ public class HttpManager {
 
     public void setRecordStatus(int oldId, int isClose, ResultCallBack callBack) {
         try {
-            ApiService api = ApiClient.getInstance().getApi();
+            UserApiService api = ApiClient.getInstance().getApi();
             String token = getUserToken();
             // An isClose value of 1 sends status 1; any other value sends 9.
             boolean enable = isClose == 1;
@@ -1816,7 +1815,7 @@ public class HttpManager {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Call<String> call = api.switchTiming(json);
+            Call<String> call = api.timerOnOff(json);
             call.enqueue(new NullableResultRelayB(this, callBack));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1824,7 +1823,7 @@ public class HttpManager {
     }
 
     public void updateItemStatus(long wisdomId, boolean enable, ResultCallBack callback) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1836,7 +1835,7 @@ public class HttpManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<String> call = api.switchWisdom(json);
+        Call<String> call = api.wisdomOnOff(json);
         call.enqueue(new VoidResultCallback(this, callback));
     }
 
@@ -1864,7 +1863,7 @@ public class HttpManager {
                     com.dradafen.sdk.common.Error.ERROR_101.getHint());
             return;
         }
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1878,13 +1877,13 @@ public class HttpManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<String> call = api.addDeviceByScanCode(json);
+        Call<String> call = api.scanCodeAddDevice(json);
         // The callback also receives PID, T, P and SN.
         call.enqueue(new AddDeviceCallback(this, PID, T, P, SN, callBack));
     }
 
     public void getHomeMesh(ResultCallBack<MeshStorage> callBack) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1898,7 +1897,7 @@ public class HttpManager {
     }
 
     public void getLampUseInfo(int did, ResultCallBack<LampUseModel> callBack) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1908,12 +1907,12 @@ public class HttpManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<String> call = api.getSwitchData(json);
+        Call<String> call = api.getSwitchDataFromDevice(json);
         call.enqueue(new LampUseCallback(this, callBack));
     }
 
     public void setDeviceRooms(int did, int[] roomIds, ResultCallBack callback) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1933,7 +1932,7 @@ public class HttpManager {
     }
 
     public void getUpgradeInfo(int did, ResultCallBack<UpgradeInfo> callBack) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1944,12 +1943,12 @@ public class HttpManager {
             e.printStackTrace();
         }
         Call<String> call = api.upgradeMcu(json);
-        call.enqueue(new UpgradeInfoCallback(this, callBack));
+        call.enqueue(new EmptyResultRelayD(this, callBack));
     }
 
     public void reportStatus(int versionCode, ResultCallBack callback) {
         try {
-            ApiService api = ApiClient.getInstance().getApi();
+            UserApiService api = ApiClient.getInstance().getApi();
             String token = getUserToken();
             RequestBody json = null;
             try {
@@ -1967,7 +1966,7 @@ public class HttpManager {
     }
 
     public void getScreenHistory(int did, int type, ResultCallBack<SmartScreenHistory> callBack) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1978,12 +1977,12 @@ public class HttpManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<String> call = api.queryDeviceStatistics(json);
+        Call<String> call = api.queryDeviceStatisticsInfo(json);
         call.enqueue(new SmartScreenHistoryCallback(this, callBack));
     }
 
     public void getDeviceStatusInfo(int did, ResultCallBack callback) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -1994,12 +1993,12 @@ public class HttpManager {
             e.printStackTrace();
         }
         Call<String> call = api.upgradeBleDevice(json);
-        call.enqueue(new DeviceStatusCallback(this, callback));
+        call.enqueue(new EmptyResultRelayE(this, callback));
     }
 
     public void getSharedDevices(int hid, ResultCallBack<SharedDeviceResult> callBack) {
         try {
-            ApiService api = ApiClient.getInstance().getApi();
+            UserApiService api = ApiClient.getInstance().getApi();
             String token = getUserToken();
             RequestBody json = null;
             try {
@@ -2009,15 +2008,15 @@ public class HttpManager {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Call<String> call = api.getHomeSharedDevices(json);
-            call.enqueue(new SharedDeviceResultCallback(this, callBack));
+            Call<String> call = api.getHomeShareDeviceList(json);
+            call.enqueue(new SharedDeviceResultHandler(this, callBack));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void getRoomList(int hid, ResultCallBack<List<RoomModel>> callBack) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -2028,12 +2027,12 @@ public class HttpManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<String> call = api.getRoomList(json);
+        Call<String> call = api.getUserRoomList(json);
         call.enqueue(new RoomListCallback(this, callBack));
     }
 
     public void getDeviceShares(int deviceId, ResultCallBack<SharedResult> callBack) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -2043,7 +2042,7 @@ public class HttpManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<String> call = api.getDeviceSharedUsers(json);
+        Call<String> call = api.getUserShareList(json);
         call.enqueue(new SharedResultCallback(this, callBack));
     }
 
@@ -2053,7 +2052,7 @@ public class HttpManager {
                     com.dradafen.sdk.common.Error.ERROR_101.getHint());
             return;
         }
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -2064,25 +2063,25 @@ public class HttpManager {
             e.printStackTrace();
         }
         Call<String> call = api.getCameraInfo(json);
-        call.enqueue(new CameraBeanCallback(this, callBack));
+        call.enqueue(new CameraCallback(this, callBack));
     }
 
     public void getResources(ResultCallBack<ResourceResult> callBack) {
         // This request goes through resourceRetrofit instead of the default API and passes a null
         // token.
-        ApiService api = ApiClient.getInstance().resourceRetrofit.create(ApiService.class);
+        UserApiService api = ApiClient.getInstance().resourceRetrofit.create(UserApiService.class);
         RequestBody json = null;
         try {
             json = RequestBodyUtil.buildSdkRequestBody(null, new JSONObject());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<String> call = api.getResourceList(json);
+        Call<String> call = api.getServiceResourcesList(json);
         call.enqueue(new ResourceResultCallback(this, callBack));
     }
 
     public void getMeshConfig(List<String> addresses, ResultCallBack<MeshConfigInfo> callBack) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -2102,12 +2101,12 @@ public class HttpManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<String> call = api.getMeshConfigInfo(json);
-        call.enqueue(new MeshConfigCallback(this, callBack));
+        Call<String> call = api.getAligenieTriple(json);
+        call.enqueue(new MeshConfigHandler(this, callBack));
     }
 
     public void syncGroupDevices(int groupId, int syncType, List<GroupSubTask.GroupSub> subs, ResultCallBack listener) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -2117,7 +2116,7 @@ public class HttpManager {
                 JSONObject child = new JSONObject();
                 // The did sent is looked up from the mesh address through DeviceDataManager, not
                 // taken from the sub-task itself.
-                int did = DeviceDataManager.getInstance().getDeviceIdByMeshAddress(sub.meshAddress);
+                int did = DeviceDataManager.getInstance().getDeviceIdByLocalDid(sub.meshAddress);
                 // 按子任务类型和结果换算上报的状态码
                 int status;
                 // Status codes by sub-task: a failed subType 0 reports 5 when its error code
@@ -2145,14 +2144,14 @@ public class HttpManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<String> call = api.syncGroupDevices(json);
+        Call<String> call = api.syncGroupDevice(json);
         // syncType is not part of the body. It reaches the callback together with subs and
         // groupId.
-        call.enqueue(new GroupSyncCallback(this, subs, groupId, syncType, listener));
+        call.enqueue(new GroupSubTaskCallback(this, subs, groupId, syncType, listener));
     }
 
     public void getWisdomImplements(long wid, int groupId, ResultCallBack<List<WisdomImplement>> callBack) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -2163,12 +2162,12 @@ public class HttpManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<String> call = api.getWisdomImplementList(json);
+        Call<String> call = api.getWisdomGroupList(json);
         call.enqueue(new WisdomImplementListCallback(this, callBack));
     }
 
     public void deleteFeedbacks(int[] feedbackIds, ResultCallBack callBack) {
-        ApiService api = ApiClient.getInstance().getApi();
+        UserApiService api = ApiClient.getInstance().getApi();
         String token = getUserToken();
         RequestBody json = null;
         try {
@@ -2178,8 +2177,8 @@ public class HttpManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<String> call = api.deleteFeedbackList(json);
-        call.enqueue(new FeedbackDeleteCallback(this, callBack));
+        Call<String> call = api.updateFeedbackReadStatus(json);
+        call.enqueue(new NullableVoidCallback(this, callBack));
     }
 
     /**

@@ -23,6 +23,6 @@ public class ImageUploadHandler implements OssManager.TokenCallback {
     // Once OSS is ready, upload the image under the user image folder
     @Override
     public void onSuccess() {
-        new OssImageUploader(new UserImageUploadListener(this)).upload("user/image/", imageFile.getPath());
+        new OssImageUploader(new TokenCallback(this)).upload("user/image/", imageFile.getPath());
     }
 }

@@ -15,7 +15,7 @@ public class NullResultCallback2 extends RequestCallback {
     }
 
     @Override
-    public void onFailure(Throwable t, String response, String message) {
+    public void handleError(Throwable t, String response, String message) {
         if (t == null) {
             callBack.onSuccess(null);
         } else {

@@ -7,5 +7,5 @@ import com.dradafen.smart.bean.result.OssInfo;
  * Captures OssInfo for Gson; the constructor argument is not used.
  */
 public class OssInfoTypeToken extends TypeToken<OssInfo> {
-    public OssInfoTypeToken(OssInfoCallback callback) {}
+    public OssInfoTypeToken(OssTokenCallback callback) {}
 }

@@ -17,7 +17,7 @@ public class ProductDataCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(Throwable t, String response, String message) {
+    public void handleError(Throwable t, String response, String message) {
         if (t == null) {
             Gson gson = new Gson();
             ProductData data = gson.fromJson(response, ProductData.class);

@@ -17,7 +17,7 @@ public class QrCodeCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(Throwable t, String response, String message) {
+    public void handleError(Throwable t, String response, String message) {
         if (t == null) {
             try {
                 JSONObject jsonObject = new JSONObject(response);

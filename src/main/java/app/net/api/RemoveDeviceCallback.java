@@ -17,7 +17,7 @@ public class RemoveDeviceCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(Throwable t, String response, String message) {
+    public void handleError(Throwable t, String response, String message) {
         if (t == null) {
             GroupDataManager.getInstance().deleteGroupById2(deviceId);
             callback.onSuccess(null);

@@ -19,7 +19,7 @@ public class ResourceResultCallback extends RequestCallback {
 
 
     @Override
-    public void onFailure(Throwable t, String response, String message) {
+    public void handleError(Throwable t, String response, String message) {
         if (t == null) {
             Gson gson = new Gson();
             Type type = new ResourceResultType(this).getType();

@@ -17,7 +17,7 @@ public class RoomSortCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(Throwable t, String response, String message) {
+    public void handleError(Throwable t, String response, String message) {
         if (t == null) {
             // Local order is updated first, so both the caller and the listeners see the new sort.
             RoomManager.getInstance().updateSortOrder(roomSortMap);

@@ -31,7 +31,7 @@ public class RoomUpdateCallback extends RequestCallback {
             int roomId = this.roomId;
             String roomName = this.roomName;
             String roomIcon = this.roomIcon;
-            RoomModel roomModel = roomManager.getRoomModel(roomId);
+            RoomModel roomModel = roomManager.getRoom(roomId);
             if (roomModel != null) {
                 roomModel.setRoomName(roomName);
                 roomModel.setRoomIcon(roomIcon);

@@ -18,7 +18,7 @@ public class SmartScreenHistoryCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(Throwable t, String response, String message) {
+    public void handleError(Throwable t, String response, String message) {
         if (t == null) {
             Type type = new SmartScreenHistoryType(this).getType();
             // Gson returns null for an empty body, and that null is passed on as the result.

@@ -36,19 +36,19 @@ public class SortDataCallback extends RequestCallback {
                     int sortNum = sortData.getSortNum();
                     // Ids missing from the cache are skipped. A model that is found gets its
                     // sortNum and is saved right away, so each entry is saved once.
-                    DeviceModel deviceModel = deviceDataManager.getDeviceModel(id);
+                    DeviceModel deviceModel = deviceDataManager.getDeviceById(id);
                     if (deviceModel != null) {
                         deviceModel.setSortNum(sortNum);
-                        deviceDataManager.saveDevice(deviceModel);
+                        deviceDataManager.addOrUpdateDevice(deviceModel);
                     }
                 } else if (sortData.getType() == 1) {
                     GroupDataManager groupDataManager = GroupDataManager.getInstance();
                     int id = sortData.getId();
                     int sortNum = sortData.getSortNum();
-                    GroupModel groupModel = groupDataManager.getGroupModel(id);
+                    GroupModel groupModel = groupDataManager.getGroupById(id);
                     if (groupModel != null) {
                         groupModel.setSortNum(sortNum);
-                        groupDataManager.saveGroup(groupModel);
+                        groupDataManager.updateGroup(groupModel);
                     }
                 }
             }

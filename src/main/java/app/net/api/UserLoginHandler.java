@@ -1,6 +1,6 @@
 package app.net.api;
 
-import app.common.StringUtil;
+import app.util.StringUtil;
 import app.device.command.HeartManager;
 import app.device.command.LocalDataDao;
 import app.net.http.RequestCallback;

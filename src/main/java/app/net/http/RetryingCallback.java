@@ -2,7 +2,7 @@ package app.net.http;
 
 import app.device.command.ListenerRegistry;
 import app.sdk.SdkCore;
-import app.common.StringUtil;
+import app.util.StringUtil;
 
 import android.text.TextUtils;
 

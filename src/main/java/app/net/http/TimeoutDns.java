@@ -1,6 +1,6 @@
 package app.net.http;
 
-import app.common.StringUtil;
+import app.util.StringUtil;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;

@@ -45,6 +45,6 @@ public class AuthDeviceImpl implements IAuthDevice {
 
     @Override
     public void setSmartScreenDisplay(int userId, int deviceId, List<DisplayData> displayDataList, ResultCallBack resultCallBack) {
-        HttpManager.getInstance().saveDisplayData(userId, deviceId, displayDataList, resultCallBack);
+        HttpManager.getInstance().setDisplayData(userId, deviceId, displayDataList, resultCallBack);
     }
 }

@@ -28,7 +28,7 @@ public class CommonImpl implements ICommon {
 
     @Override
     public void addFeedback(FeedbackBean feedbackBean, ResultCallBack back) {
-        HttpManager.getInstance().submitFeedback(feedbackBean, back);
+        HttpManager.getInstance().sendFeedbackDetail(feedbackBean, back);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.sdk.impl;
 
-import app.device.command2.CmdCallback;
+import app.device.command2.ParseManager.CmdCallback;
 
 import com.dradafen.sdk.common.Error;
 import com.dradafen.sdk.common.ResultCallBack;

@@ -1,6 +1,6 @@
 package app.sdk.impl;
 
-import app.device.command2.CmdCallback;
+import app.device.command2.ParseManager.CmdCallback;
 import app.net.body.RequestBodyUtil;
 
 import com.dradafen.sdk.common.Error;
@@ -9,12 +9,12 @@ import com.dradafen.smart.common.LogUtil;
 
 import org.json.JSONObject;
 
-import util.StringUtil;
+import app.util.StringUtil;
 
 public class CustomSceneCallback extends CmdCallback {
     public final ResultCallBack callback;
 
-    public CustomSceneCallback(CustomSceneImpl impl, ResultCallBack back) {
+    public CustomSceneCallback(DeviceImpl impl, ResultCallBack back) {
         this.callback = back;
     }
 

@@ -7,8 +7,8 @@ import com.dradafen.smart.manager.cmd.req.DayLight;
 
 import org.json.JSONObject;
 
-import app.base.util.text.StringUtil;
-import app.device.command2.CmdCallback;
+import app.util.StringUtil;
+import app.device.command2.ParseManager.CmdCallback;
 import app.net.body.RequestBodyUtil;
 
 /**

@@ -4,8 +4,8 @@ import com.dradafen.sdk.common.Error;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.manager.model.DeviceModel;
 
-import app.base.util.text.StringUtil;
-import app.device.command2.CmdCallback;
+import app.util.StringUtil;
+import app.device.command2.ParseManager.CmdCallback;
 import app.cmd.packet.DeviceDataManager;
 
 /**

@@ -5,8 +5,8 @@ import com.dradafen.sdk.common.ResultCallBack;
 
 import org.json.JSONObject;
 
-import app.base.util.text.StringUtil;
-import app.device.command2.CmdCallback;
+import app.util.StringUtil;
+import app.device.command2.ParseManager.CmdCallback;
 import app.net.body.RequestBodyUtil;
 
 /**

@@ -1,6 +1,6 @@
 package app.sdk.impl;
 
-import app.common.util.StringUtil;
+import app.util.StringUtil;
 
 import com.dradafen.sdk.common.Error;
 import com.dradafen.smart.common.LogUtil;

@@ -184,7 +184,7 @@ public class GroupManager implements IGroup {
      */
     @Override
     public void registerGroupStatusListener(OnGroupStatusListener listener) {
-        ListenerRegistry.getInstance().addListener(OnGroupStatusListener.class, listener);
+        ListenerRegistry.getInstance().register(OnGroupStatusListener.class, listener);
     }
 
     /**
@@ -234,7 +234,7 @@ public class GroupManager implements IGroup {
      */
     @Override
     public void unRegisterGroupStatusListener(OnGroupStatusListener listener) {
-        ListenerRegistry.getInstance().removeListener(OnGroupStatusListener.class, listener);
+        ListenerRegistry.getInstance().unregister(OnGroupStatusListener.class, listener);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.manager.sigmesh.controller.GroupSubTask;
 import com.telink.sig.mesh.model.DeviceInfo;
 
-import app.common.util.StringUtil;
+import app.util.StringUtil;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.sdk.impl;
 
-import app.common.util.StringUtil;
+import app.util.StringUtil;
 
 import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.manager.sigmesh.controller.GroupSubTask;

@@ -71,7 +71,7 @@ public class HomeManager implements IHome {
     public void registerHomeStatusListener(OnHomeStatusListener listener) {
         // Registered under OnHomeStatusListener.class, the same key unRegisterHomeStatusListener
         // removes from.
-        ListenerRegistry.getInstance().addListener(OnHomeStatusListener.class, listener);
+        ListenerRegistry.getInstance().register(OnHomeStatusListener.class, listener);
     }
 
     /**
@@ -89,7 +89,7 @@ public class HomeManager implements IHome {
 
     @Override
     public void unRegisterHomeStatusListener(OnHomeStatusListener listener) {
-        ListenerRegistry.getInstance().removeListener(OnHomeStatusListener.class, listener);
+        ListenerRegistry.getInstance().unregister(OnHomeStatusListener.class, listener);
     }
 
     /**

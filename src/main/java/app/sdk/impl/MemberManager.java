@@ -46,12 +46,12 @@ public class MemberManager implements IMember {
     @Override
     public void registerMemberStatusListener(OnMemberStatusListener listener) {
         // Stored under OnMemberStatusListener.class, the same key the unregister method uses.
-        ListenerRegistry.getInstance().addListener(OnMemberStatusListener.class, listener);
+        ListenerRegistry.getInstance().register(OnMemberStatusListener.class, listener);
     }
 
     @Override
     public void unRegisterMemberStatusListener(OnMemberStatusListener listener) {
-        ListenerRegistry.getInstance().removeListener(OnMemberStatusListener.class, listener);
+        ListenerRegistry.getInstance().unregister(OnMemberStatusListener.class, listener);
     }
 
     /**

@@ -11,8 +11,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.base.util.text.StringUtil;
-import app.device.command2.CmdCallback;
+import app.util.StringUtil;
+import app.device.command2.ParseManager.CmdCallback;
 import app.net.body.RequestBodyUtil;
 
 /**

@@ -15,14 +15,14 @@ public class PluginLoader {
         public abstract void initApplication(Application application);
 
         public void registerService(Class className, Object object) {
-            services.put(className, object);
+            plugins.put(className, object);
         }
     }
 
     /**
      * A later registerService call for the same class replaces the earlier object.
      */
-    public static HashMap<Class, Object> services = new HashMap();
+    public static HashMap<Class, Object> plugins = new HashMap();
     public static final String[] pluginClassNames;
 
     static {

@@ -1,6 +1,6 @@
 package app.sdk.impl;
 
-import app.common.util.StringUtil;
+import app.util.StringUtil;
 import app.sdk.SdkCore;
 import app.activate.UdpCheckTask;
 import app.device.command.ListenerRegistry;

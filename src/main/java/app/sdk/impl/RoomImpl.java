@@ -49,8 +49,8 @@ public class RoomImpl implements IRoom {
 
     @Override
     public void updateRoomDevice(int roomId, Map<Integer, List<Integer>> deviceIdList, ResultCallBack callback) {
-        // The map of device ids is passed unchanged to updateDeviceOrder.
-        HttpManager.getInstance().updateDeviceOrder(roomId, deviceIdList, callback);
+        // The map of device ids is passed unchanged to addDevicesToRooms.
+        HttpManager.getInstance().addDevicesToRooms(roomId, deviceIdList, callback);
     }
 
     @Override

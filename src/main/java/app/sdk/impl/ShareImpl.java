@@ -15,7 +15,7 @@ public class ShareImpl implements IShare {
 
     @Override
     public void getDeviceSharedList(int homeId, ResultCallBack<SharedResult> callback) {
-        HttpManager.getInstance().getSharedInfo(homeId, callback);
+        HttpManager.getInstance().getDeviceShares(homeId, callback);
     }
 
     @Override

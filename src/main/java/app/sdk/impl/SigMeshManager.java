@@ -1,6 +1,6 @@
 package app.sdk.impl;
 
-import app.common.StringUtil;
+import app.util.StringUtil;
 import app.net.body.RequestBodyUtil;
 import app.sdk.SdkCore;
 import app.device.command.ListenerRegistry;
@@ -267,7 +267,7 @@ public class SigMeshManager implements ISigMesh, EventListener<String> {
         this.context = context.getApplicationContext();
         // Clears the provisioning flag at start-up. startMeshActivate() sets it and
         // stopMeshActivate() clears it.
-        SpUtil.put(SpUtil.defaultSp, "state_sigmesh_config", false);
+        SpUtil.putValue(SpUtil.appContext, "state_sigmesh_config", false);
         scanner = new MeshScan2(this.context.getApplicationContext());
         Log.d("SigMeshManager", "note sigmesh init initApplication ");
         MeshManager.getInstance().init(this.context);
@@ -367,20 +367,20 @@ public class SigMeshManager implements ISigMesh, EventListener<String> {
     @Override
     public void startMeshActivate(List<SigMeshDevice> list, MeshActivateParameter parameter, MeshActivateCallBack callBack) {
         // Flags that provisioning is running. stopMeshActivate() clears it.
-        SpUtil.put(SpUtil.defaultSp, "state_sigmesh_config", true);
+        SpUtil.putValue(SpUtil.appContext, "state_sigmesh_config", true);
         config.startMeshActivate(list, parameter, new ActivateCallBack(this, callBack));
     }
 
     @Override
     public void stopMeshActivate() {
         config.stopMeshActivate();
-        SpUtil.put(SpUtil.defaultSp, "state_sigmesh_config", false);
+        SpUtil.putValue(SpUtil.appContext, "state_sigmesh_config", false);
     }
 
     @Override
     public void switchMesh(MeshStorage storage) {
         try {
-            SpUtil.put(SpUtil.defaultSp, "state_sigmesh_query", true);
+            SpUtil.putValue(SpUtil.appContext, "state_sigmesh_query", true);
             // Captured before importExternal, which is given this.mesh. Both hex strings are
             // upper-cased so the comparison below does not depend on letter case.
             String oldAppKey = com.telink.sig.mesh.util.Arrays.bytesToHexString(this.mesh.appKey, "").toUpperCase();
@@ -434,7 +434,7 @@ public class SigMeshManager implements ISigMesh, EventListener<String> {
         try {
             // This flag only gates the query after an auto-connect login. The same-key branch
             // below queries state regardless of it.
-            SpUtil.put(SpUtil.defaultSp, "state_sigmesh_query", query);
+            SpUtil.putValue(SpUtil.appContext, "state_sigmesh_query", query);
             String oldAppKey = com.telink.sig.mesh.util.Arrays.bytesToHexString(this.mesh.appKey, "").toUpperCase();
             Mesh newMesh = MeshStorageService.instance.importExternal(storage, this.mesh);
             resetMesh(newMesh);
@@ -534,7 +534,7 @@ public class SigMeshManager implements ISigMesh, EventListener<String> {
                 }
                 // Defaults to true when the key was never written. switchMesh(storage, query) can
                 // turn it off.
-                if ((Boolean) SpUtil.get(SpUtil.defaultSp, "state_sigmesh_query", true)) {
+                if ((Boolean) SpUtil.getValue(SpUtil.appContext, "state_sigmesh_query", true)) {
                     queryState();
                 }
                 break;
@@ -763,12 +763,12 @@ public class SigMeshManager implements ISigMesh, EventListener<String> {
 
     @Override
     public void registerSigMeshStatusListener(OnSigMeshStatusListener listener) {
-        ListenerRegistry.getInstance().addListener(OnSigMeshStatusListener.class, listener);
+        ListenerRegistry.getInstance().register(OnSigMeshStatusListener.class, listener);
     }
 
     @Override
     public void unRegisterSigMeshStatusListener(OnSigMeshStatusListener listener) {
-        ListenerRegistry.getInstance().removeListener(OnSigMeshStatusListener.class,listener);
+        ListenerRegistry.getInstance().unregister(OnSigMeshStatusListener.class,listener);
     }
     public void addGroup3(String groupName,int groupAddress, List<Integer> meshAdrs, GroupSubTask.OnGroupConfigListener listener) {
         List<GroupSubTask.GroupSub> groupSubs = new ArrayList<>();
@@ -968,7 +968,7 @@ public class SigMeshManager implements ISigMesh, EventListener<String> {
 
     @Override
     public void getMesh(ResultCallBack<MeshStorage> callBack) {
-        HttpManager.getInstance().getMesh(callBack);
+        HttpManager.getInstance().getHomeMesh(callBack);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.sdk.impl;
 
-import app.base.util.text.StringUtil;
-import app.device.command2.CmdCallback;
+import app.util.StringUtil;
+import app.device.command2.ParseManager.CmdCallback;
 
 import com.dradafen.sdk.common.Error;
 import com.dradafen.sdk.common.ResultCallBack;

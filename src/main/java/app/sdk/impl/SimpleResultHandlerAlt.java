@@ -3,8 +3,8 @@ package app.sdk.impl;
 import com.dradafen.sdk.common.Error;
 import com.dradafen.sdk.common.ResultCallBack;
 
-import app.base.util.text.StringUtil;
-import app.device.command2.CmdCallback;
+import app.util.StringUtil;
+import app.device.command2.ParseManager.CmdCallback;
 
 public class SimpleResultHandlerAlt extends CmdCallback {
 

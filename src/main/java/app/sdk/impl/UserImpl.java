@@ -64,8 +64,8 @@ public class UserImpl implements IUser{
 
     @Override
     public void resetPassword(String account, String countryCode, String code, String passWord, ResultCallBack callBack) {
-        // Goes to HttpManager.login with the verification code and new password.
-        HttpManager.getInstance().login(account,countryCode,code,passWord,callBack);
+        // Goes to HttpManager.resetPassword with the verification code and new password.
+        HttpManager.getInstance().resetPassword(account,countryCode,code,passWord,callBack);
     }
 
     @Override
@@ -75,14 +75,14 @@ public class UserImpl implements IUser{
 
     @Override
     public void updateUserFeedback(File file, ResultCallBack callBack) {
-        // Goes to HttpManager.uploadFile.
-        HttpManager.getInstance().uploadFile(file,callBack);
+        // Goes to HttpManager.uploadLog.
+        HttpManager.getInstance().uploadLog(file,callBack);
     }
 
     @Override
     public void updateUserIcon(File file, ResultCallBack callBack) {
-        // Goes to HttpManager.uploadLog.
-        HttpManager.getInstance().uploadLog(file,callBack);
+        // Goes to HttpManager.uploadFile.
+        HttpManager.getInstance().uploadFile(file,callBack);
     }
 
     @Override

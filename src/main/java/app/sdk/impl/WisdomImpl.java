@@ -81,7 +81,7 @@ public class WisdomImpl implements IWisdom {
     @Override
     public void deleteWisdomTiming(int executeTimeStamp, ResultCallBack<Boolean> callBack) {
         // Timings are removed by their execute timestamp, not by wid.
-        HttpManager.getInstance().removeWisdomTiming(executeTimeStamp,callBack);
+        HttpManager.getInstance().deleteWisdomTiming(executeTimeStamp,callBack);
     }
 
     /**

@@ -1611,12 +1611,12 @@ public class MiddleLayer {
                         if (data.isSuccess()) {
                             mUniversalKey = data.getData().getUniversalKey();
                             if (callback != null) {
-                                com.brarolia.library.api.OnGetUniversalKeyCallback(0,
+                                callback.onGetUniversalKeyCallback(0,
                                         GetErrorStringUtils.getErrorMsg(0));
                             }
                         } else {
                             if (callback != null) {
-                                com.brarolia.library.api.OnGetUniversalKeyCallback(data.getCode(), data.getMsg());
+                                callback.onGetUniversalKeyCallback(data.getCode(), data.getMsg());
                             }
                         }
                     }
@@ -1624,7 +1624,7 @@ public class MiddleLayer {
                     @Override
                     public void onError(Throwable e) {
                         if (callback != null) {
-                            com.brarolia.library.api.OnGetUniversalKeyCallback(-88,
+                            callback.onGetUniversalKeyCallback(-88,
                                     GetErrorStringUtils.getErrorMsg(-88));
                         }
                     }
@@ -3127,7 +3127,7 @@ public class MiddleLayer {
                 @Override
                 public void deviceGroupIdCallback(int status, String errormsg) {
                     if (callback != null) {
-                        com.brarolia.library.api.OnSetDeviceGroupIdCallback(status, errormsg);
+                        callback.onSetDeviceGroupIdCallback(status, errormsg);
                     }
                 }
             });
@@ -3153,7 +3153,7 @@ public class MiddleLayer {
                 @Override
                 public void deviceGroupIdCallback(int status, String errormsg) {
                     if (callback != null) {
-                        com.brarolia.library.api.OnSetDeviceGroupIdCallback(status, errormsg);
+                        callback.onSetDeviceGroupIdCallback(status, errormsg);
                     }
                 }
             });

@@ -1,6 +1,6 @@
 package com.dradafen.smart.common;
 
-import app.base.text.util.StringUtil;
+import app.util.StringUtil;
 import app.util.LogFileWriter;
 
 import android.util.Log;

@@ -1,6 +1,6 @@
 package com.dradafen.smart.bean.result;
 
-import app.common.text.format.StringUtil;
+import app.util.StringUtil;
 
 /**
  * Stores the values under the names given. Nothing is validated, and overtime is kept as a raw

@@ -1,6 +1,6 @@
 package com.dradafen.smart.bean.result;
 
-import app.common.text.format.StringUtil;
+import app.util.StringUtil;
 
 import java.util.List;
 

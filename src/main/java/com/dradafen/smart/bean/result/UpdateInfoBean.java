@@ -1,6 +1,6 @@
 package com.dradafen.smart.bean.result;
 
-import app.common.text.format.StringUtil;
+import app.util.StringUtil;
 
 /**
  * Plain holder for upgrade details; every field is stored unchecked, and ints read 0 when absent.

@@ -1,6 +1,6 @@
 package com.dradafen.smart.manager.cmd.req;
 
-import app.base.text.util.StringUtil;
+import app.util.StringUtil;
 
 import java.io.Serializable;
 

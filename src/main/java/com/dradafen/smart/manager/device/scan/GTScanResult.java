@@ -1,7 +1,7 @@
 package com.dradafen.smart.manager.device.scan;
 
 import app.cmd.product.DeviceIdParser;
-import app.smart.core.manager.device.util.PidCache;
+import app.smart.sdk.manager.device.pid.PidCache;
 
 import android.content.Context;
 import android.net.wifi.ScanResult;

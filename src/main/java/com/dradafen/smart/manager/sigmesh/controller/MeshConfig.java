@@ -231,7 +231,7 @@ public class MeshConfig implements EventListener<String> {
         DeviceDataManager.getInstance().removeDevice(deviceModel.getDeviceId());
         DeviceDataManager.getInstance().addDeviceAndOnline2(deviceModel);
         LogUtil.i("MeshConfig", "配置设备成功更新后的 deviceModel=[" + DeviceDataManager.getInstance().getDeviceById(deviceModel.getDeviceId()) + "]");
-        LocalDataManager.getInstance().notifyLocalDataChange2();
+        LocalDataManager.getInstance().notifyLocalDataChange();
     }
 
 

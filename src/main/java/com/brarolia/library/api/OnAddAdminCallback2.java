@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnAddAdminCallback2 {
+    void onAddAdminCallback(int errorCode, String errorMsg, String roomId, String keyId);
+}

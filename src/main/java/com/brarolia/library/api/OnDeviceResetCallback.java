@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnDeviceResetCallback {
+    void OnDeviceResetCallback(int errorCode, String errorMsg);
+}

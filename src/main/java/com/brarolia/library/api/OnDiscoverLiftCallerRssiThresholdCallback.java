@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnDiscoverLiftCallerRssiThresholdCallback {
+    void onResult(int errorCode, String errorMsg);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnGetLiftControllerIdCallback {
+    void getLiftControllerId(int errorCode, String errorMsg, String liftControllerId);
+}

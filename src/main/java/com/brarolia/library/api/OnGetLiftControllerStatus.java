@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnGetLiftControllerStatus {
+    void getLiftControllerStatus(int errorCode, String errorMsg, int status);
+}

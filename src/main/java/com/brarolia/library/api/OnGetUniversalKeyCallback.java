@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnGetUniversalKeyCallback {
+    void onGetUniversalKeyCallback(int errorCode, String errorMsg);
+}

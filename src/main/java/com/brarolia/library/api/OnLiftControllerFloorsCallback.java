@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnLiftControllerFloorsCallback {
+    void onResult(int errorCode, String errorMsg);
+}

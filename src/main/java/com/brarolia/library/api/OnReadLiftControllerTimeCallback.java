@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnReadLiftControllerTimeCallback {
+    void readLiftControllerTime(int errorCode, String errorMsg, int mode, long time);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnSetBluetoothStateListener {
+    void onBluetoothState(int state, String msg);
+}

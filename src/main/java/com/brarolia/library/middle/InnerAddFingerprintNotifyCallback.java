@@ -1,0 +1,5 @@
+package com.brarolia.library.middle;
+
+public interface InnerAddFingerprintNotifyCallback {
+    void addFingerprintNotifyCallback(int errorCode, String errorMsg, int status, int index);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.middle;
+
+public interface InnerChangeElectronicLockCallback {
+    void changeElectronicLockCallback(int errorCode, String errorMsg);
+}

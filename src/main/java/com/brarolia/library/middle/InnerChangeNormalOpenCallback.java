@@ -1,0 +1,5 @@
+package com.brarolia.library.middle;
+
+public interface InnerChangeNormalOpenCallback {
+    void changeNormalOpenCallback(int errorCode, String errorMsg);
+}

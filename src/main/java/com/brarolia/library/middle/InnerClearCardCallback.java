@@ -1,0 +1,5 @@
+package com.brarolia.library.middle;
+
+public interface InnerClearCardCallback {
+    void clearCardCallback(int errorCode, String errorMsg);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.middle;
+
+public interface InnerDeleteKeyCallback {
+    void deleteKeyCallback(int errorCode, String errorMsg);
+}

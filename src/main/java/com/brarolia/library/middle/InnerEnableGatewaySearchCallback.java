@@ -1,0 +1,5 @@
+package com.brarolia.library.middle;
+
+public interface InnerEnableGatewaySearchCallback {
+    void enableGatewaySearchCallback(int errorCode, String errorMsg);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.middle;
+
+public interface InnerLocationCodeCallback {
+    void locationCodeCallback(int status, String errormsg);
+}

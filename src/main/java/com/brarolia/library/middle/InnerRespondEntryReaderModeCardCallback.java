@@ -1,0 +1,5 @@
+package com.brarolia.library.middle;
+
+public interface InnerRespondEntryReaderModeCardCallback {
+    void respondEntryCardReaderModeCallback(int status, String errormsg);
+}

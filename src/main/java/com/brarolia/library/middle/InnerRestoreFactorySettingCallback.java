@@ -1,0 +1,5 @@
+package com.brarolia.library.middle;
+
+public interface InnerRestoreFactorySettingCallback {
+    void restoreFactorySettingCallback(int errorCode, String errorMsg);
+}

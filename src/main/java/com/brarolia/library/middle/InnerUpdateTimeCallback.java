@@ -1,0 +1,5 @@
+package com.brarolia.library.middle;
+
+public interface InnerUpdateTimeCallback {
+    void updateTimeCallback(int errorCode, String errorMsg);
+}

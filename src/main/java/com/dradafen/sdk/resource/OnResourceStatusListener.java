@@ -1,0 +1,8 @@
+package com.dradafen.sdk.resource;
+
+public interface OnResourceStatusListener {
+
+    void onMQTTConnected();
+
+    void onMQTTDisconnect();
+}

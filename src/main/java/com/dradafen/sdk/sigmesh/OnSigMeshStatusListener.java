@@ -1,0 +1,10 @@
+package com.dradafen.sdk.sigmesh;
+
+public interface OnSigMeshStatusListener {
+
+    void onMeshInform(int address, int opcode, byte[] params);
+
+    void onMeshLogin();
+
+    void onMeshDisconnect();
+}

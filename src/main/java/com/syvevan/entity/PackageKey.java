@@ -1,0 +1,4 @@
+package com.syvevan.entity;
+
+public class PackageKey {
+}
