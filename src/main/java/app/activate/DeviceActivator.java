@@ -1,6 +1,6 @@
 package app.activate;
 
-import app.lib.config.esptouch.EspTouchSession;
+import app.net.EspTouchSession;
 import app.net.body.RequestBodyUtil;
 import app.sdk.SdkCore;
 import app.device.command.LocalDataDao;
@@ -235,7 +235,7 @@ public class DeviceActivator implements IDeviceActivator {
             this.configWorker.handler.removeCallbacksAndMessages(null);
         }
         if (this.udpTask != null) {
-            this.udpTask.stop();
+            this.udpTask.stopTask();
         }
         this.handler.removeCallbacksAndMessages(null);
         UdpManager.getInstance().removeObserver(this.scanObserver);

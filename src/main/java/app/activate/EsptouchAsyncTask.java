@@ -111,11 +111,11 @@ public class EsptouchAsyncTask extends AsyncTask<String, Void, Boolean> {
 
         char passwordLength = (char) passwordBytes.length;
         Crc8Checksum crc = new Crc8Checksum();
-        crc.update(ssidBytes);
+        crc.updateBytes(ssidBytes);
         char ssidCrc = (char) (int) crc.getValue();
         // The CRC is reset between updates so that bssidCrc covers only the bssid bytes.
-        crc.value = crc.initialValue;
-        crc.update(bssidBytes);
+        crc.crc = crc.initialValue;
+        crc.updateBytes(bssidBytes);
         char bssidCrc = (char) (int) crc.getValue();
         char ssidLength = (char) ssidBytes.length;
 

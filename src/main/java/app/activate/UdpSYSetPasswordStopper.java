@@ -15,6 +15,6 @@ public class UdpSYSetPasswordStopper implements Runnable {
     @Override
     public void run() {
         // Uses the same shutdown sequence as a direct stop() call.
-        task.stop();
+        task.stopTask();
     }
 }

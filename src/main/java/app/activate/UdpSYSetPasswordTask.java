@@ -98,7 +98,7 @@ public class UdpSYSetPasswordTask extends HandlerThread {
      * Order: clear the flag, wake the sleep, quit the looper, then drop every pending message on
      * the shared handler, not only this task's.
      */
-    public void stop() {
+    public void stopTask() {
         running.set(false);
         interrupt();
         quit();

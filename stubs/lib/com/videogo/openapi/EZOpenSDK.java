@@ -94,7 +94,7 @@ public class EZOpenSDK {
     public void openLoginPage() {
         accessToken = new EZAccessToken(UUID.randomUUID().toString().replace("-", ""), System.currentTimeMillis() + TOKEN_LIFETIME);
         if (application != null) {
-            application.sendBroadcast(new Intent("com.videogo.action.OAUTH_SUCCESS_ACTION"));
+            application.sendBroadcast(new Intent("com.videogo.action.OAUTH_SUCCESS_ACTION").setPackage(application.getPackageName()));
         }
     }
 

@@ -136,7 +136,7 @@ public class ApActivator {
         LogUtil.i("SYApConfigTask", StringUtil.newBuilder("SYApConfigTask  filterFlag=[").append(filterFlag).append("]").toString());
         // Ticks once per second for timeOut ms, e.g. 90000 ms gives about 90 progress callbacks.
         // Creating it does not start it.
-        countDownTimer = new ConfigCountDownTimer(timeOut, 1000);
+        countDownTimer = new ConfigCountDownTimer(this, timeOut, 1000);
         timer = new Timer();
     }
 
@@ -354,26 +354,6 @@ public class ApActivator {
             return false;
         } else {
             return true;
-        }
-
-    }
-    class ConfigCountDownTimer extends CountDownTimer {
-        ConfigCountDownTimer(long millisInFuture, long countDownInterval) {
-            super(millisInFuture, countDownInterval);
-        }
-
-        @Override
-        public void onTick(long millisUntilFinished) {
-            // Progress is delivered on the executor, not on the timer's thread.
-            ExecutorProvider.INSTANCE.getExecutor().execute(new ProgressRunnable(this, millisUntilFinished));
-        }
-
-        @Override
-        public void onFinish() {
-            ExecutorProvider.INSTANCE.getExecutor().execute(new TimeoutRunnable(this));
-            // The timeout report is queued on the executor, so it may run before or after stop()
-            // completes.
-            stop();
         }
 
     }

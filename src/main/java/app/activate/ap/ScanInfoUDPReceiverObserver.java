@@ -64,18 +64,18 @@ public class ScanInfoUDPReceiverObserver implements UdpManager.UdpObserver {
                         // passes the version test below.
                         boolean isDeviceMatched2 = deviceScanInfo.getDeviceVersion().contains("_p");
                         // version type 1 inverts the "_t" check, types other than 1 and 2 accept any version
-                        if (ApActivator.getVersionMatched(owner) == 1) {
+                        if (owner.versionMatched == 1) {
                             isDeviceMatched = !isDeviceMatched;
-                        } else if (ApActivator.getVersionMatched(owner) != 2) {
+                        } else if (owner.versionMatched != 2) {
                             isDeviceMatched = true;
                         }
                         boolean isBrandMatched = false;
-                        List<String> brandList = ApActivator.getBrandList(owner);
+                        List<String> brandList = owner.brandList;
                         // When a brand list is given, it must contain the brand code parsed from
                         // the product id. Otherwise the brand index rule applies.
                         if (brandList != null) {
                             String brandCode = DeviceIdParser.getInstance().parseBrandCode(deviceScanInfo.getDeviceProduct());
-                            for (String brand : ApActivator.getBrandList(owner)) {
+                            for (String brand : owner.brandList) {
                                 if (brand.equals(brandCode)) {
                                     isBrandMatched = true;
                                     break;
@@ -90,7 +90,7 @@ public class ScanInfoUDPReceiverObserver implements UdpManager.UdpObserver {
                             }
                             // A brand setting of 0 accepts any parsed brand. Any other value must
                             // equal the brand index.
-                            if (ApActivator.getBrandMatched(owner) == 0 || brandType.getIndex() == ApActivator.getBrandMatched(owner)) {
+                            if (owner.brandMatched == 0 || brandType.getIndex() == owner.brandMatched) {
                                 isBrandMatched = true;
                             }
                         }

@@ -51,7 +51,7 @@ public class SetPwdResultObserver implements UdpManager.UdpObserver {
         try {
             if (setPwdResult != null && !owner.stopped.get()) {
                 if (setPwdResult.getErrorCode() == 0) {
-                    ApActivator.setCurrentStep(owner, 3);
+                    owner.currentStep = 3;
                     // stopped is set at once, so a repeated reply or the countdown cannot report
                     // another result while the model is built and bound.
                     owner.stopped.set(true);
@@ -62,7 +62,7 @@ public class SetPwdResultObserver implements UdpManager.UdpObserver {
                     // and user, and the tokens the device returned.
                     DeviceModel deviceModel = new DeviceModel().toDeviceModel(owner.scanInfo, roomId, 0);
                     deviceModel.setHomeId(homdId);
-                    deviceModel.setDevicePwd(owner.deviceConnectThread.getDevicePwd());
+                    deviceModel.setDevicePwd(owner.deviceConnectThread.getRandomKey());
                     deviceModel.setDeviceTokenList(setPwdResult.getTokens());
                     deviceModel.setLocalDevice(true);
                     deviceModel.setDeviceWifiSSID(owner.wifiSsid);
@@ -96,9 +96,9 @@ public class SetPwdResultObserver implements UdpManager.UdpObserver {
                     }
                     // Cloud mode binds with the credentials and connect token of the device
                     // connection thread. CloudBindCallback reports the final result.
-                    String username = owner.deviceConnectThread.userInfo.getUsername();
-                    String password = owner.deviceConnectThread.userInfo.getPassword();
-                    String connectToken = owner.deviceConnectThread.getConnectToken();
+                    String username = owner.deviceConnectThread.mqttInfo.getUsername();
+                    String password = owner.deviceConnectThread.mqttInfo.getPassword();
+                    String connectToken = owner.deviceConnectThread.getTimestamp();
                     HttpManager.getInstance().addDevices(deviceModel, username, password, connectToken, new CloudBindCallback(SetPwdResultObserver.this, deviceModel));
                     return;
                 }

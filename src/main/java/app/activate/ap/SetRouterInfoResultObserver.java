@@ -51,7 +51,7 @@ public class SetRouterInfoResultObserver implements UdpManager.UdpObserver {
                     ExecutorProvider.INSTANCE.getExecutor().execute(new SetRouterSuccessRunnable(SetRouterInfoResultObserver.this));
                     // Advancing to step 1 here sends any repeated success reply to the logged
                     // branch below.
-                    ApActivator.setCurrentStep(owner, 1);
+                    owner.currentStep = 1;
                     owner.registerWifiReceiver();
                     owner.timer.schedule(new SwitchWifiTimeoutTask(SetRouterInfoResultObserver.this), owner.switchWifiTimeout);
                     return;

@@ -295,6 +295,7 @@ public class BleDeviceActivator implements IBleDeviceActivator {
     }
 
     class ActivateTimeoutTimer extends CountDownTimer {
+        public final BleDeviceActivator activator = BleDeviceActivator.this;
 
         public ActivateTimeoutTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);

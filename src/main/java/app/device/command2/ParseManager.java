@@ -765,8 +765,8 @@ public class ParseManager {
     public final boolean checkMsgSeqId(String _uid, int msgSeqId, long timestamp) {
         boolean isSuccess = true;
         CommandCache cache = CommandCache.getInstance();
-        if (cache.records.containsKey(_uid)) {
-            CommandCache.SeqRecord record = cache.records.get(_uid);
+        if (cache.entries.containsKey(_uid)) {
+            CommandCache.CacheEntry record = cache.entries.get(_uid);
             // Equal ids count as stale, so a duplicate of the last accepted message is dropped
             // unless one of the escapes below applies.
             if (msgSeqId <= record.status) {
@@ -847,7 +847,7 @@ public class ParseManager {
     public final void handleBleScan(int sourceId, JSONObject jsonObject) {
         try {
             int scanStatus = RequestBodyUtil.getIntOrDefault("scanStatus", jsonObject);
-            if (scanStatus == StateRanges.SCAN_FINISHED) {
+            if (scanStatus == StateRanges.CODE_ZERO) {
                 String jsonstr = jsonObject.toString();
                 Gson gson = new Gson();
                 BleInfo bleInfoScanResult = gson.fromJson(jsonstr, BleInfo.class);
@@ -867,8 +867,8 @@ public class ParseManager {
                         listener.onResult(null, sourceId, errScanStatus, errBleInfoScanResult);
                     }
                 }
-            } else if (scanStatus >= StateRanges.FIRST_RANGE_START && scanStatus <= StateRanges.FIRST_RANGE_END
-                    || scanStatus >= StateRanges.SECOND_RANGE_START && scanStatus <= StateRanges.SECOND_RANGE_END
+            } else if (scanStatus >= StateRanges.RANGE_ONE_MIN && scanStatus <= StateRanges.RANGE_ONE_MAX
+                    || scanStatus >= StateRanges.RANGE_TWO_MIN && scanStatus <= StateRanges.RANGE_TWO_MAX
                     || scanStatus >= 10 && scanStatus <= 13) {
                 ConfigStateManager.getInstance().notifyProcess(scanStatus, "");
             }

@@ -25,7 +25,7 @@ public class DeviceBatchAddCallback extends RetryingCallback {
     }
 
     @Override
-    public void onFailure(Throwable t, String response, String message) {
+    public void handleError(Throwable t, String response, String message) {
         LogUtil.d("HttpManager", "callback() called with: t = [" + t + "], response = [" + response + "], errorMsg = [" + message + "]");
         if (t == null) {
             try {

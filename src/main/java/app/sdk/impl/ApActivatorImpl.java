@@ -29,31 +29,31 @@ public class ApActivatorImpl implements IApActivator {
         // Three preconditions, each thrown as IllegalStateException: a listener is set, the caller
         // is on the main thread, and this task has never been started.
         ApActivator task = this.task;
-        if (task.listener == null) {
+        if (task.activateListener == null) {
             throw new IllegalStateException("SYApConfigTask \u6ca1\u6709\u8bbe\u7f6e\u56de\u8c03\uff0c\u65e0\u6cd5\u8fd0\u884c");
         }
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException("SYApConfigTask \u4efb\u52a1\u9700\u8981\u4e3b\u7ebf\u7a0b\u542f\u52a8");
         }
-        if (task.isStarted.get()) {
+        if (task.activeFlag.get()) {
             throw new IllegalStateException("SYApConfigTask \u4efb\u52a1\u5df2\u7ecf\u542f\u52a8\u8fc7\uff0c\u4e0d\u80fd\u91cd\u65b0\u542f\u52a8");
         }
-        // isStarted is never reset here, so a task runs only once. Call createActivator again for
+        // activeFlag is never reset here, so a task runs only once. Call createActivator again for
         // a new run.
-        task.isStarted.set(true);
-        task.scanInfoObserver = new ScanInfoUDPReceiverObserver(task);
-        task.setPwdResultObserver = new SetPwdResultObserver(task);
-        task.setRouterInfoResultObserver = new SetRouterInfoResultObserver(task);
+        task.activeFlag.set(true);
+        task.scanCallback = new ScanInfoUDPReceiverObserver(task);
+        task.pwdCallback = new SetPwdResultObserver(task);
+        task.routerInfoCallback = new SetRouterInfoResultObserver(task);
         // All three observers are registered before the send task starts, so replies to the first
         // send already have a receiver.
-        UdpManager.getInstance().addObserver(task.setPwdResultObserver);
-        UdpManager.getInstance().addObserver(task.scanInfoObserver);
-        UdpManager.getInstance().addObserver(task.setRouterInfoResultObserver);
+        UdpManager.getInstance().addObserver(task.pwdCallback);
+        UdpManager.getInstance().addObserver(task.scanCallback);
+        UdpManager.getInstance().addObserver(task.routerInfoCallback);
         // The no-argument Handler binds to the current looper, which the check above forces to be
         // the main one.
-        task.setRouterInfoTask = new UdpSYSetRouterInfoTask(task.ssid, task.password, new Handler());
-        task.setRouterInfoTask.start();
-        task.timeoutTimer.start();
+        task.handlerThread = new UdpSYSetRouterInfoTask(task.wifiSsid, task.wifiPwd, new Handler());
+        task.handlerThread.start();
+        task.countDownTimer.start();
     }
 
     @Override

@@ -27,22 +27,22 @@ public class DeviceActivatorImpl implements IDeviceActivator {
     public void startActivate() {
         DeviceActivator activator = this.activator;
         // If the activator is already started, this call does nothing.
-        if (!activator.isStarted.get()) {
+        if (!activator.activating.get()) {
             try {
                 // The started state and the timeout timer are set before any check, so every early
                 // exit below already counts as started.
-                activator.isStarted.set(true);
-                activator.isFinished.set(false);
+                activator.activating.set(true);
+                activator.finished.set(false);
                 activator.timeoutTimer.start();
                 // With ESPTouch enabled an SSID is required. Otherwise the listener gets ERROR_202
                 // and the activator is stopped.
-                if (TextUtils.isEmpty(activator.ssid) && activator.espTouchEnabled) {
+                if (TextUtils.isEmpty(activator.wifiSsid) && activator.espTouchEnabled) {
                     LogUtil.e("DeviceActivator", "SSID \u4e3a\u7a7a---- \u914d\u7f51\u4f1a\u5931\u8d25-----");
                     activator.listener.onFailed(DeviceConfigError.ERROR_202.getErrorCode(), DeviceConfigError.ERROR_202.getMsg());
                     activator.stopActivate();
                     return;
                 }
-                Context context = SdkCore.getContext();
+                Context context = SdkCore.getApplication();
                 // 1 = TYPE_WIFI
                 boolean wifiConnected = false;
                 // If the network query throws, it is treated as not connected to Wi-Fi.
@@ -57,7 +57,7 @@ public class DeviceActivatorImpl implements IDeviceActivator {
                 }
                 // This fails with ERROR_201 only when all three hold: no Wi-Fi, an empty SSID, and
                 // ESPTouch enabled.
-                if (!wifiConnected && TextUtils.isEmpty(activator.ssid) && activator.espTouchEnabled) {
+                if (!wifiConnected && TextUtils.isEmpty(activator.wifiSsid) && activator.espTouchEnabled) {
                     activator.listener.onFailed(DeviceConfigError.ERROR_201.getErrorCode(), DeviceConfigError.ERROR_201.getMsg());
                     return;
                 }
@@ -75,19 +75,19 @@ public class DeviceActivatorImpl implements IDeviceActivator {
                             "bssid \u4e3a\u7a7a---- -----\u8d4b\u503c\u4e00\u4e2a\u56fa\u5b9a\u7684bssid");
                     bssid = "02:7d:5f:2c:3a:32";
                 }
-                // 90% of DeviceActivator.timeout, truncated to an int and passed as a string. For
+                // 90% of DeviceActivator.timeoutMillis, truncated to an int and passed as a string. For
                 // example, 60000 gives "54000".
-                String timeout = (int) (DeviceActivator.timeout * 0.9) + "";
+                String timeout = (int) (DeviceActivator.timeoutMillis * 0.9) + "";
                 if (activator.espTouchEnabled) {
                     // The argument order is ssid, bssid, password, timeout.
-                    activator.espTouchConfigTask.execute(new String[]{activator.ssid, bssid, activator.password, timeout});
+                    activator.espTouchTask.execute(new String[]{activator.wifiSsid, bssid, activator.wifiPassword, timeout});
                 } else {
                     LogUtil.e("DeviceActivator", "WARN ESPTouchConfigTask not enable");
                 }
-                // The UDP task and both observers start whether or not ESPTouch is enabled.
-                activator.udpTask.start();
-                UdpManager.getInstance().addObserver(activator.udpReceiveObserver);
-                UdpManager.getInstance().addObserver(activator.udpResultObserver);
+                // The config worker and both observers start whether or not ESPTouch is enabled.
+                activator.configWorker.start();
+                UdpManager.getInstance().addObserver(activator.scanObserver);
+                UdpManager.getInstance().addObserver(activator.setPwdObserver);
             } catch (Exception e) {
                 // Any exception is only logged, and the listener gets no callback.
                 e.printStackTrace();

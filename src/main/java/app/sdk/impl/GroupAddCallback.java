@@ -34,12 +34,12 @@ public class GroupAddCallback implements ResultCallBack {
     @Override
     public void onSuccess(Object result) {
         if (result != null) {
-            // result must be an int[] of at least two entries: index 0 is the group id, index 1
-            // the mesh address. A null result never reaches callback.
+            // result must be an int[] of at least two entries: index 0 is the mesh address
+            // (groupLocalId), index 1 the group id. A null result never reaches callback.
             int[] ret = (int[]) result;
 
-            int groupId = ret[0];
-            int groupMeshAddress = ret[1];
+            int groupId = ret[1];
+            int groupMeshAddress = ret[0];
             List<Integer> listLocalId = new ArrayList<>();
             SparseIntArray sparseArray = new SparseIntArray();
             for (int id : ids) {

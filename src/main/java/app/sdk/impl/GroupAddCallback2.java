@@ -54,7 +54,7 @@ public class GroupAddCallback2 implements GroupSubTask.OnGroupConfigListener {
         if (isSubscribe) {
             for (GroupSubTask.GroupSub sub : subList) {
                 if (sub.subResult) {
-                    DeviceInfo meshInfo = SigMeshManager.getMeshOf(manager).getDeviceByMeshAddress(sub.meshAddress);
+                    DeviceInfo meshInfo = SigMeshManager.meshOf(manager).getDeviceByMeshAddress(sub.meshAddress);
                     if (meshInfo != null) {
                         meshInfo.subList.add(address);
                     }
@@ -62,12 +62,12 @@ public class GroupAddCallback2 implements GroupSubTask.OnGroupConfigListener {
             }
             Group group = new Group();
             // A missing or empty list is replaced by a new one before the group is added.
-            if (SigMeshManager.getMeshOf(manager).groups == null || SigMeshManager.getMeshOf(manager).groups.size() == 0) {
-                SigMeshManager.getMeshOf(manager).groups = new ArrayList<>();
+            if (SigMeshManager.meshOf(manager).groups == null || SigMeshManager.meshOf(manager).groups.size() == 0) {
+                SigMeshManager.meshOf(manager).groups = new ArrayList<>();
             }
             group.address = address;
             group.name = name;
-            SigMeshManager.getMeshOf(manager).groups.add(group);
+            SigMeshManager.meshOf(manager).groups.add(group);
             manager.saveMeshAsync();
         }
     }

@@ -36,7 +36,7 @@ public class GroupRemoveCallback implements GroupSubTask.OnGroupConfigListener {
         if (isSubscribe) {
             for (GroupSubTask.GroupSub sub : subList) {
                 if (sub.subResult) {
-                    DeviceInfo meshInfo = SigMeshManager.getMeshOf(manager).getDeviceByMeshAddress(sub.meshAddress);
+                    DeviceInfo meshInfo = SigMeshManager.meshOf(manager).getDeviceByMeshAddress(sub.meshAddress);
                     if (meshInfo != null) {
                         // Cast to Integer so the address is removed as a value rather than used as
                         // a list index.
@@ -49,15 +49,15 @@ public class GroupRemoveCallback implements GroupSubTask.OnGroupConfigListener {
             // Only the first group with this address is removed. If none is found the list stays
             // unchanged, but the mesh is still saved.
             int index = -1;
-            for (int i = 0; i < SigMeshManager.getMeshOf(manager).groups.size(); i++) {
-                Group g = SigMeshManager.getMeshOf(manager).groups.get(i);
+            for (int i = 0; i < SigMeshManager.meshOf(manager).groups.size(); i++) {
+                Group g = SigMeshManager.meshOf(manager).groups.get(i);
                 if (g.address == address) {
                     index = i;
                     break;
                 }
             }
             if (index != -1) {
-                SigMeshManager.getMeshOf(manager).groups.remove(index);
+                SigMeshManager.meshOf(manager).groups.remove(index);
             }
             manager.saveMeshAsync();
         }

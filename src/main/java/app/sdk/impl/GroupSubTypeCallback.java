@@ -36,7 +36,7 @@ public class GroupSubTypeCallback implements GroupSubTask.OnGroupConfigListener 
         if (isSubscribe) {
             for (GroupSubTask.GroupSub sub : subList) {
                 if (sub.subResult) {
-                    DeviceInfo meshInfo = SigMeshManager.getMeshOf(manager).getDeviceByMeshAddress(sub.meshAddress);
+                    DeviceInfo meshInfo = SigMeshManager.meshOf(manager).getDeviceByMeshAddress(sub.meshAddress);
                     if (meshInfo != null) {
                         // subType 0 adds the address to the node's subscriptions; any other value
                         // removes it. Failed entries leave the node unchanged.

@@ -38,7 +38,7 @@ public class GroupUnsubCallback implements GroupSubTask.OnGroupConfigListener {
             for (GroupSubTask.GroupSub sub : subList) {
                 set.add(sub.groupAddress);
                 if (sub.subResult) {
-                    DeviceInfo meshInfo = SigMeshManager.getMeshOf(manager).getDeviceByMeshAddress(sub.meshAddress);
+                    DeviceInfo meshInfo = SigMeshManager.meshOf(manager).getDeviceByMeshAddress(sub.meshAddress);
                     if (meshInfo != null) {
                         // The Integer cast selects List.remove(Object). With an int, remove would
                         // treat the address as an index.
@@ -49,7 +49,7 @@ public class GroupUnsubCallback implements GroupSubTask.OnGroupConfigListener {
                 }
             }
             for (Integer groupAddress : set) {
-                SigMeshManager.removeGroup(manager, groupAddress);
+                SigMeshManager.deleteGroup3DB(manager, groupAddress);
             }
             manager.saveMeshAsync();
         }

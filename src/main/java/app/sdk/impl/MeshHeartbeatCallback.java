@@ -13,10 +13,10 @@ public class MeshHeartbeatCallback implements ResultCallBack {
 
     @Override
     public void onSuccess(Object object) {
-        SigMeshManager.getMeshOf(manager).removeDeviceByMeshAddress(meshAddress);
-        SigMeshManager.getHeartbeat(manager).deleteMeshHeartbeat(manager.deleteAddress);
+        SigMeshManager.meshOf(manager).removeDeviceByMeshAddress(meshAddress);
+        SigMeshManager.heartbeatOf(manager).deleteMeshHeartbeat(manager.mDeleteAddress);
         // Connect targets are recomputed after the device and its heartbeat are removed.
-        manager.updateConnectTargets2(SigMeshManager.getMeshOf(manager));
+        manager.updateConnectTargets2(SigMeshManager.meshOf(manager));
     }
 
     @Override

@@ -15,11 +15,11 @@ public class MeshKickOutTask implements Runnable {
     public void run() {
         // Reports ERROR_102 with "msg timeout", then removes the device at deleteAddress from the
         // mesh anyway.
-        ResultCallBack deleteCallBack = manager.deleteCallBack;
+        ResultCallBack deleteCallBack = manager.mMeshKickOutCallBack;
         // deleteCallBack is not cleared here, so another run would report again.
         if (deleteCallBack != null) {
             deleteCallBack.onError(Error.ERROR_102.getCodeStr(), "msg timeout");
-            SigMeshManager.getMeshOf(manager).removeDeviceByMeshAddress(manager.deleteAddress);
+            SigMeshManager.meshOf(manager).removeDeviceByMeshAddress(manager.mDeleteAddress);
         } else {
             LogUtil.d("SigMeshManager", "run() mMeshKickOutCallBack = null");
         }

@@ -16,10 +16,10 @@ public class MeshRemoveCallback implements ResultCallBack {
 
     @Override
     public void onSuccess(Object object) {
-        SigMeshManager.getMeshOf(manager).removeDeviceByMeshAddress(meshAddress);
+        SigMeshManager.meshOf(manager).removeDeviceByMeshAddress(meshAddress);
         // The heartbeat entry is looked up by the manager's deleteAddress at that moment, not by
         // meshAddress.
-        SigMeshManager.getHeartbeat(manager).deleteMeshHeartbeat(manager.deleteAddress);
+        SigMeshManager.heartbeatOf(manager).deleteMeshHeartbeat(manager.mDeleteAddress);
     }
 
     @Override

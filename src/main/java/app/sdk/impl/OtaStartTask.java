@@ -21,6 +21,6 @@ public class OtaStartTask implements Runnable {
 
     @Override
     public void run() {
-        SigMeshManager.getOta(manager).startOTA(meshAddr, "version", firmwareData, otaCallBack);
+        SigMeshManager.otaOf(manager).startOTA(meshAddr, "version", firmwareData, otaCallBack);
     }
 }

@@ -164,7 +164,7 @@ public class ResourceImpl implements IResource, UdpManager.UdpObserver {
 
     @Override
     public void initOssToken() {
-        OssManager.getInstance().requestToken(new OssCallBack(this));
+        OssManager.getInstance().requestToken(new OssTokenCallback(this));
     }
 
     @Override
@@ -250,7 +250,7 @@ public class ResourceImpl implements IResource, UdpManager.UdpObserver {
 
     @Override
     public String getCurrentCountryCode() {
-        return ResourceManager.getInstance().currentCountryCode;
+        return ResourceManager.getInstance().regionCode;
     }
 
     @Override
@@ -260,7 +260,7 @@ public class ResourceImpl implements IResource, UdpManager.UdpObserver {
 
     @Override
     public String getSelectCountryCode() {
-        return ResourceManager.getInstance().selectCountryCode;
+        return ResourceManager.getInstance().selectedRegionCode;
     }
 
     @Override

@@ -120,9 +120,9 @@ public class SigMeshManager implements ISigMesh, EventListener<String> {
 
     public SigMeshManager(){
         new HashSet<>();
-        queryStateRunnable = new QueryStateRunnable(this);
-        kickOutRunnable = new KickOutTimeoutTask(this);
-        publishTimeoutRunnable = new PublishTimeoutTask(this);
+        queryStateRunnable = new SigMeshStateTask(this);
+        kickOutRunnable = new MeshKickOutTask(this);
+        publishTimeoutRunnable = new MeshPubTimeoutTask(this);
         // Period used by every setPublication() call.
         publishPeriod = 13000;
     }
@@ -271,7 +271,7 @@ public class SigMeshManager implements ISigMesh, EventListener<String> {
         scanner = new MeshScan2(this.context.getApplicationContext());
         Log.d("SigMeshManager", "note sigmesh init initApplication ");
         MeshManager.getInstance().init(this.context);
-        LeBluetooth.getInstance().isSupport(SdkCore.getContext());
+        LeBluetooth.getInstance().isSupport(SdkCore.getApplication());
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this.context);
         BroadcastReceiver meshReceiver = getReceiver();
         IntentFilter filter = new IntentFilter();
@@ -359,7 +359,7 @@ public class SigMeshManager implements ISigMesh, EventListener<String> {
         // Same lazy creation as getReceiver(), so unregisterReceiver never gets null even when
         // init never ran.
         if (receiver == null) {
-            receiver = new SigMeshBroadcastReceiver(this);
+            receiver = new MeshEventReceiver(this);
         }
         broadcastManager.unregisterReceiver(receiver);
     }
@@ -368,7 +368,7 @@ public class SigMeshManager implements ISigMesh, EventListener<String> {
     public void startMeshActivate(List<SigMeshDevice> list, MeshActivateParameter parameter, MeshActivateCallBack callBack) {
         // Flags that provisioning is running. stopMeshActivate() clears it.
         SpUtil.putValue(SpUtil.appContext, "state_sigmesh_config", true);
-        config.startMeshActivate(list, parameter, new ActivateCallBack(this, callBack));
+        config.startMeshActivate(list, parameter, new MeshActivateCallBackWrapper(this, callBack));
     }
 
     @Override
@@ -915,7 +915,7 @@ public class SigMeshManager implements ISigMesh, EventListener<String> {
 
     public BroadcastReceiver getReceiver() {
         if (receiver == null) {
-            receiver = new SigMeshBroadcastReceiver(this);
+            receiver = new MeshEventReceiver(this);
         }
         return receiver;
     }
@@ -951,12 +951,12 @@ public class SigMeshManager implements ISigMesh, EventListener<String> {
             for (Integer address : list) {
                 if (address.intValue() != connectAddress) {
                     LogUtil.d("SigMeshManager", "deleteDeviceList address = " + address);
-                    MeshCommandManager.getInstance().resetNote(address, new DeleteNodeCallBack(this, address));
+                    MeshCommandManager.getInstance().resetNote(address, new MeshRemoveCallback(this, address));
                 }
             }
             if (list.contains(connectAddress)) {
                 LogUtil.d("SigMeshManager", "deleteDeviceList connectAddress = " + connectAddress);
-                MeshCommandManager.getInstance().resetNote(connectAddress, new DeleteConnectedNodeCallBack(this, connectAddress));
+                MeshCommandManager.getInstance().resetNote(connectAddress, new MeshHeartbeatCallback(this, connectAddress));
             }
             // Success is reported once the resets are requested, before any node has answered.
             callBack.onSuccess(null);
@@ -1003,7 +1003,7 @@ public class SigMeshManager implements ISigMesh, EventListener<String> {
         LogUtil.d("SigMeshManager", "get version start");
         // Heartbeats are cleared before the OTA thread starts.
         heartbeat.clearMeshHeartbeat();
-        new Thread(new OtaTask(this, mac, firmware, callBack)).start();
+        new Thread(new OtaStartTask(this, mac, firmware, callBack)).start();
     }
 
     @Override

@@ -12,9 +12,9 @@ public class SigMeshSaveTask implements Runnable {
     @Override
     public void run() {
         // If there is no mesh, the save is skipped.
-        if (SigMeshManager.getMeshOf(manager) != null) {
+        if (SigMeshManager.meshOf(manager) != null) {
             Log.d("SigMeshManager", "note sigmesh saveOrUpdate");
-            SigMeshManager.getMeshOf(manager).saveOrUpdate(SigMeshManager.getContextOf(manager));
+            SigMeshManager.meshOf(manager).saveOrUpdate(SigMeshManager.contextOf(manager));
         }
     }
 }

@@ -32,7 +32,7 @@ public class TimeoutHandler extends Handler {
         super.handleMessage(msg);
         callback.onError(Error.ERROR_102.getCodeStr(), "超时未检测到设备");
         // 停止udp扫描
-        UdpCheckTask scanThread = owner.scanThread;
+        UdpCheckTask scanThread = owner.udpCheckTask;
         // The scan thread is stopped by clearing running, interrupting it and quitting it. After
         // that, owner is removed from UdpManager and matched is set last.
         scanThread.running.set(false);

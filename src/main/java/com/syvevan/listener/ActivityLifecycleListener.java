@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.brarolia.library.EdenApi;
@@ -53,7 +54,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
         // The API is kept in a field so that onActivityStopped can stop the scan started here.
         mEdenApi = ((ZkApp) (activity.getApplicationContext())).getEdenApi();
         // Scanning starts only for a signed-in user with the screen on.
-        if (ZkApp.sUserId != null) {
+        if (!TextUtils.isEmpty(ZkApp.sUserId)) {
             boolean screenOn = ((PowerManager) activity.getApplicationContext().getSystemService(activity.getApplicationContext().POWER_SERVICE)).isScreenOn();
             if (mEdenApi != null && screenOn) {
                 mEdenApi.startScanDevice();

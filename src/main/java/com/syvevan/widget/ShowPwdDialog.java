@@ -43,7 +43,7 @@ public class ShowPwdDialog extends Dialog {
 
         ButterKnife.bind(this);
 
-        mPwdCount.setText(remaining);
+        mPwdCount.setText(String.valueOf(remaining));
         mPwdTime.setText(TextUtils.isEmpty(nextAvailable) ? "可立即获得" : nextAvailable);
         mPassword.setText(TextUtils.isEmpty(password) ? "获取失败" : password);
 

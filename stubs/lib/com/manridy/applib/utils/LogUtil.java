@@ -38,4 +38,8 @@ public class LogUtil {
     public static void e(String tag, String msg) {
         if (LOGE) Log.e(tag, msg);
     }
+
+    public static void e(String tag, String msg, Throwable tr) {
+        if (LOGE) Log.e(tag, msg, tr);
+    }
 }

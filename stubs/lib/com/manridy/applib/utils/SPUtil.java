@@ -1,36 +1,70 @@
-// Stand-in for applib's SPUtil: the same store as the SDK's app.util.SpUtil (default MMKV, or the "app_data" preferences).
+// Stand-in for applib's SPUtil: values in the default MMKV (mode 1) or in the "app_data" SharedPreferences.
 package com.manridy.applib.utils;
 
 import android.content.Context;
-
-import app.util.SpUtil;
+import android.content.SharedPreferences;
 
 import com.tencent.mmkv.MMKV;
 
 public class SPUtil {
+    private static int mode = 1;
 
-    /** mode 1 keeps values in the default MMKV, any other value in SharedPreferences. */
     public static void initialize(Context context, int mode) {
         MMKV.initialize(context);
-        SpUtil.appContext = context.getApplicationContext();
-        SpUtil.useMmkv = mode;
+        SPUtil.mode = mode;
     }
 
-    /** The type of defaultObject picks how the value is read. */
+    /** The type of defaultObject (String, Integer, Boolean, Float or Long) picks how the value is read. */
     public static Object get(Context context, String key, Object defaultObject) {
-        return SpUtil.getValue(context, key, defaultObject);
+        if (mode == 1) {
+            MMKV kv = MMKV.defaultMMKV();
+            if (defaultObject instanceof String) return kv.decodeString(key, (String) defaultObject);
+            if (defaultObject instanceof Integer) return kv.decodeInt(key, (Integer) defaultObject);
+            if (defaultObject instanceof Boolean) return kv.decodeBool(key, (Boolean) defaultObject);
+            if (defaultObject instanceof Float) return kv.decodeFloat(key, (Float) defaultObject);
+            if (defaultObject instanceof Long) return kv.decodeLong(key, (Long) defaultObject);
+            return null;
+        }
+        SharedPreferences sp = prefs(context);
+        if (defaultObject instanceof String) return sp.getString(key, (String) defaultObject);
+        if (defaultObject instanceof Integer) return sp.getInt(key, (Integer) defaultObject);
+        if (defaultObject instanceof Boolean) return sp.getBoolean(key, (Boolean) defaultObject);
+        if (defaultObject instanceof Float) return sp.getFloat(key, (Float) defaultObject);
+        if (defaultObject instanceof Long) return sp.getLong(key, (Long) defaultObject);
+        return null;
     }
 
+    /** Other types than those of get are kept as their toString(); null is not stored. */
     public static void put(Context context, String key, Object object) {
-        SpUtil.putValue(context, key, object);
+        if (object == null) return;
+        if (mode == 1) {
+            MMKV kv = MMKV.defaultMMKV();
+            if (object instanceof Integer) kv.encode(key, (Integer) object);
+            else if (object instanceof Boolean) kv.encode(key, (Boolean) object);
+            else if (object instanceof Float) kv.encode(key, (Float) object);
+            else if (object instanceof Long) kv.encode(key, (Long) object);
+            else kv.encode(key, object.toString());
+            return;
+        }
+        SharedPreferences.Editor editor = prefs(context).edit();
+        if (object instanceof Integer) editor.putInt(key, (Integer) object);
+        else if (object instanceof Boolean) editor.putBoolean(key, (Boolean) object);
+        else if (object instanceof Float) editor.putFloat(key, (Float) object);
+        else if (object instanceof Long) editor.putLong(key, (Long) object);
+        else editor.putString(key, object.toString());
+        editor.apply();
     }
 
     public static void remove(Context context, String key) {
-        SpUtil.remove2(key);
+        if (mode == 1) MMKV.defaultMMKV().remove(key);
+        else prefs(context).edit().remove(key).apply();
     }
 
     public static boolean contains(Context context, String key) {
-        if (SpUtil.useMmkv == 1) return MMKV.defaultMMKV().containsKey(key);
-        return context.getSharedPreferences("app_data", Context.MODE_PRIVATE).contains(key);
+        return mode == 1 ? MMKV.defaultMMKV().containsKey(key) : prefs(context).contains(key);
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences("app_data", Context.MODE_PRIVATE);
     }
 }

@@ -3978,7 +3978,7 @@ public class SunLock implements LockProduct {
                                     log.keyOperation = ToolsUtils.bytes2int(new byte[]{logData[10]});
                                     log.privatePwdLength = ToolsUtils.bytes2int(new byte[]{logData[11]});
                                     byte[] pwdBytes = new byte[6];
-                                    System.arraycopy(logData, 11, pwdBytes, 0, 6);
+                                    System.arraycopy(logData, 12, pwdBytes, 0, 6);
                                     String pwd = new String(pwdBytes);
                                     if (log.privatePwdLength < 12) {
                                         log.privatePwd = pwd.substring(0, log.privatePwdLength);

@@ -18,7 +18,7 @@ public class BleInfo {
 
     public static class BleBean {
         public String did;
-        public int localId;
+        public String localId;
         public String mac;
         public String pid;
 
@@ -30,11 +30,11 @@ public class BleInfo {
             this.did = did;
         }
 
-        public int getLocalId() {
+        public String getLocalId() {
             return localId;
         }
 
-        public void setLocalId(int localId) {
+        public void setLocalId(String localId) {
             this.localId = localId;
         }
 

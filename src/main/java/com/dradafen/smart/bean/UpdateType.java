@@ -1,26 +1,21 @@
 package com.dradafen.smart.bean;
 
 /**
- * What a group update changes: its name and icon, its devices, or both.
+ * What a group update changes: its name and icon, its devices, or both; getCodeType is the type
+ * sent to the cloud.
  */
 public enum UpdateType {
-    UPDATE_INFO("1", 1),
-    UPDATE_DEVICE("2", 2),
-    UPDATE_ALL("3", 3);
+    UPDATE_INFO(1),
+    UPDATE_DEVICE(2),
+    UPDATE_ALL(3);
 
-    public final String codeType;
-    public final int index;
+    public final int codeType;
 
-    UpdateType(String codeType, int index) {
+    UpdateType(int codeType) {
         this.codeType = codeType;
-        this.index = index;
     }
 
-    public int getIndex() {
-        return index;
-    }
-
-    public String getCodeType() {
+    public int getCodeType() {
         return codeType;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for OkGo 3's BodyRequest: a request that carries a JSON, byte or (empty) form body.
 package com.lzy.okgo.request.base;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import okhttp3.FormBody;
@@ -10,7 +9,6 @@ import okhttp3.RequestBody;
 
 public abstract class BodyRequest<T, R extends BodyRequest> extends Request<T, R> {
     private static final MediaType JSON = MediaType.parse("application/json;charset=utf-8");
-    private static final MediaType STREAM = MediaType.parse("application/octet-stream");
 
     private RequestBody body;
 
@@ -28,13 +26,9 @@ public abstract class BodyRequest<T, R extends BodyRequest> extends Request<T, R
         return upJson(json.toString());
     }
 
-    public R upJson(JSONArray json) {
-        return upJson(json.toString());
-    }
-
     @SuppressWarnings("unchecked")
-    public R upBytes(byte[] bytes) {
-        body = RequestBody.create(STREAM, bytes);
+    public R upBytes(byte[] bytes, MediaType contentType) {
+        body = RequestBody.create(contentType, bytes);
         return (R) this;
     }
 

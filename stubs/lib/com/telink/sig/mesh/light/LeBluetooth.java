@@ -8,18 +8,14 @@ import android.content.pm.PackageManager;
 
 public class LeBluetooth {
     private static final LeBluetooth INSTANCE = new LeBluetooth();
-    private BluetoothAdapter adapter;
 
     public static LeBluetooth getInstance() {
         return INSTANCE;
     }
 
     public BluetoothAdapter getAdapter(Context context) {
-        if (adapter == null) {
-            BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
-            adapter = manager != null ? manager.getAdapter() : BluetoothAdapter.getDefaultAdapter();
-        }
-        return adapter;
+        BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
+        return manager != null ? manager.getAdapter() : BluetoothAdapter.getDefaultAdapter();
     }
 
     public boolean isSupport(Context context) {
@@ -28,7 +24,7 @@ public class LeBluetooth {
     }
 
     public boolean isEnabled() {
-        BluetoothAdapter a = adapter != null ? adapter : BluetoothAdapter.getDefaultAdapter();
+        BluetoothAdapter a = BluetoothAdapter.getDefaultAdapter();
         return a != null && a.isEnabled();
     }
 

@@ -669,7 +669,7 @@ public class DeviceModel extends LitePalSupport implements Cloneable {
      */
     public <T> T toDeviceStateBean(Class<T> classOfT) {
         try {
-            return JsonUtils.toObject(deviceAttrs, classOfT);
+            return (T) JsonUtils.toObject(deviceAttrs, classOfT);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -38,6 +38,10 @@ public class BaseDeviceManifest {
         public boolean haveColor;
         public boolean isHaveMcu;
         public boolean isLowPowerDevice;
+        /**
+         * The string resource of the product's name.
+         */
+        public int deviceProductName;
 
         public Class getDeviceActivityClass() {
             return deviceActivityClass;
@@ -53,6 +57,10 @@ public class BaseDeviceManifest {
 
         public boolean isHaveMcu() {
             return isHaveMcu;
+        }
+
+        public int getDeviceProductName(String pid) {
+            return deviceProductName;
         }
     }
 }

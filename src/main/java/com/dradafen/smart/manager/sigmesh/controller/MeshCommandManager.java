@@ -7,6 +7,7 @@ import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.sdk.sigmesh.parameter.MeshCommandParameter;
 import com.dradafen.smart.manager.model.DeviceModel;
 import com.telink.sig.mesh.light.MeshService;
+import com.telink.sig.mesh.model.Opcode;
 
 import java.util.List;
 

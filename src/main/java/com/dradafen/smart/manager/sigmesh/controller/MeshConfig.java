@@ -114,7 +114,7 @@ public class MeshConfig implements EventListener<String> {
          */
         mMesh.pvIndex = deviceInfo.meshAddress + deviceInfo.elementCnt - 1;
 
-        mMesh.saveOrUpdate(SdkCore.getContext());
+        mMesh.saveOrUpdate(SdkCore.getApplication());
         // Cached here so that a retry from CONFIG_STATE_PROVISONEND can find the DeviceInfo again
         // by MAC.
         configInfos.add(deviceInfo);
@@ -160,7 +160,7 @@ public class MeshConfig implements EventListener<String> {
         existDevice.boundModels = deviceInfo.boundModels;
         existDevice.nodeInfo = deviceInfo.nodeInfo;
 
-        mMesh.saveOrUpdate(SdkCore.getContext());
+        mMesh.saveOrUpdate(SdkCore.getApplication());
 
         updateDeviceResult(existDevice.macAddress,CONFIG_STATE_BIND);
     }
@@ -175,7 +175,7 @@ public class MeshConfig implements EventListener<String> {
         if (existDevice != null && configInfos != null) {
             existDevice.bindState = DeviceBindState.UNBIND;
             existDevice.boundModels = deviceInfo.boundModels;
-            mMesh.saveOrUpdate(SdkCore.getContext());
+            mMesh.saveOrUpdate(SdkCore.getApplication());
         }
     }
 
@@ -596,7 +596,7 @@ public class MeshConfig implements EventListener<String> {
      * it. With it off, no vendor helper is set here.
      */
     public void enableCloudActivate(boolean enableCloudActivate) {
-        MeshLib meshLib = SigMeshManager.getInstance().getMeshLib2();
+        MeshLib meshLib = SigMeshManager.getInstance().getMeshLib();
         meshLib.setGattProCloudEn(enableCloudActivate ? (byte) 1 : 0);
         if (enableCloudActivate) {
             MeshLib.VendorHelper vendorHelper = new MeshLib.VendorHelper() {

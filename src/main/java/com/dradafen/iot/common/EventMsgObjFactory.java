@@ -1,0 +1,8 @@
+package com.dradafen.iot.common;
+
+public class EventMsgObjFactory {
+
+    public static EventMsgObject createEventMsgObj(int what) {
+        return new EventMsgObject(what);
+    }
+}

@@ -1,0 +1,15 @@
+package com.dradafen.iot.common;
+
+/**
+ * The app's toasts, shown through the hjq toast library that App initialises.
+ */
+public class ToastUtils {
+
+    public static void show(int resId) {
+        com.hjq.toast.ToastUtils.show(resId);
+    }
+
+    public static void show(CharSequence text) {
+        com.hjq.toast.ToastUtils.show(text);
+    }
+}

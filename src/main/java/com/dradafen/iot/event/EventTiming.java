@@ -1,0 +1,46 @@
+package com.dradafen.iot.event;
+
+/**
+ * A bus event: a code in what, a String in msg and any other value in object.
+ */
+public class EventTiming {
+    public int what;
+    public String msg;
+    public Object object;
+    public String sourceFrom;
+
+    public EventTiming(int what) {
+        this.what = what;
+    }
+
+    public EventTiming(int what, Object object) {
+        this.what = what;
+        this.object = object;
+    }
+
+    public EventTiming append(Object value) {
+        if (value instanceof String) {
+            msg = (String) value;
+        } else {
+            object = value;
+        }
+        return this;
+    }
+
+    public int getWhat() {
+        return what;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public Object getObject() {
+        return object;
+    }
+
+    @Override
+    public String toString() {
+        return "EventTiming{what=" + what + ", msg='" + msg + "', object=" + object + ", sourceFrom='" + sourceFrom + "'}";
+    }
+}

@@ -1,0 +1,12 @@
+package com.dradafen.iot.loadsir;
+
+import com.dradafen.iot.R;
+import com.kingja.loadsir.callback.Callback;
+
+public class EmptyCallback extends Callback {
+
+    @Override
+    protected int onCreateView() {
+        return R.layout.layout_loadsir_empty;
+    }
+}
