@@ -2284,6 +2284,14 @@ public class SunLock implements LockProduct {
                                 respondEntryCardReaderMode();
                                 mCommandType = 22;
                                 break;
+                            case 123:
+                                second10();
+                                mCommandType = 23;
+                                break;
+                            case 124:
+                                second240();
+                                mCommandType = 24;
+                                break;
                             case 125:
                                 addCard();
                                 mCommandType = 25;

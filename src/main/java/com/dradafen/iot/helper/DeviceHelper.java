@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import app.device.command.SendManager;
 import app.sdk.impl.SimpleResultHandler;
 
-import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.sdk.device.CmdParameter;
 import com.dradafen.smart.manager.model.DeviceModel;
@@ -51,9 +50,17 @@ public class DeviceHelper {
     }
 
     public void control(int deviceId, String attr, Object value, ResultCallBack callBack) {
+        control(deviceId, attr, value, true, callBack);
+    }
+
+    /**
+     * filter: whether the SDK may drop this command when the same one follows within its send
+     * interval (true while a slider moves).
+     */
+    public void control(int deviceId, String attr, Object value, boolean filter, ResultCallBack callBack) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put(attr, String.valueOf(value));
-        control(deviceId, map, callBack);
+        send(deviceId, map, filter, callBack);
     }
 
     public void control(int deviceId, Map<String, String> cmdMap) {
@@ -61,8 +68,13 @@ public class DeviceHelper {
     }
 
     public void control(int deviceId, Map<String, String> cmdMap, ResultCallBack callBack) {
+        send(deviceId, cmdMap, true, callBack);
+    }
+
+    private void send(int deviceId, Map<String, String> cmdMap, boolean filter, ResultCallBack callBack) {
         CmdParameter parameter = new CmdParameter.Builder()
                 .setDestId(deviceId)
+                .setFilter(filter)
                 .setCmdMap(cmdMap)
                 .create();
         SendManager.getInstance().sendByParameter(parameter, new SimpleResultHandler(null, callBack));

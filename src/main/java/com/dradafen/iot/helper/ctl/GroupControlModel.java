@@ -632,7 +632,7 @@ public class GroupControlModel implements IControlModel<GroupModel> {
     @Override
     public void updateCustomColor(Map<String, String> color, ResultCallBack back) {
         for (int i = 0; i < members.size(); i++) {
-            members.get(i).updateCustomColor(Map<String, color, i == 0 ? back : new EmptyResultCallback());
+            members.get(i).updateCustomColor(color, i == 0 ? back : new EmptyResultCallback());
         }
     }
 
@@ -651,7 +651,7 @@ public class GroupControlModel implements IControlModel<GroupModel> {
     @Override
     public void setCustomScene(int sceneId, boolean preview, Map<String, Object> parms, ResultCallBack back) {
         for (int i = 0; i < members.size(); i++) {
-            members.get(i).setCustomScene(sceneId, preview, Map<String, parms, i == 0 ? back : new EmptyResultCallback());
+            members.get(i).setCustomScene(sceneId, preview, parms, i == 0 ? back : new EmptyResultCallback());
         }
     }
 

@@ -129,7 +129,7 @@ public class GatewayManagerFragment extends BaseFragment implements GatewayContr
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        EditText editText = dialog.findViewById(R.id.et_new_name);
+                        EditText editText = (EditText) dialog.findViewById(R.id.et_new_name);
                         // TextUtils.isEmpty checks only for null or zero length, so a
                         // whitespace-only name is still sent.
                         if (!TextUtils.isEmpty(editText.getText().toString())) {

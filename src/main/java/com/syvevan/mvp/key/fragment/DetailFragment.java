@@ -128,49 +128,49 @@ public class DetailFragment extends BaseFragment implements KeyContract.DetailVi
 
     @BindView(R.id.status_bar)
     View mStatusBar;
-    @BindView(R.id.header_layout)
+    @BindView(R.id.ll_key_info)
     LinearLayout mHeaderLayout;
-    @BindView(R.id.title)
+    @BindView(R.id.tv_title)
     TextView mTitle;
-    @BindView(R.id.view_separator)
+    @BindView(R.id.v_line)
     View mSeparator;
-    @BindView(R.id.default_bg)
+    @BindView(R.id.rl_default_bg)
     RelativeLayout mDefaultBg;
-    @BindView(R.id.default_mask)
+    @BindView(R.id.iv_default_mask)
     ImageView mDefaultMask;
-    @BindView(R.id.bk_image)
+    @BindView(R.id.iv_bk_image)
     ImageView mBkImage;
-    @BindView(R.id.bk_color)
+    @BindView(R.id.v_bk_color)
     View mBkColor;
-    @BindView(R.id.bk_color_mask)
+    @BindView(R.id.v_bk_color_mask)
     View mBkColorMask;
-    @BindView(R.id.mask)
+    @BindView(R.id.iv_mask)
     ImageView mMask;
-    @BindView(R.id.lock_icon)
+    @BindView(R.id.iv_lock_icon)
     ImageView mLockIcon;
-    @BindView(R.id.key_name)
+    @BindView(R.id.tv_key_name)
     TextView mKeyName;
-    @BindView(R.id.key_validity)
+    @BindView(R.id.tv_key_validity)
     TextView mKeyValidity;
-    @BindView(R.id.mask_disable)
+    @BindView(R.id.v_mask_disable)
     View mMaskDisable;
-    @BindView(R.id.tag_disable)
+    @BindView(R.id.iv_tag_disable)
     ImageView mTagDisable;
-    @BindView(R.id.logo)
+    @BindView(R.id.iv_logo)
     ImageView mLogo;
-    @BindView(R.id.send_key)
+    @BindView(R.id.ll_send_key)
     LinearLayout mSendKey;
-    @BindView(R.id.get_password)
+    @BindView(R.id.ll_get_psd)
     LinearLayout mGetPassword;
-    @BindView(R.id.remote_unlock)
+    @BindView(R.id.ll_remote_unlock)
     LinearLayout mRemoteUnlock;
-    @BindView(R.id.line_1)
+    @BindView(R.id.v_line1)
     View mLine1;
-    @BindView(R.id.line_2)
+    @BindView(R.id.v_line2)
     View mLine2;
-    @BindView(R.id.items_layout)
+    @BindView(R.id.gl_key_items)
     GridLayout mItemsLayout;
-    @BindView(R.id.corp_line)
+    @BindView(R.id.v_corp_line)
     View mCorpLine;
 
     private Key mKey;
@@ -466,29 +466,29 @@ public class DetailFragment extends BaseFragment implements KeyContract.DetailVi
      * Disabled views receive no clicks, so the enabled state set in initViews decides whether
      * these actions can run.
      */
-    @OnClick(R.id.send_key)
+    @OnClick(R.id.ll_send_key)
     public void sendKey() {
         Intent intent = new Intent(mContext, SendTypeActivity.class);
         intent.putExtra("key", mKey);
         startActivity(intent);
     }
 
-    @OnClick(R.id.get_password)
+    @OnClick(R.id.ll_get_psd)
     public void getLockPassword() {
         mPresenter.getLockPassword(mKey.getLock().getId());
     }
 
-    @OnClick(R.id.remote_unlock)
+    @OnClick(R.id.ll_remote_unlock)
     public void remoteUnlock() {
         mPresenter.remoteUnlock(mKey.getLock().getId());
     }
 
-    @OnClick(R.id.title_back)
+    @OnClick(R.id.iv_title_back)
     public void titleBack() {
         mContext.finish();
     }
 
-    @OnClick(R.id.corp_line)
+    @OnClick(R.id.ll_bulletin_layout)
     public void openBulletin() {
         // Does nothing when the key carried no corp.
         if (!TextUtils.isEmpty(mCorpId)) {
@@ -498,7 +498,7 @@ public class DetailFragment extends BaseFragment implements KeyContract.DetailVi
         }
     }
 
-    @OnClick(R.id.key_name)
+    @OnClick(R.id.iv_edit_name)
     public void editName() {
         final View view = View.inflate(getContext(), R.layout.dialog_edittext, null);
         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());

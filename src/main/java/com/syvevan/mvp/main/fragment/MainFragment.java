@@ -82,9 +82,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MainFragment extends BaseFragment implements MainContract.MainView, GPSPresenter.GPSInterface {
 
-    @BindView(R.id.popWindow_bg)
+    @BindView(R.id.pop_window_bg)
     View popWindowBg;
-    @BindView(R.id.ll_header)
+    @BindView(R.id.ll_header_layout)
     LinearLayout mHeaderLayout;
     @BindView(R.id.tv_bluetooth_error)
     TextView mBluetoothError;
@@ -92,7 +92,7 @@ public class MainFragment extends BaseFragment implements MainContract.MainView,
     TextView mLocationError;
     @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mRefreshLayout;
-    @BindView(R.id.rv_keys)
+    @BindView(R.id.rv_key_list)
     RecyclerView mRecyclerView;
 
     private MainPresenter mPresenter;

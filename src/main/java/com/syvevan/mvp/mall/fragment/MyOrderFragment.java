@@ -29,7 +29,7 @@ public class MyOrderFragment extends BaseFragment implements MallContract.MyOrde
 
     @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mRefreshLayout;
-    @BindView(R.id.rv_my_order_list)
+    @BindView(R.id.rv_my_order)
     RecyclerView mRecyclerView;
 
     private MyOrderPresenter mPresenter;

@@ -64,22 +64,26 @@ import org.greenrobot.eventbus.ThreadMode;
 import permissions.dispatcher.PermissionRequest;
 
 public class MineFragment extends BaseFragment implements MineContract.MineView {
-    @BindView(R.id.toolbar_version)
+    @BindView(R.id.tv_version)
     TextView mVersion;
-    @BindView(R.id.toolbar_message_red_point)
+    @BindView(R.id.v_red_point)
     View mRedPoint;
-    @BindView(R.id.tv_login)
+    @BindView(R.id.tv_go_login)
     TextView mGoLogin;
-    @BindView(R.id.tv_exit)
+    @BindView(R.id.btn_exit)
     TextView mExit;
-    @BindView(R.id.iv_mine_avatar)
+    @BindView(R.id.iv_user_avatar)
     ImageView mAvatar;
-    @BindView(R.id.ll_mine_user_info)
+    @BindView(R.id.ll_user_info)
     LinearLayout mUserInfoLayout;
-    @BindView(R.id.tv_mine_user_name)
+    @BindView(R.id.tv_user_name)
     TextView mUserName;
-    @BindView(R.id.tv_mine_phone_number)
+    @BindView(R.id.tv_user_phone)
     TextView mPhoneNumber;
+    @BindView(R.id.iv_message)
+    ImageView mMessage;
+    @BindView(R.id.tv_cache_size)
+    TextView mCacheSize;
 
     private MinePresenter mPresenter;
 
@@ -186,7 +190,7 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
      * Position 0 of R.array.choicePhoto opens the camera and position 1 the gallery, so the array
      * order must match these cases. Logged-out users are sent to login instead.
      */
-    @OnClick(R.id.iv_mine_avatar)
+    @OnClick(R.id.iv_user_avatar)
     public void changeAvatar() {
         if (ZkApp.isLogin()) {
             new MaterialDialog.Builder(mContext)
@@ -212,7 +216,7 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
     /**
      * 修改名字
      */
-    @OnClick(R.id.tv_mine_user_name)
+    @OnClick(R.id.tv_user_name)
     public void changeNameDialog() {
         final View nameChangeView = View.inflate(getContext(), R.layout.dialog_edittext, null);
         final EditText userName = (EditText) nameChangeView.findViewById(R.id.et_new_name);
@@ -285,17 +289,17 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
         alert.show();
     }
 
-    @OnClick(R.id.ib_back)
+    @OnClick(R.id.iv_title_back)
     public void back() {
         mContext.finish();
     }
 
-    @OnClick(R.id.tv_login)
+    @OnClick(R.id.tv_go_login)
     public void goLogin() {
         startActivity(new Intent(mContext, LoginActivity.class));
     }
 
-    @OnClick(R.id.fl_mine_account_safety)
+    @OnClick(R.id.rl_account_safety)
     public void enterAccountSafety() {
         if (ZkApp.isLogin()) {
             startActivity(new Intent(mContext, AccountSafetyActivity.class));
@@ -304,7 +308,7 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
         }
     }
 
-    @OnClick(R.id.fl_mine_feedback)
+    @OnClick(R.id.rl_feedback)
     public void enterFeedback() {
         if (ZkApp.isLogin()) {
             startActivity(new Intent(mContext, FeedbackActivity.class));
@@ -313,7 +317,7 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
         }
     }
 
-    @OnClick(R.id.ll_mine_my_order)
+    @OnClick(R.id.tv_my_order)
     public void enterMyOrder() {
         if (ZkApp.isLogin()) {
             startActivity(new Intent(mContext, MyOrderActivity.class));
@@ -322,7 +326,7 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
         }
     }
 
-    @OnClick(R.id.ll_mine_my_topic)
+    @OnClick(R.id.tv_my_topic)
     public void enterMyTopic() {
         if (ZkApp.isLogin()) {
             startActivity(new Intent(mContext, MyTopicActivity.class));
@@ -331,12 +335,12 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
         }
     }
 
-    @OnClick(R.id.fl_mine_helper)
+    @OnClick(R.id.tv_helper)
     public void enterHelper() {
         startActivity(new Intent(mContext, HelperActivity.class));
     }
 
-    @OnClick(R.id.fl_mine_about)
+    @OnClick(R.id.rl_about_us)
     public void enterAboutUs() {
         startActivity(new Intent(mContext, AboutUsActivity.class));
     }
@@ -346,7 +350,7 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
 
     }
 
-    @OnClick(R.id.fl_mine_clear_cache)
+    @OnClick(R.id.rl_clear_cache)
     public void clearCache() {
         new MaterialDialog.Builder(mContext)
                 .content("请确认是否清除本地缓存？")
@@ -367,7 +371,7 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
                 .show();
     }
 
-    @OnClick({R.id.iv_mine_more, R.id.toolbar_version})
+    @OnClick(R.id.iv_message)
     public void enterMessage() {
         if (ZkApp.isLogin()) {
             startActivity(new Intent(mContext, NotificationActivity.class));
@@ -381,7 +385,7 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
      * alias and the stored login flag before every activity is finished. The login screen
      * therefore opens with no session state left.
      */
-    @OnClick(R.id.tv_exit)
+    @OnClick(R.id.btn_exit)
     public void exit() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("确认退出");

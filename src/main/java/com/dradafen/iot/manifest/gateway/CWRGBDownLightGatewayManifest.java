@@ -1,0 +1,18 @@
+package com.dradafen.iot.manifest.gateway;
+
+import com.blankj.utilcode.util.Utils;
+import com.dradafen.iot.R;
+import com.dradafen.iot.manifest.AbstractDeviceManifest;
+import com.dradafen.smart.manager.device.manifest.bean.WisdomActionBean;
+
+public class CWRGBDownLightGatewayManifest extends AbstractDeviceManifest {
+
+    public CWRGBDownLightGatewayManifest() {
+        deviceConfig.haveOnOff = true;
+        deviceConfig.haveColor = true;
+        deviceConfig.deviceProductName = R.string.manifest_product_cwrgb_down_light_gateway;
+        wisdomActionBeans.add(new WisdomActionBean(Utils.getApp().getString(R.string.manifest_action_switch), SWITCH_OP));
+        wisdomActionBeans.add(new WisdomActionBean(Utils.getApp().getString(R.string.manifest_action_brightness), PERCENT_OP));
+        wisdomActionBeans.add(new WisdomActionBean(Utils.getApp().getString(R.string.manifest_action_mode), MODE_OP));
+    }
+}

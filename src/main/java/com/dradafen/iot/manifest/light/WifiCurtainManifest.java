@@ -1,0 +1,16 @@
+package com.dradafen.iot.manifest.light;
+
+import com.blankj.utilcode.util.Utils;
+import com.dradafen.iot.R;
+import com.dradafen.iot.manifest.AbstractDeviceManifest;
+import com.dradafen.smart.manager.device.manifest.bean.WisdomActionBean;
+
+public class WifiCurtainManifest extends AbstractDeviceManifest {
+
+    public WifiCurtainManifest() {
+        deviceConfig.haveOnOff = true;
+        deviceConfig.isHaveMcu = true;
+        deviceConfig.deviceProductName = R.string.manifest_product_wifi_curtain;
+        wisdomActionBeans.add(new WisdomActionBean(Utils.getApp().getString(R.string.manifest_action_percent), PERCENT_OP));
+    }
+}

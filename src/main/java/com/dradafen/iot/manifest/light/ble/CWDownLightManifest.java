@@ -1,0 +1,16 @@
+package com.dradafen.iot.manifest.light.ble;
+
+import com.blankj.utilcode.util.Utils;
+import com.dradafen.iot.R;
+import com.dradafen.iot.manifest.AbstractDeviceManifest;
+import com.dradafen.smart.manager.device.manifest.bean.WisdomActionBean;
+
+public class CWDownLightManifest extends AbstractDeviceManifest {
+
+    public CWDownLightManifest() {
+        deviceConfig.haveOnOff = true;
+        deviceConfig.deviceProductName = R.string.manifest_product_cw_down_light;
+        wisdomActionBeans.add(new WisdomActionBean(Utils.getApp().getString(R.string.manifest_action_switch), SWITCH_OP));
+        wisdomActionBeans.add(new WisdomActionBean(Utils.getApp().getString(R.string.manifest_action_brightness), PERCENT_OP));
+    }
+}
