@@ -116,6 +116,8 @@ public class ZkApp extends Application {
             initGlide();
             initBugly();
             buildOkGoConfig();
+            regToWx();
+            initJPush();
             // 注册 activity 声明周期回调
             ActivityLifecycleListener lifecycleListener = new ActivityLifecycleListener();
             registerActivityLifecycleCallbacks(lifecycleListener);

@@ -79,6 +79,7 @@ import com.dradafen.iot.manifest.switchs.ZeroFireSwitchManifest;
 import com.dradafen.iot.receiver.LanguageReceiver;
 import com.dradafen.iot.ui.dialog.AlertMessageProcessDialog;
 import com.dradafen.iot.ui.dialog.AlertMsgCenterDialog;
+import com.dradafen.iot.view.device.camera.DeviceCameraManager;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.sdk.resource.MsgLimitParameter;
@@ -135,6 +136,12 @@ public class App extends ZkApp {
         closeAndroidPDialog();//让app支持android9以上对反射的支持
         ToastUtils.init(this);//初始化自定义Toast超级好用的 Toast
         SPUtil.initialize(this, 1);
+        initLogFlag();
+        initSYSDK();
+        initSYSDKListeners();
+        initLoadSir();
+        initDeviceManifest();
+        DeviceCameraManager.getInstance().initSDK(this);
         EventBus.getDefault().register(this);
         AppLifecycleCallback.getInstance(this);
         registerLanguageBroadcastReceiver();

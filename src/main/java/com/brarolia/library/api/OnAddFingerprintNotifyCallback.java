@@ -1,5 +1,5 @@
 package com.brarolia.library.api;
 
 public interface OnAddFingerprintNotifyCallback {
-    void onAddFingerprintNotifyCallback(int code, String msg, int id, int i);
+    void onAddFingerprintNotifyCallback(int code, String msg, int id, int pressCount);
 }

@@ -1,5 +1,5 @@
 package com.brarolia.library.api;
 
 public interface OnAddLockPasswordCallback {
-    void onAddLockPasswordCallback(int status, String message, int respTimes);
+    void onAddLockPasswordCallback(int errorCode, String errorMsg, int keyId);
 }

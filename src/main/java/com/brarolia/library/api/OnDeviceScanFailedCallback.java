@@ -1,5 +1,5 @@
 package com.brarolia.library.api;
 
 public interface OnDeviceScanFailedCallback {
-    void deviceScanFailed(int i);
+    void deviceScanFailed(int errorCode);
 }

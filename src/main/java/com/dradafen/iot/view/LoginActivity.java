@@ -46,7 +46,11 @@ import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.ui.SuperEditText;
 import com.dradafen.iot.view.base.BaseActionActivity;
 import com.dradafen.iot.view.my.CountrySelectedActivity;
+import com.dradafen.iot.view.my.FindPwdActivity;
 import com.dradafen.smart.manager.device.pid.BrandType;
+import com.dradafen.smart.manager.model.UserModel;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.sdk.common.ResultCallBack;
 import com.syvevan.ZkApp;
 import com.syvevan.callback.MessageCallback;
 import com.syvevan.common.NetworkPort;
@@ -209,13 +213,13 @@ public class LoginActivity extends BaseActionActivity {
         tvForget.setOnClickListener(new FastClickOnClickListener() {
             @Override
             public void OnClick(View v) {
-                startActivity(ForgetPasswordActivity.class);
+                startActivity(FindPwdActivity.class);
             }
         });
         btRegister.setOnClickListener(new FastClickOnClickListener() {
             @Override
             public void OnClick(View v) {
-                startActivity(RegisterNewActivity.class);
+                startActivity(RegisterActivity.class);
             }
         });
 
@@ -362,10 +366,9 @@ public class LoginActivity extends BaseActionActivity {
                             String superuserToken = jsonObject.get("superuser_token").getAsString();
                             User user = new Gson().fromJson(profileObject, User.class);
                             ZkApp.updateAccountInfo(user, token, superuserToken, System.currentTimeMillis() + ConvertUtils.timeSpan2Millis(expiresTime, TimeConstants.HOUR));
-                            JPushInterface.setAlias(mContext, 0, user.getId());
+                            JPushInterface.setAlias(LoginActivity.this, 0, user.getId());
                             EventBus.getDefault().post(new LoginEvent());
-                            startActivity(new Intent(mContext, MainActivity.class));
-                            finish();
+                            loginSdk(account, password);
                         }
                     }
 
@@ -377,6 +380,31 @@ public class LoginActivity extends BaseActionActivity {
                 });
     }
 
+
+    /**
+     * The homes and devices live in the IoT cloud: the same account signs in there too, then the
+     * main screen opens. The login flag and account are kept as RegisterActivity keeps them.
+     */
+    private void loginSdk(String account, String password) {
+        SYSdk.getUserInstance().login(account, password, SYSdk.getResourceManager().getCurrentCountryCode(), new ResultCallBack<UserModel>() {
+            @Override
+            public void onSuccess(UserModel userModel) {
+                SPUtil.put(App.getApp(), CacheKeys.getLoginSuccessKey(), true);
+                SPUtil.put(App.getApp(), CacheKeys.getUserAccountCacheKey(), account);
+                SPUtil.put(App.getApp(), CacheKeys.getLoginRememberCacheKey(account), cbRememb.isChecked());
+                if (cbRememb.isChecked()) {
+                    MMKVUtils.putWithKeyValue("secret_mmkv_key", CacheKeys.getLoginSecretCacheKey(account), password);
+                }
+                startActivity(new Intent(mContext, MainActivity.class));
+                finish();
+            }
+
+            @Override
+            public void onError(String errorCode, String error) {
+                AppHelper.processNetworkError(errorCode, error);
+            }
+        });
+    }
 
     @Override
     protected void onResume() {

@@ -37,6 +37,7 @@ public class DetailChildActivity extends BaseTitleActivity {
     private Fragment mCurrentFragment;
     private Fragment mHideFragment;
     private Key mKey;
+    private String mCorpId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +63,7 @@ public class DetailChildActivity extends BaseTitleActivity {
         } else {
             corpId = intent.getStringExtra("corp_id");
         }
+        mCorpId = corpId;
         switch (intent.getIntExtra("item", 0)) {
             case 1:
                 setTitle("概览");
@@ -139,7 +141,7 @@ public class DetailChildActivity extends BaseTitleActivity {
     /**
      * Back from a repair detail. hideFragments removes the detail first, and then the list hidden
      * by showRepairDetail is shown again. If there is no hidden list, for example when the
-     * activity opened straight on the detail, a new list is built from mKey's corp.
+     * activity opened straight on the detail, a new list is built from the corp it was opened for.
      */
     public void showRepairList() {
         setTitle("报修");
@@ -152,7 +154,7 @@ public class DetailChildActivity extends BaseTitleActivity {
         hideFragments(transaction);
         mCurrentFragment = mHideFragment;
         if (mCurrentFragment == null) {
-            mCurrentFragment = RepairListFragment.newInstance(mKey.getLock().getCorp().getId());
+            mCurrentFragment = RepairListFragment.newInstance(mCorpId);
             transaction.add(R.id.fragment_container, mCurrentFragment);
         } else {
             transaction.show(mCurrentFragment);
@@ -186,7 +188,7 @@ public class DetailChildActivity extends BaseTitleActivity {
         hideFragments(transaction);
         mCurrentFragment = mHideFragment;
         if (mCurrentFragment == null) {
-            mCurrentFragment = ComplaintListFragment.newInstance(mKey.getLock().getCorp().getId());
+            mCurrentFragment = ComplaintListFragment.newInstance(mCorpId);
             transaction.add(R.id.fragment_container, mCurrentFragment);
         } else {
             transaction.show(mCurrentFragment);
@@ -216,7 +218,7 @@ public class DetailChildActivity extends BaseTitleActivity {
         hideFragments(transaction);
         mCurrentFragment = mHideFragment;
         if (mCurrentFragment == null) {
-            mCurrentFragment = PropertyServiceFragment.newInstance(mKey.getLock().getCorp().getId());
+            mCurrentFragment = PropertyServiceFragment.newInstance(mCorpId);
             transaction.add(R.id.fragment_container, mCurrentFragment);
         } else {
             transaction.show(mCurrentFragment);

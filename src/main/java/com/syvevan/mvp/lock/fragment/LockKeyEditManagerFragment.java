@@ -137,7 +137,7 @@ public class LockKeyEditManagerFragment extends BaseFragment implements LockCont
      */
     private void deleteDeviceKey(final FamilyMember.ICKey icKey, final int position) {
         showProgressDialog("正在删除钥匙...");
-        mEdenApi.deleteKey(mDevice, icKey.getCode(), icKey.getType(), new OnDeleteKeyCallback() {
+        mEdenApi.deleteKey(mDevice, icKey.getType(), icKey.getCode(), new OnDeleteKeyCallback() {
             @Override
             public void onDeleteKeyCallback(int statusCode, String statusMsg) {
 

@@ -1,0 +1,181 @@
+package com.dradafen.iot.view;
+
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.dradafen.iot.R;
+import com.dradafen.iot.event.EventHomePageError;
+import com.dradafen.iot.key.ui.fragment.KeyFragment;
+import com.dradafen.iot.view.fragment.AutoFragment;
+import com.dradafen.iot.view.fragment.HomeFragment;
+import com.dradafen.iot.view.fragment.MyFragment;
+import com.syvevan.base.BaseActivity;
+import com.syvevan.widget.NoScrollViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * The main screen: the home, automation, key and "me" tabs. While device cards are being picked
+ * (a long press in a DeviceListFragment) the tab bar gives way to the edit menu, whose buttons
+ * drive HomeFragment's delete, move and check-all. The extras alert/type/url and ad_url open the
+ * push message dialog and the ad page.
+ */
+public class MainActivity extends BaseActivity {
+
+    NoScrollViewPager mViewPager;
+    RadioGroup mRgTab;
+    View mLlMenu;
+    TextView mTvMenuCount;
+    TextView mTvSelectAll;
+    TextView mTvMove;
+
+    private HomeFragment mHomeFragment;
+    private final List<Fragment> mFragments = new ArrayList<>();
+    /** 1: device menu, 2: group menu (as DeviceListFragment passes it). */
+    private int mMenuType;
+    private boolean mAllChecked;
+
+    @Override
+    protected int setLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mViewPager = findViewById(R.id.view_pager);
+        mRgTab = findViewById(R.id.rg_main_tab);
+        mLlMenu = findViewById(R.id.ll_main_menu);
+        mTvMenuCount = findViewById(R.id.tv_main_menu_count);
+        mTvSelectAll = findViewById(R.id.tv_main_menu_select_all);
+        mTvMove = findViewById(R.id.tv_main_menu_move);
+        EventBus.getDefault().register(this);
+        initTabs();
+        initMenu();
+        openMessageDialog(getIntent());
+        openAdUrl(getIntent());
+    }
+
+    private void initTabs() {
+        mHomeFragment = new HomeFragment();
+        mFragments.add(mHomeFragment);
+        mFragments.add(new AutoFragment());
+        mFragments.add(new KeyFragment());
+        mFragments.add(new MyFragment());
+        mViewPager.setOffscreenPageLimit(mFragments.size());
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return mFragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return mFragments.size();
+            }
+        });
+        ColorStateList tabColors = new ColorStateList(
+                new int[][]{{android.R.attr.state_checked}, {}},
+                new int[]{ContextCompat.getColor(this, R.color.colorPrimary), ContextCompat.getColor(this, R.color.text_color_grey)});
+        for (int i = 0; i < mRgTab.getChildCount(); i++) {
+            ((RadioButton) mRgTab.getChildAt(i)).setTextColor(tabColors);
+        }
+        mRgTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                mViewPager.setCurrentItem(group.indexOfChild(group.findViewById(checkedId)), false);
+            }
+        });
+    }
+
+    private void initMenu() {
+        mTvSelectAll.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mHomeFragment.checkAll(!mAllChecked, mMenuType);
+            }
+        });
+        mTvMove.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mHomeFragment.moveDevices();
+            }
+        });
+        findViewById(R.id.tv_main_menu_delete).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mHomeFragment.deleteDevice();
+            }
+        });
+        findViewById(R.id.tv_main_menu_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hideMenu();
+                mHomeFragment.hideMenu();
+            }
+        });
+    }
+
+    /**
+     * Shows the edit menu in place of the tab bar. Groups can only be deleted, so the group menu
+     * has no move button.
+     */
+    public void showMenu(int menuType) {
+        mMenuType = menuType;
+        mTvMove.setVisibility(menuType == 2 ? View.GONE : View.VISIBLE);
+        mRgTab.setVisibility(View.GONE);
+        mLlMenu.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * @param counts {cards that can be picked, cards picked}
+     */
+    public void updateMenu(int[] counts) {
+        mAllChecked = counts[1] > 0 && counts[1] >= counts[0];
+        mTvMenuCount.setText(counts[1] + "/" + counts[0]);
+        mTvSelectAll.setText(mAllChecked ? R.string.main_page_unselect_all : R.string.main_page_select_all);
+    }
+
+    public void hideMenu() {
+        mAllChecked = false;
+        mLlMenu.setVisibility(View.GONE);
+        mRgTab.setVisibility(View.VISIBLE);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventHomePageError event) {
+        // 80005: the account signed out; the home page closes with it
+        if (event.getWhat() == 80005) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mLlMenu.getVisibility() == View.VISIBLE) {
+            hideMenu();
+            mHomeFragment.hideMenu();
+            return;
+        }
+        // Back sends the task to the background instead of finishing the activity.
+        moveTaskToBack(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,101 @@
+package com.brarolia.library;
+
+import static com.brarolia.library.LockBench.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.brarolia.library.api.OnAddAdminCallback2;
+import com.brarolia.library.module.Device;
+import com.brarolia.library.module.LocalKey;
+import com.brarolia.library.module.LockLog;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stub.lock.SunLockDevice;
+
+/** What the jobs do when the key, the lock or the cloud says no. */
+@RunWith(RobolectricTestRunner.class)
+public class LockErrorPathsTest {
+    private LockBench bench;
+
+    @After
+    public void tearDown() {
+        if (bench != null) {
+            bench.close();
+        }
+    }
+
+    private void storeKey(byte[] aesKey, int state) {
+        LocalKey key = new LocalKey();
+        key.setKeyId("K1");
+        key.setLockMac(bench.lock.mac);
+        key.setAesKey(aesKey);
+        key.setState(state);
+        ArrayList<LocalKey> keys = new ArrayList<>();
+        keys.add(key);
+        bench.eden.updateLocalKey(keys);
+    }
+
+    @Test
+    public void aKeyTheLockDoesNotKnowIsRefusedBeforeAnyUnlock() throws Exception {
+        bench = new LockBench(1);
+        Device device = bench.start();
+        storeKey(new byte[16], 0);
+        bench.connect(device);
+        AtomicReference<Integer> result = new AtomicReference<>();
+        bench.eden.userUnlock(device, (code, msg, battery) -> result.set(code));
+        assertEquals(-12, (int) await(result));
+        assertEquals(0, bench.lock.unlockCount);
+    }
+
+    @Test
+    public void aBoundLockRefusesASecondAdmin() throws Exception {
+        bench = new LockBench(1);
+        Device device = bench.bindAdmin();
+        AtomicReference<String> result = new AtomicReference<>();
+        bench.eden.addAdmin(LockBench.TOKEN, device, (OnAddAdminCallback2) (code, msg, roomId, keyId) -> result.set(code + roomId));
+        assertEquals("-100", await(result));
+        assertEquals(1, bench.cloud.rooms.size());
+    }
+
+    @Test
+    public void anUnreachableCloudFailsTheBindWithMinus88() throws Exception {
+        bench = new LockBench(1);
+        Device device = bench.start();
+        bench.connect(device);
+        bench.cloud.stop();
+        AtomicReference<Integer> result = new AtomicReference<>();
+        bench.eden.addAdmin(LockBench.TOKEN, device, (OnAddAdminCallback2) (code, msg, roomId, keyId) -> result.set(code));
+        assertEquals(-88, (int) await(result));
+    }
+
+    @Test
+    public void missingKeysAndLogRecordsAreReportedAsUnknownNumbers() throws Exception {
+        bench = new LockBench(1);
+        Device device = bench.bindAdmin();
+        AtomicReference<Integer> deleted = new AtomicReference<>();
+        bench.eden.deleteKey(device, 9, SunLockDevice.KEY_CARD, (code, msg) -> deleted.set(code));
+        assertEquals(-131, (int) await(deleted));
+        AtomicReference<Integer> read = new AtomicReference<>();
+        bench.eden.getLockLog(device, 99, (code, msg, log) -> read.set(code));
+        assertEquals(-131, (int) await(read));
+    }
+
+    @Test
+    public void aKeyChangeIsLoggedWithItsPassword() throws Exception {
+        bench = new LockBench(1);
+        Device device = bench.bindAdmin();
+        AtomicReference<Integer> added = new AtomicReference<>();
+        bench.eden.addLockPassword(device, false, false, false, "135790", (code, msg, keyId) -> added.set(code));
+        await(added);
+        AtomicReference<LockLog> record = new AtomicReference<>();
+        bench.eden.getLockLog(device, 1, (code, msg, log) -> record.set(log));
+        LockLog log = await(record);
+        assertEquals(2, log.logType);
+        assertEquals(1, log.keyOperation);
+        assertEquals("135790", log.privatePwd);
+    }
+}
