@@ -32,6 +32,10 @@ for scope in main test; do
 done
 # kept apart as well, so that build/compile_list.py sees the libraries without the project's classes
 cp -a "$t/aar/classes-main/." "$t/classes/"; cp -a "$t/aar/classes-test/." "$t/test-classes/"
+# the Adam locks' native library is not in the tree: build its stand-in (stubs/native) for the tests
+jh=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+mkdir -p "$t/native"
+gcc -shared -fPIC -O1 -I"$jh/include" -I"$jh/include/linux" -o "$t/native/libINTEL.so" "$base/stubs/native/intel.c"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 # aapt refuses non-ASCII asset folder names (the agreement pages): it leaves *_files folders out
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets"

@@ -73,9 +73,7 @@ public class LockCloudServer {
     private int nextId = 1000;
     private int nextCardId = 1;
     private HttpsServer server;
-    private String savedTrustStore;
-    private String savedTrustStorePassword;
-    private String savedTrustStoreType;
+    private stub.Trust trust;
 
     /** An app the service knows, with its secret. */
     public void registerApp(String appKey, String appSecret) {
@@ -120,7 +118,7 @@ public class LockCloudServer {
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/VS2/", this::handle);
         server.start();
-        trust(keys.getCertificate("lockcloud"));
+        trust = stub.Trust.add("lockcloud", keys.getCertificate("lockcloud"));
     }
 
     public void stop() {
@@ -128,33 +126,9 @@ public class LockCloudServer {
             server.stop(0);
             server = null;
         }
-        restore("javax.net.ssl.trustStore", savedTrustStore);
-        restore("javax.net.ssl.trustStorePassword", savedTrustStorePassword);
-        restore("javax.net.ssl.trustStoreType", savedTrustStoreType);
-    }
-
-    private void trust(Certificate certificate) throws Exception {
-        KeyStore trust = KeyStore.getInstance("PKCS12");
-        trust.load(null, null);
-        trust.setCertificateEntry("lockcloud", certificate);
-        File file = File.createTempFile("lockcloud-trust", ".p12");
-        file.deleteOnExit();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            trust.store(out, PASSWORD);
-        }
-        savedTrustStore = System.getProperty("javax.net.ssl.trustStore");
-        savedTrustStorePassword = System.getProperty("javax.net.ssl.trustStorePassword");
-        savedTrustStoreType = System.getProperty("javax.net.ssl.trustStoreType");
-        System.setProperty("javax.net.ssl.trustStore", file.getAbsolutePath());
-        System.setProperty("javax.net.ssl.trustStorePassword", new String(PASSWORD));
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-    }
-
-    private static void restore(String name, String value) {
-        if (value == null) {
-            System.clearProperty(name);
-        } else {
-            System.setProperty(name, value);
+        if (trust != null) {
+            trust.restore();
+            trust = null;
         }
     }
 

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class AppLifecycleCallback implements Application.ActivityLifecycleCallbacks {
     private static AppLifecycleCallback instance;
-    private int startedCount;
+    private static int startedCount;
 
     public static synchronized AppLifecycleCallback getInstance(Application application) {
         if (instance == null) {
@@ -30,7 +30,10 @@ public class AppLifecycleCallback implements Application.ActivityLifecycleCallba
         return MyActivityManager.getCurrentActivity();
     }
 
-    public boolean isForeground() {
+    /**
+     * True while at least one of the app's activities is started.
+     */
+    public static boolean isAppForeground() {
         return startedCount > 0;
     }
 

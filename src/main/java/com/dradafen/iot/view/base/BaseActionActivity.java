@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dradafen.iot.AppLifecycleCallback;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.NetStatusUtil;
 import com.dradafen.iot.common.ToastUtils;
@@ -23,7 +24,6 @@ import com.dradafen.iot.loadsir.TimeoutCallback;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
-import com.syvevan.listener.ActivityLifecycleListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -196,11 +196,11 @@ public abstract class BaseActionActivity extends AppCompatActivity {
     }
 
     public static boolean isRunForeground() {
-        return ActivityLifecycleListener.isAppForeground();
+        return AppLifecycleCallback.isAppForeground();
     }
 
     public static boolean isRunBackground(Context context) {
-        return !ActivityLifecycleListener.isAppForeground();
+        return !AppLifecycleCallback.isAppForeground();
     }
 
     // ---- progress and load states

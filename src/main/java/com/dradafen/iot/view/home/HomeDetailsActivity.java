@@ -68,6 +68,10 @@ public class HomeDetailsActivity extends BaseActionActivity {
     @Override
     protected void initVariables() {
         homeId = getIntent().getIntExtra("homeId", SYSdk.getCacheInstance().getCurrentHomeId());
+        mSiHomeName.setItemTitle(getString(R.string.home_details_page_name));
+        mSiHomeLocation.setItemTitle(getString(R.string.home_details_page_location));
+        mSiRoomMgr.setItemTitle(getString(R.string.room_manager_page_title));
+        mSiHomeQrcode.setItemTitle(getString(R.string.home_details_page_qrcode));
         mAdapter = new BaseQuickAdapter<MemberInfo, BaseViewHolder>(android.R.layout.simple_list_item_2, mMembers) {
             @Override
             protected void convert(BaseViewHolder helper, MemberInfo item) {

@@ -55,7 +55,10 @@ public class MemberAddActivity extends BaseActionActivity {
         HomeModel home = SYSdk.getCacheInstance().getHomeForId(homeId);
         // Only the super admin hands out admin rights.
         mRlAdmin.setVisibility(home != null && home.isSuperAdmin() ? View.VISIBLE : View.GONE);
+        mIvAdmin.setVisibility(mRlAdmin.getVisibility());
         mIvAdmin.setImageResource(R.mipmap.ic_close);
+        mTvName.setEditTextHint(getString(R.string.detail_family_page_input_name));
+        mTvAccount.setEditTextHint(getString(R.string.member_add_page_account_hint));
     }
 
     public void onViewClicked(View view) {

@@ -33,8 +33,11 @@ public class GoodsDetailsPresenter implements MallContract.GoodsDetailsPresenter
                     @Override
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
-                        // The status code is not checked here. Every reply that reaches onSuccess
-                        // is parsed as a Goods object.
+                        // Only a 200 reply holds the goods; any other shows the empty layout.
+                        if (response.code() != 200) {
+                            mDetailsView.showEmptyLayout();
+                            return;
+                        }
                         Gson gson = new Gson();
                         Goods goods = gson.fromJson(response.body(), Goods.class);
                         mDetailsView.loadGoodsDetails(goods);

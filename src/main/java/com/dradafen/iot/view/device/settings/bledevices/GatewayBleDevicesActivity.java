@@ -1,0 +1,62 @@
+package com.dradafen.iot.view.device.settings.bledevices;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dradafen.iot.R;
+import com.dradafen.iot.helper.AppHelper;
+import com.dradafen.iot.view.base.BaseActionActivity;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.smart.manager.device.manifest.BaseDeviceManifest;
+import com.dradafen.smart.manager.model.DeviceModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The BLE devices bound to a gateway (intentCode); a tap opens the device's page.
+ */
+public class GatewayBleDevicesActivity extends BaseActionActivity {
+    private final List<DeviceModel> mDevices = new ArrayList<>();
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_gateway_ble_devices);
+        initBlackStatusBar();
+        setTitleBar(getString(R.string.group_gateway_devices));
+    }
+
+    @Override
+    protected void initVariables() {
+        int gatewayId = getStartType();
+        for (DeviceModel device : SYSdk.getCacheInstance().getDeviceList()) {
+            if (device.getMainDeviceId() == gatewayId && device.getDeviceId() != gatewayId) mDevices.add(device);
+        }
+        BaseQuickAdapter<DeviceModel, BaseViewHolder> adapter = new BaseQuickAdapter<DeviceModel, BaseViewHolder>(android.R.layout.simple_list_item_2, mDevices) {
+            @Override
+            protected void convert(BaseViewHolder helper, DeviceModel item) {
+                helper.setText(android.R.id.text1, AppHelper.getDeviceName(item));
+                helper.setText(android.R.id.text2, AppHelper.isDeviceOnLine(item) ? item.getRoomName() : getString(R.string.device_status_offline));
+            }
+        };
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter a, View view, int position) {
+                DeviceModel device = mDevices.get(position);
+                BaseDeviceManifest manifest = AppHelper.getDeviceManifest(device.getProductId());
+                if (manifest != null && manifest.getDeviceConfig().getDeviceActivityClass() != null) {
+                    startActivity(manifest.getDeviceConfig().getDeviceActivityClass(), device.getDeviceId());
+                }
+            }
+        });
+        RecyclerView rv = findViewById(R.id.rv_device);
+        rv.setLayoutManager(new LinearLayoutManager(this));
+        rv.setAdapter(adapter);
+        ((TextView) findViewById(R.id.tv_empty)).setVisibility(mDevices.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+}
