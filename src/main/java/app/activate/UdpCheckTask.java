@@ -21,7 +21,7 @@ import app.udp.UdpManager;
 public class UdpCheckTask extends HandlerThread {
 
     public AtomicBoolean running = new AtomicBoolean(false);
-    public String targetIp = "255.255.255.255";
+    public String targetIp = UdpConstants.BROADCAST_ADDRESS;
 
     public List<byte[]> packets = new ArrayList<>();
 

@@ -21,7 +21,7 @@ public class UdpInfoTask extends HandlerThread {
 
     public AtomicBoolean running = new AtomicBoolean(false);
     public Handler handler;
-    public String targetIp = "255.255.255.255";
+    public String targetIp = UdpConstants.BROADCAST_ADDRESS;
 
     /**
      * handler must be non-null; it schedules the stopper and is cleared by it.

@@ -20,7 +20,7 @@ public class UdpSYConfigTask extends HandlerThread {
 
     public int intervalMs = 500;
     public int port = 13859;
-    public String targetIp = "255.255.255.255";
+    public String targetIp = UdpConstants.BROADCAST_ADDRESS;
     public AtomicBoolean running = new AtomicBoolean(false);
     public int mConfigType;
     public String ssid;

@@ -24,7 +24,7 @@ public class UdpSYSetPasswordTask extends HandlerThread {
 
     public int intervalMs = 500;
     public int port = 13859;
-    public String targetIp = "255.255.255.255";
+    public String targetIp = UdpConstants.BROADCAST_ADDRESS;
     public AtomicBoolean running = new AtomicBoolean(false);
 
     public Handler handler;

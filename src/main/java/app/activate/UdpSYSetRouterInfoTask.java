@@ -25,7 +25,7 @@ public class UdpSYSetRouterInfoTask extends HandlerThread {
      * Packets are sent unicast to this fixed address, unlike the broadcast tasks; the constructor
      * does not set it.
      */
-    public String routerIp = "192.168.5.1";
+    public String routerIp = UdpConstants.AP_ADDRESS;
     public AtomicBoolean running = new AtomicBoolean(false);
 
     public Handler handler;

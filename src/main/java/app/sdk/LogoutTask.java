@@ -34,7 +34,7 @@ public class LogoutTask implements Runnable {
             // With no stored uid this looks up uid 0.
             int uid = (int) SpUtil.getValue(SpUtil.appContext, "data_user_uid", 0);
             UserModel findUser = LocalDataDao.getInstance().findUser(uid);
-            RequestBodyUtil.deleteAvatarFile(SdkCore.getApplication(), findUser.getIconUrl());
+            RequestBodyUtil.deleteAvatarFile(SdkCore.getApplication(), findUser == null ? null : findUser.getIconUrl());
 
             SpUtil.remove2("data_user_token");
             SpUtil.remove2("data_user_hid");

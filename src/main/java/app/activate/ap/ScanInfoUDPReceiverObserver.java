@@ -49,7 +49,7 @@ public class ScanInfoUDPReceiverObserver implements UdpManager.UdpObserver {
             if (owner.stopped.get()) {
                 LogUtil.e("SYApConfigTask", "receiver deviceScanInfo 当前任务已经结束,不处理");
             } else if (!deviceScanInfo.isConfigDevice()) {
-                if (!from.equals("192.168.5.1")) {
+                if (!from.equals(app.cmd.packet.UdpConstants.AP_ADDRESS)) {
                     if (owner.currentStep != 2) {
                         LogUtil.e("SYApConfigTask", StringUtil.createBuilder("receiver deviceScanInfo 当前步骤 mCurrentStep=").append(owner.currentStep).toString());
                     }

@@ -18,6 +18,18 @@ import org.json.JSONObject;
  */
 public class UdpConstants {
 
+    /**
+     * Where LAN broadcasts go; the system property "sdk.lan.broadcast" points them elsewhere, e.g.
+     * at this machine in tests.
+     */
+    public static final String BROADCAST_ADDRESS = System.getProperty("sdk.lan.broadcast", "255.255.255.255");
+
+    /**
+     * A device's own address on the access point it opens for AP pairing; the system property
+     * "sdk.ap.address" points it elsewhere.
+     */
+    public static final String AP_ADDRESS = System.getProperty("sdk.ap.address", "192.168.5.1");
+
     public static final byte[] BROADCAST_HEAD = {0x55, (byte) 0xAA, 0x00, 0x01};
     public static final byte[] UNICAST_HEAD = {0x55, (byte) 0xAA, 0x00, 0x02};
 

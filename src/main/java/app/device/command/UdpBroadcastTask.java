@@ -17,7 +17,7 @@ public class UdpBroadcastTask implements Runnable {
         // count of 3 takes about 300 ms.
         UdpClient client = new UdpClient(0);
         for (int i = repeatCount; i > 0; i--) {
-            client.send(13860, "255.255.255.255", cmd.getBytes(), cmd.getBytes().length);
+            client.send(13860, app.cmd.packet.UdpConstants.BROADCAST_ADDRESS, cmd.getBytes(), cmd.getBytes().length);
             try {
                 Thread.sleep(100L);
             } catch (InterruptedException e) {

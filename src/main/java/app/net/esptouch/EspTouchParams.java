@@ -3,7 +3,7 @@ package app.net.esptouch;
 /**
  * The timing of an EspTouch run: guide codes for guideCodeDuration every guideCodePeriod, data
  * codes in between, rounds of roundTimeout, repeatCount rounds, then waitTimeout for answers.
- * Packets go to the LAN broadcast address, or to the host the "esptouch.target" property names.
+ * Packets go to the LAN broadcast address (UdpConstants.BROADCAST_ADDRESS).
  */
 public class EspTouchParams {
 
@@ -24,7 +24,7 @@ public class EspTouchParams {
     }
 
     public String getTargetHostname() {
-        return System.getProperty("esptouch.target", "255.255.255.255");
+        return app.cmd.packet.UdpConstants.BROADCAST_ADDRESS;
     }
 
     public int getTargetPort() {

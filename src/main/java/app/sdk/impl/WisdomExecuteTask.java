@@ -66,7 +66,7 @@ public class WisdomExecuteTask implements Runnable {
                         }
                         // 使用udp发包
                         UdpClient udpClient = new UdpClient(0);
-                        udpClient.send(13860, "255.255.255.255", command.getBytes(), command.getBytes().length);
+                        udpClient.send(13860, app.cmd.packet.UdpConstants.BROADCAST_ADDRESS, command.getBytes(), command.getBytes().length);
                     }
                     try {
                         // 每次发包之间加一个延时

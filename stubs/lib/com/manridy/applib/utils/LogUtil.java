@@ -23,6 +23,10 @@ public class LogUtil {
         if (LOGV) Log.v(tag, msg);
     }
 
+    public static void v(String tag, String msg, boolean print) {
+        if (LOGV && print) Log.v(tag, msg);
+    }
+
     public static void d(String tag, String msg) {
         if (LOGD) Log.d(tag, msg);
     }

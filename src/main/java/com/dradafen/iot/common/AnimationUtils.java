@@ -7,6 +7,13 @@ import android.view.animation.RotateAnimation;
 public class AnimationUtils {
 
     /**
+     * The slow turn of a device page's ring: one turn in 5 s.
+     */
+    public static Animation getRotateAnimation() {
+        return getRotateAnimation(5000);
+    }
+
+    /**
      * One full turn about the view's centre in the given time, repeated until cancelled.
      */
     public static Animation getRotateAnimation(long duration) {

@@ -1,5 +1,7 @@
 package com.dradafen.iot.manifest;
 
+import com.blankj.utilcode.util.Utils;
+import com.dradafen.iot.R;
 import com.dradafen.iot.data.device.state.DeviceState;
 import com.dradafen.iot.data.device.state.DeviceStateAttrKey;
 import com.dradafen.iot.manager.FilterDataQueue;
@@ -23,6 +25,7 @@ public abstract class AbstractDeviceManifest extends BaseDeviceManifest {
     protected static final String PERCENT_OP = "com.dradafen.iot.view.auto.opertions.PercentSelectActivity";
     protected static final String MODE_OP = "com.dradafen.iot.view.auto.opertions.ModeSelectActivity";
 
+    private static final int COLOR_MODES = 4;
     private final Map<String, FilterDataQueue> filterQueues = new HashMap<>();
     protected final List<SceneBean> sceneBeans = new ArrayList<>();
     protected final List<WisdomActionBean> wisdomActionBeans = new ArrayList<>();
@@ -36,7 +39,15 @@ public abstract class AbstractDeviceManifest extends BaseDeviceManifest {
         return queue;
     }
 
-    public List<SceneBean> getSceneBeans() {
+    /**
+     * The scenes (modes) of a colour light, numbered from 1.
+     */
+    public synchronized List<SceneBean> getSceneBeans() {
+        if (sceneBeans.isEmpty() && deviceConfig.isHaveColor()) {
+            for (int i = 1; i <= COLOR_MODES; i++) {
+                sceneBeans.add(new SceneBean(i, Utils.getApp().getString(R.string.infra_mode_format, i), i, null));
+            }
+        }
         return sceneBeans;
     }
 

@@ -55,6 +55,10 @@ public class ItemBean implements MultiItemEntity, Comparable<ItemBean> {
         return itemType;
     }
 
+    public int getSortNum() {
+        return sortNum;
+    }
+
     public int getColor() {
         return color;
     }

@@ -113,8 +113,10 @@ public class GroupControlModel implements IControlModel<GroupModel> {
 
     @Override
     public void controlOnoff() {
+        // One target for all members, so that the group ends up all on or all off.
+        boolean on = !isOn();
         for (DeviceControlModel member : members) {
-            member.controlOnoff();
+            member.controlOnoff(on);
         }
     }
 

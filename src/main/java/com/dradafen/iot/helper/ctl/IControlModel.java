@@ -13,8 +13,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * What a device page controls: one device (DeviceControlModel) behind the pages, dialogs and
- * settings, made by ControlModelCreateFactory from the page's model id.
+ * What a device page controls: one device (DeviceControlModel) or a group of them
+ * (GroupControlModel), made by ControlModelCreateFactory from the page's model id and control
+ * type.
  */
 public interface IControlModel<T> {
 

@@ -3,11 +3,14 @@ package com.dradafen.iot.manifest.gateway;
 import com.blankj.utilcode.util.Utils;
 import com.dradafen.iot.R;
 import com.dradafen.iot.manifest.AbstractDeviceManifest;
+import com.dradafen.iot.view.device.ble_light.cwrgb.BleCWRGBLightActivity2;
 import com.dradafen.smart.manager.device.manifest.bean.WisdomActionBean;
 
 public class CWRGBDownLightGatewayManifest extends AbstractDeviceManifest {
 
     public CWRGBDownLightGatewayManifest() {
+        deviceConfig.deviceActivityClass = BleCWRGBLightActivity2.class;
+        deviceConfig.groupActivityClass = BleCWRGBLightActivity2.class;
         deviceConfig.haveOnOff = true;
         deviceConfig.haveColor = true;
         deviceConfig.deviceProductName = R.string.manifest_product_cwrgb_down_light_gateway;

@@ -3,11 +3,14 @@ package com.dradafen.iot.manifest.light;
 import com.blankj.utilcode.util.Utils;
 import com.dradafen.iot.R;
 import com.dradafen.iot.manifest.AbstractDeviceManifest;
+import com.dradafen.iot.view.device.toplight.ToshibaTopLightActivity;
 import com.dradafen.smart.manager.device.manifest.bean.WisdomActionBean;
 
 public class ToshibaTopLightManifest extends AbstractDeviceManifest {
 
     public ToshibaTopLightManifest() {
+        deviceConfig.deviceActivityClass = ToshibaTopLightActivity.class;
+        deviceConfig.groupActivityClass = ToshibaTopLightActivity.class;
         deviceConfig.haveOnOff = true;
         deviceConfig.deviceProductName = R.string.manifest_product_toshiba_top_light;
         wisdomActionBeans.add(new WisdomActionBean(Utils.getApp().getString(R.string.manifest_action_switch), SWITCH_OP));

@@ -113,6 +113,14 @@ public abstract class BaseActionActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * The title of a page whose title bar has no menu.
+     */
+    protected void setTitleBar2(String title) {
+        setTitleBar(title);
+        setRightMenuGone();
+    }
+
     protected void setTitleAndMenu(String title, String menuText) {
         setTitleBar(title);
         View menu = findViewById(R.id.tb_menu);
@@ -217,6 +225,14 @@ public abstract class BaseActionActivity extends AppCompatActivity {
 
     public void showProgress(int messageRes) {
         showProgress(getString(messageRes));
+    }
+
+    /**
+     * cancelable: whether the back key closes the dialog.
+     */
+    public void showProgress(int messageRes, boolean cancelable) {
+        showProgress(getString(messageRes));
+        if (mProgressDialog != null) mProgressDialog.setCancelable(cancelable);
     }
 
     public void dismissProgress() {

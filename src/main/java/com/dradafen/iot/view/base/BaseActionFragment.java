@@ -154,6 +154,14 @@ public abstract class BaseActionFragment extends Fragment {
         showProgress(getString(messageRes));
     }
 
+    /**
+     * cancelable: whether the back key closes the dialog.
+     */
+    public void showProgress(int messageRes, boolean cancelable) {
+        showProgress(getString(messageRes));
+        if (mProgressDialog != null) mProgressDialog.setCancelable(cancelable);
+    }
+
     public void dismissProgress() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();

@@ -1,7 +1,9 @@
 package com.dradafen.iot.view.base;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.dradafen.iot.common.EventMsgObject;
@@ -25,6 +27,7 @@ import java.util.List;
  * reports for it (state 102, name 22004, online/offline 108, deletion 22221).
  */
 public abstract class BaseDevice2Activity extends BaseActionActivity {
+    private static final String AUTO_EDIT_PAGE = "com.dradafen.iot.view.auto.NewAutoEditActivity";
     protected int curDeviceId;
     protected DeviceModel curDevice;
 
@@ -73,6 +76,33 @@ public abstract class BaseDevice2Activity extends BaseActionActivity {
     }
 
     protected void notifyDeviceOffline() {
+    }
+
+    protected int getCustomColor(int colorRes) {
+        return ContextCompat.getColor(this, colorRes);
+    }
+
+    /**
+     * Opens the automation editor on the automation (wid) started by this device.
+     */
+    protected void startUpdate(int wid, String title, String className) {
+        Intent intent = new Intent().setClassName(this, AUTO_EDIT_PAGE);
+        intent.putExtra("wid", wid);
+        intent.putExtra("title", title);
+        intent.putExtra("className", className);
+        startActivity(intent);
+    }
+
+    /**
+     * Opens the automation editor on a new automation started by this device's key (index).
+     */
+    protected void startAuto(int index, String title, String className) {
+        Intent intent = new Intent().setClassName(this, AUTO_EDIT_PAGE);
+        intent.putExtra("intentCode", curDeviceId);
+        intent.putExtra("index", index);
+        intent.putExtra("title", title);
+        intent.putExtra("className", className);
+        startActivity(intent);
     }
 
     /**

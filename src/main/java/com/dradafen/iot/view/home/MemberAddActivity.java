@@ -74,8 +74,8 @@ public class MemberAddActivity extends BaseActionActivity {
     }
 
     private void save() {
-        String name = trim(mTvName.getEdContent());
-        String account = trim(mTvAccount.getEdContent());
+        String name = trim(mTvName.getEditText());
+        String account = trim(mTvAccount.getEditText());
         if (TextUtils.isEmpty(name)) {
             ToastUtils.show(R.string.global_enter_name_tip);
             return;

@@ -36,7 +36,7 @@ public class CommonSettingActivity extends MySettingActivity {
         siManagerHome.setItemTitle(R.string.home_manager_page_title);
         siManagerRoom.setItemTitle(R.string.room_manager_page_title);
         siDeviceVoice.setItemTitle(R.string.common_setting_page_voice);
-        siInfo.setItemTitle(R.string.user_info_page_dialog_title);
+        siInfo.setItemTitle(R.string.common_setting_page_info);
         siCache.setItemTitle(R.string.my_setting_page_cache);
         siDeviceVoice.setItemNextGone(false);
         siDeviceVoice.setToggleIcon((boolean) SPUtil.get(this, DEVICE_VOICE_KEY, true));

@@ -3,11 +3,14 @@ package com.dradafen.iot.manifest.light.ble;
 import com.blankj.utilcode.util.Utils;
 import com.dradafen.iot.R;
 import com.dradafen.iot.manifest.AbstractDeviceManifest;
+import com.dradafen.iot.view.device.ble_light.cwrgb.BleCWRGBLightActivity;
 import com.dradafen.smart.manager.device.manifest.bean.WisdomActionBean;
 
 public class BleCWRGBBulbManifest extends AbstractDeviceManifest {
 
     public BleCWRGBBulbManifest() {
+        deviceConfig.deviceActivityClass = BleCWRGBLightActivity.class;
+        deviceConfig.groupActivityClass = BleCWRGBLightActivity.class;
         deviceConfig.haveOnOff = true;
         deviceConfig.haveColor = true;
         deviceConfig.deviceProductName = R.string.manifest_product_ble_cwrgb_bulb;

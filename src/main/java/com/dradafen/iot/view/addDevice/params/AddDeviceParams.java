@@ -124,11 +124,19 @@ public class AddDeviceParams implements Parcelable {
         return gtScanResult;
     }
 
+    public void setGtScanResult(GTScanResult gtScanResult) {
+        this.gtScanResult = gtScanResult;
+    }
+
     /**
      * The mesh device found by the scan, to be provisioned.
      */
     public AdvertisingDevice getAdvertisingDevice() {
         return advertisingDevice;
+    }
+
+    public void setAdvertisingDevice(AdvertisingDevice advertisingDevice) {
+        this.advertisingDevice = advertisingDevice;
     }
 
     public int getSelectGatewayId() {
@@ -239,6 +247,11 @@ public class AddDeviceParams implements Parcelable {
         public Builder setGtScanResult(GTScanResult gtScanResult) {
             params.gtScanResult = gtScanResult;
             params.advertisingDevice = gtScanResult == null ? null : gtScanResult.getSigMeshDevice();
+            return this;
+        }
+
+        public Builder setAdvertisingDevice(AdvertisingDevice advertisingDevice) {
+            params.advertisingDevice = advertisingDevice;
             return this;
         }
 

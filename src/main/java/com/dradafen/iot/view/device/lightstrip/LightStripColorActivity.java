@@ -21,6 +21,7 @@ import com.dradafen.iot.event.EventCustomColorChanged;
 import com.dradafen.iot.ui.ColorSelectView;
 import com.dradafen.iot.view.adpter.ColorAdapter;
 import com.dradafen.iot.view.base.BaseControlActivity;
+import com.dradafen.iot.view.device.ble_light.cwrgb.BleCWRGBLightModeEditActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.manager.model.DeviceModel;
 
@@ -224,7 +225,7 @@ public class LightStripColorActivity extends BaseControlActivity {
     }
 
     public void onViewClicked() {
-        startActivity(LightColorEditActivity.class, mIControlModel.getControlModelId(), mControlType);
+        startActivity(BleCWRGBLightModeEditActivity.class, mIControlModel.getControlModelId(), mControlType);
     }
 
     /**

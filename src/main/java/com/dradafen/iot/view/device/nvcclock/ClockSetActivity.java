@@ -89,7 +89,7 @@ public class ClockSetActivity extends BaseActionActivity {
             }
             String dtDays = mTiming.getDtDays();
             for (int i = 0; dtDays != null && i < 7 && i < dtDays.length(); i++) {
-                mDays[i].setChecked(dtDays.charAt(i) == '1');
+                mDays[6 - i].setChecked(dtDays.charAt(i) == '1');
             }
             mSwAction.setChecked(actionIsOn(mTiming));
         }
@@ -105,10 +105,13 @@ public class ClockSetActivity extends BaseActionActivity {
         });
     }
 
-    /** The days as the seven binary digits the timer rules keep, "0000000" for once. */
+    /**
+     * The days as the seven binary digits the timer rules keep, Sunday first and Monday last
+     * (workdays "0011111"), "0000000" for once.
+     */
     private String weekRepeat() {
         StringBuilder days = new StringBuilder();
-        for (CheckBox day : mDays) days.append(day.isChecked() ? '1' : '0');
+        for (int i = 6; i >= 0; i--) days.append(mDays[i].isChecked() ? '1' : '0');
         return days.toString();
     }
 

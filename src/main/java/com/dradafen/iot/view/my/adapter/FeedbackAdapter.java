@@ -3,25 +3,22 @@ package com.dradafen.iot.view.my.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dradafen.iot.R;
-import com.dradafen.smart.bean.result.FeedbackInfo;
+import com.dradafen.smart.bean.result.FeedbackBean;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
- * The user's feedback: its title and when it was sent.
+ * The user's feedback: its title and text.
  */
-public class FeedbackAdapter extends BaseQuickAdapter<FeedbackInfo, BaseViewHolder> {
+public class FeedbackAdapter extends BaseQuickAdapter<FeedbackBean, BaseViewHolder> {
 
-    public FeedbackAdapter(int layoutResId, List<FeedbackInfo> data) {
+    public FeedbackAdapter(int layoutResId, List<FeedbackBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, FeedbackInfo item) {
+    protected void convert(BaseViewHolder helper, FeedbackBean item) {
         helper.setText(R.id.item_title, item.getFeedbackTitle())
-                .setText(R.id.item_hint, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(item.getCreateTime())));
+                .setText(R.id.item_hint, item.getFdContent());
     }
 }

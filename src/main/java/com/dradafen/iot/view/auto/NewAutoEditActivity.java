@@ -1,0 +1,286 @@
+package com.dradafen.iot.view.auto;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dradafen.iot.R;
+import com.dradafen.iot.common.CheckPhoneUtil;
+import com.dradafen.iot.common.EventMsgObjFactory;
+import com.dradafen.iot.common.EventMsgObject;
+import com.dradafen.iot.common.ToastUtils;
+import com.dradafen.iot.event.EventWisdomTiming;
+import com.dradafen.iot.helper.AppHelper;
+import com.dradafen.iot.manager.auto.AutoManager;
+import com.dradafen.iot.ui.dialog.AlertMsgDialog;
+import com.dradafen.iot.view.auto.condition.ConditionTimingActivity;
+import com.dradafen.iot.view.auto.execute.ExecuteActivity;
+import com.dradafen.iot.view.auto.timing.WisdomClockActivity;
+import com.dradafen.iot.view.base.BaseActionActivity;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.sdk.wisdom.QueryWisdomParameter;
+import com.dradafen.smart.bean.result.WisdomCondition;
+import com.dradafen.smart.bean.result.WisdomImplement;
+import com.dradafen.smart.bean.result.WisdomModel;
+import com.dradafen.smart.bean.result.WisdomTrigger;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Creates an automation or edits the one given by "wid": its name (a recommended one names it
+ * after "recommendTypeName"), what starts it (a tap, or a schedule, from AutoManager's conditions
+ * for a new one), what it does (device and group actions, removed by a long press), and whether
+ * the home page shows it. A tap-run automation is a scene (wisdom type 1), a scheduled one
+ * automatic (2); a saved automation has its schedules, and can be deleted.
+ */
+public class NewAutoEditActivity extends BaseActionActivity {
+    public static final int WISDOM_TYPE_SCENE = 1;
+    public static final int WISDOM_TYPE_AUTO = 2;
+    private static final int REQUEST_ACTION = 10002;
+
+    private EditText mEtName;
+    private TextView mTvCondition;
+    private Switch mSwHomePage;
+    private TextView mTvSchedule;
+    private Button mBtnDelete;
+    private long wid;
+    private final List<WisdomCondition> mConditions = new ArrayList<>();
+    private final List<WisdomImplement> mImplements = new ArrayList<>();
+    private BaseQuickAdapter<WisdomImplement, BaseViewHolder> mAdapter;
+    private WisdomModel.WisdomBean mWisdom;
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        isNotAdminNeedToFinisPage = true;
+        setContentView(R.layout.activity_new_auto_edit);
+        mEtName = findViewById(R.id.et_name);
+        mTvCondition = findViewById(R.id.tv_condition);
+        mSwHomePage = findViewById(R.id.sw_home_page);
+        mTvSchedule = findViewById(R.id.tv_schedule);
+        mBtnDelete = findViewById(R.id.btn_delete);
+        initBlackStatusBar();
+        setTitleAndMenu(getString(R.string.new_auto_page_title), getString(R.string.common_btn_save));
+        registerEventBus();
+    }
+
+    @Override
+    protected void initVariables() {
+        wid = getIntent().getLongExtra("wid", 0);
+        mAdapter = new BaseQuickAdapter<WisdomImplement, BaseViewHolder>(android.R.layout.simple_list_item_2, mImplements) {
+            @Override
+            protected void convert(BaseViewHolder helper, WisdomImplement item) {
+                helper.setText(android.R.id.text1, item.getImplementType() == 1
+                        ? AppHelper.getNameByIdAndType(item.getGid(), 1) : AppHelper.getNameByIdAndType(item.getDeviceId(), 2));
+                helper.setText(android.R.id.text2, item.getImplementName());
+            }
+        };
+        mAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+                mImplements.remove(position);
+                mAdapter.notifyDataSetChanged();
+                return true;
+            }
+        });
+        RecyclerView rv = findViewById(R.id.rv_action);
+        rv.setLayoutManager(new LinearLayoutManager(this));
+        rv.setAdapter(mAdapter);
+        if (wid == 0) {
+            mWisdom = new WisdomModel.WisdomBean();
+            mWisdom.hid = SYSdk.getCacheInstance().getCurrentHomeId();
+            mWisdom.onoff = 1;
+            mConditions.addAll(AutoManager.getInstance().getConditions());
+            String recommend = getIntent().getStringExtra("recommendTypeName");
+            if (!TextUtils.isEmpty(recommend)) mEtName.setText(recommend);
+            mSwHomePage.setChecked(true);
+            mTvSchedule.setVisibility(View.GONE);
+            mBtnDelete.setVisibility(View.GONE);
+            showCondition();
+        } else {
+            load();
+        }
+    }
+
+    private void load() {
+        SYSdk.getWisdomInstance().getWisdomList(new QueryWisdomParameter().setWid(wid), new ResultCallBack<List<WisdomModel>>() {
+            @Override
+            public void onSuccess(List<WisdomModel> list) {
+                if (list == null || list.isEmpty() || list.get(0).getWisdom() == null) {
+                    finish();
+                    return;
+                }
+                WisdomModel model = list.get(0);
+                mWisdom = model.getWisdom();
+                mEtName.setText(mWisdom.getWisdomName());
+                mSwHomePage.setChecked(mWisdom.getSupportHomePage() == 1);
+                mConditions.clear();
+                if (model.getWisdomConditions() != null) mConditions.addAll(model.getWisdomConditions());
+                mImplements.clear();
+                if (model.getWisdomImplements() != null) mImplements.addAll(model.getWisdomImplements());
+                mAdapter.notifyDataSetChanged();
+                showCondition();
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                AppHelper.processNetworkError(code, msg);
+            }
+        });
+    }
+
+    private boolean isTapRun() {
+        for (WisdomCondition condition : mConditions) {
+            if (condition.getConditionType() == AutoManager.CONDITION_TYPE_CLICK) return true;
+        }
+        return mConditions.isEmpty();
+    }
+
+    private void showCondition() {
+        StringBuilder text = new StringBuilder();
+        for (WisdomCondition condition : mConditions) {
+            if (text.length() > 0) text.append('\n');
+            text.append(condition.getConditionType() == AutoManager.CONDITION_TYPE_CLICK
+                    ? getString(R.string.condition_page_click) : ConditionTimingActivity.describe(this, condition.getTimeInfo()));
+        }
+        mTvCondition.setText(text.length() == 0 ? getString(R.string.condition_page_click) : text);
+    }
+
+    @Override
+    protected void initListener() {
+        findViewById(R.id.tb_menu).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save();
+            }
+        });
+        findViewById(R.id.tv_add_action).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(mContext, ExecuteActivity.class), REQUEST_ACTION);
+            }
+        });
+        mTvSchedule.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(WisdomClockActivity.class, (int) wid);
+            }
+        });
+        mBtnDelete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new AlertMsgDialog(mContext, R.string.new_auto_page_delete_tip, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        delete();
+                    }
+                }).show();
+            }
+        });
+    }
+
+    /**
+     * The action an operation page returned: "modelId" and "modelType" (1 group, 2 device), the
+     * attribute "triggerName" set to "triggerValue", described by "triggerDesc".
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_ACTION || resultCode != RESULT_OK || data == null) return;
+        int modelType = data.getIntExtra("modelType", 2);
+        int modelId = data.getIntExtra("modelId", 0);
+        WisdomImplement implement = new WisdomImplement(modelType, modelId,
+                new ArrayList<>(Collections.singletonList(new WisdomTrigger(data.getStringExtra("triggerName"), data.getStringExtra("triggerValue")))));
+        if (modelType == 1) implement.setGid(modelId);
+        else implement.setDeviceId(modelId);
+        implement.setImplementName(data.getStringExtra("triggerDesc"));
+        implement.setImplementValue(data.getStringExtra("triggerValue"));
+        mImplements.add(implement);
+        mAdapter.notifyDataSetChanged();
+    }
+
+    private void save() {
+        String name = trim(mEtName.getText().toString());
+        if (TextUtils.isEmpty(name)) {
+            ToastUtils.show(R.string.global_enter_name_tip);
+            return;
+        }
+        if (CheckPhoneUtil.checkIfExceedMaxLength(name, "SYKJ")) {
+            ToastUtils.show(R.string.global_exceed_max_len_tips);
+            return;
+        }
+        if (mImplements.isEmpty()) {
+            ToastUtils.show(R.string.new_auto_page_no_action);
+            return;
+        }
+        mWisdom.wisdomName = name;
+        mWisdom.supportHomePage = mSwHomePage.isChecked() ? 1 : 0;
+        mWisdom.wisdomType = isTapRun() ? WISDOM_TYPE_SCENE : WISDOM_TYPE_AUTO;
+        WisdomModel model = new WisdomModel(mWisdom, new ArrayList<>(mConditions), new ArrayList<>(mImplements));
+        showProgress(R.string.global_tip_saving);
+        ResultCallBack callBack = new ResultCallBack() {
+            @Override
+            public void onSuccess(Object o) {
+                dismissProgress();
+                ToastUtils.show(R.string.global_tip_save_success);
+                AutoManager.getInstance().clearData();
+                postEvent(EventMsgObjFactory.createEventMsgObj(wid == 0 ? 22011 : 22017));
+                finish();
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                dismissProgress();
+                AppHelper.processNetworkError(code, msg);
+            }
+        };
+        if (wid == 0) {
+            SYSdk.getWisdomInstance().addWisdom(model, callBack);
+        } else {
+            SYSdk.getWisdomInstance().updateWisdom(model, callBack);
+        }
+    }
+
+    private void delete() {
+        showProgress(R.string.global_tip_delete_ing);
+        SYSdk.getWisdomInstance().deleteWisdom(wid, new ResultCallBack() {
+            @Override
+            public void onSuccess(Object o) {
+                dismissProgress();
+                ToastUtils.show(R.string.global_tip_delete_success);
+                postEvent(EventMsgObjFactory.createEventMsgObj(22022).append(String.valueOf(wid)));
+                finish();
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                dismissProgress();
+                AppHelper.processNetworkError(code, msg);
+            }
+        });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventMsgObject event) {
+        // Another page deleted this automation.
+        if (event.what == 22022 && wid != 0 && String.valueOf(wid).equals(event.msg)) finish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventWisdomTiming event) {
+    }
+}
