@@ -106,7 +106,7 @@ public class EsptouchAsyncTask extends AsyncTask<String, Void, Boolean> {
         char[] guideCodes = {'\u0203', '\u0202', '\u0201', '\u0200'};
         byte[][] guideBytes = new byte[guideCodes.length][];
         for (int i = 0; i < guideBytes.length; i++) {
-            guideBytes[i] = RequestBodyUtil.charToBytes(guideCodes[i]);
+            guideBytes[i] = RequestBodyUtil.createOnesBytes(guideCodes[i]);
         }
 
         char passwordLength = (char) passwordBytes.length;
@@ -207,7 +207,7 @@ public class EsptouchAsyncTask extends AsyncTask<String, Void, Boolean> {
         }
         byte[][] dataBytes = new byte[dataCodes.length][];
         for (int i = 0; i < dataBytes.length; i++) {
-            dataBytes[i] = RequestBodyUtil.charToBytes(dataCodes[i]);
+            dataBytes[i] = RequestBodyUtil.createOnesBytes(dataCodes[i]);
         }
 
         // Runs repeatCount rounds. Afterwards, unless stopped, it waits waitTimeout and then calls

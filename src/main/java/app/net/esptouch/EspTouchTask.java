@@ -38,11 +38,19 @@ public class EspTouchTask {
         this.context = context;
     }
 
+    /**
+     * The six bytes of "aa:bb:cc:dd:ee:ff"; parts that are not hex, as in the "NULL" of an unknown
+     * BSSID, count as 0.
+     */
     static byte[] parseBssid(String bssid) {
         String[] parts = bssid.split(":");
-        byte[] bytes = new byte[parts.length];
-        for (int i = 0; i < parts.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(parts[i], 16);
+        byte[] bytes = new byte[6];
+        for (int i = 0; i < parts.length && i < bytes.length; i++) {
+            try {
+                bytes[i] = (byte) Integer.parseInt(parts[i], 16);
+            } catch (NumberFormatException e) {
+                bytes[i] = 0;
+            }
         }
         return bytes;
     }

@@ -22,14 +22,16 @@ import com.dradafen.iot.event.EventWisdomTiming;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.manager.auto.AutoManager;
 import com.dradafen.iot.ui.dialog.AlertMsgDialog;
+import com.dradafen.iot.view.auto.condition.ConditionActivity;
 import com.dradafen.iot.view.auto.condition.ConditionTimingActivity;
-import com.dradafen.iot.view.auto.execute.ExecuteActivity;
+import com.dradafen.iot.view.auto.execute.ExecuteTypeSelectedActivity;
 import com.dradafen.iot.view.auto.timing.WisdomClockActivity;
 import com.dradafen.iot.view.base.BaseActionActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.sdk.wisdom.QueryWisdomParameter;
 import com.dradafen.smart.bean.result.WisdomCondition;
+import com.dradafen.smart.bean.result.WisdomEffectiveTime;
 import com.dradafen.smart.bean.result.WisdomImplement;
 import com.dradafen.smart.bean.result.WisdomModel;
 import com.dradafen.smart.bean.result.WisdomTrigger;
@@ -42,21 +44,24 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Creates an automation or edits the one given by "wid": its name (a recommended one names it
- * after "recommendTypeName"), what starts it (a tap, or a schedule, from AutoManager's conditions
- * for a new one), what it does (device and group actions, removed by a long press), and whether
- * the home page shows it. A tap-run automation is a scene (wisdom type 1), a scheduled one
- * automatic (2); a saved automation has its schedules, and can be deleted.
+ * Creates an automation or edits the one given by "wid": its name (a recommended one is named
+ * after "recommendTypeName"), what starts it (a tap, a schedule or a device's state, from
+ * AutoManager's conditions for a new one), what it does (device and group actions or another
+ * scene, removed by a long press), whether the home page shows it and, for an automatic one, when
+ * it may run. A tap-run automation is a scene (wisdom type 1), the others automatic (2); a saved
+ * automation has its schedules, and can be deleted.
  */
 public class NewAutoEditActivity extends BaseActionActivity {
     public static final int WISDOM_TYPE_SCENE = 1;
     public static final int WISDOM_TYPE_AUTO = 2;
     private static final int REQUEST_ACTION = 10002;
+    private static final int REQUEST_EFFECT_TIME = 10004;
 
     private EditText mEtName;
     private TextView mTvCondition;
     private Switch mSwHomePage;
     private TextView mTvSchedule;
+    private TextView mTvEffectTime;
     private Button mBtnDelete;
     private long wid;
     private final List<WisdomCondition> mConditions = new ArrayList<>();
@@ -72,6 +77,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
         mTvCondition = findViewById(R.id.tv_condition);
         mSwHomePage = findViewById(R.id.sw_home_page);
         mTvSchedule = findViewById(R.id.tv_schedule);
+        mTvEffectTime = findViewById(R.id.tv_effect_time);
         mBtnDelete = findViewById(R.id.btn_delete);
         initBlackStatusBar();
         setTitleAndMenu(getString(R.string.new_auto_page_title), getString(R.string.common_btn_save));
@@ -84,8 +90,8 @@ public class NewAutoEditActivity extends BaseActionActivity {
         mAdapter = new BaseQuickAdapter<WisdomImplement, BaseViewHolder>(android.R.layout.simple_list_item_2, mImplements) {
             @Override
             protected void convert(BaseViewHolder helper, WisdomImplement item) {
-                helper.setText(android.R.id.text1, item.getImplementType() == 1
-                        ? AppHelper.getNameByIdAndType(item.getGid(), 1) : AppHelper.getNameByIdAndType(item.getDeviceId(), 2));
+                helper.setText(android.R.id.text1, item.getBindWisdomType() == WisdomImplement.BIND_TYPE_BIND ? getString(R.string.execute_type_page_scene)
+                        : item.getImplementType() == 1 ? AppHelper.getNameByIdAndType(item.getGid(), 1) : AppHelper.getNameByIdAndType(item.getDeviceId(), 2));
                 helper.setText(android.R.id.text2, item.getImplementName());
             }
         };
@@ -154,10 +160,13 @@ public class NewAutoEditActivity extends BaseActionActivity {
         StringBuilder text = new StringBuilder();
         for (WisdomCondition condition : mConditions) {
             if (text.length() > 0) text.append('\n');
-            text.append(condition.getConditionType() == AutoManager.CONDITION_TYPE_CLICK
-                    ? getString(R.string.condition_page_click) : ConditionTimingActivity.describe(this, condition.getTimeInfo()));
+            text.append(condition.getConditionType() == AutoManager.CONDITION_TYPE_CLICK ? getString(R.string.condition_page_click)
+                    : condition.getConditionType() == ConditionActivity.CONDITION_TYPE_DEVICE ? ConditionActivity.describe(this, condition)
+                    : ConditionTimingActivity.describe(this, condition.getTimeInfo()));
         }
         mTvCondition.setText(text.length() == 0 ? getString(R.string.condition_page_click) : text);
+        // Only an automatic automation has a time in which it may run.
+        mTvEffectTime.setVisibility(isTapRun() ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -171,7 +180,15 @@ public class NewAutoEditActivity extends BaseActionActivity {
         findViewById(R.id.tv_add_action).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(mContext, ExecuteActivity.class), REQUEST_ACTION);
+                startActivityForResult(new Intent(mContext, ExecuteTypeSelectedActivity.class), REQUEST_ACTION);
+            }
+        });
+        mTvEffectTime.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, SceneEffectTimeActivity.class);
+                if (mWisdom.getEffectiveTime() != null) intent.putExtra("type", mWisdom.getEffectiveTime().getType());
+                startActivityForResult(intent, REQUEST_EFFECT_TIME);
             }
         });
         mTvSchedule.setOnClickListener(new View.OnClickListener() {
@@ -194,13 +211,27 @@ public class NewAutoEditActivity extends BaseActionActivity {
     }
 
     /**
-     * The action an operation page returned: "modelId" and "modelType" (1 group, 2 device), the
-     * attribute "triggerName" set to "triggerValue", described by "triggerDesc".
+     * The action picked: another scene to run ("bindWid", kept in bindWids when saved), or what an
+     * operation page returned: "modelId" and "modelType" (1 group, 2 device), the attribute
+     * "triggerName" set to "triggerValue", described by "triggerDesc".
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_EFFECT_TIME && resultCode == RESULT_OK && data != null) {
+            mWisdom.setEffectiveTime(new WisdomEffectiveTime(data.getIntExtra("repeat", 0x7f), data.getStringExtra("start"),
+                    data.getStringExtra("end"), data.getIntExtra("type", WisdomEffectiveTime.EFFECTIVE_ALL_DAY)));
+            return;
+        }
         if (requestCode != REQUEST_ACTION || resultCode != RESULT_OK || data == null) return;
+        if (data.hasExtra("bindWid")) {
+            WisdomImplement bind = new WisdomImplement(0, (int) data.getLongExtra("bindWid", 0), new ArrayList<WisdomTrigger>());
+            bind.setBindWisdomType(WisdomImplement.BIND_TYPE_BIND);
+            bind.setImplementName(data.getStringExtra("triggerDesc"));
+            mImplements.add(bind);
+            mAdapter.notifyDataSetChanged();
+            return;
+        }
         int modelType = data.getIntExtra("modelType", 2);
         int modelId = data.getIntExtra("modelId", 0);
         WisdomImplement implement = new WisdomImplement(modelType, modelId,

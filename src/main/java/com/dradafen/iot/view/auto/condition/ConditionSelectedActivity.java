@@ -14,8 +14,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * How a new automation starts: with a tap (a scene) or on a schedule. The choice becomes the
- * automation's condition in AutoManager, then the editor opens; saving there (22011) closes this.
+ * How a new automation starts: with a tap (a scene, whose condition goes to AutoManager before
+ * the editor opens) or by itself (on a schedule or a device's state, chosen next). Saving the
+ * automation (22011) closes this.
  */
 public class ConditionSelectedActivity extends BaseActionActivity {
 
@@ -38,10 +39,10 @@ public class ConditionSelectedActivity extends BaseActionActivity {
                 startActivity(new Intent(mContext, NewAutoEditActivity.class));
             }
         });
-        findViewById(R.id.tv_timing).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_auto).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(ConditionTimingActivity.class);
+                startActivity(ConditionAutoTypeSelectedActivity.class);
             }
         });
     }

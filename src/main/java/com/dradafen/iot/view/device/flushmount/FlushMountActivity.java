@@ -55,9 +55,13 @@ public class FlushMountActivity extends BaseControlActivity {
         model.controlMode(mode);
     }
 
+    int getLayoutId() {
+        return R.layout.activity_flush_mount;
+    }
+
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_flush_mount);
+        setContentView(getLayoutId());
         ButterKnife.bind(this);
         setTitleBar();
         mSbBrightness.setMax(100);
@@ -98,7 +102,7 @@ public class FlushMountActivity extends BaseControlActivity {
         updateViews();
     }
 
-    private void updateViews() {
+    void updateViews() {
         boolean online = mIControlModel.isOnline();
         boolean on = online && mIControlModel.isOn();
         boolean night = isNight(mIControlModel);

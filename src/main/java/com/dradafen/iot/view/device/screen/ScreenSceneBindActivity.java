@@ -33,6 +33,9 @@ import java.util.List;
  * as the screen's scene tiles (bind type 2).
  */
 public class ScreenSceneBindActivity extends BaseActionActivity {
+    /** The smart screen's scene tiles. */
+    static final int BIND_TYPE_SCENE = 2;
+
     SmartRefreshLayout refreshLayout;
     RecyclerView mRv;
     TextView mTvDelete;
@@ -104,7 +107,7 @@ public class ScreenSceneBindActivity extends BaseActionActivity {
             data.setId((int) wisdom.getWisdom().getWid());
             data.setName(wisdom.getWisdom().getWisdomName());
             data.setIcon(wisdom.getWisdom().getWisdomIcon());
-            data.setType(SmartScreenBindSceneActivity.BIND_TYPE_SCENE);
+            data.setType(BIND_TYPE_SCENE);
             ItemBean item = new ItemBean();
             item.model = data;
             for (DisplayData bound : shown) {
@@ -128,7 +131,7 @@ public class ScreenSceneBindActivity extends BaseActionActivity {
             }
         }
         showProgress(R.string.loading);
-        SYSdk.getAuthDeviceInstance().setSmartScreenDisplay(curDeviceId, SmartScreenBindSceneActivity.BIND_TYPE_SCENE, selected, new ResultCallBack() {
+        SYSdk.getAuthDeviceInstance().setSmartScreenDisplay(curDeviceId, BIND_TYPE_SCENE, selected, new ResultCallBack() {
             @Override
             public void onSuccess(Object data) {
                 dismissProgress();

@@ -5,10 +5,8 @@ package com.dradafen.iot.view.device.screen;
  * scene tiles (bind type 2), whatever the caller passes as intentCode1.
  */
 public class SmartScreenBindSceneActivity extends SmartScreenBindDevicesActivity {
-    static final int BIND_TYPE_SCENE = 2;
-
     @Override
     protected int getStartType1() {
-        return BIND_TYPE_SCENE;
+        return ScreenSceneBindActivity.BIND_TYPE_SCENE;
     }
 }

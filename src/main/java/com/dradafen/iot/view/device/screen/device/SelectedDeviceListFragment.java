@@ -11,7 +11,6 @@ import com.dradafen.iot.R;
 import com.dradafen.iot.common.EventMsgObject;
 import com.dradafen.iot.data.bean.ItemBean;
 import com.dradafen.iot.helper.AppHelper;
-import com.dradafen.iot.helper.ctl.ControlModelCreateFactory;
 import com.dradafen.iot.view.base.BaseActionFragment;
 import com.dradafen.iot.view.device.screen.DisplayDataAdapter;
 import com.dradafen.iot.view.device.screen.SmartScreenManager;
@@ -31,6 +30,10 @@ import java.util.List;
  * (SmartScreenManager) come checked. The list follows the home's device list (bus 108).
  */
 public class SelectedDeviceListFragment extends BaseActionFragment {
+    /** The kinds of a tile, as the control pages number them. */
+    static final int TYPE_GROUP = 1;
+    static final int TYPE_DEVICE = 2;
+
     private DisplayDataAdapter mAdapter;
 
     @Override
@@ -67,12 +70,12 @@ public class SelectedDeviceListFragment extends BaseActionFragment {
         List<ItemBean> items = new ArrayList<>();
         if (groups != null) {
             for (GroupModel group : groups) {
-                items.add(item(group.getGroupId(), ControlModelCreateFactory.TYPE_GROUP, group.getGroupName(), null, shown));
+                items.add(item(group.getGroupId(), TYPE_GROUP, group.getGroupName(), null, shown));
             }
         }
         if (devices != null) {
             for (DeviceModel device : devices) {
-                items.add(item(device.getDeviceId(), ControlModelCreateFactory.TYPE_DEVICE, device.getDeviceName(),
+                items.add(item(device.getDeviceId(), TYPE_DEVICE, device.getDeviceName(),
                         AppHelper.getRoomName(device.getRoomId()), shown));
             }
         }
