@@ -45,11 +45,12 @@ public class DeviceSortActivity extends BaseActionActivity {
     @Override
     protected void initVariables() {
         homeId = SYSdk.getCacheInstance().getCurrentHomeId();
+        // The cache holds the devices and groups of the current home only.
         for (DeviceModel device : SYSdk.getCacheInstance().getDeviceList()) {
-            if (device.getHomeId() == homeId) mItems.add(item(2, device.getDeviceId(), device.getSortNum()));
+            mItems.add(item(2, device.getDeviceId(), device.getSortNum()));
         }
         for (GroupModel group : SYSdk.getCacheInstance().getGroupList()) {
-            if (group.getHomeId() == homeId) mItems.add(item(1, group.getGroupId(), group.getSortNum()));
+            mItems.add(item(1, group.getGroupId(), group.getSortNum()));
         }
         Collections.sort(mItems, new Comparator<SortData>() {
             @Override

@@ -102,8 +102,9 @@ public class GroupEditActivity extends BaseActionActivity {
         mMembers.addAll(GroupHelper.getInstance().getDids(groupId));
         mDevices.clear();
         String pid = GroupHelper.getPid(mGroup);
+        // The cache holds the devices of the current home only.
         for (DeviceModel device : SYSdk.getCacheInstance().getDeviceList()) {
-            if (device.getHomeId() == mGroup.getHomeId() && (pid == null || pid.equals(device.getProductId()) || mMembers.contains(device.getDeviceId()))) {
+            if (pid == null || pid.equals(device.getProductId()) || mMembers.contains(device.getDeviceId())) {
                 mDevices.add(device);
             }
         }

@@ -69,14 +69,14 @@ public class ExecuteDeviceListFragment extends BaseActionFragment {
 
     private void load() {
         mTargets.clear();
-        int homeId = SYSdk.getCacheInstance().getCurrentHomeId();
+        // The cache holds the groups and devices of the current home only.
         for (GroupModel group : SYSdk.getCacheInstance().getGroupList()) {
-            if (group.getHomeId() == homeId && hasActions(group.getGroupPid())) {
+            if (hasActions(group.getGroupPid())) {
                 mTargets.add(new SelectOperateParams(group.getGroupId(), ControlModelCreateFactory.TYPE_GROUP));
             }
         }
         for (DeviceModel device : SYSdk.getCacheInstance().getDeviceList()) {
-            if (device.getHomeId() == homeId && hasActions(device.getProductId())) {
+            if (hasActions(device.getProductId())) {
                 mTargets.add(new SelectOperateParams(device.getDeviceId(), ControlModelCreateFactory.TYPE_DEVICE));
             }
         }

@@ -18,10 +18,12 @@ import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.sdk.wisdom.QueryWisdomParameter;
 import com.dradafen.sdk.wisdom.WisdomParameter;
+import com.dradafen.smart.bean.result.WisdomImplement;
 import com.dradafen.smart.bean.result.WisdomModel;
 import com.dradafen.smart.bean.result.WisdomTrigger;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -135,7 +137,19 @@ public class SceneBindActivity extends BaseActionActivity {
         showProgress(R.string.loading);
         WisdomModel keyWisdom = keyWisdom();
         if (keyWisdom != null) {
-            keyWisdom.getWisdom().setRelationWids(String.valueOf(chosen.id));
+            // The SDK writes relationWids afresh from the implements that run a scene.
+            List<WisdomImplement> implementList = new ArrayList<>();
+            if (keyWisdom.getWisdomImplements() != null) {
+                for (WisdomImplement implement : keyWisdom.getWisdomImplements()) {
+                    if (implement.getBindWisdomType() != WisdomImplement.BIND_TYPE_RELATION) implementList.add(implement);
+                }
+            }
+            WisdomImplement relation = new WisdomImplement(WisdomParameter.IMPLEMENT_TYPE_WISDOM, chosen.id,
+                    new ArrayList<>(Collections.singletonList(new WisdomTrigger())));
+            relation.setBindWisdomType(WisdomImplement.BIND_TYPE_RELATION);
+            implementList.add(relation);
+            keyWisdom.setWisdomImplements(implementList);
+            keyWisdom.getWisdom().setRelationWids(null);
             SYSdk.getWisdomInstance().updateWisdom(keyWisdom, done);
         } else {
             WisdomParameter.Builder builder = new WisdomParameter.Builder()
@@ -145,7 +159,6 @@ public class SceneBindActivity extends BaseActionActivity {
                     .setAllDayEffective()
                     .putWisdomCondition(mDeviceId, mConditionName, "1", null)
                     .relationWisdomClickImplement(chosen.id, new WisdomTrigger());
-            builder.relationWids = String.valueOf(chosen.id);
             SYSdk.getWisdomInstance().addWisdom(builder.create(), done);
         }
     }

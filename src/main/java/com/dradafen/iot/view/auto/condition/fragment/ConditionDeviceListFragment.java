@@ -63,10 +63,10 @@ public class ConditionDeviceListFragment extends BaseActionFragment {
 
     private void load() {
         mDevices.clear();
-        int homeId = SYSdk.getCacheInstance().getCurrentHomeId();
+        // The cache holds the devices of the current home only.
         for (DeviceModel device : SYSdk.getCacheInstance().getDeviceList()) {
             BaseDeviceManifest manifest = AppHelper.getDeviceManifest(device.getProductId());
-            if (device.getHomeId() == homeId && manifest != null && manifest.getDeviceConfig().isHaveOnOff()) {
+            if (manifest != null && manifest.getDeviceConfig().isHaveOnOff()) {
                 mDevices.add(device);
             }
         }

@@ -1,0 +1,1258 @@
+// Stand-in for the IoT cloud of the device SDK (app.*, com.dradafen.sdk): the HTTP API on
+// port 9003 with its envelope (request hA..hJ, payload in hG, token in hC; reply hRA = "1" or an
+// error code, data in hRC, message in hRD), the resource server's region list, and an MQTT
+// broker (moquette) on port 1883 through which it tells the app of changes. It keeps real state
+// in memory: accounts and verification codes, sessions, homes, members, rooms, devices, groups,
+// scenes and their timings, device timers, the product catalogue, firmware versions, help and
+// feedback. Everything listens on 127.0.0.1 only.
+package stub.iotcloud;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpServer;
+
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+
+import io.netty.buffer.Unpooled;
+import io.netty.handler.codec.mqtt.MqttMessageBuilders;
+import io.netty.handler.codec.mqtt.MqttQoS;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Random;
+import java.util.concurrent.Executors;
+
+public class IotCloud {
+
+    /** The ports the app's SDK is given; tests take free ones, see IotCloud(int, int). */
+    public static final int HTTP_PORT = 9003;
+    public static final int MQTT_PORT = 1883;
+    /** The host the SDK is given, pointed at 127.0.0.1 by src/test/hosts. */
+    public static final String HOST = "iot-server.example";
+
+    /** A cloud error: code goes to hRA, message to hRD. */
+    public static class CloudError extends RuntimeException {
+        public final String code;
+
+        public CloudError(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    interface Route {
+        JsonElement handle(JsonObject hG, Account user);
+    }
+
+    public static class Account {
+        public int userId;
+        public String account;
+        public String password;
+        public String region;
+        public String name;
+        public int currentHome;
+    }
+
+    final Gson gson = new Gson();
+    final Map<String, Route> routes = new HashMap<>();
+    final Map<String, Route> openRoutes = new HashMap<>();
+    final Random random = new Random();
+    int nextId = 100;
+
+    public final Map<String, Account> accounts = new LinkedHashMap<>();
+    /** The verification code last sent to each account, as a mail or SMS would carry it. */
+    public final Map<String, String> codes = new HashMap<>();
+    /** token -> account; a token dropped by a newer login of the same account is in replaced. */
+    final Map<String, Account> sessions = new HashMap<>();
+    final Map<String, Account> replaced = new HashMap<>();
+    public final List<JsonObject> homes = new ArrayList<>();
+    public final List<JsonObject> members = new ArrayList<>();
+    public final List<JsonObject> rooms = new ArrayList<>();
+    public final List<JsonObject> devices = new ArrayList<>();
+    public final List<JsonObject> groups = new ArrayList<>();
+    public final List<JsonObject> wisdoms = new ArrayList<>();
+    public final List<JsonObject> wisdomTimings = new ArrayList<>();
+    public final List<JsonObject> timings = new ArrayList<>();
+    public final List<JsonObject> products = new ArrayList<>();
+    /** pid -> newest firmware version. */
+    public final Map<String, String> firmware = new HashMap<>();
+    public final List<JsonObject> questions = new ArrayList<>();
+    public final List<JsonObject> feedback = new ArrayList<>();
+    public final List<JsonObject> regions = new ArrayList<>();
+    /** The Host header of each request, in order: which region's address the app used. */
+    public final List<String> hosts = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    HttpServer http;
+    Server broker;
+
+    public final int httpPort;
+    public final int mqttPort;
+
+    public IotCloud() {
+        this(HTTP_PORT, MQTT_PORT);
+    }
+
+    /** Port 0 takes a free port. */
+    public IotCloud(int httpPort, int mqttPort) {
+        this.httpPort = httpPort == 0 ? freePort() : httpPort;
+        this.mqttPort = mqttPort == 0 ? freePort() : mqttPort;
+        catalogue();
+        routes();
+    }
+
+    static int freePort() {
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+            return s.getLocalPort();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public String httpUrl() {
+        return "http://" + HOST + ":" + httpPort;
+    }
+
+    public String mqttUrl() {
+        return "tcp://" + HOST + ":" + mqttPort;
+    }
+
+    // ---------------------------------------------------------------- start and stop
+
+    public IotCloud start() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+        http.createContext("/", exchange -> {
+            byte[] reply;
+            try (InputStream in = exchange.getRequestBody()) {
+                String path = exchange.getRequestURI().getPath();
+                hosts.add(exchange.getRequestHeaders().getFirst("Host"));
+                reply = serve(path, new String(readAll(in), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+            }
+            exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
+            exchange.sendResponseHeaders(200, reply.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply);
+            }
+        });
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+        try {
+            startBroker();
+        } catch (IOException | RuntimeException e) {
+            http.stop(0);
+            throw e;
+        }
+        return this;
+    }
+
+    void startBroker() throws IOException {
+        Properties props = new Properties();
+        props.setProperty("host", "127.0.0.1");
+        props.setProperty("port", String.valueOf(mqttPort));
+        props.setProperty("allow_anonymous", "true");
+        props.setProperty("persistence_enabled", "false");
+        props.setProperty("netty.mqtt.message_size", "65536");
+        props.setProperty("data_path", Files.createTempDirectory("iotcloud-mqtt").toString());
+        broker = new Server();
+        broker.startServer(new MemoryConfig(props));
+    }
+
+    /** Runs the stand-in cloud on its usual ports (9003, 1883) until the process ends. */
+    public static void main(String[] args) throws IOException {
+        IotCloud cloud = new IotCloud().start();
+        System.out.println("IoT cloud stand-in on " + cloud.httpUrl() + " and " + cloud.mqttUrl());
+    }
+
+    public void stop() {
+        if (http != null) {
+            http.stop(0);
+        }
+        if (broker != null) {
+            broker.stopServer();
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Publishes a packet on a topic of the broker, as the cloud or a device would. */
+    public void publish(String topic, String payload) {
+        broker.internalPublish(MqttMessageBuilders.publish().topicName(topic).retained(false)
+                .qos(MqttQoS.AT_MOST_ONCE).payload(Unpooled.copiedBuffer(payload.getBytes(StandardCharsets.UTF_8))).build(), "iotcloud");
+    }
+
+    // ---------------------------------------------------------------- the envelope
+
+    /** Answers one request: checks the envelope and the session, then runs the route. */
+    public synchronized String serve(String path, String body) {
+        String key = path.startsWith("/") ? path.substring(1) : path;
+        JsonObject reply = new JsonObject();
+        try {
+            JsonObject request;
+            try {
+                request = JsonParser.parseString(body).getAsJsonObject();
+            } catch (RuntimeException e) {
+                throw new CloudError("10001", "not an envelope");
+            }
+            if (!request.has("hA") || !request.has("hB") || !request.has("hG")) {
+                throw new CloudError("10001", "envelope lacks hA, hB or hG");
+            }
+            JsonObject hG = request.get("hG").isJsonObject() ? request.getAsJsonObject("hG") : new JsonObject();
+            Route open = openRoutes.get(key);
+            JsonElement data;
+            if (open != null) {
+                data = open.handle(hG, null);
+            } else {
+                Route route = routes.get(key);
+                if (route == null) {
+                    throw new CloudError("10404", "no such interface: " + key);
+                }
+                data = route.handle(hG, session(request));
+            }
+            reply.addProperty("hRA", "1");
+            reply.add("hRC", data == null ? JsonNull.INSTANCE : data);
+            reply.addProperty("hRD", "ok");
+        } catch (CloudError e) {
+            reply.addProperty("hRA", e.code);
+            reply.add("hRC", JsonNull.INSTANCE);
+            reply.addProperty("hRD", e.getMessage());
+        }
+        return reply.toString();
+    }
+
+    Account session(JsonObject request) {
+        String token = request.has("hC") ? request.get("hC").getAsString() : null;
+        if (token == null) {
+            throw new CloudError("10184", "not signed in");
+        }
+        if (replaced.containsKey(token)) {
+            throw new CloudError("10100", "signed in elsewhere");
+        }
+        Account account = sessions.get(token);
+        if (account == null) {
+            throw new CloudError("10184", "session expired");
+        }
+        return account;
+    }
+
+    /** Ends a session as if its time ran out; the next request with it gets 10184. */
+    public synchronized void expire(String token) {
+        sessions.remove(token);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    int id() {
+        return nextId++;
+    }
+
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    static int num(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : 0;
+    }
+
+    static JsonObject find(List<JsonObject> list, String key, long value) {
+        for (JsonObject o : list) {
+            if (o.has(key) && o.get(key).getAsLong() == value) {
+                return o;
+            }
+        }
+        throw new CloudError("10002", key + " " + value + " not found");
+    }
+
+    static List<JsonObject> where(List<JsonObject> list, String key, long value) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : list) {
+            if (o.has(key) && o.get(key).getAsLong() == value) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    JsonArray array(List<JsonObject> list) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : list) {
+            a.add(o.deepCopy());
+        }
+        return a;
+    }
+
+    static JsonPrimitive text(String s) {
+        return new JsonPrimitive(s);
+    }
+
+    /**
+     * Tells the apps of the home's members to refresh something of the kind ("home", "room",
+     * "member", "device", "group", "wisdom"...): cmdType 1 added, 2 removed, 3 changed.
+     */
+    public void notifyHome(int hid, String kind, int cmdType, long id, String name) {
+        JsonObject header = new JsonObject();
+        header.addProperty("transferType", 0);
+        header.addProperty("packetType", 0);
+        header.addProperty("tokenId", random.nextInt(Integer.MAX_VALUE));
+        header.addProperty("sourceId", "c/0");
+        header.addProperty("destId", "h/" + hid);
+        header.addProperty("msgSeqId", 0);
+        header.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+        header.addProperty("version", "0.0.1");
+        header.addProperty("actionType", "notify");
+        JsonObject body = new JsonObject();
+        body.addProperty("type", "refresh");
+        body.addProperty("value", kind);
+        body.addProperty("cmdType", cmdType);
+        body.addProperty("id", String.valueOf(id));
+        body.addProperty("obj", name);
+        JsonObject packet = new JsonObject();
+        packet.add("header", header);
+        packet.add("body", body);
+        if (broker != null) {
+            publish("h/" + hid, packet.toString());
+        }
+    }
+
+    Account requireHomeOwner(Account user, int hid) {
+        JsonObject home = find(homes, "hid", hid);
+        if (num(home, "userId") != user.userId) {
+            throw new CloudError("10403", "not the owner of home " + hid);
+        }
+        return user;
+    }
+
+    int homeOf(Account user, JsonObject hG, String key) {
+        int hid = num(hG, key);
+        return hid != 0 ? hid : user.currentHome;
+    }
+
+    // ---------------------------------------------------------------- the catalogue
+
+    void catalogue() {
+        // pid: brand 0001, Wi-Fi (01), socket type 01, subtype 0001, class 01
+        product(1, "0001010100010" + "1", "Smart socket", "AP,EZ");
+        product(2, "00010104000101", "Ceiling light", "EZ");
+        product(3, "00010204000401", "Mesh bulb", "BLE");
+        product(4, "00010401000201", "Gateway", "AP");
+        product(5, "00020101000101", "Other brand socket", "AP");
+        product(6, "0001070D000101", "Music panel", "QR");
+        firmware.put("00010101000101", "1.2.0");
+        firmware.put("00010104000101", "2.0.1");
+        region("CN", "86", "China", HOST);
+        region("US", "1", "United States", "iot-us.example");
+        region("DE", "49", "Germany", "iot-eu.example");
+        question(1, "How do I add a device?", "Open Add Device and follow the steps for its light.");
+        question(2, "Why is my device offline?", "Check that the router is on and in range.");
+    }
+
+    void product(int showId, String pid, String name, String mode) {
+        JsonObject p = new JsonObject();
+        p.addProperty("productShowId", showId);
+        p.addProperty("productShowType", 1);
+        p.addProperty("productShowName", name);
+        p.addProperty("pid", pid);
+        p.addProperty("connectionMode", mode);
+        p.addProperty("updateNum", 1);
+        p.addProperty("showProduct", true);
+        p.addProperty("brandId", pid.substring(0, 4));
+        products.add(p);
+    }
+
+    void region(String abbr, String code, String name, String host) {
+        JsonObject r = new JsonObject();
+        r.addProperty("srId", String.valueOf(regions.size() + 1));
+        r.addProperty("serviceRegionAbbreviations", abbr);
+        r.addProperty("serviceRegionCode", code);
+        r.addProperty("serviceRegionName", name);
+        r.addProperty("serviceRegionEnglishName", name);
+        r.addProperty("httpAddress", "http://" + host + ":" + httpPort);
+        regions.add(r);
+    }
+
+    void question(int id, String name, String detail) {
+        JsonObject q = new JsonObject();
+        q.addProperty("questionId", id);
+        q.addProperty("questionName", name);
+        q.addProperty("question", name);
+        q.addProperty("questionDetail", detail);
+        q.addProperty("top", 1);
+        q.addProperty("sortNum", id);
+        q.addProperty("createTime", System.currentTimeMillis());
+        questions.add(q);
+    }
+
+    /** Puts a device into a home as if it had been activated there; returns its device id. */
+    public synchronized int addDevice(int userId, int hid, String pid, String name, String mac) {
+        JsonObject d = new JsonObject();
+        int did = id();
+        d.addProperty("deviceId", did);
+        d.addProperty("productId", pid);
+        d.addProperty("deviceName", name);
+        d.addProperty("remarks", name);
+        d.addProperty("deviceAddress", mac);
+        d.addProperty("userId", userId);
+        d.addProperty("hid", hid);
+        d.addProperty("roomId", 0);
+        d.addProperty("deviceStatus", 1);
+        d.addProperty("role", 1);
+        d.addProperty("relationType", 1);
+        d.addProperty("versionInfo", "1.0.0");
+        d.addProperty("createTime", System.currentTimeMillis());
+        devices.add(d);
+        return did;
+    }
+
+    // ---------------------------------------------------------------- routes
+
+    void routes() {
+        String app = "u-app/auth/";
+        String sy = "u-app/auth/sy/v1/";
+
+        // account
+        openRoutes.put(app + "user/get/checkCode.do", (hG, u) -> {
+            String account = str(hG, "account");
+            if (account == null || account.isEmpty()) {
+                throw new CloudError("10003", "no account");
+            }
+            String type = str(hG, "codeType");
+            boolean known = accounts.containsKey(account);
+            if ("1".equals(type) && known) {
+                throw new CloudError("10010", "account already registered");
+            }
+            if ("2".equals(type) && !known) {
+                throw new CloudError("10011", "account not registered");
+            }
+            codes.put(account, String.format("%06d", random.nextInt(1000000)));
+            return null;
+        });
+        openRoutes.put(sy + "user/register.do", (hG, u) -> {
+            String account = str(hG, "account");
+            checkCode(account, str(hG, "checkCode"));
+            if (accounts.containsKey(account)) {
+                throw new CloudError("10010", "account already registered");
+            }
+            Account a = new Account();
+            a.userId = id();
+            a.account = account;
+            a.password = str(hG, "password");
+            a.region = str(hG, "serviceRegionCode");
+            a.name = account;
+            accounts.put(account, a);
+            JsonObject home = newHome(a, "My home", "");
+            a.currentHome = home.get("hid").getAsInt();
+            home.addProperty("homeCurrent", 1);
+            return null;
+        });
+        openRoutes.put(app + "user/update/resetPasswd.do", (hG, u) -> {
+            String account = str(hG, "account");
+            checkCode(account, str(hG, "checkCode"));
+            Account a = accounts.get(account);
+            if (a == null) {
+                throw new CloudError("10011", "account not registered");
+            }
+            a.password = str(hG, "password");
+            return null;
+        });
+        openRoutes.put(sy + "user/encryption/userLogin.do", (hG, u) -> login(hG));
+        openRoutes.put(sy + "user/encryption/thirdpartyuserLogin.do", (hG, u) -> login(hG));
+        routes.put(app + "user/login/out.do", (hG, u) -> {
+            sessions.values().removeIf(a -> a == u);
+            return null;
+        });
+        routes.put(app + "user/update/passwd.do", (hG, u) -> {
+            if (!u.password.equals(str(hG, "oldPassword"))) {
+                throw new CloudError("10012", "wrong password");
+            }
+            u.password = str(hG, "newPassword");
+            return null;
+        });
+        routes.put(app + "user/update/info.do", (hG, u) -> {
+            u.name = str(hG, "name");
+            return null;
+        });
+        routes.put(sy + "user/disableAccount.do", (hG, u) -> {
+            accounts.remove(u.account);
+            sessions.values().removeIf(a -> a == u);
+            return null;
+        });
+
+        // homes, members, rooms
+        routes.put(sy + "home/user/get/homeList.do", (hG, u) -> {
+            JsonObject result = new JsonObject();
+            JsonArray list = new JsonArray();
+            for (JsonObject home : homes) {
+                if (isMember(u, home.get("hid").getAsInt())) {
+                    list.add(homeInfo(u, home));
+                }
+            }
+            result.add("homeInfoList", list);
+            return result;
+        });
+        routes.put(app + "home/user/get/homeDetails", (hG, u) -> homeInfo(u, find(homes, "hid", num(hG, "hid"))));
+        routes.put(sy + "home/user/add/home.do", (hG, u) -> {
+            JsonObject home = newHome(u, str(hG, "name"), str(hG, "homeLocation"));
+            if (hG.has("room") && hG.get("room").isJsonArray()) {
+                for (JsonElement r : hG.getAsJsonArray("room")) {
+                    JsonObject room = r.getAsJsonObject();
+                    newRoom(u, home.get("hid").getAsInt(), str(room, "roomName"), str(room, "roomIcon"), 0);
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("hid", home.get("hid").getAsInt());
+            return reply;
+        });
+        routes.put(sy + "home/user/update/home.do", (hG, u) -> {
+            JsonObject home = find(homes, "hid", num(hG, "hid"));
+            requireHomeOwner(u, num(hG, "hid"));
+            home.addProperty("homeName", str(hG, "name"));
+            home.addProperty("homeLocation", str(hG, "homeLocation"));
+            notifyHome(num(hG, "hid"), "home", 3, num(hG, "hid"), str(hG, "name"));
+            return null;
+        });
+        routes.put(sy + "home/user/delete/home.do", (hG, u) -> {
+            int hid = num(hG, "hid");
+            requireHomeOwner(u, hid);
+            homes.remove(find(homes, "hid", hid));
+            rooms.removeIf(r -> num(r, "hid") == hid);
+            devices.removeIf(d -> num(d, "hid") == hid);
+            members.removeIf(m -> num(m, "hid") == hid);
+            JsonObject next = null;
+            for (JsonObject home : homes) {
+                if (isMember(u, home.get("hid").getAsInt())) {
+                    next = home;
+                    break;
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("id", next == null ? 0 : next.get("hid").getAsInt());
+            if (next != null) {
+                switchTo(u, next.get("hid").getAsInt());
+            }
+            return reply;
+        });
+        routes.put(app + "home/user/switch/home.do", (hG, u) -> {
+            int hid = num(hG, "hid");
+            if (!isMember(u, hid)) {
+                throw new CloudError("10403", "not a member of home " + hid);
+            }
+            switchTo(u, hid);
+            return null;
+        });
+        routes.put(sy + "home/user/get/mesh.do", (hG, u) -> {
+            JsonObject home = find(homes, "hid", u.currentHome);
+            JsonObject mesh = new JsonObject();
+            mesh.addProperty("netKey", str(home, "netKey"));
+            mesh.addProperty("appKey", str(home, "appKey"));
+            mesh.addProperty("ivIndex", "00000000");
+            mesh.add("nodes", new JsonArray());
+            return mesh;
+        });
+        routes.put("u-app-v3/auth/homeShare/get/qrCode", (hG, u) -> {
+            int hid = num(hG, "hid");
+            requireHomeOwner(u, hid);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("qrCode", "home:" + hid + ":" + str(find(homes, "hid", hid), "appKey"));
+            return reply;
+        });
+        routes.put("u-app-v3/auth/homeShare/add/homeShareMember", (hG, u) -> {
+            if (hG.has("memberAccount")) {
+                return routes.get(sy + "homeShare/user/addHomeShareMember.do").handle(hG, u);
+            }
+            String[] qr = String.valueOf(str(hG, "qrCode")).split(":");
+            if (qr.length != 3 || !qr[0].equals("home") || !qr[2].equals(str(find(homes, "hid", Integer.parseInt(qr[1])), "appKey"))) {
+                throw new CloudError("10050", "invalid home code");
+            }
+            addMember(Integer.parseInt(qr[1]), u, 0, 1);
+            return null;
+        });
+        routes.put(sy + "homeShare/user/addHomeShareMember.do", (hG, u) -> {
+            int hid = num(hG, "hid");
+            requireHomeOwner(u, hid);
+            Account other = accounts.get(str(hG, "memberAccount"));
+            if (other == null) {
+                throw new CloudError("10011", "account not registered");
+            }
+            JsonObject m = addMember(hid, other, num(hG, "userType"), 0);
+            m.addProperty("memberName", str(hG, "memberName"));
+            notifyHome(hid, "member", 1, other.userId, str(hG, "memberName"));
+            return null;
+        });
+        routes.put(sy + "homeShare/user/acceptInvitations.do", (hG, u) -> {
+            JsonObject m = member(num(hG, "hid"), u.userId);
+            m.addProperty("hRelationStatus", num(hG, "hRelationStatus"));
+            return null;
+        });
+        routes.put(sy + "homeShare/user/update/homeMember.do", (hG, u) -> {
+            int hid = num(hG, "hid");
+            requireHomeOwner(u, hid);
+            JsonObject m = member(hid, num(hG, "userId"));
+            m.addProperty("memberName", str(hG, "memberName"));
+            m.addProperty("userType", num(hG, "userType"));
+            return null;
+        });
+        routes.put(sy + "homeShare/user/delete/homeMember.do", (hG, u) -> {
+            int hid = num(hG, "hid");
+            requireHomeOwner(u, hid);
+            members.remove(member(hid, num(hG, "userId")));
+            return null;
+        });
+        routes.put(app + "homeShare/user/get/homeMemberDetails", (hG, u) -> member(num(hG, "hid"), num(hG, "userId")).deepCopy());
+        routes.put(app + "room/user/get/list.do", (hG, u) -> array(where(rooms, "hid", homeOf(u, hG, "id"))));
+        routes.put(sy + "room/user/add.do", (hG, u) -> {
+            JsonObject room = newRoom(u, homeOf(u, hG, "id"), str(hG, "name"), str(hG, "roomIcon"), 0);
+            notifyHome(num(room, "hid"), "room", 1, num(room, "roomId"), str(room, "roomName"));
+            return text(String.valueOf(room.get("roomId").getAsInt()));
+        });
+        routes.put(sy + "room/user/update.do", (hG, u) -> {
+            JsonObject room = find(rooms, "roomId", num(hG, "id"));
+            room.addProperty("roomName", str(hG, "name"));
+            room.addProperty("roomIcon", str(hG, "roomIcon"));
+            return null;
+        });
+        routes.put(sy + "room/user/delete.do", (hG, u) -> {
+            JsonObject room = find(rooms, "roomId", num(hG, "id"));
+            rooms.remove(room);
+            for (JsonObject d : where(devices, "roomId", num(hG, "id"))) {
+                d.addProperty("roomId", 0);
+            }
+            return null;
+        });
+        routes.put(sy + "room/user/batchDelete.do", (hG, u) -> {
+            for (JsonElement id : hG.getAsJsonArray("roomIds")) {
+                rooms.removeIf(r -> num(r, "roomId") == id.getAsInt());
+            }
+            return null;
+        });
+        routes.put(sy + "room/user/update/roomSort.do", (hG, u) -> {
+            JsonObject sort = hG.getAsJsonObject("sortMap");
+            for (Map.Entry<String, JsonElement> e : sort.entrySet()) {
+                find(rooms, "roomId", Integer.parseInt(e.getKey())).addProperty("sortNum", e.getValue().getAsInt());
+            }
+            return null;
+        });
+        routes.put(sy + "room/user/add/device.do", (hG, u) -> {
+            JsonObject map = hG.getAsJsonObject("deviceIds");
+            if (map != null) {
+                for (Map.Entry<String, JsonElement> e : map.entrySet()) {
+                    for (JsonElement did : e.getValue().getAsJsonArray()) {
+                        find(devices, "deviceId", did.getAsInt()).addProperty("roomId", Integer.parseInt(e.getKey()));
+                    }
+                }
+            }
+            return null;
+        });
+        routes.put(sy + "room/user/addRoomAndDevice.do", (hG, u) -> {
+            JsonObject room = newRoom(u, homeOf(u, hG, "id"), str(hG, "name"), str(hG, "roomIcon"), 0);
+            for (JsonElement did : hG.getAsJsonArray("deviceIds")) {
+                find(devices, "deviceId", did.getAsInt()).addProperty("roomId", room.get("roomId").getAsInt());
+            }
+            return text(String.valueOf(room.get("roomId").getAsInt()));
+        });
+
+        // devices
+        routes.put(sy + "device/user/add/deviceList.do", (hG, u) -> {
+            JsonArray added = new JsonArray();
+            JsonArray refused = new JsonArray();
+            for (JsonElement e : hG.getAsJsonArray("addDeviceDTOList")) {
+                JsonObject dto = e.getAsJsonObject();
+                String pid = str(dto, "pid");
+                JsonObject product = productByPid(pid);
+                int did = dto.has("did") && num(dto, "did") != 0 ? num(dto, "did") : id();
+                if (product == null) {
+                    JsonObject no = new JsonObject();
+                    no.addProperty("did", did);
+                    no.addProperty("reason", "unknown product " + pid);
+                    refused.add(no);
+                    continue;
+                }
+                devices.removeIf(d -> num(d, "deviceId") == did);
+                JsonObject d = new JsonObject();
+                d.addProperty("deviceId", did);
+                d.addProperty("productId", pid);
+                d.addProperty("deviceName", str(dto, "deviceName") != null ? str(dto, "deviceName") : str(product, "productShowName"));
+                d.addProperty("deviceAddress", str(dto, "deviceAddress"));
+                d.addProperty("locaDid", num(dto, "locaDid"));
+                d.addProperty("mainDeviceId", num(dto, "mainDeviceId"));
+                d.addProperty("versionInfo", str(dto, "deviceVersion"));
+                d.addProperty("userId", u.userId);
+                d.addProperty("hid", num(dto, "hId") != 0 ? num(dto, "hId") : u.currentHome);
+                d.addProperty("roomId", num(dto, "roomId"));
+                d.addProperty("deviceStatus", 1);
+                d.addProperty("role", 1);
+                d.addProperty("relationType", 1);
+                d.addProperty("createTime", System.currentTimeMillis());
+                devices.add(d);
+                added.add(did);
+                notifyHome(num(d, "hid"), "device", 1, did, str(d, "deviceName"));
+            }
+            JsonObject result = new JsonObject();
+            result.add("successAddList", added);
+            result.add("errorAddList", refused);
+            return result;
+        });
+        routes.put(sy + "device/user/update.do", (hG, u) -> {
+            JsonObject d = find(devices, "deviceId", num(hG, "id"));
+            d.addProperty("remarks", str(hG, "remarkes"));
+            d.addProperty("deviceName", str(hG, "remarkes"));
+            d.addProperty("deviceIcon", str(hG, "deviceIcon"));
+            return null;
+        });
+        routes.put(sy + "device/user/delete.do", (hG, u) -> {
+            devices.remove(find(devices, "deviceId", num(hG, "id")));
+            return null;
+        });
+        routes.put(sy + "device/user/deleteList.do", (hG, u) -> {
+            JsonArray gone = new JsonArray();
+            for (JsonElement id : hG.getAsJsonArray("devices")) {
+                if (devices.removeIf(d -> num(d, "deviceId") == id.getAsInt())) {
+                    gone.add(id.getAsInt());
+                }
+            }
+            return gone;
+        });
+        routes.put(app + "device/user/add/CommonlyUsedDevice.do", (hG, u) -> {
+            List<Integer> daily = new ArrayList<>();
+            for (JsonElement id : hG.getAsJsonArray("dids")) {
+                daily.add(id.getAsInt());
+            }
+            for (JsonObject d : devices) {
+                if (num(d, "hid") == u.currentHome) {
+                    d.addProperty("daily", daily.contains(num(d, "deviceId")) ? 1 : 0);
+                }
+            }
+            return null;
+        });
+        routes.put(sy + "device/user/update/deviceFirmware.do", (hG, u) -> {
+            find(devices, "deviceId", num(hG, "deviceId")).addProperty("versionInfo", str(hG, "firmwareVersion"));
+            return null;
+        });
+        routes.put(sy + "device/user/get/device/versionUpgradeDetails", (hG, u) -> upgradeInfo(num(hG, "did")));
+        routes.put(app + "device/user/get/device/upgradeDetails", (hG, u) -> upgradeInfo(num(hG, "did")).getAsJsonArray("upgradeInfoList").get(0));
+        Route upgrade = (hG, u) -> {
+            JsonObject d = find(devices, "deviceId", num(hG, "did"));
+            String newest = firmware.get(str(d, "productId"));
+            if (newest == null || newest.equals(str(d, "versionInfo"))) {
+                throw new CloudError("10030", "no newer firmware");
+            }
+            d.addProperty("upgradeStatus", 1);
+            return null;
+        };
+        routes.put(app + "device/upgrade/device", upgrade);
+        routes.put(sy + "device/upgrade/mcu", upgrade);
+        routes.put("u-device-v3/auth/sy/device/upgrade/ble", upgrade);
+
+        routes.put("u-thirdPartyServices-v3/auth/backGroundMusic/user/scanCode/add/device.do", (hG, u) -> {
+            String pid = str(hG, "pid");
+            if (productByPid(pid) == null) {
+                throw new CloudError("10020", "unknown product " + pid);
+            }
+            for (JsonObject d : devices) {
+                if (str(hG, "deviceAddress").equals(str(d, "deviceAddress"))) {
+                    throw new CloudError("10021", "device already bound");
+                }
+            }
+            int did = addDevice(u.userId, u.currentHome, pid, str(productByPid(pid), "productShowName"), str(hG, "deviceAddress"));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("successAddDid", did);
+            JsonObject d = find(devices, "deviceId", did).deepCopy();
+            d.add("deviceInfo", d.deepCopy());
+            reply.addProperty("respDeviceListDTO", d.toString());
+            return reply;
+        });
+
+        // products
+        routes.put(sy + "product/user/query/simpleProductList.do", (hG, u) -> {
+            // a tree: all products, then one branch per radio, then the products of the brand
+            JsonObject result = new JsonObject();
+            JsonObject all = new JsonObject();
+            all.addProperty("productShowName", "All products");
+            all.add("subList", new JsonArray());
+            Map<String, JsonObject> byRadio = new LinkedHashMap<>();
+            String brand = str(hG, "brand_id");
+            for (JsonObject p : products) {
+                if (brand == null || brand.equals(str(p, "brandId"))) {
+                    String radio = str(p, "pid").substring(4, 6);
+                    JsonObject branch = byRadio.get(radio);
+                    if (branch == null) {
+                        branch = new JsonObject();
+                        branch.addProperty("productShowName", "Radio " + radio);
+                        branch.add("subList", new JsonArray());
+                        byRadio.put(radio, branch);
+                        all.getAsJsonArray("subList").add(branch);
+                    }
+                    JsonObject leaf = p.deepCopy();
+                    leaf.add("subList", new JsonArray());
+                    branch.getAsJsonArray("subList").add(leaf);
+                }
+            }
+            JsonArray list = new JsonArray();
+            list.add(all);
+            result.add("dataList", list);
+            result.addProperty("updateNum", 1);
+            return result;
+        });
+        routes.put(sy + "product/user/query/productInfo.do", (hG, u) -> find(products, "productShowId", num(hG, "productShowId")).deepCopy());
+
+        // groups
+        routes.put("u-group/auth/sy/v1/group/add/info.do", (hG, u) -> {
+            JsonObject g = newGroup(u, hG);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("groupId", num(g, "groupId"));
+            return reply;
+        });
+        routes.put("u-group/auth/sy/v1/group/get/bleGroupLocalId.do", (hG, u) -> {
+            JsonObject g = newGroup(u, hG);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("groupId", num(g, "groupId"));
+            reply.addProperty("groupLocalId", num(g, "groupLocalId"));
+            return reply;
+        });
+        routes.put("u-group/auth/sy/v1/group/update/info.do", (hG, u) -> {
+            JsonObject g = find(groups, "groupId", num(hG, "groupId"));
+            int type = num(hG, "updateType");
+            if (type != 2 && str(hG, "groupName") != null) {
+                g.addProperty("groupName", str(hG, "groupName"));
+            }
+            if (type != 1) {
+                JsonArray members = new JsonArray();
+                for (JsonElement gd : g.getAsJsonArray("groupDeviceList")) {
+                    members.add(gd.getAsJsonObject().get("did"));
+                }
+                for (JsonElement did : hG.getAsJsonArray("addDids")) {
+                    if (!members.contains(did)) {
+                        members.add(did);
+                    }
+                }
+                for (JsonElement did : hG.getAsJsonArray("delDids")) {
+                    members.remove(did);
+                }
+                g.add("groupDeviceList", groupDevices(members));
+            }
+            return g.deepCopy();
+        });
+        routes.put("u-group/auth/sy/v1/group/delete/info.do", (hG, u) -> {
+            groups.remove(find(groups, "groupId", num(hG, "groupId")));
+            return null;
+        });
+        routes.put("u-group/auth/sy/v1/group/delete/groupList.do", (hG, u) -> {
+            JsonArray gone = new JsonArray();
+            for (JsonElement id : hG.getAsJsonArray("groupIdList")) {
+                if (groups.removeIf(g -> num(g, "groupId") == id.getAsInt())) {
+                    gone.add(id.getAsInt());
+                }
+            }
+            return gone;
+        });
+        routes.put("u-group/auth/sy/v1/group/sync/groupDevice.do", (hG, u) -> {
+            JsonObject g = find(groups, "groupId", num(hG, "groupId"));
+            JsonArray list = new JsonArray();
+            if (hG.has("syncGroupDeviceList")) {
+                for (JsonElement e : hG.getAsJsonArray("syncGroupDeviceList")) {
+                    JsonObject sub = e.getAsJsonObject();
+                    if (num(sub, "groupDeviceStatus") == 0) {
+                        list.add(num(sub, "did"));
+                    }
+                }
+            }
+            g.add("groupDeviceList", groupDevices(list));
+            return null;
+        });
+
+        // scenes (wisdom) and their timings
+        routes.put("u-wisdom-v2/auth/sy/wisdom/user/add.do", (hG, u) -> {
+            JsonObject w = hG.deepCopy();
+            JsonObject bean = w.has("wisdom") ? w.getAsJsonObject("wisdom") : new JsonObject();
+            long wid = id();
+            bean.addProperty("wid", wid);
+            bean.addProperty("hid", u.currentHome);
+            bean.addProperty("userId", u.userId);
+            bean.addProperty("onoff", 1);
+            w.add("wisdom", bean);
+            wisdoms.add(w);
+            return w.deepCopy();
+        });
+        routes.put("u-wisdom-v2/auth/sy/wisdom/user/get/list.do", (hG, u) -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject w : wisdoms) {
+                JsonObject bean = w.getAsJsonObject("wisdom");
+                if (num(bean, "hid") == u.currentHome && (!hG.has("wisdomType") || num(bean, "wisdomType") == num(hG, "wisdomType"))) {
+                    list.add(w.deepCopy());
+                }
+            }
+            return list;
+        });
+        routes.put("u-wisdom-v2/auth/sy/wisdom/user/update/info.do", (hG, u) -> {
+            JsonObject w = wisdom(num(hG.getAsJsonObject("wisdom"), "wid"));
+            wisdoms.set(wisdoms.indexOf(w), hG.deepCopy());
+            return null;
+        });
+        routes.put("u-wisdom-v2/auth/sy/wisdom/user/delete.do", (hG, u) -> {
+            wisdoms.remove(wisdom(num(hG, "id")));
+            wisdomTimings.removeIf(t -> num(t, "wid") == num(hG, "id"));
+            return null;
+        });
+        routes.put("u-wisdom-v2/auth/sy/wisdom/user/on/off.do", (hG, u) -> {
+            wisdom(num(hG, "id")).getAsJsonObject("wisdom").addProperty("onoff", num(hG, "status"));
+            return null;
+        });
+        routes.put("u-wisdom-v2/auth/sy/wisdom/user/update/wisdomName.do", (hG, u) -> {
+            JsonObject bean = wisdom(num(hG, "wid")).getAsJsonObject("wisdom");
+            bean.addProperty("wisdomName", str(hG, "wisdomName"));
+            if (hG.has("supportHomePage")) {
+                bean.addProperty("supportHomePage", num(hG, "supportHomePage"));
+            }
+            return null;
+        });
+        routes.put("u-wisdom-v3/auth/sy/wisdomTiming/user/add/wisdomTiming", (hG, u) -> {
+            wisdom(num(hG, "wid"));
+            JsonObject t = new JsonObject();
+            int wtId = id();
+            t.addProperty("wtId", wtId);
+            t.addProperty("wid", num(hG, "wid"));
+            t.addProperty("status", 1);
+            t.add("timeInfo", hG.get("timeInfo"));
+            wisdomTimings.add(t);
+            return text(String.valueOf(wtId));
+        });
+        routes.put("u-wisdom-v3/auth/sy/wisdomTiming/user/update/wisdomTiming", (hG, u) -> {
+            find(wisdomTimings, "wtId", num(hG, "wtId")).add("timeInfo", hG.get("timeInfo"));
+            return new JsonPrimitive(true);
+        });
+        routes.put("u-wisdom-v3/auth/sy/wisdomTiming/user/delete/wisdomTiming", (hG, u) -> {
+            wisdomTimings.remove(find(wisdomTimings, "wtId", num(hG, "wtId")));
+            return new JsonPrimitive(true);
+        });
+        routes.put("u-wisdom-v3/auth/sy/wisdomTiming/user/query/wisdomTimingList", (hG, u) -> array(where(wisdomTimings, "wid", num(hG, "wid"))));
+        routes.put("u-wisdom-v3/auth/sy/wisdomTiming/user/change/wisdomTimingStatus", (hG, u) -> {
+            find(wisdomTimings, "wtId", num(hG, "wtId")).addProperty("status", num(hG, "status"));
+            return new JsonPrimitive(true);
+        });
+
+        // device timers
+        routes.put("u-timing/auth/timing/user/add.do", (hG, u) -> {
+            JsonObject t = new JsonObject();
+            t.addProperty("dtid", id());
+            t.addProperty("deviceId", num(hG, "id"));
+            t.addProperty("dtType", num(hG, "dtType"));
+            copyTiming(hG, t);
+            t.addProperty("dtStatus", 1);
+            t.addProperty("userId", u.userId);
+            timings.add(t);
+            return null;
+        });
+        routes.put("u-timing/auth/timing/user/update.do", (hG, u) -> {
+            copyTiming(hG, find(timings, "dtid", num(hG, "id")));
+            return null;
+        });
+        routes.put("u-timing/auth/timing/user/delete.do", (hG, u) -> {
+            timings.remove(find(timings, "dtid", num(hG, "id")));
+            return null;
+        });
+        routes.put("u-timing/auth/timing/user/on/off.do", (hG, u) -> {
+            find(timings, "dtid", num(hG, "id")).addProperty("dtStatus", num(hG, "status"));
+            return null;
+        });
+        routes.put("u-timing/auth/timing/user/query/list.do", (hG, u) -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject t : where(timings, "deviceId", num(hG, "id"))) {
+                if (!hG.has("dtType") || num(t, "dtType") == num(hG, "dtType")) {
+                    list.add(t.deepCopy());
+                }
+            }
+            return list;
+        });
+
+        // help, feedback, app
+        routes.put("u-feedback/auth/help/list/topQuestionList.do", (hG, u) -> {
+            JsonObject result = new JsonObject();
+            result.add("dataList", array(questions));
+            return result;
+        });
+        routes.put("u-feedback/auth/help/detail/questionDetail.do", (hG, u) -> find(questions, "questionId", num(hG, "questionId")).deepCopy());
+        routes.put("u-feedback-v3/auth/feedback/update/info", (hG, u) -> {
+            if (str(hG, "fdContent") == null || str(hG, "fdContent").isEmpty()) {
+                throw new CloudError("10040", "empty feedback");
+            }
+            JsonObject f = feedback.stream().filter(x -> num(x, "feedbackId") == num(hG, "feedbackId") && num(hG, "feedbackId") != 0)
+                    .findFirst().orElse(null);
+            if (f == null) {
+                f = new JsonObject();
+                f.addProperty("feedbackId", id());
+                f.addProperty("userId", u.userId);
+                f.addProperty("feedbackTitle", str(hG, "feedbackTitle"));
+                f.addProperty("contactWay", str(hG, "contactWay"));
+                f.addProperty("createTime", System.currentTimeMillis());
+                f.add("feedbackDetailsList", new JsonArray());
+                feedback.add(f);
+            }
+            JsonObject detail = new JsonObject();
+            detail.addProperty("fdContent", str(hG, "fdContent"));
+            detail.addProperty("fdPicture", str(hG, "fdPicture"));
+            detail.addProperty("createTime", System.currentTimeMillis());
+            f.getAsJsonArray("feedbackDetailsList").add(detail);
+            f.addProperty("readStatus", 1);
+            return null;
+        });
+        routes.put("u-feedback-v3/auth/feedback/list", (hG, u) -> {
+            JsonObject result = new JsonObject();
+            result.add("feedbackDataList", array(where(feedback, "userId", u.userId)));
+            return result;
+        });
+        routes.put("u-feedback-v3/auth/feedback/details", (hG, u) -> find(feedback, "feedbackId", num(hG, "feedbackId")).deepCopy());
+        routes.put("u-feedback-v3/auth/feedback/update/readStatus", (hG, u) -> {
+            for (JsonElement id : hG.getAsJsonArray("feedbackIds")) {
+                find(feedback, "feedbackId", id.getAsInt()).addProperty("readStatus", 0);
+            }
+            return null;
+        });
+        routes.put("u-feedback-v3/auth/feedback/update/solveStatus", (hG, u) -> {
+            find(feedback, "feedbackId", num(hG, "feedbackId")).addProperty("solveStatus", num(hG, "solveStatus"));
+            return null;
+        });
+        openRoutes.put(app + "serviceResources/user/get/list.do", (hG, u) -> {
+            JsonObject result = new JsonObject();
+            result.add("resourcesList", array(regions));
+            return result;
+        });
+    }
+
+    JsonElement login(JsonObject hG) {
+        Account a = accounts.get(str(hG, "account"));
+        if (a == null || !a.password.equals(str(hG, "password"))) {
+            throw new CloudError("10013", "wrong account or password");
+        }
+        for (Map.Entry<String, Account> e : new ArrayList<>(sessions.entrySet())) {
+            if (e.getValue() == a) {
+                sessions.remove(e.getKey());
+                replaced.put(e.getKey(), a);
+            }
+        }
+        String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        sessions.put(token, a);
+        JsonObject user = new JsonObject();
+        user.addProperty("id", a.userId);
+        user.addProperty("userId", a.userId);
+        user.addProperty("loginToken", token);
+        user.addProperty("userName", a.name);
+        user.addProperty("cellIphone", a.account);
+        user.addProperty("email", a.account);
+        JsonArray mqtt = new JsonArray();
+        JsonObject broker = new JsonObject();
+        broker.addProperty("addr", HOST);
+        broker.addProperty("port", String.valueOf(mqttPort));
+        broker.addProperty("username", "u/" + a.userId);
+        broker.addProperty("password", token);
+        broker.addProperty("type", "0");
+        mqtt.add(broker);
+        user.add("mqtt", mqtt);
+        return user;
+    }
+
+    void checkCode(String account, String code) {
+        String sent = codes.get(account);
+        if (sent == null || !sent.equals(code)) {
+            throw new CloudError("10014", "wrong verification code");
+        }
+        codes.remove(account);
+    }
+
+    JsonObject newHome(Account owner, String name, String location) {
+        JsonObject home = new JsonObject();
+        int hid = id();
+        home.addProperty("hid", hid);
+        home.addProperty("homeName", name);
+        home.addProperty("homeLocation", location);
+        home.addProperty("userId", owner.userId);
+        home.addProperty("createDate", System.currentTimeMillis());
+        home.addProperty("status", 1);
+        home.addProperty("netKey", hex(16));
+        home.addProperty("appKey", hex(16));
+        homes.add(home);
+        addMember(hid, owner, 1, 1);
+        newRoom(owner, hid, "Default room", "", 1);
+        return home;
+    }
+
+    String hex(int bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < bytes; i++) {
+            sb.append(String.format("%02X", random.nextInt(256)));
+        }
+        return sb.toString();
+    }
+
+    JsonObject newRoom(Account user, int hid, String name, String icon, int type) {
+        find(homes, "hid", hid);
+        JsonObject room = new JsonObject();
+        room.addProperty("roomId", id());
+        room.addProperty("hid", hid);
+        room.addProperty("roomName", name);
+        room.addProperty("roomIcon", icon);
+        room.addProperty("roomType", type);
+        room.addProperty("userId", user.userId);
+        room.addProperty("sortNum", where(rooms, "hid", hid).size());
+        room.addProperty("createTime", System.currentTimeMillis());
+        rooms.add(room);
+        return room;
+    }
+
+    JsonObject addMember(int hid, Account a, int userType, int status) {
+        members.removeIf(m -> num(m, "hid") == hid && num(m, "userId") == a.userId);
+        JsonObject m = new JsonObject();
+        m.addProperty("hid", hid);
+        m.addProperty("userId", a.userId);
+        m.addProperty("memberAccount", a.account);
+        m.addProperty("memberName", a.name);
+        m.addProperty("userType", userType);
+        m.addProperty("hRelationStatus", status);
+        members.add(m);
+        return m;
+    }
+
+    JsonObject member(int hid, int userId) {
+        for (JsonObject m : members) {
+            if (num(m, "hid") == hid && num(m, "userId") == userId) {
+                return m;
+            }
+        }
+        throw new CloudError("10002", "no member " + userId + " in home " + hid);
+    }
+
+    boolean isMember(Account u, int hid) {
+        for (JsonObject m : members) {
+            if (num(m, "hid") == hid && num(m, "userId") == u.userId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    void switchTo(Account u, int hid) {
+        u.currentHome = hid;
+    }
+
+    JsonObject homeInfo(Account u, JsonObject home) {
+        int hid = home.get("hid").getAsInt();
+        JsonObject info = home.deepCopy();
+        info.addProperty("homeCurrent", hid == u.currentHome ? 1 : 0);
+        JsonObject me = member(hid, u.userId);
+        info.addProperty("userType", num(me, "userType"));
+        info.add("roomInfoList", array(where(rooms, "hid", hid)));
+        JsonArray deviceList = new JsonArray();
+        for (JsonObject d : where(devices, "hid", hid)) {
+            // a user's relation to the device at the top, the device itself under deviceInfo
+            JsonObject data = d.deepCopy();
+            data.add("deviceInfo", d.deepCopy());
+            deviceList.add(data);
+        }
+        info.add("deviceInfoList", deviceList);
+        info.add("memberList", array(where(members, "hid", hid)));
+        info.add("groupList", array(where(groups, "homeId", hid)));
+        info.addProperty("roomCount", where(rooms, "hid", hid).size());
+        info.addProperty("deviceCount", where(devices, "hid", hid).size());
+        return info;
+    }
+
+    JsonObject productByPid(String pid) {
+        for (JsonObject p : products) {
+            if (p.get("pid").getAsString().equals(pid)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    JsonObject upgradeInfo(int did) {
+        JsonObject d = find(devices, "deviceId", did);
+        String current = str(d, "versionInfo");
+        String newest = firmware.get(str(d, "productId"));
+        JsonObject bean = new JsonObject();
+        boolean newer = newest != null && !newest.equals(current);
+        bean.addProperty("isUpdate", newer ? "1" : "0");
+        bean.addProperty("versionInfo", newer ? newest : current);
+        bean.addProperty("updateContent", newer ? "Firmware " + newest : "");
+        bean.addProperty("downloadUrl", newer ? httpUrl() + "/firmware/" + newest + ".bin" : "");
+        bean.addProperty("upgradeStatus", num(d, "upgradeStatus"));
+        bean.addProperty("deviceStatus", num(d, "deviceStatus"));
+        bean.addProperty("updateType", 0);
+        JsonObject result = new JsonObject();
+        JsonArray list = new JsonArray();
+        list.add(bean);
+        result.add("upgradeInfoList", list);
+        return result;
+    }
+
+    JsonObject newGroup(Account u, JsonObject hG) {
+        JsonObject g = new JsonObject();
+        int groupId = id();
+        g.addProperty("groupId", groupId);
+        g.addProperty("groupLocalId", 0xC000 + groups.size() + 1);
+        g.addProperty("homeId", u.currentHome);
+        g.addProperty("groupName", str(hG, "groupName"));
+        g.addProperty("groupPid", str(hG, "groupPid"));
+        g.addProperty("createTime", System.currentTimeMillis());
+        g.add("groupDeviceList", groupDevices(hG.getAsJsonArray("dids")));
+        groups.add(g);
+        return g;
+    }
+
+    JsonArray groupDevices(JsonArray dids) {
+        JsonArray list = new JsonArray();
+        if (dids != null) {
+            for (JsonElement did : dids) {
+                find(devices, "deviceId", did.getAsInt());
+                JsonObject gd = new JsonObject();
+                gd.addProperty("did", did.getAsInt());
+                list.add(gd);
+            }
+        }
+        return list;
+    }
+
+    JsonObject wisdom(long wid) {
+        for (JsonObject w : wisdoms) {
+            if (w.getAsJsonObject("wisdom").get("wid").getAsLong() == wid) {
+                return w;
+            }
+        }
+        throw new CloudError("10002", "no scene " + wid);
+    }
+
+    static void copyTiming(JsonObject hG, JsonObject t) {
+        for (String key : new String[]{"dtDays", "dtMode", "dtName"}) {
+            if (hG.has(key)) {
+                t.add(key, hG.get(key));
+            }
+        }
+        if (hG.has("startInfo")) {
+            t.addProperty("startInfo", hG.get("startInfo").toString());
+        }
+        if (hG.has("endInfo")) {
+            t.addProperty("endInfo", hG.get("endInfo").toString());
+        }
+    }
+}
