@@ -91,6 +91,8 @@ public class IotCloud {
     public final List<JsonObject> wisdomTimings = new ArrayList<>();
     public final List<JsonObject> timings = new ArrayList<>();
     public final List<JsonObject> products = new ArrayList<>();
+    /** Mesh devices as the factory made them, by MAC without colons: device id, product, auth value. */
+    public final Map<String, JsonObject> meshDevices = new HashMap<>();
     /** pid -> newest firmware version. */
     public final Map<String, String> firmware = new HashMap<>();
     public final List<JsonObject> questions = new ArrayList<>();
@@ -426,6 +428,21 @@ public class IotCloud {
         return did;
     }
 
+    /** Records a mesh device as made, with a new auth value; returns its record. */
+    public synchronized JsonObject meshDevice(String mac, int did, String pid) {
+        StringBuilder auth = new StringBuilder();
+        for (int i = 0; i < 16; i++) {
+            auth.append(i == 0 ? "" : " ").append(String.format("%02x", random.nextInt(256)));
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("deviceAddress", mac.replace(":", "").toUpperCase());
+        d.addProperty("did", did);
+        d.addProperty("pid", pid);
+        d.addProperty("aligenieAuthValue", auth.toString());
+        meshDevices.put(str(d, "deviceAddress"), d);
+        return d;
+    }
+
     // ---------------------------------------------------------------- routes
 
     void routes() {
@@ -750,6 +767,8 @@ public class IotCloud {
             find(devices, "deviceId", num(hG, "deviceId")).addProperty("versionInfo", str(hG, "firmwareVersion"));
             return null;
         });
+        routes.put(sy + "device/user/update/deviceAttribuates.do",
+                (hG, u) -> putAttrs(find(devices, "deviceId", num(hG, "did")), hG, "did"));
         routes.put(sy + "device/user/get/device/versionUpgradeDetails", (hG, u) -> upgradeInfo(num(hG, "did")));
         routes.put(app + "device/user/get/device/upgradeDetails", (hG, u) -> upgradeInfo(num(hG, "did")).getAsJsonArray("upgradeInfoList").get(0));
         Route upgrade = (hG, u) -> {
@@ -781,6 +800,33 @@ public class IotCloud {
             JsonObject d = find(devices, "deviceId", did).deepCopy();
             d.add("deviceInfo", d.deepCopy());
             reply.addProperty("respDeviceListDTO", d.toString());
+            return reply;
+        });
+
+        // the auth data of mesh devices about to be provisioned, each with a unicast address
+        // (locaDid) free in the user's home; unknown addresses are left out
+        routes.put(sy + "device/user/device/getAligenieTriple.do", (hG, u) -> {
+            JsonArray list = new JsonArray();
+            for (String mac : str(hG, "deviceAddress").split(",")) {
+                JsonObject d = meshDevices.get(mac.toUpperCase());
+                if (d == null) {
+                    continue;
+                }
+                if (num(d, "hid") != u.currentHome) {
+                    int last = 1;
+                    for (JsonObject o : where(devices, "hid", u.currentHome)) {
+                        last = Math.max(last, num(o, "locaDid"));
+                    }
+                    for (JsonObject o : where(new ArrayList<>(meshDevices.values()), "hid", u.currentHome)) {
+                        last = Math.max(last, num(o, "locaDid"));
+                    }
+                    d.addProperty("hid", u.currentHome);
+                    d.addProperty("locaDid", last + 1);
+                }
+                list.add(d.deepCopy());
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("deviceInfoList", list);
             return reply;
         });
 
@@ -854,6 +900,8 @@ public class IotCloud {
             }
             return g.deepCopy();
         });
+        routes.put("u-group-v3/auth/sy/group/update/groupAttribuates",
+                (hG, u) -> putAttrs(find(groups, "groupId", num(hG, "groupId")), hG, "groupId"));
         routes.put("u-group/auth/sy/v1/group/delete/info.do", (hG, u) -> {
             groups.remove(find(groups, "groupId", num(hG, "groupId")));
             return null;
@@ -1068,6 +1116,10 @@ public class IotCloud {
         broker.addProperty("password", token);
         broker.addProperty("type", "0");
         mqtt.add(broker);
+        // the broker for devices that ask for the secure one (type 1): the same plain broker here
+        JsonObject secure = broker.deepCopy();
+        secure.addProperty("type", "1");
+        mqtt.add(secure);
         user.add("mqtt", mqtt);
         return user;
     }
@@ -1204,6 +1256,21 @@ public class IotCloud {
         list.add(bean);
         result.add("upgradeInfoList", list);
         return result;
+    }
+
+    /**
+     * Merges the request's values (all but the id and "type") into the device's or group's
+     * properties, kept as a JSON string under "attrs", and returns them all.
+     */
+    static JsonObject putAttrs(JsonObject target, JsonObject hG, String idKey) {
+        JsonObject attrs = str(target, "attrs") == null ? new JsonObject() : JsonParser.parseString(str(target, "attrs")).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : hG.entrySet()) {
+            if (!e.getKey().equals(idKey) && !e.getKey().equals("type")) {
+                attrs.add(e.getKey(), e.getValue());
+            }
+        }
+        target.addProperty("attrs", attrs.toString());
+        return attrs;
     }
 
     JsonObject newGroup(Account u, JsonObject hG) {

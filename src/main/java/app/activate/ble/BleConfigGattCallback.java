@@ -73,6 +73,16 @@ public class BleConfigGattCallback extends BleConnectCallback {
 
     }
 
+    /**
+     * The device took the Wi-Fi settings (status 0): it is next given its id, owner and broker.
+     */
+    @Override
+    public void onConfigureResult(BleConnector connector, int status) {
+        if (status == 0) {
+            owner.sendMqttInfo();
+        }
+    }
+
     @Override
     public void onReceive(BleConnector connector, int code, byte[] value) {
         // Code 0 means data arrived. Any other code is treated as a receive timeout and ends the

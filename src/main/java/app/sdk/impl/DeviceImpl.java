@@ -110,4 +110,13 @@ public class DeviceImpl implements IDevice {
     public void registerDeviceStatusListener(OnDeviceStatusListener listener) {
         ListenerRegistry.getInstance().register(OnDeviceStatusListener.class, listener);
     }
+
+    /**
+     * The device's properties kept by the cloud (such as custom colours); the cached device takes
+     * the properties the cloud returns.
+     */
+    @Override
+    public void updateDeviceAttrs(int deviceId, int actionType, Map<String, String> settings, ResultCallBack callBack) {
+        HttpManager.getInstance().updateDeviceSettings(deviceId, actionType, settings, callBack);
+    }
 }

@@ -1,11 +1,12 @@
-// Stand-in for SignSeekBar (zhouyou): a plain view; its only caller is the binding of a missing screen.
+// Stand-in for SignSeekBar (zhouyou): a plain horizontal seek bar that reports its value to an
+// OnSeekBarChangeListener (no sign bubble over the thumb).
 package com.zhouyou.view.seekbar;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.SeekBar;
 
-public class SignSeekBar extends View {
+public class SignSeekBar extends SeekBar {
 
     public SignSeekBar(Context context) {
         super(context);

@@ -25,7 +25,8 @@ public abstract class AbstractDeviceManifest extends BaseDeviceManifest {
     protected static final String PERCENT_OP = "com.dradafen.iot.view.auto.opertions.PercentSelectActivity";
     protected static final String MODE_OP = "com.dradafen.iot.view.auto.opertions.ModeSelectActivity";
 
-    private static final int COLOR_MODES = 4;
+    /** The number of scenes (modes) the light offers. */
+    protected int sceneCount = 4;
     private final Map<String, FilterDataQueue> filterQueues = new HashMap<>();
     protected final List<SceneBean> sceneBeans = new ArrayList<>();
     protected final List<WisdomActionBean> wisdomActionBeans = new ArrayList<>();
@@ -40,11 +41,11 @@ public abstract class AbstractDeviceManifest extends BaseDeviceManifest {
     }
 
     /**
-     * The scenes (modes) of a colour light, numbered from 1.
+     * The scenes (modes) of a light, numbered from 1; a page with a mode button lists them.
      */
     public synchronized List<SceneBean> getSceneBeans() {
-        if (sceneBeans.isEmpty() && deviceConfig.isHaveColor()) {
-            for (int i = 1; i <= COLOR_MODES; i++) {
+        if (sceneBeans.isEmpty()) {
+            for (int i = 1; i <= sceneCount; i++) {
                 sceneBeans.add(new SceneBean(i, Utils.getApp().getString(R.string.infra_mode_format, i), i, null));
             }
         }

@@ -16,7 +16,7 @@ public class ManifestHelper {
     public static List<CmdConditionModel> getWirelessConditionModels(int keyCount) {
         List<CmdConditionModel> models = new ArrayList<>();
         for (int i = 0; i < keyCount; i++) {
-            models.add(new CmdConditionModel());
+            models.add(new CmdConditionModel("click" + (i + 1)));
         }
         return models;
     }

@@ -3,7 +3,7 @@ package com.dradafen.iot.view;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.RadioButton;
@@ -17,7 +17,6 @@ import com.dradafen.iot.view.fragment.AutoFragment;
 import com.dradafen.iot.view.fragment.HomeFragment;
 import com.dradafen.iot.view.fragment.MyFragment;
 import com.syvevan.base.BaseActivity;
-import com.syvevan.widget.NoScrollViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +33,6 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MainActivity extends BaseActivity {
 
-    NoScrollViewPager mViewPager;
     RadioGroup mRgTab;
     View mLlMenu;
     TextView mTvMenuCount;
@@ -55,7 +53,6 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mViewPager = findViewById(R.id.view_pager);
         mRgTab = findViewById(R.id.rg_main_tab);
         mLlMenu = findViewById(R.id.ll_main_menu);
         mTvMenuCount = findViewById(R.id.tv_main_menu_count);
@@ -68,24 +65,23 @@ public class MainActivity extends BaseActivity {
         openAdUrl(getIntent());
     }
 
+    /**
+     * The tabs' fragments sit in the activity's fragment manager (DeviceListFragment finds
+     * HomeFragment there), shown and hidden in one container; the user-visible hint tells each
+     * BaseActionFragment when it shows.
+     */
     private void initTabs() {
         mHomeFragment = new HomeFragment();
         mFragments.add(mHomeFragment);
         mFragments.add(new AutoFragment());
         mFragments.add(new KeyFragment());
         mFragments.add(new MyFragment());
-        mViewPager.setOffscreenPageLimit(mFragments.size());
-        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return mFragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return mFragments.size();
-            }
-        });
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < mFragments.size(); i++) {
+            transaction.add(R.id.fl_main_content, mFragments.get(i));
+        }
+        transaction.commit();
+        selectTab(0);
         ColorStateList tabColors = new ColorStateList(
                 new int[][]{{android.R.attr.state_checked}, {}},
                 new int[]{ContextCompat.getColor(this, R.color.colorPrimary), ContextCompat.getColor(this, R.color.text_color_grey)});
@@ -95,9 +91,23 @@ public class MainActivity extends BaseActivity {
         mRgTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                mViewPager.setCurrentItem(group.indexOfChild(group.findViewById(checkedId)), false);
+                selectTab(group.indexOfChild(group.findViewById(checkedId)));
             }
         });
+    }
+
+    private void selectTab(int index) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment fragment = mFragments.get(i);
+            if (i == index) {
+                transaction.show(fragment);
+            } else {
+                transaction.hide(fragment);
+            }
+            fragment.setUserVisibleHint(i == index);
+        }
+        transaction.commit();
     }
 
     private void initMenu() {

@@ -40,4 +40,6 @@ public interface IDevice {
     void setCustomScene(int deviceId, boolean preview, Map<String, Object> params, ResultCallBack callBack);
 
     void registerDeviceStatusListener(OnDeviceStatusListener listener);
+
+    void updateDeviceAttrs(int deviceId, int actionType, Map<String, String> settings, ResultCallBack callBack);
 }

@@ -23,7 +23,6 @@ public class ItemBean implements MultiItemEntity, Comparable<ItemBean> {
     public int sortNum;
     public long createTime;
     public int state;
-    public int color;
 
     public ItemBean() {
     }
@@ -37,10 +36,10 @@ public class ItemBean implements MultiItemEntity, Comparable<ItemBean> {
     }
 
     /**
-     * A colour row.
+     * A colour row: the colour is kept in itemIcon.
      */
     public ItemBean(int color) {
-        this.color = color;
+        this.itemIcon = color;
     }
 
     /**
@@ -60,7 +59,7 @@ public class ItemBean implements MultiItemEntity, Comparable<ItemBean> {
     }
 
     public int getColor() {
-        return color;
+        return itemIcon;
     }
 
     @Override

@@ -1412,6 +1412,7 @@ public class DeviceControlModel implements IControlModel<DeviceModel>, Serializa
 
     @Override
     public void updateCustomColor(Map<String, String> color, ResultCallBack back) {
+        SYSdk.getDeviceInstance().updateDeviceAttrs(modelId, 1, color, back);
     }
 
     @Override

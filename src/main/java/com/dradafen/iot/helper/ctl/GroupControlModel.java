@@ -633,9 +633,7 @@ public class GroupControlModel implements IControlModel<GroupModel> {
 
     @Override
     public void updateCustomColor(Map<String, String> color, ResultCallBack back) {
-        for (int i = 0; i < members.size(); i++) {
-            members.get(i).updateCustomColor(color, i == 0 ? back : new EmptyResultCallback());
-        }
+        SYSdk.getGroupInstance().updateGroupAttrs(groupId, 1, color, back);
     }
 
     @Override

@@ -13,6 +13,8 @@ public class StripLightManifest extends AbstractDeviceManifest {
         deviceConfig.groupActivityClass = LightStripActivity.class;
         deviceConfig.haveOnOff = true;
         deviceConfig.haveColor = true;
+        // the six modes of the strip's mode page
+        sceneCount = 6;
         deviceConfig.deviceProductName = R.string.manifest_product_strip_light;
         wisdomActionBeans.add(new WisdomActionBean(Utils.getApp().getString(R.string.manifest_action_switch), SWITCH_OP));
         wisdomActionBeans.add(new WisdomActionBean(Utils.getApp().getString(R.string.manifest_action_brightness), PERCENT_OP));

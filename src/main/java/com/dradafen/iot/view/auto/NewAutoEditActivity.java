@@ -48,12 +48,16 @@ import java.util.List;
  * after "recommendTypeName"), what starts it (a tap, a schedule or a device's state, from
  * AutoManager's conditions for a new one), what it does (device and group actions or another
  * scene, removed by a long press), whether the home page shows it and, for an automatic one, when
- * it may run. A tap-run automation is a scene (wisdom type 1), the others automatic (2); a saved
- * automation has its schedules, and can be deleted.
+ * it may run. A tap-run automation is a scene (wisdom type 1), one started by a switch's key
+ * (the device pages open it with "index") type 4, the others automatic (2); a saved automation
+ * has its schedules, and can be deleted.
  */
 public class NewAutoEditActivity extends BaseActionActivity {
     public static final int WISDOM_TYPE_SCENE = 1;
     public static final int WISDOM_TYPE_AUTO = 2;
+    /** An automation started by a key of a wireless switch, and the condition of that key. */
+    public static final int WISDOM_TYPE_KEY = 4;
+    public static final int CONDITION_TYPE_KEY = 4;
     private static final int REQUEST_ACTION = 10002;
     private static final int REQUEST_EFFECT_TIME = 10004;
 
@@ -106,11 +110,19 @@ public class NewAutoEditActivity extends BaseActionActivity {
         RecyclerView rv = findViewById(R.id.rv_action);
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(mAdapter);
+        if (getIntent().hasExtra("title")) setTitleBar(getIntent().getStringExtra("title"));
         if (wid == 0) {
             mWisdom = new WisdomModel.WisdomBean();
             mWisdom.hid = SYSdk.getCacheInstance().getCurrentHomeId();
             mWisdom.onoff = 1;
-            mConditions.addAll(AutoManager.getInstance().getConditions());
+            int key = getIntent().getIntExtra("index", -1);
+            if (key >= 0) {
+                // A switch's key (the device is intentCode) starts it: "click1" for the first key.
+                mWisdom.wisdomType = WISDOM_TYPE_KEY;
+                mConditions.add(new WisdomCondition(CONDITION_TYPE_KEY, getStartType(), "==", "click" + (key + 1), "1"));
+            } else {
+                mConditions.addAll(AutoManager.getInstance().getConditions());
+            }
             String recommend = getIntent().getStringExtra("recommendTypeName");
             if (!TextUtils.isEmpty(recommend)) mEtName.setText(recommend);
             mSwHomePage.setChecked(true);
@@ -150,6 +162,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
     }
 
     private boolean isTapRun() {
+        if (mWisdom != null && mWisdom.wisdomType == WISDOM_TYPE_KEY) return false;
         for (WisdomCondition condition : mConditions) {
             if (condition.getConditionType() == AutoManager.CONDITION_TYPE_CLICK) return true;
         }
@@ -161,6 +174,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
         for (WisdomCondition condition : mConditions) {
             if (text.length() > 0) text.append('\n');
             text.append(condition.getConditionType() == AutoManager.CONDITION_TYPE_CLICK ? getString(R.string.condition_page_click)
+                    : condition.getConditionType() == CONDITION_TYPE_KEY ? AppHelper.getNameByIdAndType(condition.getId(), 2) + " " + condition.getConditionName()
                     : condition.getConditionType() == ConditionActivity.CONDITION_TYPE_DEVICE ? ConditionActivity.describe(this, condition)
                     : ConditionTimingActivity.describe(this, condition.getTimeInfo()));
         }
@@ -260,7 +274,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
         }
         mWisdom.wisdomName = name;
         mWisdom.supportHomePage = mSwHomePage.isChecked() ? 1 : 0;
-        mWisdom.wisdomType = isTapRun() ? WISDOM_TYPE_SCENE : WISDOM_TYPE_AUTO;
+        if (mWisdom.wisdomType != WISDOM_TYPE_KEY) mWisdom.wisdomType = isTapRun() ? WISDOM_TYPE_SCENE : WISDOM_TYPE_AUTO;
         WisdomModel model = new WisdomModel(mWisdom, new ArrayList<>(mConditions), new ArrayList<>(mImplements));
         showProgress(R.string.global_tip_saving);
         ResultCallBack callBack = new ResultCallBack() {

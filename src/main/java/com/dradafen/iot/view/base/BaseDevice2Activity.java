@@ -87,7 +87,7 @@ public abstract class BaseDevice2Activity extends BaseActionActivity {
      */
     protected void startUpdate(int wid, String title, String className) {
         Intent intent = new Intent().setClassName(this, AUTO_EDIT_PAGE);
-        intent.putExtra("wid", wid);
+        intent.putExtra("wid", (long) wid);
         intent.putExtra("title", title);
         intent.putExtra("className", className);
         startActivity(intent);

@@ -42,7 +42,16 @@ public class UserMessageActivity extends BaseActionActivity {
                 .add(R.id.fl_container, mLoggerFragment)
                 .hide(mLoggerFragment)
                 .commit();
-        mTabMessage.setSelected(true);
+        selectTab(true);
+    }
+
+    private void selectTab(boolean message) {
+        mTabMessage.setSelected(message);
+        mTabLogger.setSelected(!message);
+        int on = getResources().getColor(R.color.colorPrimary);
+        int off = getResources().getColor(R.color.text_black);
+        mTabMessage.setTextColor(message ? on : off);
+        mTabLogger.setTextColor(message ? off : on);
     }
 
     private void updateMenu() {
@@ -55,8 +64,7 @@ public class UserMessageActivity extends BaseActionActivity {
             @Override
             public void onClick(View v) {
                 boolean message = v.getId() == R.id.tv_tab_message;
-                mTabMessage.setSelected(message);
-                mTabLogger.setSelected(!message);
+                selectTab(message);
                 getSupportFragmentManager().beginTransaction()
                         .show(message ? mMessageFragment : mLoggerFragment)
                         .hide(message ? mLoggerFragment : mMessageFragment)

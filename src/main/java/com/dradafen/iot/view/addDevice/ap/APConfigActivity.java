@@ -118,13 +118,13 @@ public class APConfigActivity extends BaseAddDeviceActivity implements IApActiva
             @Override
             public void run() {
                 if (step == 1) {
-                    mConfigStateView0.setConfigState(2);
+                    mConfigStateView0.setConfigState(3);
                     mConfigStateView1.setConfigState(1);
                 } else if (step == 2) {
-                    mConfigStateView1.setConfigState(2);
+                    mConfigStateView1.setConfigState(3);
                     mConfigStateView2.setConfigState(1);
                 } else if (step == 3 && deviceModel != null) {
-                    mConfigStateView2.setConfigState(2);
+                    mConfigStateView2.setConfigState(3);
                     mDeviceModel = deviceModel;
                     onConfigSuccess();
                 }

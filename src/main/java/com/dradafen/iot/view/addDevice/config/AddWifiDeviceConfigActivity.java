@@ -126,15 +126,15 @@ public class AddWifiDeviceConfigActivity extends BaseAddDeviceActivity implement
             @Override
             public void run() {
                 if (step == 1) {
-                    mConfigStateView1.setConfigState(2);
+                    mConfigStateView1.setConfigState(3);
                     mConfigStateView2.setConfigState(1);
                 } else if (step == 2) {
-                    mConfigStateView2.setConfigState(2);
+                    mConfigStateView2.setConfigState(3);
                     mConfigStateView3.setConfigState(1);
                     if (deviceModel != null) mDeviceModel = deviceModel;
                 } else if (step == 3) {
                     if (deviceModel != null) mDeviceModel = deviceModel;
-                    mConfigStateView3.setConfigState(2);
+                    mConfigStateView3.setConfigState(3);
                     onConfigSuccess();
                 }
             }

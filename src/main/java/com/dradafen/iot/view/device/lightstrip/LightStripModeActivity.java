@@ -3,6 +3,7 @@ package com.dradafen.iot.view.device.lightstrip;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import butterknife.ButterKnife;
 
@@ -11,7 +12,8 @@ import com.dradafen.iot.view.base.BaseControlActivity;
 import com.zhouyou.view.seekbar.SignSeekBar;
 
 /**
- * The modes of a light strip: six modes (1 to 6), the current one marked.
+ * The modes of a light strip: six modes (1 to 6), the current one marked, and the speed of the
+ * mode (1 to 12) on the seek bar.
  */
 public class LightStripModeActivity extends BaseControlActivity {
     SignSeekBar speedSeekbar;
@@ -29,6 +31,21 @@ public class LightStripModeActivity extends BaseControlActivity {
         setTitleBar(getString(R.string.manifest_action_mode));
         initBlackStatusBar();
         isNeedToRefreshCountDown = false;
+        speedSeekbar.setMax(11);
+        speedSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                if (mIControlModel.isOnline()) mIControlModel.controlLightSpeed(seekBar.getProgress() + 1);
+            }
+        });
     }
 
     @Override
@@ -39,6 +56,8 @@ public class LightStripModeActivity extends BaseControlActivity {
 
     private void updateModes() {
         int mode = mIControlModel.getCurrentDeviceState().getMode();
+        // the state keeps the speed reversed (see controlLightSpeed)
+        speedSeekbar.setProgress(13 - mIControlModel.getCurrentDeviceState().getSpeed() - 1);
         ImageView[] marks = {ivMode1, ivMode2, ivMode3, ivMode4, ivMode5, ivMode6};
         for (int i = 0; i < marks.length; i++) {
             marks[i].setVisibility(mode == i + 1 ? View.VISIBLE : View.INVISIBLE);

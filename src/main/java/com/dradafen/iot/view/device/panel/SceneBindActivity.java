@@ -21,6 +21,7 @@ import com.dradafen.sdk.wisdom.WisdomParameter;
 import com.dradafen.smart.bean.result.WisdomImplement;
 import com.dradafen.smart.bean.result.WisdomModel;
 import com.dradafen.smart.bean.result.WisdomTrigger;
+import com.dradafen.smart.manager.device.auto.CmdConditionModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +29,7 @@ import java.util.List;
 
 /**
  * Binds a key of a wireless switch or panel (extra intentCode, the key's condition
- * condition_name, click1 when not given) to a scene of the home: the key's automation (extra
+ * condition_model, click1 when not given) to a scene of the home: the key's automation (extra
  * wid, when it has one) runs the chosen scene (its relationWids); a key without one gets a new
  * automation (wisdom type 4) started by the key press.
  */
@@ -57,7 +58,8 @@ public class SceneBindActivity extends BaseActionActivity {
     protected void initVariables() {
         mDeviceId = getStartType();
         mWid = getIntent().getIntExtra("wid", -1);
-        mConditionName = getIntent().getStringExtra("condition_name");
+        CmdConditionModel condition = (CmdConditionModel) getIntent().getSerializableExtra("condition_model");
+        mConditionName = condition == null ? null : condition.getConditionName();
         if (TextUtils.isEmpty(mConditionName)) mConditionName = "click1";
         mAdapter = new ModeSelectAdapter(new ArrayList<ItemBean>(), R.layout.item_scene_bind);
         mRv.setLayoutManager(new LinearLayoutManager(this));

@@ -53,6 +53,7 @@ public class SocketSettingActivity extends BaseActionActivity {
         ButterKnife.bind(this);
         initBlackStatusBar();
         setTitleBar(getString(R.string.common_title_setting));
+        setRightMenuGone();
         registerEventBus();
     }
 

@@ -181,7 +181,6 @@ public class Switch2WirelessActivity extends BaseDevice2Activity {
         Intent intent = new Intent(mContext, SceneBindActivity.class);
         intent.putExtra("intentCode", curDeviceId);
         intent.putExtra("condition_model", cmdConditionList.get(index));
-        intent.putExtra("condition_name", mClicks[index]);
         if (bound) intent.putExtra("wid", mKeyWids[index]);
         startActivity(intent);
     }

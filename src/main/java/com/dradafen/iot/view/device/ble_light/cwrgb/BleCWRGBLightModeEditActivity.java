@@ -79,7 +79,7 @@ public class BleCWRGBLightModeEditActivity extends BaseControlActivity {
         mColorView.setOnColorSelectListener(new ColorSelectView.OnColorSelectListener() {
             @Override
             public boolean onColorSelected(int color) {
-                mAdapter.getData().get(mSelected).color = color;
+                mAdapter.getData().get(mSelected).itemIcon = color;
                 mAdapter.notifyItemChanged(mSelected);
                 return true;
             }

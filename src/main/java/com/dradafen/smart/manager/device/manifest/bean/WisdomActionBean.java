@@ -1,9 +1,11 @@
 package com.dradafen.smart.manager.device.manifest.bean;
 
+import java.io.Serializable;
+
 /**
  * An action a scene can make a device take: its name and the screen that sets it up.
  */
-public class WisdomActionBean {
+public class WisdomActionBean implements Serializable {
 
     public String name;
     public String className;
