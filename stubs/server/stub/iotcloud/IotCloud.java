@@ -603,7 +603,7 @@ public class IotCloud {
             if (qr.length != 3 || !qr[0].equals("home") || !qr[2].equals(str(find(homes, "hid", Integer.parseInt(qr[1])), "appKey"))) {
                 throw new CloudError("10050", "invalid home code");
             }
-            addMember(Integer.parseInt(qr[1]), u, 0, 1);
+            addMember(Integer.parseInt(qr[1]), u, 9, 1);
             return null;
         });
         routes.put(sy + "homeShare/user/addHomeShareMember.do", (hG, u) -> {
@@ -1144,7 +1144,7 @@ public class IotCloud {
         home.addProperty("netKey", hex(16));
         home.addProperty("appKey", hex(16));
         homes.add(home);
-        addMember(hid, owner, 1, 1);
+        addMember(hid, owner, 0, 1);
         newRoom(owner, hid, "Default room", "", 1);
         return home;
     }

@@ -73,7 +73,7 @@ public class CacheImpl implements ICache {
 
     @Override
     public List<DeviceModel> getDeviceList() {
-        List<DeviceModel> devicesDao = DeviceDataManager.getInstance().getLocalDevices();
+        List<DeviceModel> devicesDao = DeviceDataManager.getInstance().getDeviceList();
         return devicesDao;
     }
 

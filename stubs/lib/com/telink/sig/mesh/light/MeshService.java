@@ -250,7 +250,8 @@ public class MeshService extends Service {
                 ? (data[23] & 0xFF) << 8 | (data[24] & 0xFF) : parameters.device.unicastAddress;
         info.elementCnt = 1;
         info.deviceKey = MeshUtils.generateRandom(16);
-        if (!cloudConfirm()) {
+        // a node refuses the unassigned address 0 and any outside the unicast range
+        if (info.meshAddress <= 0 || info.meshAddress >= 0x8000 || !cloudConfirm()) {
             closeGatt();
             sendMeshEvent("com.telink.sig.mesh.PROVISION_FAIL", info);
             return;
