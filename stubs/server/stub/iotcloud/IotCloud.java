@@ -4,7 +4,7 @@
 // broker (moquette) on port 1883 through which it tells the app of changes. It keeps real state
 // in memory: accounts and verification codes, sessions, homes, members, rooms, devices, groups,
 // scenes and their timings, device timers, the product catalogue, firmware versions, help and
-// feedback. Everything listens on 127.0.0.1 only.
+// feedback, and the mesh devices made with their auth data. Everything listens on 127.0.0.1 only.
 package stub.iotcloud;
 
 import com.google.gson.Gson;
