@@ -60,7 +60,7 @@ import com.dradafen.iot.view.device.manager.BaseCommonDeviceMgrFragment;
 import com.dradafen.iot.view.device.music.MusicBackgroundActivity;
 import com.dradafen.iot.view.device.nvcclock.ClockActivity;
 import com.dradafen.iot.view.device.nvcclock.ClockSetActivity;
-import com.dradafen.iot.view.device.nvcclock.ClockSetSYActivity;
+import com.dradafen.iot.view.device.nvcclock.ClockSetActivity;
 import com.dradafen.iot.view.device.router.BaseRouterActivity;
 import com.dradafen.iot.view.device.router.RouterDeviceTimeLimitListActivity;
 import com.dradafen.iot.view.device.router.RouterDeviceTimeLimitSetActivity;
@@ -73,7 +73,7 @@ import com.dradafen.iot.view.device.settings.share.SharedPersonActivity;
 import com.dradafen.iot.view.device.settings.timezone.TimezoneSettingActivity;
 import com.dradafen.iot.view.device.socket.SocketSettingActivity;
 import com.dradafen.iot.view.device.upgrade.BleDeviceUpdateActivity;
-import com.dradafen.iot.view.device.upgrade.DeviceUpdateActivity;
+import com.dradafen.iot.view.device.upgrade.BleDeviceUpdateActivity;
 import com.dradafen.iot.view.device.upgrade.DeviceUpdateActivity2;
 import com.dradafen.iot.view.fragment.AutoFragment;
 import com.dradafen.iot.view.fragment.DeviceListFragment;
@@ -429,7 +429,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onEventMainThread",EventMsgObject.class,ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(ClockSetSYActivity.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(ClockSetActivity.class, true, new SubscriberMethodInfo[] {
                new SubscriberMethodInfo("onEventMainThread",EventTiming.class,ThreadMode.MAIN),
                new SubscriberMethodInfo("onEventMainThread",EventMsgObject.class,ThreadMode.MAIN),
         }));
@@ -675,7 +675,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onEventBackThread",EventTiming.class,ThreadMode.BACKGROUND),
         }));
 
-        putIndex(new SimpleSubscriberInfo(DeviceUpdateActivity.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(BleDeviceUpdateActivity.class, true, new SubscriberMethodInfo[] {
                 new SubscriberMethodInfo("onEventMainThread",EventMsgObject.class, ThreadMode.MAIN),
         }));
 
