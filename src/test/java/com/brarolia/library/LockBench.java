@@ -53,7 +53,8 @@ final class LockBench {
         lock.powerOn(app);
         service = Robolectric.buildService(BleService.class).create();
         IBinder binder = service.get().onBind(new Intent(app, BleService.class));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleService.class), binder);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, BleService.class),
+                new ComponentName(app, BleService.class), binder);
         eden = EdenApi.getInstance(app, APP_KEY, APP_SECRET, "api2");
     }
 

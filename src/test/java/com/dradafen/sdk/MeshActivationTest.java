@@ -63,9 +63,8 @@ public class MeshActivationTest {
 
     @Before
     public void setUp() {
+        // App.initSYSDK has started the mesh part
         app = SdkHarness.init();
-        // as App.initSYSDK starts the mesh part
-        SYSdk.getSigMeshInstance().init(app);
         user = SdkHarness.signUpAndIn("pw");
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();

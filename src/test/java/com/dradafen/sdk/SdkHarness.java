@@ -15,6 +15,7 @@ import com.dradafen.smart.bean.CheckType;
 import com.dradafen.smart.manager.model.UserModel;
 
 import app.mqtt.MqttManager;
+import app.net.http.ApiClient;
 import app.mqtt.MqttManager2;
 import app.sdk.LogoutTask;
 import app.sdk.SdkCore;
@@ -66,9 +67,12 @@ public final class SdkHarness {
         Application app = RuntimeEnvironment.getApplication();
         // The app's manifest declares Paho's MqttService; here the binding is handed over directly.
         MqttService service = Robolectric.setupService(MqttService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
-                service.onBind(new Intent(app, MqttService.class)));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MqttService.class),
+                new ComponentName(app, MqttService.class), service.onBind(new Intent(app, MqttService.class)));
+        // App.onCreate started the SDK on the app's own host: the tests' cloud takes its place
+        ApiClient.instance = null;
         SYSdk.init(app, cloud.httpUrl(), cloud.mqttUrl(), true);
+        SYSdk.setResourceServer(cloud.httpUrl());
         // as App.initSYSDK sets it
         SYSdk.setMsgLimit(new MsgLimitParameter().setLimitEnable(true).setIntervalMax(200).setIntervalMin(100).setLimitTime(500));
         return app;

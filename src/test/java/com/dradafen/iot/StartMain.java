@@ -1,0 +1,143 @@
+package com.dradafen.iot;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import stub.iotcloud.IotCloud;
+import stub.iotcloud.LanDevice;
+import stub.lockcloud.LockCloudServer;
+import stub.restserver.RestServer;
+
+/**
+ * The start command of the README (mvn -B -q test -Dtest=StartMain): starts the stand-in servers on
+ * this machine, boots the app with Robolectric as its host (the Application the manifest names, then
+ * the launcher activity), prints the first screen's views with their ids and texts and saves it as
+ * target/start-screen.png. Not part of the test suite (its name is no test name).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class StartMain {
+    private static IotCloud iotCloud;
+    private static RestServer restServer;
+    private static LockCloudServer lockCloud;
+    private static LanDevice socket;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        // bindService makes and binds the service the manifest declares, as Android does
+        System.setProperty("robolectric.bindRealServices", "true");
+        iotCloud = new IotCloud().start();
+        // a smart socket of the cloud's catalogue on this machine's LAN, waiting to be added
+        socket = new LanDevice(5151, "00010101000101", "AABBCCDD0051", "1.0.0").listenUdp(13859);
+        restServer = new RestServer();
+        restServer.start();
+        lockCloud = new LockCloudServer();
+        lockCloud.registerApp("YOUR_EDEN_APP_KEY", "YOUR_EDEN_APP_SECRET");
+        lockCloud.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        System.clearProperty("robolectric.bindRealServices");
+        lockCloud.stop();
+        restServer.stop();
+        socket.close();
+        iotCloud.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + app.getClass().getName());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        // the launcher's own delays (fade-in, first requests) run out
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        View screen = activity.getWindow().getDecorView();
+        System.out.println("First screen: " + activity.getClass().getName());
+        print(screen, "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View over = null;
+        if (dialog != null && dialog.isShowing()) {
+            over = dialog.getWindow().getDecorView();
+            System.out.println("Dialog over it: " + dialog.getClass().getName());
+            print(over, "  ");
+        }
+        File png = new File("target/start-screen.png");
+        save(screen, over, png);
+        System.out.println("Saved " + png.getAbsolutePath());
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException noName) {
+                line.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() > 0) {
+                line.append(" \"").append(text.toString().replace("\n", "\\n")).append('"');
+            } else if (view instanceof EditText && ((EditText) view).getHint() != null) {
+                line.append(" hint \"").append(((EditText) view).getHint()).append('"');
+            }
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    /** Draws the screen (and a dialog over it, centred) on a bitmap and writes it as PNG. */
+    private static void save(View screen, View over, File png) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
+        if (over != null) {
+            canvas.drawARGB(0x80, 0, 0, 0);
+            canvas.translate((screen.getWidth() - over.getWidth()) / 2f, (screen.getHeight() - over.getHeight()) / 2f);
+            over.draw(canvas);
+        }
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
