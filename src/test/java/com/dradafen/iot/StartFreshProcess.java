@@ -13,10 +13,21 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * ZkApp.onCreate can install its indexed one again (it may be installed only once), and so does the
  * device SDK's HTTP client, which keeps the server address of the SDK's first start, and the local
  * broadcast manager and mesh listeners, which would deliver each event to every earlier process too.
+ * Retrofit is first loaded here as on a phone, so that its replies come on the main thread.
  */
 public class StartFreshProcess implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
+        // Retrofit takes Android's platform (replies on the main thread) only on Dalvik; OkHttp's stays the JVM's
+        String vm = System.getProperty("java.vm.name");
+        try {
+            System.setProperty("java.vm.name", "Dalvik");
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);

@@ -6,15 +6,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -83,61 +77,16 @@ public class StartMain {
         }
         View screen = activity.getWindow().getDecorView();
         System.out.println("First screen: " + activity.getClass().getName());
-        print(screen, "  ");
+        FromStart.print(screen, "  ");
         Dialog dialog = ShadowDialog.getLatestDialog();
         View over = null;
         if (dialog != null && dialog.isShowing()) {
             over = dialog.getWindow().getDecorView();
             System.out.println("Dialog over it: " + dialog.getClass().getName());
-            print(over, "  ");
+            FromStart.print(over, "  ");
         }
         File png = new File("target/start-screen.png");
-        save(screen, over, png);
+        FromStart.save(screen, over, png);
         System.out.println("Saved " + png.getAbsolutePath());
-    }
-
-    private static void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
-        if (view.getId() != View.NO_ID) {
-            try {
-                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
-            } catch (RuntimeException noName) {
-                line.append(" #").append(view.getId());
-            }
-        }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text.length() > 0) {
-                line.append(" \"").append(text.toString().replace("\n", "\\n")).append('"');
-            } else if (view instanceof EditText && ((EditText) view).getHint() != null) {
-                line.append(" hint \"").append(((EditText) view).getHint()).append('"');
-            }
-        }
-        System.out.println(line);
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                print(group.getChildAt(i), indent + "  ");
-            }
-        }
-    }
-
-    /** Draws the screen (and a dialog over it, centred) on a bitmap and writes it as PNG. */
-    private static void save(View screen, View over, File png) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        screen.draw(canvas);
-        if (over != null) {
-            canvas.drawARGB(0x80, 0, 0, 0);
-            canvas.translate((screen.getWidth() - over.getWidth()) / 2f, (screen.getHeight() - over.getHeight()) / 2f);
-            over.draw(canvas);
-        }
-        png.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -190,8 +190,12 @@ public class ActivationTest {
                 app.sendBroadcast(connected);
                 return device.key != null || ap.stream().anyMatch(e -> e.startsWith("failed"));
             }, 15000);
-            SdkHarness.waitFor(() -> SdkHarness.cloud().devices.stream().anyMatch(d -> d.get("deviceId").getAsInt() == 5151)
-                    || ap.stream().anyMatch(e -> e.startsWith("failed")), 15000);
+            SdkHarness.waitFor(() -> {
+                synchronized (SdkHarness.cloud()) {
+                    return SdkHarness.cloud().devices.stream().anyMatch(d -> d.get("deviceId").getAsInt() == 5151)
+                            || ap.stream().anyMatch(e -> e.startsWith("failed"));
+                }
+            }, 15000);
             assertTrue(ap.toString(), ap.stream().noneMatch(e -> e.startsWith("failed")));
             assertEquals(String.valueOf(user.getUserId()), device.ownerId);
         } finally {
