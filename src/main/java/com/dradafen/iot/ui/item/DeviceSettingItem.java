@@ -1,6 +1,7 @@
 package com.dradafen.iot.ui.item;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -61,6 +62,9 @@ public class DeviceSettingItem extends LinearLayout {
         mLine = new View(context);
         mLine.setBackgroundColor(0xFFE5E5E5);
         addView(mLine, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DeviceSettingItem);
+        mTitle.setText(a.getText(R.styleable.DeviceSettingItem_deviceItemTitle));
+        a.recycle();
     }
 
     private int dp(int value) {
