@@ -17,6 +17,8 @@ import com.dradafen.iot.view.fragment.AutoFragment;
 import com.dradafen.iot.view.fragment.HomeFragment;
 import com.dradafen.iot.view.fragment.MyFragment;
 import com.syvevan.base.BaseActivity;
+import com.syvevan.mvp.discover.fragment.DiscoverFragment;
+import com.syvevan.mvp.mall.fragment.MallHomeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +28,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The main screen: the home, automation, key and "me" tabs. While device cards are being picked
+ * The main screen: the home, automation, key, discover (property services and community), mall and
+ * "me" tabs. While device cards are being picked
  * (a long press in a DeviceListFragment) the tab bar gives way to the edit menu, whose buttons
  * drive HomeFragment's delete, move and check-all. The extras alert/type/url and ad_url open the
  * push message dialog and the ad page.
@@ -75,6 +78,8 @@ public class MainActivity extends BaseActivity {
         mFragments.add(mHomeFragment);
         mFragments.add(new AutoFragment());
         mFragments.add(new KeyFragment());
+        mFragments.add(DiscoverFragment.newInstance());
+        mFragments.add(MallHomeFragment.newInstance());
         mFragments.add(new MyFragment());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < mFragments.size(); i++) {
