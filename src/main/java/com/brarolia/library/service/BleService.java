@@ -1271,7 +1271,10 @@ public class BleService extends Service {
         mDevice = null;
         mHandlerThread.quitSafely();
         stopScanDevice();
-        unregisterReceiver(mBleBroadcast);
+        // initializesBle registers it only where there is a Bluetooth LE adapter
+        if (mBluetoothAdapter != null) {
+            unregisterReceiver(mBleBroadcast);
+        }
     }
 
     public boolean isBleEnable(){

@@ -66,8 +66,10 @@ import com.syvevan.mvp.key.activity.DetailChildActivity;
 import com.syvevan.mvp.key.activity.SendTypeActivity;
 import com.syvevan.mvp.lock.activity.LockBindSettingActivity;
 import com.syvevan.mvp.lock.activity.LockManagerActivity;
+import com.syvevan.mvp.main.activity.MainActivity;
 import com.syvevan.receiver.ScreenReceiver;
 import com.syvevan.service.OperationService;
+import com.syvevan.ui.activity.BulletinActivity;
 import com.syvevan.ui.activity.CommunityActivity;
 import com.syvevan.ui.activity.MallTypeOneActivity;
 import com.syvevan.ui.activity.QRCodeScanActivity;
@@ -528,7 +530,7 @@ public class KeyFragment extends Fragment {
 
     }
 
-    @OnClick({R.id.tv_key_name, R.id.ll_send_key, R.id.ll_gqmm, R.id.tv_sq_ys, R.id.tv_bind_suo, R.id.tv_title_qhms})
+    @OnClick({R.id.tv_key_name, R.id.ll_send_key, R.id.ll_gqmm, R.id.tv_sq_ys, R.id.tv_bind_suo, R.id.tv_title_qhms, R.id.tv_all_keys, R.id.ll_bulletin_layout})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_gqmm:
@@ -605,6 +607,18 @@ public class KeyFragment extends Fragment {
                 break;
             case R.id.tv_sq_ys:
                 startActivity(new Intent(mContext, QRCodeScanActivity.class));
+                break;
+            case R.id.tv_all_keys:
+                // every key, park locks too, and the lock side's "mine" page
+                startActivity(new Intent(mContext, MainActivity.class));
+                break;
+            case R.id.ll_bulletin_layout:
+                // the bulletins of the selected key's corp, as the key's detail page opens them
+                if (mKeysBean.getLock().getCorp() != null) {
+                    Intent intentBulletin = new Intent(mContext, BulletinActivity.class);
+                    intentBulletin.putExtra("corp_id", mKeysBean.getLock().getCorp().getId());
+                    startActivity(intentBulletin);
+                }
                 break;
 
             case R.id.tv_key_name:

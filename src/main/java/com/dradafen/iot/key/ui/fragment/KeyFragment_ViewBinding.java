@@ -15,7 +15,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.dradafen.iot.R;
 
 /**
- * Binds KeyFragment's views and routes six views' clicks to its onClick. The clicked views are
+ * Binds KeyFragment's views and routes eight views' clicks to its onClick. The clicked views are
  * kept in fields so unbind can detach their listeners.
  */
 public class KeyFragment_ViewBinding implements Unbinder {
@@ -27,6 +27,8 @@ public class KeyFragment_ViewBinding implements Unbinder {
     private View sendKeyView;
     private View bindSuoView;
     private View sqYsView;
+    private View allKeysView;
+    private View bulletinView;
 
     public KeyFragment_ViewBinding(final KeyFragment target, View source) {
         this.target = target;
@@ -99,6 +101,22 @@ public class KeyFragment_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
+        view = Utils.findRequiredView(source, R.id.tv_all_keys, "method 'onClick'");
+        allKeysView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onClick(clicked);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.ll_bulletin_layout, "method 'onClick'");
+        bulletinView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onClick(clicked);
+            }
+        });
     }
 
     @Override
@@ -137,5 +155,9 @@ public class KeyFragment_ViewBinding implements Unbinder {
         bindSuoView = null;
         sqYsView.setOnClickListener(null);
         sqYsView = null;
+        allKeysView.setOnClickListener(null);
+        allKeysView = null;
+        bulletinView.setOnClickListener(null);
+        bulletinView = null;
     }
 }
