@@ -1,22 +1,33 @@
 package com.dradafen.iot;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import com.dradafen.iot.key.ui.fragment.KeyFragment;
 import com.dradafen.iot.ui.SuperEditText;
 import com.dradafen.iot.view.LoginActivity;
 import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.WelcomeActivity;
+import com.dradafen.iot.wxapi.WXEntryActivity;
 import com.lzy.okgo.OkGo;
+import com.syvevan.ZkApp;
 import com.syvevan.common.NetworkPort;
 import com.syvevan.mvp.RestSession;
 import com.syvevan.mvp.discover.fragment.DiscoverFragment;
 import com.syvevan.mvp.mall.fragment.MallHomeFragment;
+import com.syvevan.mvp.mine.activity.AccountSafetyActivity;
 import com.syvevan.mvp.mine.activity.MineActivity;
 import com.syvevan.ui.activity.BulletinActivity;
+import com.syvevan.ui.activity.SplashActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The pages the code offers, reached from the program's start by the user's taps on the hub. */
@@ -46,6 +58,14 @@ public class ReachTest {
 
     @Test
     public void theHubsTabsAndEntriesOpenThePages() throws Exception {
+        // a notification tapped while nothing runs and nobody is signed in: the welcome screen's checks
+        App app = (App) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(app, SplashActivity.class).putExtra("alert", "Door opened")).setup().get();
+        Intent fromSplash = FromStart.until(() -> shadowOf(splash).getNextStartedActivity());
+        assertEquals(WelcomeActivity.class.getName(), fromSplash.getComponent().getClassName());
+
         LoginActivity login = FromStart.toLogin();
         ((SuperEditText) login.findViewById(R.id.set_account)).setEditText(FromStart.PHONE);
         ((SuperEditText) login.findViewById(R.id.set_pwd)).setEditText(FromStart.PASSWORD);
@@ -58,36 +78,50 @@ public class ReachTest {
         MainActivity main = FromStart.start(toMain, MainActivity.class);
 
         main.findViewById(R.id.rb_main_discover).performClick();
-        DiscoverFragment discover = FromStart.fragment(main, DiscoverFragment.class);
-        FromStart.layout(discover.getView());
-        FromStart.print(discover.getView(), "");
+        FromStart.withText(FromStart.fragment(main, DiscoverFragment.class).getView(), "你家用的是什么门锁？");
         main.findViewById(R.id.rb_main_mall).performClick();
-        MallHomeFragment mall = FromStart.fragment(main, MallHomeFragment.class);
-        FromStart.withText(mall.getView(), "智能指纹锁");
+        FromStart.withText(FromStart.fragment(main, MallHomeFragment.class).getView(), "智能指纹锁");
 
         main.findViewById(R.id.rb_main_key).performClick();
         KeyFragment keys = FromStart.fragment(main, KeyFragment.class);
-        System.out.println("KEY " + keys.mKeysBean + " " + FromStart.restServer.state.keys.size());
-        FromStart.layout(keys.getView());
-        FromStart.print(keys.getView(), "");
         // the tap on the words lands on the row that holds them
         ((View) FromStart.withText(keys.getView(), "Bulletins").getParent()).performClick();
         BulletinActivity bulletins = FromStart.next(main, BulletinActivity.class);
         FromStart.withText(bulletins.getWindow().getDecorView(), "停水通知");
 
+        // the lock side's key page: every key, and its "mine" page
         FromStart.withText(keys.getView(), "All keys").performClick();
         Intent toKeys = FromStart.until(() -> shadowOf(main).getNextStartedActivity());
         ActivityController<com.syvevan.mvp.main.activity.MainActivity> lockSide =
                 Robolectric.buildActivity(com.syvevan.mvp.main.activity.MainActivity.class, toKeys).setup();
         View keyPage = lockSide.get().getWindow().getDecorView();
-        FromStart.layout(keyPage);
-        FromStart.print(keyPage, "");
         FromStart.withText(keyPage, "Front door");
         keyPage.findViewById(R.id.iv_mine).performClick();
         MineActivity mine = FromStart.next(lockSide.get(), MineActivity.class);
-        FromStart.layout(mine.getWindow().getDecorView());
-        FromStart.print(mine.getWindow().getDecorView(), "");
+        mine.findViewById(R.id.rl_account_safety).performClick();
+        AccountSafetyActivity safety = FromStart.next(mine, AccountSafetyActivity.class);
+        // binding WeChat: the user agrees in WeChat, which answers the app's WXEntryActivity
+        safety.findViewById(R.id.rl_bind_wx).performClick();
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = "code-1";
+        answer.state = "zerokey_social_binding";
+        Bundle bundle = new Bundle();
+        answer.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = app.getPackageName() + ".wxapi.WXEntryActivity";
+        args.bundle = bundle;
+        args.content = "weixin://sendresp?appid=" + ZkApp.APP_ID;
+        MMessageActV2.send(app, args);
+        // the mark WeChat's own answers carry
+        FromStart.start(shadowOf(app).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token"),
+                WXEntryActivity.class);
+        FromStart.until(() -> FromStart.restServer.state.accounts.get("1001").bind_weixin ? true : null);
+
+        // back closes the lock side's key page, back to the hub
+        lockSide.get().onBackPressed();
+        assertTrue(lockSide.get().isFinishing());
         lockSide.pause().stop().destroy();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -26,6 +26,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.dradafen.iot.R;
 import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.WelcomeActivity;
 import com.syvevan.ZkApp;
 import com.syvevan.base.BaseActivity;
 import com.syvevan.callback.MessageCallback;
@@ -226,6 +227,13 @@ public class SplashActivity extends BaseActivity {
      * An empty adUrl means no ad was tapped, and the "ad_url" extra is then left out.
      */
     private void launch(String adUrl) {
+        // Privacy not agreed to or nobody signed in: the welcome screen's checks (privacy, then
+        // sign-in) come first, as at the launcher.
+        if (!SPUtils.getInstance().getBoolean("agree_privacy", false) || !ZkApp.isLogin()) {
+            startActivity(new Intent(SplashActivity.this, WelcomeActivity.class));
+            finish();
+            return;
+        }
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
         if (!TextUtils.isEmpty(adUrl))
             intent.putExtra("ad_url", adUrl);

@@ -37,9 +37,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back sends the task to the background instead of finishing the activity, so it stays
-        // alive.
-        moveTaskToBack(false);
+        // Opened from the Keys tab of the hub: back closes it and returns there.
+        finish();
     }
 
 }
