@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -20,11 +21,22 @@ import com.lzy.okgo.OkGo;
 import com.syvevan.ZkApp;
 import com.syvevan.common.NetworkPort;
 import com.syvevan.mvp.RestSession;
+import com.syvevan.mvp.discover.activity.MyTopicActivity;
+import com.syvevan.mvp.discover.activity.TopicActivity;
 import com.syvevan.mvp.discover.fragment.DiscoverFragment;
+import com.syvevan.mvp.key.activity.DetailChildActivity;
+import com.syvevan.mvp.mall.activity.GoodsDetailsActivity;
+import com.syvevan.mvp.mall.activity.MyOrderActivity;
+import com.syvevan.mvp.mall.activity.ShoppingCartActivity;
 import com.syvevan.mvp.mall.fragment.MallHomeFragment;
 import com.syvevan.mvp.mine.activity.AccountSafetyActivity;
+import com.syvevan.mvp.mine.activity.FeedbackActivity;
+import com.syvevan.mvp.mine.activity.HelperActivity;
 import com.syvevan.mvp.mine.activity.MineActivity;
 import com.syvevan.ui.activity.BulletinActivity;
+import com.syvevan.ui.activity.CommunityActivity;
+import com.syvevan.ui.activity.NotificationActivity;
+import com.syvevan.ui.activity.PostMineActivity;
 import com.syvevan.ui.activity.SplashActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -77,10 +89,19 @@ public class ReachTest {
                 .put("source", "scan").put("lock_id", lockId)));
         MainActivity main = FromStart.start(toMain, MainActivity.class);
 
+        // Discover: property services, community (and my posts there), hot topics
         main.findViewById(R.id.rb_main_discover).performClick();
-        FromStart.withText(FromStart.fragment(main, DiscoverFragment.class).getView(), "你家用的是什么门锁？");
+        View discover = FromStart.fragment(main, DiscoverFragment.class).getView();
+        FromStart.withText(discover, "你家用的是什么门锁？");
+        open(main, discover.findViewById(R.id.tv_wuye_service), DetailChildActivity.class);
+        CommunityActivity community = open(main, discover.findViewById(R.id.tv_community), CommunityActivity.class);
+        open(community, community.findViewById(R.id.iv_title_right), PostMineActivity.class);
+        open(main, discover.findViewById(R.id.tv_more_topic), TopicActivity.class);
+        // the mall: goods and the cart
         main.findViewById(R.id.rb_main_mall).performClick();
-        FromStart.withText(FromStart.fragment(main, MallHomeFragment.class).getView(), "智能指纹锁");
+        View mall = FromStart.fragment(main, MallHomeFragment.class).getView();
+        open(main, (View) FromStart.withText(mall, "智能指纹锁").getParent().getParent(), GoodsDetailsActivity.class);
+        open(main, mall.findViewById(R.id.iv_shopping_cart), ShoppingCartActivity.class);
 
         main.findViewById(R.id.rb_main_key).performClick();
         KeyFragment keys = FromStart.fragment(main, KeyFragment.class);
@@ -98,8 +119,13 @@ public class ReachTest {
         FromStart.withText(keyPage, "Front door");
         keyPage.findViewById(R.id.iv_mine).performClick();
         MineActivity mine = FromStart.next(lockSide.get(), MineActivity.class);
-        mine.findViewById(R.id.rl_account_safety).performClick();
-        AccountSafetyActivity safety = FromStart.next(mine, AccountSafetyActivity.class);
+        open(mine, mine.findViewById(R.id.tv_my_order), MyOrderActivity.class);
+        open(mine, mine.findViewById(R.id.tv_my_topic), MyTopicActivity.class);
+        open(mine, mine.findViewById(R.id.iv_message), NotificationActivity.class);
+        open(mine, mine.findViewById(R.id.tv_helper), HelperActivity.class);
+        open(mine, mine.findViewById(R.id.rl_feedback), FeedbackActivity.class);
+        AccountSafetyActivity safety = open(mine, mine.findViewById(R.id.rl_account_safety), AccountSafetyActivity.class);
+        open(safety, safety.findViewById(R.id.rl_mod_phone), AccountSafetyActivity.class);
         // binding WeChat: the user agrees in WeChat, which answers the app's WXEntryActivity
         safety.findViewById(R.id.rl_bind_wx).performClick();
         SendAuth.Resp answer = new SendAuth.Resp();
@@ -123,5 +149,11 @@ public class ReachTest {
         assertTrue(lockSide.get().isFinishing());
         lockSide.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view and gives the page it opens, made and shown. */
+    private static <T extends Activity> T open(Activity from, View tap, Class<T> page) {
+        tap.performClick();
+        return FromStart.next(from, page);
     }
 }
