@@ -29,10 +29,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The main screen: the home, automation, key, discover (property services and community), mall and
- * "me" tabs. While device cards are being picked
- * (a long press in a DeviceListFragment) the tab bar gives way to the edit menu, whose buttons
- * drive HomeFragment's delete, move and check-all. The extras alert/type/url and ad_url open the
- * push message dialog and the ad page.
+ * "me" tabs. While device cards are being picked (a long press in a DeviceListFragment) the tab bar
+ * gives way to the edit menu, whose buttons drive HomeFragment's delete, move and check-all. The
+ * extras alert/type/url and ad_url open the push message dialog and the ad page.
  */
 public class MainActivity extends BaseActivity {
 

@@ -43,7 +43,7 @@ import permissions.dispatcher.PermissionRequest;
 /**
  * Launch screen. It shows a cached, currently active splash image with an optional countdown and
  * skip button, asks for location and storage permission, then opens MainActivity and forwards any
- * notification extras.
+ * notification extras (WelcomeActivity instead, before privacy consent or sign-in).
  */
 public class SplashActivity extends BaseActivity {
 
