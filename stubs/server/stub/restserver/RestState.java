@@ -2187,6 +2187,7 @@ public class RestState {
                 r.phone = c.str("phone");
                 r.anonymous = c.bool("is_anon");
                 r.created_at = time(now());
+                r.status = 1; // pending until handled
                 r.userId = me.id;
                 r.corpId = corp.id;
                 JsonArray images = c.body.getAsJsonArray("images");
@@ -2362,7 +2363,7 @@ public class RestState {
                 parent.all.add(cm);
                 comments.put(cm.id, cm);
                 out(cm, me);
-                return map("count", parent.all.size(), "comment", out(parent, me), "reply", cm);
+                return map("count", post.comments.size(), "comment", out(parent, me), "reply", cm);
             }
             post.comments.add(cm);
             comments.put(cm.id, cm);
@@ -2580,7 +2581,7 @@ public class RestState {
                 }
                 // WeChat Pay is a billing service: the prepay order is made, the payment never
                 // arrives, so the order stays NOT_PAY.
-                o.payment_method = 1;
+                o.payment_method = 2;
                 o.prepayId = "wx" + hex(12).toLowerCase();
                 return map("success", true, "data", map("partnerid", "0000000000", "prepayid", o.prepayId, "package", "Sign=WXPay",
                         "noncestr", hex(8).toLowerCase(), "timestamp", String.valueOf(now() / 1000), "sign", hex(16)));

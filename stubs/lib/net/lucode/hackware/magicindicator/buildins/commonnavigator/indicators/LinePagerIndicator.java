@@ -108,6 +108,13 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         return title.getRight() - (left(title) - title.getLeft());
     }
 
+    /** It draws over the titles: in a strip that wraps its content it asks for no more than its line. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize((int) Math.ceil(mLineHeight + mYOffset), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (mTitles == null || mTitles.isEmpty() || mPosition < 0 || mPosition >= mTitles.size()) {
