@@ -39,24 +39,49 @@ import java.util.List;
 /**
  * The page of a two-key wireless switch: the low-battery warning and, per key, the automation
  * its press starts (conditions click1 and click2); a key row binds a new automation or scene.
+ * The three-key page is this page with a middle key.
  */
 public class Switch2WirelessActivity extends BaseDevice2Activity {
-    TextView mTvWarn;
-    TextView mItemHintLeft;
-    RelativeLayout mRlLeft;
-    TextView mItemHintRight;
-    RelativeLayout mRlRight;
+    // public: the three-key page (another package) extends this one and its binding sets them
+    public TextView mTvWarn;
+    public TextView mItemHintLeft;
+    public RelativeLayout mRlLeft;
+    public TextView mItemHintRight;
+    public RelativeLayout mRlRight;
     ImageView mTbSetting;
 
-    private final int[] mKeyWids = new int[]{-1, -1};
-    private final String[] mKeyWidName = new String[]{"", ""};
-    private final String[] mClicks = new String[]{"click1", "click2"};
+    private int[] mKeyWids;
+    private String[] mKeyWidName;
+    private String[] mClicks;
     private List<CmdConditionModel> cmdConditionList;
+
+    /** The key rows' hints, left to right. */
+    protected TextView[] keyHints() {
+        return new TextView[]{mItemHintLeft, mItemHintRight};
+    }
+
+    /** The key row's index, left to right, or -1. */
+    protected int keyIndex(int rowId) {
+        return rowId == R.id.rl_left ? 0 : rowId == R.id.rl_right ? 1 : -1;
+    }
+
+    protected int layoutId() {
+        return R.layout.activity_switch_2_wireless;
+    }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_switch_2_wireless);
+        setContentView(layoutId());
         ButterKnife.bind(this);
+        int keys = keyHints().length;
+        mKeyWids = new int[keys];
+        java.util.Arrays.fill(mKeyWids, -1);
+        mKeyWidName = new String[keys];
+        java.util.Arrays.fill(mKeyWidName, "");
+        mClicks = new String[keys];
+        for (int i = 0; i < keys; i++) {
+            mClicks[i] = "click" + (i + 1);
+        }
         initBlackStatusBar();
         if (curDevice != null) {
             BaseDeviceManifest manifest = AppHelper.getDeviceManifest(curDevice.getProductId());
@@ -92,7 +117,7 @@ public class Switch2WirelessActivity extends BaseDevice2Activity {
             SwitchBle state = (SwitchBle) BaseDeviceState.getDeviceState(curDevice);
             mTvWarn.setVisibility(state.getLowBattery() == 0 ? View.GONE : View.VISIBLE);
         }
-        TextView[] hints = {mItemHintLeft, mItemHintRight};
+        TextView[] hints = keyHints();
         for (int i = 0; i < hints.length; i++) {
             hints[i].setText(mKeyWids[i] != -1 ? mKeyWidName[i] : getString(R.string.wireless_page_not_association));
             hints[i].setTextColor(mKeyWids[i] != -1 ? 0xff999999 : 0xff4fb3fe);
@@ -134,15 +159,9 @@ public class Switch2WirelessActivity extends BaseDevice2Activity {
     }
 
     public void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.rl_left:
-                showSceneBindDialog(0);
-                break;
-            case R.id.rl_right:
-                showSceneBindDialog(1);
-                break;
-            default:
-                break;
+        int index = keyIndex(view.getId());
+        if (index >= 0) {
+            showSceneBindDialog(index);
         }
     }
 
@@ -156,7 +175,7 @@ public class Switch2WirelessActivity extends BaseDevice2Activity {
     private void showSceneBindDialog(final int index) {
         if (mKeyWids[index] != -1) {
             if (TextUtils.isEmpty(AutoManager.getInstance().getDeviceWisdom(curDeviceId, mKeyWids[index]).getWisdom().getRelationWids())) {
-                startUpdate(mKeyWids[index], getString(R.string.x_panel_associate_scene), Switch2WirelessActivity.class.getName());
+                startUpdate(mKeyWids[index], getString(R.string.x_panel_associate_scene), getClass().getName());
             } else {
                 startSceneBind(index, true);
             }
@@ -168,7 +187,7 @@ public class Switch2WirelessActivity extends BaseDevice2Activity {
                 @Override
                 public void onItemClick(AlertBottomCommonDialog dialog, int position, ActionItem actionItem) {
                     if (position == 0) {
-                        startAuto(index, getString(R.string.scene_add_auto_execute), Switch2WirelessActivity.class.getName());
+                        startAuto(index, getString(R.string.scene_add_auto_execute), getClass().getName());
                     } else {
                         startSceneBind(index, false);
                     }
