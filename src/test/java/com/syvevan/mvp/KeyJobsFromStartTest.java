@@ -1,0 +1,90 @@
+package com.syvevan.mvp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+import com.dradafen.iot.FromStart;
+import com.dradafen.iot.R;
+import com.dradafen.iot.key.ui.fragment.KeyFragment;
+import com.dradafen.iot.view.MainActivity;
+import com.lzy.okgo.OkGo;
+import com.syvevan.common.NetworkPort;
+import com.syvevan.mvp.key.activity.DetailChildActivity;
+import com.syvevan.mvp.key.fragment.DetailRecordFragment;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stub.restserver.RestState;
+
+/** Each job of keys and locks, reached from the program's start through MainActivity's Keys tab. */
+@RunWith(RobolectricTestRunner.class)
+public class KeyJobsFromStartTest {
+    private static final String MAC = "C8FD19000101";
+    private static String lockId;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        FromStart.startServers();
+        // the community's door lock, whose key residents get by scanning it
+        lockId = FromStart.restServer.state.addCorpLock(FromStart.restServer.state.corps.keySet().iterator().next(), MAC, "Front door", false).id;
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        FromStart.stopServers();
+    }
+
+    /** The account's key on the community lock (got once, as scanning the lock does) with a record, as the server keeps it. */
+    private static JSONObject ownKey() throws Exception {
+        RestState.Token seed = new RestState.Token();
+        seed.value = "seed";
+        seed.userId = "1001";
+        seed.expiresAt = Long.MAX_VALUE;
+        FromStart.restServer.state.tokens.put(seed.value, seed);
+        RestSession.use(seed.value);
+        try {
+            return RestSession.myKey(MAC);
+        } catch (AssertionError none) {
+            RestSession.call(OkGo.<String>post(NetworkPort.POST_SHARE_REQUEST).upJson(new JSONObject()
+                    .put("source", "scan").put("lock_id", lockId)));
+            JSONObject key = RestSession.myKey(MAC);
+            RestSession.call(OkGo.<String>post(NetworkPort.POST_UNLOCK_RECORD).upJson(new JSONObject()
+                    .put("key_id", key.getString("id")).put("lock_battery", 80).put("time", "2026-12-01 08:30:00")));
+            return key;
+        } finally {
+            OkGo.getInstance().getCommonHeaders().remove("Authorization");
+        }
+    }
+
+    /** Signs in and opens the Keys tab, which shows the key. */
+    private static KeyFragment keysTab() throws Exception {
+        JSONObject key = ownKey();
+        MainActivity main = FromStart.signIn();
+        main.findViewById(R.id.rb_main_key).performClick();
+        KeyFragment keys = FromStart.fragment(main, KeyFragment.class);
+        FromStart.withText(keys.getView(), key.getString("name"));
+        assertEquals(key.getString("id"), keys.mKeysBean.getId());
+        return keys;
+    }
+
+    @Test
+    public void theKeysTabShowsTheAccountsKeyFromTheServer() throws Exception {
+        KeyFragment keys = keysTab();
+        assertEquals(View.VISIBLE, keys.getView().findViewById(R.id.ll_key).getVisibility());
+        assertEquals(View.GONE, keys.getView().findViewById(R.id.ll_key_empty).getVisibility());
+    }
+
+    @Test
+    public void theLockRecordItemListsTheLocksUnlockRecords() throws Exception {
+        KeyFragment keys = keysTab();
+        FromStart.withText(keys.getView(), "开锁记录").performClick();
+        DetailChildActivity detail = FromStart.next(keys.getActivity(), DetailChildActivity.class);
+        DetailRecordFragment records = FromStart.fragment(detail, DetailRecordFragment.class);
+        View status = FromStart.withText(records.getView(), "蓝牙开锁");
+        assertEquals("2026-12-01 08:30:00", ((TextView) ((View) status.getParent()).findViewById(R.id.tv_time)).getText().toString());
+    }
+}
