@@ -1,0 +1,97 @@
+package com.syvevan.mvp.discover;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.dradafen.iot.FromStart;
+import com.dradafen.iot.R;
+import com.dradafen.iot.view.MainActivity;
+import com.syvevan.mvp.discover.fragment.DiscoverFragment;
+import com.syvevan.mvp.key.activity.DetailChildActivity;
+import com.syvevan.ui.activity.SubmitComplaintActivity;
+import com.syvevan.ui.activity.SubmitRepairActivity;
+import com.syvevan.widget.FlowTagLayout;
+import java.lang.reflect.Method;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stub.restserver.RestState;
+
+/** Community, property services, topics and the shop, from the program's start through the Discover and Mall tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityJobsTest {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        FromStart.startServers();
+        // the account holds a key of the community's door, so the community is the user's corp
+        RestState state = FromStart.restServer.state;
+        RestState.Lock lock = state.addCorpLock(state.corps.keySet().iterator().next(), "C8FD19000101", "Front door", false);
+        Method newKey = RestState.class.getDeclaredMethod("newKey", RestState.Account.class, RestState.Account.class,
+                RestState.Lock.class, RestState.Role.class, String.class, String.class, String.class);
+        newKey.setAccessible(true);
+        RestState.Account me = state.accounts.get("1001");
+        newKey.invoke(state, me, me, lock, state.roles.get("2"), "Front door", null, null);
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        FromStart.stopServers();
+    }
+
+    private static DiscoverFragment discoverTab(MainActivity main) {
+        main.findViewById(R.id.rb_main_discover).performClick();
+        DiscoverFragment discover = FromStart.fragment(main, DiscoverFragment.class);
+        FromStart.withText(discover.getView(), "示例社区");
+        return discover;
+    }
+
+    @Test
+    public void aRepairAndAComplaintAreFiledAndListedAsPending() {
+        MainActivity main = FromStart.signIn();
+        DiscoverFragment discover = discoverTab(main);
+        String[][] pages = {{"tv_wuye_repair", "水电"}, {"tv_wuye_complaint", "噪音"}};
+        for (String[] page : pages) {
+            int entry = main.getResources().getIdentifier(page[0], "id", main.getPackageName());
+            discover.getView().findViewById(entry).performClick();
+            DetailChildActivity list = FromStart.next(main, DetailChildActivity.class);
+            list.findViewById(R.id.rl_bottom_layout).performClick();
+            Class<? extends Activity> formPage = page[0].endsWith("repair") ? SubmitRepairActivity.class : SubmitComplaintActivity.class;
+            Activity form = FromStart.next(list, formPage);
+            View tag = FromStart.withText(form.findViewById(R.id.tag_flow_layout), page[1]);
+            ((View) tag.getParent() instanceof FlowTagLayout ? tag : (View) tag.getParent()).performClick();
+            fill(form.getWindow().getDecorView());
+            form.findViewById(R.id.rl_bottom_layout).performClick();
+            FromStart.until(() -> form.isFinishing() ? form : null);
+            // back on the list, which loads again
+            RecyclerView rows = list.findViewById(R.id.rv_detail_list);
+            TextView status = FromStart.until(() -> {
+                FromStart.layout(rows);
+                View row = rows.getChildCount() > 0 ? rows.getChildAt(0) : null;
+                return row == null ? null : (TextView) row.findViewById(R.id.tv_status);
+            });
+            assertEquals("待处理", status.getText().toString());
+        }
+    }
+
+    /** Types into every empty, shown input of the form. */
+    private static void fill(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof EditText && ((EditText) view).getText().length() == 0) {
+            ((EditText) view).setText(view.getId() == R.id.et_phone ? "13800000001" : "Tap in the kitchen drips");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                fill(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
