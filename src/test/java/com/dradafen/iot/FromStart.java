@@ -50,8 +50,6 @@ public final class FromStart {
 
     /** Starts the IoT cloud and the REST server and makes the account in both (the cloud gives it a home). */
     public static void startServers() throws Exception {
-        // bindService makes and binds the service the manifest declares, as Android does
-        System.setProperty("robolectric.bindRealServices", "true");
         iotCloud = new IotCloud().start();
         restServer = new RestServer();
         restServer.start();
@@ -75,7 +73,6 @@ public final class FromStart {
     }
 
     public static void stopServers() {
-        System.clearProperty("robolectric.bindRealServices");
         restServer.stop();
         iotCloud.stop();
     }

@@ -42,8 +42,6 @@ public class StartMain {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        // bindService makes and binds the service the manifest declares, as Android does
-        System.setProperty("robolectric.bindRealServices", "true");
         iotCloud = new IotCloud().start();
         // a smart socket of the cloud's catalogue on this machine's LAN, waiting to be added
         socket = new LanDevice(5151, "00010101000101", "AABBCCDD0051", "1.0.0").listenUdp(13859);
@@ -56,7 +54,6 @@ public class StartMain {
 
     @AfterClass
     public static void stopServers() {
-        System.clearProperty("robolectric.bindRealServices");
         lockCloud.stop();
         restServer.stop();
         socket.close();
