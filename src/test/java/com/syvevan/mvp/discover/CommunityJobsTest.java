@@ -1,6 +1,7 @@
 package com.syvevan.mvp.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,11 @@ import com.dradafen.iot.R;
 import com.dradafen.iot.view.MainActivity;
 import com.syvevan.mvp.discover.fragment.DiscoverFragment;
 import com.syvevan.mvp.key.activity.DetailChildActivity;
+import com.syvevan.ui.activity.CommunityActivity;
+import com.syvevan.ui.activity.PostDetailActivity;
+import com.syvevan.ui.activity.PostMineActivity;
+import com.syvevan.ui.activity.ReportActivity;
+import com.syvevan.ui.activity.SendPostActivity;
 import com.syvevan.ui.activity.SubmitComplaintActivity;
 import com.syvevan.ui.activity.SubmitRepairActivity;
 import com.syvevan.widget.FlowTagLayout;
@@ -22,6 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import stub.restserver.RestState;
 
 /** Community, property services, topics and the shop, from the program's start through the Discover and Mall tabs. */
@@ -78,6 +85,59 @@ public class CommunityJobsTest {
             });
             assertEquals("待处理", status.getText().toString());
         }
+    }
+
+    @Test
+    public void aPostIsWrittenRepliedToReportedAndSeenUnderMyPosts() {
+        MainActivity main = FromStart.signIn();
+        DiscoverFragment discover = discoverTab(main);
+        discover.getView().findViewById(R.id.tv_community).performClick();
+        CommunityActivity community = FromStart.next(main, CommunityActivity.class);
+        FromStart.<View>until(() -> community.findViewById(R.id.ll_send_post)).performClick();
+        SendPostActivity write = FromStart.next(community, SendPostActivity.class);
+        ((EditText) write.findViewById(R.id.et_post_content)).setText("Who has a ladder to lend?");
+        write.findViewById(R.id.tv_title_right).performClick();
+        FromStart.until(() -> write.isFinishing() ? write : null);
+
+        // the community list shows the new post; its page takes a reply
+        row(FromStart.withText(community.findViewById(R.id.rv_post_list), "Who has a ladder to lend?")).performClick();
+        PostDetailActivity detail = FromStart.next(community, PostDetailActivity.class);
+        EditText replyText = FromStart.until(() -> detail.findViewById(R.id.et_post_reply));
+        for (String comment : new String[]{"I have one", "Me too"}) {
+            replyText.setText(comment);
+            detail.findViewById(R.id.iv_send_reply).performClick();
+            FromStart.withText(detail.findViewById(R.id.rv_reply_list), comment);
+        }
+        // a reply to the first comment: the post still has two comments, as its row in the list says
+        row(FromStart.withText(detail.findViewById(R.id.rv_reply_list), "I have one")).performClick();
+        row(FromStart.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "回复")).performClick();
+        replyText.append("Thanks");
+        detail.findViewById(R.id.iv_send_reply).performClick();
+        FromStart.withText(community.findViewById(R.id.rv_post_list), "2");
+
+        // the menu's report
+        detail.findViewById(R.id.iv_title_right).performClick();
+        android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.iv_pop_report).performClick();
+        ReportActivity report = FromStart.next(detail, ReportActivity.class);
+        report.findViewById(R.id.rb_report_2).performClick();
+        report.findViewById(R.id.tv_title_right).performClick();
+        FromStart.until(() -> report.isFinishing() ? report : null);
+        assertEquals(1, FromStart.restServer.state.reports.size());
+
+        // my posts, from the community's title bar
+        community.findViewById(R.id.iv_title_right).performClick();
+        PostMineActivity mine = FromStart.next(community, PostMineActivity.class);
+        View row = FromStart.withText(mine.getWindow().getDecorView(), "Who has a ladder to lend?");
+        assertTrue(row.getHeight() > 0);
+    }
+
+    /** The list row that holds the view (a tap on its words lands on the row). */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** Types into every empty, shown input of the form. */
