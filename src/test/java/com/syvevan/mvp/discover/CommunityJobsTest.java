@@ -12,7 +12,11 @@ import android.widget.TextView;
 import com.dradafen.iot.FromStart;
 import com.dradafen.iot.R;
 import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.key.ui.fragment.KeyFragment;
+import com.syvevan.mvp.discover.activity.MyTopicActivity;
+import com.syvevan.mvp.discover.activity.TopicDetailsActivity;
 import com.syvevan.mvp.discover.fragment.DiscoverFragment;
+import com.syvevan.mvp.mine.activity.MineActivity;
 import com.syvevan.mvp.key.activity.DetailChildActivity;
 import com.syvevan.ui.activity.CommunityActivity;
 import com.syvevan.ui.activity.PostDetailActivity;
@@ -130,6 +134,34 @@ public class CommunityJobsTest {
         PostMineActivity mine = FromStart.next(community, PostMineActivity.class);
         View row = FromStart.withText(mine.getWindow().getDecorView(), "Who has a ladder to lend?");
         assertTrue(row.getHeight() > 0);
+    }
+
+    @Test
+    public void aTopicIsAnsweredAndSeenUnderMyTopics() {
+        MainActivity main = FromStart.signIn();
+        DiscoverFragment discover = discoverTab(main);
+        row(FromStart.withText(discover.getView(), "你家用的是什么门锁？")).performClick();
+        TopicDetailsActivity topic = FromStart.next(main, TopicDetailsActivity.class);
+        ((EditText) topic.findViewById(R.id.et_topic_answer)).setText("A fingerprint lock, no keys to lose");
+        topic.findViewById(R.id.tv_topic_answer).performClick();
+        FromStart.withText(topic.findViewById(R.id.rv_topic_comments), "A fingerprint lock, no keys to lose");
+
+        // my topics, on the lock side's mine page (Keys tab -> all keys -> mine)
+        MineActivity mine = minePage(main);
+        mine.findViewById(R.id.tv_my_topic).performClick();
+        MyTopicActivity mineTopics = FromStart.next(mine, MyTopicActivity.class);
+        FromStart.withText(mineTopics.getWindow().getDecorView(), "我回复的").performClick();
+        View answered = FromStart.withText(mineTopics.getWindow().getDecorView(), "你家用的是什么门锁？");
+        assertTrue(answered.getHeight() > 0);
+    }
+
+    private static MineActivity minePage(MainActivity main) {
+        main.findViewById(R.id.rb_main_key).performClick();
+        KeyFragment keys = FromStart.fragment(main, KeyFragment.class);
+        FromStart.<View>until(() -> keys.getView().findViewById(R.id.tv_all_keys)).performClick();
+        com.syvevan.mvp.main.activity.MainActivity keyPage = FromStart.next(main, com.syvevan.mvp.main.activity.MainActivity.class);
+        keyPage.findViewById(R.id.iv_mine).performClick();
+        return FromStart.next(keyPage, MineActivity.class);
     }
 
     /** The list row that holds the view (a tap on its words lands on the row). */
