@@ -177,6 +177,12 @@ public final class FromStart {
         top.layout(0, 0, 1080, 1920);
     }
 
+    /** A user's tap: what the last tap posted has run (a tap re-arms the debounced click listeners). */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
     /** Runs the main loop (the servers answer on other threads) until the value is there. */
     public static <T> T until(Supplier<T> value) {
         long end = System.currentTimeMillis() + 20000;

@@ -2,12 +2,14 @@ package com.syvevan.mvp.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.dradafen.iot.FromStart;
 import com.dradafen.iot.R;
@@ -16,6 +18,15 @@ import com.dradafen.iot.key.ui.fragment.KeyFragment;
 import com.syvevan.mvp.discover.activity.MyTopicActivity;
 import com.syvevan.mvp.discover.activity.TopicDetailsActivity;
 import com.syvevan.mvp.discover.fragment.DiscoverFragment;
+import com.syvevan.mvp.mall.activity.AddressChooseActivity;
+import com.syvevan.mvp.mall.activity.AddressEditorActivity;
+import com.syvevan.mvp.mall.activity.ConfirmOrderActivity;
+import com.syvevan.mvp.mall.activity.GoodsDetailsActivity;
+import com.syvevan.mvp.mall.activity.MyOrderActivity;
+import com.syvevan.mvp.mall.activity.OrderDetailsActivity;
+import com.syvevan.mvp.mall.activity.PaymentActivity;
+import com.syvevan.mvp.mall.activity.ShoppingCartActivity;
+import com.syvevan.mvp.mall.fragment.MallHomeFragment;
 import com.syvevan.mvp.mine.activity.MineActivity;
 import com.syvevan.mvp.key.activity.DetailChildActivity;
 import com.syvevan.ui.activity.CommunityActivity;
@@ -31,7 +42,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import stub.restserver.RestState;
 
@@ -155,6 +168,75 @@ public class CommunityJobsTest {
         assertTrue(answered.getHeight() > 0);
     }
 
+    @Test
+    public void twoGoodsAreOrderedPaidByWeChatAndListedUnderMyOrders() {
+        MainActivity main = FromStart.signIn();
+        main.findViewById(R.id.rb_main_mall).performClick();
+        MallHomeFragment mall = FromStart.fragment(main, MallHomeFragment.class);
+        // the lock in black goes into the cart from the picker; then silver is picked and added
+        row(FromStart.withText(mall.getView(), "智能指纹锁")).performClick();
+        GoodsDetailsActivity goods = FromStart.next(main, GoodsDetailsActivity.class);
+        View addToCart = FromStart.until(() -> goods.findViewById(R.id.rl_add_cart));
+        FromStart.tap(addToCart);
+        pickSpec("黑色");
+        FromStart.tap(goods.findViewById(R.id.ll_goods_spec));
+        pickSpec("银色");
+        FromStart.tap(addToCart);
+        FromStart.tap(mall.getView().findViewById(R.id.iv_shopping_cart));
+        ShoppingCartActivity cart = FromStart.next(main, ShoppingCartActivity.class);
+        FromStart.withText(cart.getWindow().getDecorView(), "¥ 4098.00");
+        FromStart.tap(cart.findViewById(R.id.tv_place_order));
+
+        // an address is added on the way
+        ConfirmOrderActivity confirm = FromStart.next(cart, ConfirmOrderActivity.class);
+        FromStart.tap(FromStart.until(() -> confirm.findViewById(R.id.rl_order_address)));
+        ActivityController<AddressChooseActivity> choose = Robolectric.buildActivity(AddressChooseActivity.class,
+                FromStart.until(() -> shadowOf(confirm).getNextStartedActivity())).setup();
+        FromStart.tap(choose.get().findViewById(R.id.tv_title_right));
+        AddressEditorActivity editor = FromStart.next(choose.get(), AddressEditorActivity.class);
+        ((EditText) editor.findViewById(R.id.et_consignee_name)).setText("Tester");
+        ((EditText) editor.findViewById(R.id.et_consignee_phone)).setText(FromStart.PHONE);
+        ((EditText) editor.findViewById(R.id.et_address)).setText("1 Garden Road");
+        FromStart.tap(editor.findViewById(R.id.ll_choose_area));
+        for (String area : new String[]{"广东省", "深圳市", "南山区"}) {
+            View item = FromStart.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), area);
+            ListView list = (ListView) row(item, ListView.class).getParent();
+            View itemRow = row(item, ListView.class);
+            list.performItemClick(itemRow, list.getPositionForView(itemRow), 0);
+        }
+        FromStart.tap(editor.findViewById(R.id.tv_title_right));
+        FromStart.until(() -> editor.isFinishing() ? editor : null);
+        choose.pause().resume();
+        row(FromStart.withText(choose.get().findViewById(R.id.rv_address), "Tester")).performClick();
+        FromStart.withText(confirm.findViewById(R.id.tv_consignee_name), "Tester");
+
+        // placed and paid by WeChat: the payment never arrives (the stand-in leaves it unpaid)
+        FromStart.tap(confirm.findViewById(R.id.tv_confirm_order));
+        FromStart.tap(FromStart.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        PaymentActivity payment = FromStart.next(confirm, PaymentActivity.class);
+        FromStart.tap(payment.findViewById(R.id.rl_wxpay));
+        FromStart.tap(payment.findViewById(R.id.rl_bottom_btn));
+        RestState.Order order = FromStart.until(() -> FromStart.restServer.state.orders.values().stream()
+                .filter(o -> o.payment_method != 0).findFirst().orElse(null));
+        assertEquals("NOT_PAY", order.status);
+
+        // my orders lists it; its page names the way it was paid
+        MineActivity mine = minePage(main);
+        FromStart.tap(mine.findViewById(R.id.tv_my_order));
+        MyOrderActivity orders = FromStart.next(mine, MyOrderActivity.class);
+        row(FromStart.withText(orders.getWindow().getDecorView(), "银色")).performClick();
+        OrderDetailsActivity details = FromStart.next(orders, OrderDetailsActivity.class);
+        FromStart.withText(details.getWindow().getDecorView(), "微信支付");
+    }
+
+    /** Picks the spec in the goods picker and confirms it. */
+    private static void pickSpec(String spec) {
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View tag = FromStart.withText(picker.findViewById(R.id.tag_flow_layout), spec);
+        (tag.getParent() instanceof FlowTagLayout ? tag : (View) tag.getParent()).performClick();
+        FromStart.tap(picker.findViewById(R.id.rl_bottom_btn));
+    }
+
     private static MineActivity minePage(MainActivity main) {
         main.findViewById(R.id.rb_main_key).performClick();
         KeyFragment keys = FromStart.fragment(main, KeyFragment.class);
@@ -166,7 +248,11 @@ public class CommunityJobsTest {
 
     /** The list row that holds the view (a tap on its words lands on the row). */
     private static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
+        return row(view, RecyclerView.class);
+    }
+
+    private static View row(View view, Class<? extends ViewGroup> list) {
+        while (!list.isInstance(view.getParent())) {
             view = (View) view.getParent();
         }
         return view;
