@@ -1,7 +1,11 @@
 package com.dradafen.iot;
 
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.pm.PackageManager;
 import android.support.v4.content.LocalBroadcastManager;
 import com.telink.sig.mesh.MeshManager;
+import java.io.BufferedInputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
@@ -9,8 +13,16 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Robolectric makes a new Application for every test in one class loader, where Android starts a
@@ -43,6 +55,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * Ezviz's camera, the Telink mesh service, Bugly's user, hjq Toast's Application.</li>
  * </ul>
  * Retrofit is first loaded here as on a phone, so that its replies come on the main thread.
+ * Every Application gets the phone a user has: Bluetooth LE, switched on, and a media player that
+ * knows the length of the app's raw sounds (read from the sound files).
  */
 public class StartFreshProcess implements TestEnvironmentLifecyclePlugin {
     /** An Application was made before in this class loader: its process's statics are there. */
@@ -73,6 +87,7 @@ public class StartFreshProcess implements TestEnvironmentLifecyclePlugin {
             local.setAccessible(true);
             local.set(null, null);
             MeshManager.getInstance().removeEventListeners();
+            phone();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -102,6 +117,10 @@ public class StartFreshProcess implements TestEnvironmentLifecyclePlugin {
             Object heart = get("app.device.command.HeartManager", "instance");
             if (heart != null) {
                 heart.getClass().getField("running").setBoolean(heart, false);
+                Object scan = heart.getClass().getField("scanThread").get(heart);
+                if (scan != null) {
+                    ((AtomicBoolean) scan.getClass().getField("running").get(scan)).set(false);
+                }
             }
         });
         quietly(() -> {
@@ -115,6 +134,8 @@ public class StartFreshProcess implements TestEnvironmentLifecyclePlugin {
             Object pool = core == null ? null : core.getClass().getField("threadPool").get(core);
             if (pool != null) {
                 ((ExecutorService) pool).shutdownNow();
+                // its loops end at their next check, still in the last process's state
+                ((ExecutorService) pool).awaitTermination(2, java.util.concurrent.TimeUnit.SECONDS);
             }
         });
         quietly(() -> Class.forName("com.bumptech.glide.Glide").getMethod("tearDown").invoke(null));
@@ -223,6 +244,38 @@ public class StartFreshProcess implements TestEnvironmentLifecyclePlugin {
         clear("com.telink.sig.mesh.light.MeshService", "instance");
         clear("com.tencent.bugly.crashreport.CrashReport", "userId");
         clear("com.hjq.toast.ToastUtils", "sApplication", "sHandler");
+    }
+
+    /** The phone's Bluetooth adapter is switched on when the Application finds it (robolectric.properties names this shadow). */
+    @Implements(BluetoothAdapter.class)
+    public static class SwitchedOnBluetooth extends ShadowBluetoothAdapter {
+        public SwitchedOnBluetooth() {
+            setState(BluetoothAdapter.STATE_ON);
+        }
+    }
+
+    /** Bluetooth LE, switched on; the app's raw sounds play for as long as their files last. */
+    @SuppressWarnings("unchecked")
+    private static void phone() throws ReflectiveOperationException {
+        Field features = ShadowPackageManager.class.getDeclaredField("systemFeatureList");
+        features.setAccessible(true);
+        ((Map<String, Boolean>) features.get(null)).put(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            Application app = RuntimeEnvironment.getApplication();
+            for (Field raw : R.raw.class.getFields()) {
+                try {
+                    int id = raw.getInt(null);
+                    if (source.equals(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id))) {
+                        try (AudioInputStream sound = AudioSystem.getAudioInputStream(new BufferedInputStream(app.getResources().openRawResource(id)))) {
+                            return new ShadowMediaPlayer.MediaInfo((int) (sound.getFrameLength() * 1000 / sound.getFormat().getFrameRate()), 0);
+                        }
+                    }
+                } catch (Exception unreadable) {
+                    throw new IllegalStateException(unreadable);
+                }
+            }
+            return null;
+        });
     }
 
     private interface Step {

@@ -1,12 +1,10 @@
-// Stand-in for the captcha verification SDK (its puzzle page and checking service can't be had): the
-// check passes at once and the caller's onActivityResult gets RESULT_OK with a new "ticket" and "rand_str".
+// Stand-in for the captcha verification SDK (its puzzle page and checking service can't be had): its
+// page (VerifyActivity) passes the check at once and hands back RESULT_OK with a new "ticket" and
+// "rand_str" as the activity result, which the caller's onActivityResult gets.
 package com.dradafen.iot.verifysdk;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Intent;
-
-import java.util.UUID;
 
 public class VerifyCoder {
 
@@ -17,14 +15,6 @@ public class VerifyCoder {
     }
 
     public void startVerifyActivityForResult(Activity activity, int requestCode) {
-        Intent data = new Intent();
-        data.putExtra("ticket", UUID.randomUUID().toString());
-        data.putExtra("rand_str", UUID.randomUUID().toString().substring(0, 8));
-        try {
-            activity.createPendingResult(requestCode, data, PendingIntent.FLAG_ONE_SHOT)
-                    .send(Activity.RESULT_OK);
-        } catch (PendingIntent.CanceledException e) {
-            e.printStackTrace();
-        }
+        activity.startActivityForResult(new Intent(activity, VerifyActivity.class), requestCode);
     }
 }

@@ -1,15 +1,16 @@
 package com.syvevan.mvp.mine.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dradafen.iot.R;
+import com.dradafen.iot.verifysdk.VerifyActivity;
 import com.syvevan.ZkApp;
 import com.syvevan.event.RefreshEvent;
 import com.syvevan.mvp.RestSession;
@@ -79,8 +80,12 @@ public class AccountSafetyScreensTest {
         AccountSafetyActivity page = Robolectric.buildActivity(AccountSafetyActivity.class, intent).setup().get();
         assertEquals("更换手机号", text(page, R.id.tv_title));
         ((EditText) page.findViewById(R.id.et_new_phone)).setText("13800000049");
-        // what the captcha page hands back once passed
-        page.onActivityResult(2003, Activity.RESULT_OK, new Intent().putExtra("ticket", "t-1").putExtra("rand_str", "r-1"));
+        // the captcha page opens, passes and hands back its ticket as the activity result
+        page.findViewById(R.id.tv_send_code).performClick();
+        Intent toCaptcha = shadowOf(page).getNextStartedActivity();
+        VerifyActivity captcha = Robolectric.buildActivity(VerifyActivity.class, toCaptcha).setup().get();
+        assertTrue(captcha.isFinishing());
+        shadowOf(page).receiveResult(toCaptcha, shadowOf(captcha).getResultCode(), shadowOf(captcha).getResultIntent());
         RestSession.await(() -> rest.state.lastSmsCode("13800000049") != null);
     }
 }
