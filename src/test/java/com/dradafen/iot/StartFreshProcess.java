@@ -52,7 +52,8 @@ import org.robolectric.shadows.util.DataSource;
  * control models, the key constants (token, keys, position), the open activities, the family
  * members being edited, the activity and start counts, the fast-click guard, the last QR listener;</li>
  * <li>stand-ins: OkGo's common headers (the last user's token), LitePal, MMKV, JPush, EZOpenSDK,
- * Ezviz's camera, the Telink mesh service, Bugly's user, hjq Toast's Application.</li>
+ * Ezviz's camera, the Telink mesh service, Bugly's user, hjq Toast's Application; AndroidUtilCode's
+ * preferences and disk caches (SPUtils, CacheDiskUtils), which hold the last process's files.</li>
  * </ul>
  * Retrofit is first loaded here as on a phone, so that its replies come on the main thread.
  * Every Application gets the phone a user has: Bluetooth LE, switched on, and a media player that
@@ -88,6 +89,8 @@ public class StartFreshProcess implements TestEnvironmentLifecyclePlugin {
             local.set(null, null);
             MeshManager.getInstance().removeEventListeners();
             phone();
+            // bindService makes and binds the service the manifest declares, as Android does
+            System.setProperty("robolectric.bindRealServices", "true");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -103,11 +106,11 @@ public class StartFreshProcess implements TestEnvironmentLifecyclePlugin {
         });
         quietly(() -> {
             Object udp = get("app.udp.UdpManager", "instance");
-            Object listener = udp == null ? null : udp.getClass().getField("listener").get(udp);
+            Object listener = udp == null ? null : get(udp, "listener");
             if (listener != null) {
-                ((AtomicBoolean) listener.getClass().getField("running").get(listener)).set(false);
-                ((AtomicBoolean) listener.getClass().getField("receiving").get(listener)).set(false);
-                Object socket = listener.getClass().getField("socket").get(listener);
+                ((AtomicBoolean) get(listener, "running")).set(false);
+                ((AtomicBoolean) get(listener, "receiving")).set(false);
+                Object socket = get(listener, "socket");
                 if (socket != null) {
                     ((java.net.DatagramSocket) socket).close();
                 }
@@ -116,10 +119,12 @@ public class StartFreshProcess implements TestEnvironmentLifecyclePlugin {
         quietly(() -> {
             Object heart = get("app.device.command.HeartManager", "instance");
             if (heart != null) {
-                heart.getClass().getField("running").setBoolean(heart, false);
-                Object scan = heart.getClass().getField("scanThread").get(heart);
+                field(heart, "running").setBoolean(heart, false);
+                Object timeouts = get(heart, "timeoutTask");
+                ((AtomicBoolean) get(timeouts, "stopped")).set(true);
+                Object scan = get(heart, "scanThread");
                 if (scan != null) {
-                    ((AtomicBoolean) scan.getClass().getField("running").get(scan)).set(false);
+                    ((AtomicBoolean) get(scan, "running")).set(false);
                 }
             }
         });
@@ -131,10 +136,12 @@ public class StartFreshProcess implements TestEnvironmentLifecyclePlugin {
         });
         quietly(() -> {
             Object core = get("app.sdk.SdkCore", "instance");
-            Object pool = core == null ? null : core.getClass().getField("threadPool").get(core);
+            Object pool = core == null ? null : get(core, "threadPool");
             if (pool != null) {
+                // woken, the heart check loop runs once more: with no Application it ends there, on no LAN
+                clear("app.sdk.SdkCore", "application");
+                clear("com.dradafen.smart.common.WiFiUtil", "instance");
                 ((ExecutorService) pool).shutdownNow();
-                // its loops end at their next check, still in the last process's state
                 ((ExecutorService) pool).awaitTermination(2, java.util.concurrent.TimeUnit.SECONDS);
             }
         });
@@ -213,9 +220,9 @@ public class StartFreshProcess implements TestEnvironmentLifecyclePlugin {
         ((AtomicBoolean) get("app.device.command.MsgLimiter", "handling")).set(false);
         clear("app.device.command2.CommandJson", "headerSeq");
         Object registry = get("app.device.command.ListenerRegistry", "INSTANCE");
-        ((Map<?, ?>) registry.getClass().getField("listenerMap").get(registry)).clear();
+        ((Map<?, ?>) get(registry, "listenerMap")).clear();
         Object retry = get("app.mqtt.RetryCounter", "INSTANCE");
-        retry.getClass().getField("retryTime").setLong(retry, -1);
+        field(retry, "retryTime").setLong(retry, -1);
         clear("app.util.SpUtil", "appContext");
         set("app.util.SpUtil", "useMmkv", 1);
         empty("app.util.MMKVUtils2", "kvCache");
@@ -244,6 +251,9 @@ public class StartFreshProcess implements TestEnvironmentLifecyclePlugin {
         clear("com.telink.sig.mesh.light.MeshService", "instance");
         clear("com.tencent.bugly.crashreport.CrashReport", "userId");
         clear("com.hjq.toast.ToastUtils", "sApplication", "sHandler");
+        // AndroidUtilCode's preferences and disk caches, opened on the last process's files
+        empty("com.blankj.utilcode.util.SPUtils", "SP_UTILS_MAP");
+        empty("com.blankj.utilcode.util.CacheDiskUtils", "CACHE_MAP");
     }
 
     /** The phone's Bluetooth adapter is switched on when the Application finds it (robolectric.properties names this shadow). */
@@ -301,11 +311,15 @@ public class StartFreshProcess implements TestEnvironmentLifecyclePlugin {
         return field(type, name).get(null);
     }
 
+    private static Field field(Object owner, String name) throws ReflectiveOperationException {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
     private static Object get(Object owner, String... path) throws ReflectiveOperationException {
         for (String name : path) {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            owner = f.get(owner);
+            owner = field(owner, name).get(owner);
         }
         return owner;
     }
