@@ -40,7 +40,7 @@ import org.robolectric.shadows.util.DataSource;
  * closed; observers), HeartManager (stopped; its queue and map), TcpManager (connections closed),
  * the data managers and caches (home, room, group, device, product, resource, local data and its
  * DAO, send, parse, command cache, message limiter, repeat, config state, device id parser and its
- * manifests, SigMesh, mesh command and OTA, auth values, OSS, Wi-Fi, foreground tracker), the
+ * manifests, mesh command and OTA, auth values, OSS, Wi-Fi, foreground tracker), the
  * listener registry, MQTT retry counter, command sequence, MMKV and SpUtil contexts and caches
  * (SigMeshManager stays: the SigMesh plugin holds it as a constant, and its init takes the new
  * Application and the new files' mesh);</li>
@@ -52,12 +52,14 @@ import org.robolectric.shadows.util.DataSource;
  * control models, the key constants (token, keys, position), the open activities, the family
  * members being edited, the activity and start counts, the fast-click guard, the last QR listener;</li>
  * <li>stand-ins: OkGo's common headers (the last user's token), LitePal, MMKV, JPush, EZOpenSDK,
- * Ezviz's camera, the Telink mesh service, Bugly's user, hjq Toast's Application; AndroidUtilCode's
- * preferences and disk caches (SPUtils, CacheDiskUtils), which hold the last process's files.</li>
+ * Ezviz's camera and device listeners, the STI mesh info, the Telink mesh service, Bugly's user, hjq
+ * Toast's Application; AndroidUtilCode's preferences and disk caches (SPUtils, CacheDiskUtils), which
+ * hold the last process's files.</li>
  * </ul>
  * Retrofit is first loaded here as on a phone, so that its replies come on the main thread.
- * Every Application gets the phone a user has: Bluetooth LE, switched on, and a media player that
- * knows the length of the app's raw sounds (read from the sound files).
+ * Every Application gets the phone a user has: Bluetooth LE, switched on, a media player that knows
+ * the length of the app's raw sounds (read from the sound files), and bindService binding the
+ * service the manifest declares.
  */
 public class StartFreshProcess implements TestEnvironmentLifecyclePlugin {
     /** An Application was made before in this class loader: its process's statics are there. */
@@ -89,8 +91,6 @@ public class StartFreshProcess implements TestEnvironmentLifecyclePlugin {
             local.set(null, null);
             MeshManager.getInstance().removeEventListeners();
             phone();
-            // bindService makes and binds the service the manifest declares, as Android does
-            System.setProperty("robolectric.bindRealServices", "true");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -248,6 +248,8 @@ public class StartFreshProcess implements TestEnvironmentLifecyclePlugin {
         clear("cn.jpush.android.api.JPushInterface", "debugMode", "initialized", "alias");
         clear("com.videogo.openapi.EZOpenSDK", "instance", "application");
         clear("com.videogo.EzvizApplication", "camera");
+        ((Collection<?>) get(get("com.videogo.EzvizApplication", "INSTANCE"), "listeners")).clear();
+        field(get("sdk.core.app.mesh.STIMeshManager", "INSTANCE"), "meshInfo").set(get("sdk.core.app.mesh.STIMeshManager", "INSTANCE"), null);
         clear("com.telink.sig.mesh.light.MeshService", "instance");
         clear("com.tencent.bugly.crashreport.CrashReport", "userId");
         clear("com.hjq.toast.ToastUtils", "sApplication", "sHandler");
@@ -264,9 +266,11 @@ public class StartFreshProcess implements TestEnvironmentLifecyclePlugin {
         }
     }
 
-    /** Bluetooth LE, switched on; the app's raw sounds play for as long as their files last. */
+    /** Bluetooth LE, switched on; the app's raw sounds play for as long as their files last; bound services. */
     @SuppressWarnings("unchecked")
     private static void phone() throws ReflectiveOperationException {
+        // bindService makes and binds the service the manifest declares, as Android does
+        System.setProperty("robolectric.bindRealServices", "true");
         Field features = ShadowPackageManager.class.getDeclaredField("systemFeatureList");
         features.setAccessible(true);
         ((Map<String, Boolean>) features.get(null)).put(PackageManager.FEATURE_BLUETOOTH_LE, true);

@@ -71,8 +71,9 @@ public final class SdkHarness {
                 new ComponentName(app, MqttService.class), service.onBind(new Intent(app, MqttService.class)));
         // App.onCreate started the SDK on the app's own host: the tests' cloud takes its place
         ApiClient.instance = null;
-        SYSdk.init(app, cloud.httpUrl(), cloud.mqttUrl(), true);
+        // before init: its first requests make the HTTP client, which keeps the resource server it finds
         SYSdk.setResourceServer(cloud.httpUrl());
+        SYSdk.init(app, cloud.httpUrl(), cloud.mqttUrl(), true);
         // as App.initSYSDK sets it
         SYSdk.setMsgLimit(new MsgLimitParameter().setLimitEnable(true).setIntervalMax(200).setIntervalMin(100).setLimitTime(500));
         return app;
