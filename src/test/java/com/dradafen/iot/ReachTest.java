@@ -72,8 +72,6 @@ public class ReachTest {
     public void theHubsTabsAndEntriesOpenThePages() throws Exception {
         // a notification tapped while nothing runs and nobody is signed in: the welcome screen's checks
         App app = (App) RuntimeEnvironment.getApplication();
-        // nobody signed in, as in a new process (an earlier test's account stays in ZkApp's statics)
-        ZkApp.clearAccountInfo();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(app, SplashActivity.class).putExtra("alert", "Door opened")).setup().get();
