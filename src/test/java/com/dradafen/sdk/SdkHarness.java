@@ -74,6 +74,8 @@ public final class SdkHarness {
         // before init: its first requests make the HTTP client, which keeps the resource server it finds
         SYSdk.setResourceServer(cloud.httpUrl());
         SYSdk.init(app, cloud.httpUrl(), cloud.mqttUrl(), true);
+        // a failed request of App's start may have made the client again, on the app's own host, meanwhile
+        ApiClient.instance = null;
         // as App.initSYSDK sets it
         SYSdk.setMsgLimit(new MsgLimitParameter().setLimitEnable(true).setIntervalMax(200).setIntervalMin(100).setLimitTime(500));
         return app;
