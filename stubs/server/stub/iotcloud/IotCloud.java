@@ -154,6 +154,7 @@ public class IotCloud {
         });
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
+        stub.Accounts.open();
         try {
             startBroker();
         } catch (IOException | RuntimeException e) {
@@ -184,6 +185,7 @@ public class IotCloud {
     public void stop() {
         if (http != null) {
             http.stop(0);
+            stub.Accounts.close();
         }
         if (broker != null) {
             broker.stopServer();
@@ -456,7 +458,7 @@ public class IotCloud {
                 throw new CloudError("10003", "no account");
             }
             String type = str(hG, "codeType");
-            boolean known = accounts.containsKey(account);
+            boolean known = known(account) != null;
             if ("1".equals(type) && known) {
                 throw new CloudError("10010", "account already registered");
             }
@@ -469,29 +471,22 @@ public class IotCloud {
         openRoutes.put(sy + "user/register.do", (hG, u) -> {
             String account = str(hG, "account");
             checkCode(account, str(hG, "checkCode"));
-            if (accounts.containsKey(account)) {
+            if (known(account) != null) {
                 throw new CloudError("10010", "account already registered");
             }
-            Account a = new Account();
-            a.userId = id();
-            a.account = account;
-            a.password = str(hG, "password");
-            a.region = str(hG, "serviceRegionCode");
-            a.name = account;
-            accounts.put(account, a);
-            JsonObject home = newHome(a, "My home", "");
-            a.currentHome = home.get("hid").getAsInt();
-            home.addProperty("homeCurrent", 1);
+            stub.Accounts.put(account, str(hG, "password"));
+            newAccount(account, str(hG, "password"), str(hG, "serviceRegionCode"));
             return null;
         });
         openRoutes.put(app + "user/update/resetPasswd.do", (hG, u) -> {
             String account = str(hG, "account");
             checkCode(account, str(hG, "checkCode"));
-            Account a = accounts.get(account);
+            Account a = known(account);
             if (a == null) {
                 throw new CloudError("10011", "account not registered");
             }
             a.password = str(hG, "password");
+            stub.Accounts.put(account, a.password);
             return null;
         });
         openRoutes.put(sy + "user/encryption/userLogin.do", (hG, u) -> login(hG));
@@ -501,10 +496,11 @@ public class IotCloud {
             return null;
         });
         routes.put(app + "user/update/passwd.do", (hG, u) -> {
-            if (!u.password.equals(str(hG, "oldPassword"))) {
+            if (!known(u.account).password.equals(str(hG, "oldPassword"))) {
                 throw new CloudError("10012", "wrong password");
             }
             u.password = str(hG, "newPassword");
+            stub.Accounts.put(u.account, u.password);
             return null;
         });
         routes.put(app + "user/update/info.do", (hG, u) -> {
@@ -1089,7 +1085,7 @@ public class IotCloud {
     }
 
     JsonElement login(JsonObject hG) {
-        Account a = accounts.get(str(hG, "account"));
+        Account a = known(str(hG, "account"));
         if (a == null || !a.password.equals(str(hG, "password"))) {
             throw new CloudError("10013", "wrong account or password");
         }
@@ -1122,6 +1118,36 @@ public class IotCloud {
         mqtt.add(secure);
         user.add("mqtt", mqtt);
         return user;
+    }
+
+    /**
+     * The account by its phone or mail. A phone that the account store shared with the REST server
+     * knows gets its record here on first use, with a home as at sign-up; the store's password holds.
+     */
+    Account known(String account) {
+        String shared = stub.Accounts.password(account);
+        Account a = accounts.get(account);
+        if (a == null && shared != null) {
+            a = newAccount(account, shared, "86");
+        }
+        if (a != null && shared != null) {
+            a.password = shared;
+        }
+        return a;
+    }
+
+    Account newAccount(String account, String password, String region) {
+        Account a = new Account();
+        a.userId = id();
+        a.account = account;
+        a.password = password;
+        a.region = region;
+        a.name = account;
+        accounts.put(account, a);
+        JsonObject home = newHome(a, "My home", "");
+        a.currentHome = home.get("hid").getAsInt();
+        home.addProperty("homeCurrent", 1);
+        return a;
     }
 
     void checkCode(String account, String code) {

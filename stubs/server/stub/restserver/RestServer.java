@@ -93,6 +93,7 @@ public class RestServer {
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", this::handle);
         server.start();
+        stub.Accounts.open();
         trust = stub.Trust.add("restserver", keys.getCertificate("rest"));
     }
 
@@ -100,6 +101,7 @@ public class RestServer {
         if (server != null) {
             server.stop(0);
             server = null;
+            stub.Accounts.close();
         }
         if (trust != null) {
             trust.restore();

@@ -28,10 +28,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class RestState {
-    /** The key d.view.LoginActivity encrypts the login body with. */
+    /** The key LoginActivity encrypts the login body with, and AccountSafetyPresenter the change-password and change-phone bodies. */
     static final String LOGIN_KEY = "REPLACE_WITH_32_BYTE_AES_KEY_XXX";
-    /** The key AccountSafetyPresenter encrypts the change-password and change-phone bodies with. */
-    static final String ACCOUNT_KEY = "YOUR_AES_KEY_HERE";
     static final int PAGE = 10;
 
     // ---- requests and answers ----
@@ -764,10 +762,24 @@ public class RestState {
     }
 
     public Account account(String phone) {
+        // the password of the account store the IoT cloud shares holds here too
+        String shared = stub.Accounts.password(phone);
         for (Account a : accounts.values()) {
             if (phone != null && phone.equals(a.phone)) {
+                a.password = shared != null ? shared : a.password;
                 return a;
             }
+        }
+        if (shared != null) {
+            Account a = new Account();
+            a.id = id();
+            a.phone = phone;
+            a.screen_name = "用户" + phone.substring(Math.max(0, phone.length() - 4));
+            a.bind_phone = true;
+            a.set_pwd = true;
+            a.password = shared;
+            accounts.put(a.id, a);
+            return a;
         }
         return null;
     }
@@ -1242,6 +1254,7 @@ public class RestState {
                 acc.set_pwd = true;
                 acc.password = password;
                 accounts.put(acc.id, acc);
+                stub.Accounts.put(phone, password);
                 return signIn(acc);
             }
             case "POST /1.0/account/jingzao-login": {
@@ -1268,6 +1281,7 @@ public class RestState {
                 }
                 acc.password = c.need("password");
                 acc.set_pwd = true;
+                stub.Accounts.put(phone, acc.password);
                 for (Token t : tokens.values()) {
                     if (t.userId.equals(acc.id)) {
                         t.revoked = true;
@@ -1290,18 +1304,20 @@ public class RestState {
             }
             case "POST /1.0/account/jingzao-change-password": {
                 Account acc = user(c);
-                JsonObject body = decrypt(c, ACCOUNT_KEY);
+                JsonObject body = decrypt(c, LOGIN_KEY);
+                account(acc.phone);
                 if (acc.password != null && !acc.password.equals(body.get("password").getAsString())) {
                     throw new Fail(400, 204, "原密码错误");
                 }
                 acc.password = body.get("new_password").getAsString();
                 acc.set_pwd = true;
+                stub.Accounts.put(acc.phone, acc.password);
                 Map<String, Object> signed = signIn(acc);
                 return map("token", signed.get("token"), "expires_in", tokenHours);
             }
             case "POST /1.0/account/jingzao-change-phone": {
                 Account acc = user(c);
-                JsonObject body = decrypt(c, ACCOUNT_KEY);
+                JsonObject body = decrypt(c, LOGIN_KEY);
                 String phone = body.get("phone").getAsString();
                 if (acc.password != null && !acc.password.equals(body.get("password").getAsString())) {
                     throw new Fail(400, 204, "密码错误");
@@ -1372,6 +1388,7 @@ public class RestState {
                 Account acc = user(c);
                 acc.password = c.need("password");
                 acc.set_pwd = true;
+                stub.Accounts.put(acc.phone, acc.password);
                 return acc;
             }
             default:

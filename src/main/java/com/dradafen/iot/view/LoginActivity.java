@@ -1,5 +1,6 @@
 package com.dradafen.iot.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -368,7 +369,10 @@ public class LoginActivity extends BaseActionActivity {
                             ZkApp.updateAccountInfo(user, token, superuserToken, System.currentTimeMillis() + ConvertUtils.timeSpan2Millis(expiresTime, TimeConstants.HOUR));
                             JPushInterface.setAlias(LoginActivity.this, 0, user.getId());
                             EventBus.getDefault().post(new LoginEvent());
-                            loginSdk(account, password);
+                            loginSdk(LoginActivity.this, account, password, cbRememb.isChecked(), () -> {
+                                startActivity(new Intent(mContext, MainActivity.class));
+                                finish();
+                            });
                         }
                     }
 
@@ -383,20 +387,20 @@ public class LoginActivity extends BaseActionActivity {
 
     /**
      * The homes and devices live in the IoT cloud: the same account signs in there too, then the
-     * main screen opens. The login flag and account are kept as RegisterActivity keeps them.
+     * next step (the main screen) runs. The login flag and account are kept as RegisterActivity keeps
+     * them. The REST sign-ins of com.syvevan.ui join here too.
      */
-    private void loginSdk(String account, String password) {
+    public static void loginSdk(Activity from, String account, String password, boolean remember, Runnable then) {
         SYSdk.getUserInstance().login(account, password, SYSdk.getResourceManager().getCurrentCountryCode(), new ResultCallBack<UserModel>() {
             @Override
             public void onSuccess(UserModel userModel) {
                 SPUtil.put(App.getApp(), CacheKeys.getLoginSuccessKey(), true);
                 SPUtil.put(App.getApp(), CacheKeys.getUserAccountCacheKey(), account);
-                SPUtil.put(App.getApp(), CacheKeys.getLoginRememberCacheKey(account), cbRememb.isChecked());
-                if (cbRememb.isChecked()) {
+                SPUtil.put(App.getApp(), CacheKeys.getLoginRememberCacheKey(account), remember);
+                if (remember) {
                     MMKVUtils.putWithKeyValue("secret_mmkv_key", CacheKeys.getLoginSecretCacheKey(account), password);
                 }
-                startActivity(new Intent(mContext, MainActivity.class));
-                finish();
+                then.run();
             }
 
             @Override

@@ -200,10 +200,12 @@ public class LoginFragment extends BaseEditFragment implements TextWatcher {
                             JPushInterface.setAlias(mContext, 0, user.getId());
 
                             EventBus.getDefault().post(new LoginEvent());
-                            mContext.startActivity(new Intent(getContext(), MainActivity.class));
-                            // The activity is finished so that Back does not return to the login
-                            // screen.
-                            mContext.finish();
+                            com.dradafen.iot.view.LoginActivity.loginSdk(mContext, phone, password, false, () -> {
+                                mContext.startActivity(new Intent(mContext, MainActivity.class));
+                                // The activity is finished so that Back does not return to the login
+                                // screen.
+                                mContext.finish();
+                            });
                         }
                     }
 

@@ -122,8 +122,10 @@ public class WXSetPasswordFragment extends BaseFragment {
                         if (response.code() == 200) {
                             User user = new Gson().fromJson(response.body(), User.class);
                             ZkApp.updateAccountInfo(user);
-                            startActivity(new Intent(mContext, MainActivity.class));
-                            mContext.finish();
+                            com.dradafen.iot.view.LoginActivity.loginSdk(mContext, user.getPhone(), mPassword.getText().toString(), false, () -> {
+                                startActivity(new Intent(mContext, MainActivity.class));
+                                mContext.finish();
+                            });
                         }
                     }
 

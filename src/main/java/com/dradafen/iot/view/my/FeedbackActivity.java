@@ -14,7 +14,11 @@ import com.manridy.applib.utils.InputUtils;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.FastClickOnClickListener;
 import com.dradafen.iot.common.ToastUtils;
+import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.view.base.BaseActionActivity;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.smart.bean.result.FeedbackBean;
 
 /**
  * Feedback form with a free-text content field, a contact field and a submit button. The views are
@@ -84,6 +88,24 @@ public class FeedbackActivity extends BaseActionActivity {
                     return;
                 }
                 showProgress(getString(R.string.global_tip_submit_ing));
+                FeedbackBean feedback = new FeedbackBean();
+                feedback.setFeedbackTitle(toString.length() > 20 ? toString.substring(0, 20) : toString);
+                feedback.setFdContent(toString);
+                feedback.setContactWay(toString1);
+                SYSdk.getCommonInstance().addFeedback(feedback, new ResultCallBack() {
+                    @Override
+                    public void onSuccess(Object o) {
+                        dismissProgress();
+                        ToastUtils.show(getString(R.string.feedback_page_tip_sent));
+                        finish();
+                    }
+
+                    @Override
+                    public void onError(String code, String message) {
+                        dismissProgress();
+                        AppHelper.processNetworkError(code, message);
+                    }
+                });
             }
         });
 

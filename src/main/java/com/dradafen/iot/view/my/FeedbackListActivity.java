@@ -21,7 +21,10 @@ import com.dradafen.iot.common.GsonUtils;
 import com.dradafen.iot.common.LinearItemDecoration;
 import com.dradafen.iot.view.base.BaseActionActivity;
 import com.dradafen.iot.view.my.adapter.FeedbackAdapter;
+import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.sdk.SYSdk;
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.smart.bean.result.FeedbackInfo;
 import com.dradafen.smart.bean.result.FeedbackBean;
 
 import java.util.ArrayList;
@@ -72,7 +75,33 @@ public class FeedbackListActivity extends BaseActionActivity {
 
     }
 
+    /** The account's feedback from the cloud, kept in the cache that initVariables reads, then shown. */
     public void requestFeedList() {
+        SYSdk.getCommonInstance().getFeedbackList(new ResultCallBack<List<FeedbackInfo>>() {
+            @Override
+            public void onSuccess(List<FeedbackInfo> infos) {
+                List<FeedbackBean> beans = new ArrayList<>();
+                for (FeedbackInfo info : infos) {
+                    FeedbackBean bean = new FeedbackBean();
+                    bean.setFeedbackId(info.getFeedbackId());
+                    bean.setFeedbackTitle(info.getFeedbackTitle());
+                    bean.setContactWay(info.getContactWay());
+                    if (info.getFeedbackDetailsList() != null && !info.getFeedbackDetailsList().isEmpty()) {
+                        bean.setFdContent(info.getFeedbackDetailsList().get(0).fdContent);
+                        bean.setFdPicture(info.getFeedbackDetailsList().get(0).fdPicture);
+                    }
+                    beans.add(bean);
+                }
+                String json = new Gson().toJson(beans);
+                MMKVUtils.putWithKeyValue("question_mmkv_key", CacheKeys.getFeedbackCacheKey(SYSdk.getCacheInstance().getUserId()), json);
+                refreshUi(json);
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                AppHelper.processNetworkError(code, message);
+            }
+        });
     }
 
     /**

@@ -350,6 +350,7 @@ public class UserInfoActivity extends BaseActionActivity {
             @Override
             public void onClick(View v) {
                 showProgress(R.string.global_tip_exit_ing, false);
+                com.syvevan.ZkApp.clearAccountInfo();
                 SYSdk.getUserInstance().logout(new ResultCallBack() {
                     @Override
                     public void onSuccess(Object obj) {

@@ -91,7 +91,7 @@ public class AccountSafetyPresenter implements MineContract.AccountSafetyPresent
 
         String encryptedStr = ConvertUtils.bytes2String(EncryptUtils.encryptAES2Base64(
                 ConvertUtils.string2Bytes(jsonStr.toString()),
-                ConvertUtils.string2Bytes("YOUR_AES_KEY_HERE"), "AES/ECB/NoPadding", null));
+                ConvertUtils.string2Bytes("REPLACE_WITH_32_BYTE_AES_KEY_XXX"), "AES/ECB/NoPadding", null));
         try {
             postData.put("body", encryptedStr);
         } catch (JSONException e) {
@@ -249,7 +249,7 @@ public class AccountSafetyPresenter implements MineContract.AccountSafetyPresent
 
         String encryptedStr = ConvertUtils.bytes2String(EncryptUtils.encryptAES2Base64(
                 ConvertUtils.string2Bytes(jsonStr.toString()),
-                ConvertUtils.string2Bytes("YOUR_AES_KEY_HERE"), "AES/ECB/NoPadding", null));
+                ConvertUtils.string2Bytes("REPLACE_WITH_32_BYTE_AES_KEY_XXX"), "AES/ECB/NoPadding", null));
         try {
             postData.put("body", encryptedStr);
         } catch (JSONException e) {
