@@ -68,6 +68,7 @@ public class IotCloud {
         public String region;
         public String name;
         public int currentHome;
+        public String iconUrl;
     }
 
     final Gson gson = new Gson();
@@ -97,6 +98,22 @@ public class IotCloud {
     public final Map<String, String> firmware = new HashMap<>();
     public final List<JsonObject> questions = new ArrayList<>();
     public final List<JsonObject> feedback = new ArrayList<>();
+    /** The users' messages (msgType 1: a home invitation, dealt with by accepting or declining it). */
+    public final List<JsonObject> messages = new ArrayList<>();
+    /** userId -> 1 while the user mutes messages. */
+    public final Map<Integer, Integer> messageIgnore = new HashMap<>();
+    /** What happened in each home, newest last (hid, logType, title, logContent). */
+    public final List<JsonObject> logs = new ArrayList<>();
+    /** The app releases, newest last: versionNum, updateContent, downloadUpdateUrl, forceUpdate. */
+    public final List<JsonObject> appVersions = new ArrayList<>();
+    /**
+     * The object store (OSS, an outside storage service) that aliOssToken sends the app to: a bucket
+     * served path-style under /avatars/ on the HTTP port; object key -> bytes. PUT needs a key id that
+     * aliOssToken gave out, with its security token.
+     */
+    public static final String BUCKET = "avatars";
+    public final Map<String, byte[]> objects = new java.util.concurrent.ConcurrentHashMap<>();
+    final Map<String, String> ossKeys = new java.util.concurrent.ConcurrentHashMap<>();
     public final List<JsonObject> regions = new ArrayList<>();
     /** The Host header of each request, in order: which region's address the app used. */
     public final List<String> hosts = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -152,6 +169,7 @@ public class IotCloud {
                 out.write(reply);
             }
         });
+        http.createContext("/" + BUCKET + "/", this::objectStore);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         stub.Accounts.open();
@@ -200,6 +218,34 @@ public class IotCloud {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /** The bucket: PUT keeps the object (signed with a key id given out, and its token), GET gives it back. */
+    void objectStore(com.sun.net.httpserver.HttpExchange exchange) throws IOException {
+        String key = exchange.getRequestURI().getPath().substring(BUCKET.length() + 2);
+        byte[] body = readAll(exchange.getRequestBody());
+        int status = 200;
+        byte[] reply = new byte[0];
+        if (exchange.getRequestMethod().equals("PUT")) {
+            String auth = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
+            String keyId = auth.startsWith("OSS ") && auth.contains(":") ? auth.substring(4, auth.indexOf(':')) : "";
+            if (!String.valueOf(ossKeys.get(keyId)).equals(exchange.getRequestHeaders().getFirst("x-oss-security-token"))) {
+                status = 403;
+            } else {
+                objects.put(key, body);
+                exchange.getResponseHeaders().add("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
+            }
+        } else if (objects.containsKey(key)) {
+            reply = objects.get(key);
+            exchange.getResponseHeaders().add("Content-Type", "image/jpeg");
+        } else {
+            status = 404;
+        }
+        exchange.getResponseHeaders().add("x-oss-request-id", Long.toHexString(random.nextLong()));
+        exchange.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply);
+        }
     }
 
     /** Publishes a packet on a topic of the broker, as the cloud or a device would. */
@@ -369,6 +415,7 @@ public class IotCloud {
         region("CN", "86", "China", HOST);
         region("US", "1", "United States", "iot-us.example");
         region("DE", "49", "Germany", "iot-eu.example");
+        appVersion("9.0.0", "Faster pairing and new scenes");
         question(1, "How do I add a device?", "Open Add Device and follow the steps for its light.");
         question(2, "Why is my device offline?", "Check that the router is on and in range.");
     }
@@ -395,6 +442,17 @@ public class IotCloud {
         r.addProperty("serviceRegionEnglishName", name);
         r.addProperty("httpAddress", "http://" + host + ":" + httpPort);
         regions.add(r);
+    }
+
+    /** Publishes an app release, newest last. */
+    public void appVersion(String versionNum, String content) {
+        JsonObject v = new JsonObject();
+        v.addProperty("versionNum", versionNum);
+        v.addProperty("updateContent", content);
+        v.addProperty("downloadUpdateUrl", httpUrl() + "/app/" + versionNum + ".apk");
+        v.addProperty("forceUpdate", 0);
+        v.addProperty("createTime", System.currentTimeMillis());
+        appVersions.add(v);
     }
 
     void question(int id, String name, String detail) {
@@ -502,6 +560,27 @@ public class IotCloud {
             u.password = str(hG, "newPassword");
             stub.Accounts.put(u.account, u.password);
             return null;
+        });
+        routes.put(app + "user/get/aliOssToken", (hG, u) -> {
+            JsonObject oss = new JsonObject();
+            String keyId = hex(8);
+            ossKeys.put(keyId, hex(16));
+            oss.addProperty("accessKeyId", keyId);
+            oss.addProperty("secretKeyId", hex(16));
+            oss.addProperty("securityToken", ossKeys.get(keyId));
+            oss.addProperty("bucketName", BUCKET);
+            oss.addProperty("endPoint", "http://127.0.0.1:" + httpPort);
+            oss.addProperty("overtime", System.currentTimeMillis() + 3600_000L);
+            return oss;
+        });
+        routes.put(app + "user/upload/head/image.do", (hG, u) -> {
+            if (!objects.containsKey(String.valueOf(str(hG, "objectKey")))) {
+                throw new CloudError("10002", "no object " + str(hG, "objectKey"));
+            }
+            u.iconUrl = "http://127.0.0.1:" + httpPort + "/" + BUCKET + "/" + str(hG, "objectKey");
+            JsonObject reply = new JsonObject();
+            reply.addProperty("iconUrl", u.iconUrl);
+            return reply;
         });
         routes.put(app + "user/update/info.do", (hG, u) -> {
             u.name = str(hG, "name");
@@ -611,12 +690,14 @@ public class IotCloud {
             }
             JsonObject m = addMember(hid, other, num(hG, "userType"), 0);
             m.addProperty("memberName", str(hG, "memberName"));
+            message(other.userId, hid, 1, "Home invitation", u.name + " invites you to " + str(find(homes, "hid", hid), "homeName"));
             notifyHome(hid, "member", 1, other.userId, str(hG, "memberName"));
             return null;
         });
         routes.put(sy + "homeShare/user/acceptInvitations.do", (hG, u) -> {
             JsonObject m = member(num(hG, "hid"), u.userId);
             m.addProperty("hRelationStatus", num(hG, "hRelationStatus"));
+            dealt(u, num(hG, "messageId"), num(hG, "hid"), num(hG, "hRelationStatus"));
             return null;
         });
         routes.put(sy + "homeShare/user/update/homeMember.do", (hG, u) -> {
@@ -1077,6 +1158,47 @@ public class IotCloud {
             find(feedback, "feedbackId", num(hG, "feedbackId")).addProperty("solveStatus", num(hG, "solveStatus"));
             return null;
         });
+        // messages, the home log, app releases
+        routes.put(app + "message/get/userGetMessageList.do", (hG, u) -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject m : where(messages, "userId", u.userId)) {
+                JsonArray types = hG.getAsJsonArray("msgType");
+                if (types == null || types.size() == 0 || types.contains(m.get("msgType"))) {
+                    mine.add(0, m);
+                }
+            }
+            JsonObject result = page(mine, hG, "messageList");
+            result.addProperty("unReadNum", unread(u));
+            for (JsonObject m : mine) {
+                m.addProperty("readStatus", 1);
+            }
+            return result;
+        });
+        routes.put(app + "message/get/userGetMessageInfos.do", (hG, u) -> {
+            JsonObject result = new JsonObject();
+            result.addProperty("messageIgnoreStatus", messageIgnore.getOrDefault(u.userId, 0));
+            result.addProperty("unReadMessageNum", unread(u));
+            return result;
+        });
+        routes.put(app + "message/set/userSetIgnoreMessage.do", (hG, u) -> {
+            messageIgnore.put(u.userId, num(hG, "status"));
+            return null;
+        });
+        routes.put(app + "message/delete/userBatchDeleteMessage.do", (hG, u) -> {
+            // deleteType 1: the listed messages; else all of the user's
+            JsonArray ids = hG.getAsJsonArray("msgIds");
+            messages.removeIf(m -> num(m, "userId") == u.userId
+                    && (num(hG, "deleteType") != 1 || ids != null && ids.contains(m.get("messageId"))));
+            return null;
+        });
+        routes.put("u-common-v3/auth/sy/logger/query/userQueryLoggerList", (hG, u) -> {
+            List<JsonObject> home = new ArrayList<>();
+            for (JsonObject log : where(logs, "hid", u.currentHome)) {
+                home.add(0, log);
+            }
+            return page(home, hG, "dataList");
+        });
+        routes.put(app + "v1/appVersion/get/list.do", (hG, u) -> appVersions.isEmpty() ? null : appVersions.get(appVersions.size() - 1).deepCopy());
         openRoutes.put(app + "serviceResources/user/get/list.do", (hG, u) -> {
             JsonObject result = new JsonObject();
             result.add("resourcesList", array(regions));
@@ -1102,6 +1224,7 @@ public class IotCloud {
         user.addProperty("userId", a.userId);
         user.addProperty("loginToken", token);
         user.addProperty("userName", a.name);
+        user.addProperty("iconUrl", a.iconUrl);
         user.addProperty("cellIphone", a.account);
         user.addProperty("email", a.account);
         JsonArray mqtt = new JsonArray();
@@ -1148,6 +1271,52 @@ public class IotCloud {
         a.currentHome = home.get("hid").getAsInt();
         home.addProperty("homeCurrent", 1);
         return a;
+    }
+
+    /** Leaves a message for the user; returns it. */
+    public synchronized JsonObject message(int userId, int hid, int type, String title, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("messageId", id());
+        m.addProperty("userId", userId);
+        m.addProperty("hId", hid);
+        m.addProperty("msgType", type);
+        m.addProperty("title", title);
+        m.addProperty("msgContent", content);
+        m.addProperty("readStatus", 0);
+        m.addProperty("dealStatus", 0);
+        m.addProperty("createTime", System.currentTimeMillis());
+        messages.add(m);
+        return m;
+    }
+
+    /** An invitation answered (1 accepted, 2 declined): its message is dealt with and the home's log tells. */
+    void dealt(Account u, int messageId, int hid, int status) {
+        for (JsonObject m : where(messages, "messageId", messageId)) {
+            m.addProperty("dealStatus", status);
+        }
+        JsonObject log = new JsonObject();
+        log.addProperty("logId", id());
+        log.addProperty("hid", hid);
+        log.addProperty("logType", 1);
+        log.addProperty("title", "Members");
+        log.addProperty("logContent", u.name + (status == 1 ? " joined the home" : " declined to join the home"));
+        log.addProperty("createTime", System.currentTimeMillis());
+        logs.add(log);
+    }
+
+    int unread(Account u) {
+        return (int) where(messages, "userId", u.userId).stream().filter(m -> num(m, "readStatus") == 0).count();
+    }
+
+    /** One page (pageNum from 1, pageSize) of the list under the key, with totalNum and totalPage. */
+    JsonObject page(List<JsonObject> list, JsonObject hG, String key) {
+        int size = Math.max(1, num(hG, "pageSize"));
+        int from = Math.max(0, num(hG, "pageNum") - 1) * size;
+        JsonObject result = new JsonObject();
+        result.add(key, array(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size()))));
+        result.addProperty("totalNum", list.size());
+        result.addProperty("totalPage", (list.size() + size - 1) / size);
+        return result;
     }
 
     void checkCode(String account, String code) {

@@ -1,0 +1,119 @@
+package com.dradafen.iot.view.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import com.dradafen.iot.FromStart;
+import com.dradafen.iot.R;
+import com.dradafen.iot.ui.SuperEditText;
+import com.dradafen.iot.view.LoginActivity;
+import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.RegisterActivity;
+import com.dradafen.iot.view.fragment.MyFragment;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The account as a new user meets it from the program's start: one account on both servers, so
+ * that a sign-up or reset on the IoT login holds for the whole sign-in; logout ends both sessions.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        FromStart.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        FromStart.stopServers();
+    }
+
+    /** Asks for the code on the field's code button and types what the cloud sent. */
+    private static void code(SuperEditText account, SuperEditText code, String phone) {
+        account.setEditText(phone);
+        FromStart.iotCloud.codes.remove(phone);
+        ((ViewGroup) account).getChildAt(1).performClick();
+        code.setEditText(FromStart.until(() -> FromStart.iotCloud.codes.get(phone)));
+    }
+
+    private static MyFragment meTab(MainActivity main) {
+        main.findViewById(R.id.rb_main_my).performClick();
+        return FromStart.fragment(main, MyFragment.class);
+    }
+
+    @Test
+    public void signUpOnTheLoginThenSignIn() {
+        LoginActivity login = FromStart.toLogin();
+        login.findViewById(R.id.bt_register).performClick();
+        RegisterActivity register = FromStart.next(login, RegisterActivity.class);
+        code(register.findViewById(R.id.set_account), register.findViewById(R.id.set_code), "13800000002");
+        ((SuperEditText) register.findViewById(R.id.set_pwd)).setEditText("newuser02");
+        ((SuperEditText) register.findViewById(R.id.set_pwd_affirm)).setEditText("newuser02");
+        ((CheckBox) register.findViewById(R.id.cb_agree)).setChecked(true);
+        register.findViewById(R.id.bt_register).performClick();
+
+        LoginActivity again = FromStart.next(register, LoginActivity.class);
+        FromStart.signIn(again, "13800000002", "newuser02");
+        assertNotNull(FromStart.restServer.state.account("13800000002"));
+    }
+
+    @Test
+    public void resetThePasswordThenSignIn() {
+        String phone = "13800000003";
+        FromStart.iotCloud.serve("u-app/auth/user/get/checkCode.do", FromStart.envelope("{\"account\":\"" + phone + "\",\"codeType\":\"1\"}"));
+        FromStart.iotCloud.serve("u-app/auth/sy/v1/user/register.do", FromStart.envelope("{\"account\":\"" + phone
+                + "\",\"password\":\"forgotten1\",\"checkCode\":\"" + FromStart.iotCloud.codes.get(phone) + "\"}"));
+        LoginActivity login = FromStart.toLogin();
+        login.findViewById(R.id.tv_forget).performClick();
+        FindPwdActivity reset = FromStart.next(login, FindPwdActivity.class);
+        code(reset.findViewById(R.id.set_account), reset.findViewById(R.id.set_code), phone);
+        ((SuperEditText) reset.findViewById(R.id.set_pwd)).setEditText("renewed02");
+        ((SuperEditText) reset.findViewById(R.id.set_pwd2)).setEditText("renewed02");
+        reset.findViewById(R.id.bt_ok).performClick();
+        FromStart.until(() -> reset.isFinishing() ? reset : null);
+
+        FromStart.signIn(login, phone, "renewed02");
+    }
+
+    @Test
+    public void logOutThenTheStartLandsOnTheLogin() {
+        MainActivity main = FromStart.signIn();
+        meTab(main).getView().findViewById(R.id.view_top).performClick();
+        UserInfoActivity info = FromStart.next(main, UserInfoActivity.class);
+        info.findViewById(R.id.bt_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok).performClick();
+        FromStart.next(info, LoginActivity.class);
+        assertFalse(com.syvevan.ZkApp.isLogin());
+
+        FromStart.toLogin();
+    }
+
+    @Test
+    public void sendFeedbackAndSeeItListed() {
+        MainActivity main = FromStart.signIn();
+        meTab(main).getView().findViewById(R.id.si_feedback).performClick();
+        HelpCenterActivity help = FromStart.next(main, HelpCenterActivity.class);
+        FromStart.withText(help.findViewById(R.id.rv), "How do I add a device?");
+        help.findViewById(R.id.rl_go_feedback).performClick();
+        FeedbackActivity feedback = FromStart.next(help, FeedbackActivity.class);
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("The light forgets its colour");
+        ((EditText) feedback.findViewById(R.id.et_contact)).setText(FromStart.PHONE);
+        feedback.findViewById(R.id.bt_ok).performClick();
+        FromStart.until(() -> feedback.isFinishing() ? feedback : null);
+
+        help.findViewById(R.id.rl_my_feedback).performClick();
+        FeedbackListActivity list = FromStart.next(help, FeedbackListActivity.class);
+        View row = FromStart.withText(list.findViewById(R.id.rv), "The light forgets its colour");
+        assertEquals(View.VISIBLE, row.getVisibility());
+    }
+}
