@@ -15,10 +15,12 @@ import com.dradafen.iot.view.LoginActivity;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.RegisterActivity;
 import com.dradafen.iot.view.fragment.MyFragment;
+import com.syvevan.mvp.mine.activity.AccountSafetyActivity;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,12 +69,26 @@ public class AccountJobsTest {
         assertNotNull(FromStart.restServer.state.account("13800000002"));
     }
 
+    /** An account of the test's own, made on the IoT cloud as its sign-up does. */
+    private static void account(String phone, String password) {
+        FromStart.iotCloud.serve("u-app/auth/user/get/checkCode.do", FromStart.envelope("{\"account\":\"" + phone + "\",\"codeType\":\"1\"}"));
+        FromStart.iotCloud.serve("u-app/auth/sy/v1/user/register.do", FromStart.envelope("{\"account\":\"" + phone
+                + "\",\"password\":\"" + password + "\",\"checkCode\":\"" + FromStart.iotCloud.codes.get(phone) + "\"}"));
+    }
+
+    /** From the Me tab: the user info page, logout and its confirmation, to the login. */
+    private static LoginActivity logOut(MainActivity main) {
+        meTab(main).getView().findViewById(R.id.view_top).performClick();
+        UserInfoActivity info = FromStart.next(main, UserInfoActivity.class);
+        info.findViewById(R.id.bt_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok).performClick();
+        return FromStart.next(info, LoginActivity.class);
+    }
+
     @Test
     public void resetThePasswordThenSignIn() {
         String phone = "13800000003";
-        FromStart.iotCloud.serve("u-app/auth/user/get/checkCode.do", FromStart.envelope("{\"account\":\"" + phone + "\",\"codeType\":\"1\"}"));
-        FromStart.iotCloud.serve("u-app/auth/sy/v1/user/register.do", FromStart.envelope("{\"account\":\"" + phone
-                + "\",\"password\":\"forgotten1\",\"checkCode\":\"" + FromStart.iotCloud.codes.get(phone) + "\"}"));
+        account(phone, "forgotten1");
         LoginActivity login = FromStart.toLogin();
         login.findViewById(R.id.tv_forget).performClick();
         FindPwdActivity reset = FromStart.next(login, FindPwdActivity.class);
@@ -87,15 +103,29 @@ public class AccountJobsTest {
 
     @Test
     public void logOutThenTheStartLandsOnTheLogin() {
-        MainActivity main = FromStart.signIn();
-        meTab(main).getView().findViewById(R.id.view_top).performClick();
-        UserInfoActivity info = FromStart.next(main, UserInfoActivity.class);
-        info.findViewById(R.id.bt_logout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok).performClick();
-        FromStart.next(info, LoginActivity.class);
+        logOut(FromStart.signIn());
         assertFalse(com.syvevan.ZkApp.isLogin());
 
         FromStart.toLogin();
+    }
+
+    @Test
+    public void changeThePasswordOnTheLockSideThenSignIn() {
+        String phone = "13800000004";
+        account(phone, "locked001");
+        MainActivity main = FromStart.signIn(FromStart.toLogin(), phone, "locked001");
+        // the lock side's account and safety page, then its password page
+        AccountSafetyActivity safety = Robolectric.buildActivity(AccountSafetyActivity.class).setup().get();
+        safety.findViewById(R.id.rl_mod_password).performClick();
+        AccountSafetyActivity page = FromStart.next(safety, AccountSafetyActivity.class);
+        ((EditText) page.findViewById(R.id.et_old_password)).setText("locked001");
+        ((EditText) page.findViewById(R.id.et_new_password)).setText("unlock002");
+        ((EditText) page.findViewById(R.id.et_sure_password)).setText("unlock002");
+        page.findViewById(R.id.btn_reset_password).performClick();
+        FromStart.until(() -> page.isFinishing() ? page : null);
+        safety.finish();
+
+        FromStart.signIn(logOut(main), phone, "unlock002");
     }
 
     @Test
