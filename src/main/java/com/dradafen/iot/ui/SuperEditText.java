@@ -1,6 +1,7 @@
 package com.dradafen.iot.ui;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -73,6 +74,12 @@ public class SuperEditText extends LinearLayout {
                 if (mListener != null) mListener.afterTextChanged(s);
             }
         });
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SuperEditText);
+        mEdit.setHint(a.getText(R.styleable.SuperEditText_android_hint));
+        if (a.hasValue(R.styleable.SuperEditText_android_inputType)) {
+            setInputType(a.getInt(R.styleable.SuperEditText_android_inputType, InputType.TYPE_CLASS_TEXT));
+        }
+        a.recycle();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.dradafen.iot.ui.item;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -54,6 +55,13 @@ public class SettingItem extends LinearLayout {
         mNext.setTextColor(Color.GRAY);
         mNext.setPadding(dp(6), 0, 0, 0);
         addView(mNext, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SettingItem);
+        mTitle.setText(a.getText(R.styleable.SettingItem_settingTitle));
+        mHint.setText(a.getText(R.styleable.SettingItem_settingHint));
+        if (a.hasValue(R.styleable.SettingItem_settingIcon)) {
+            setImageres(a.getResourceId(R.styleable.SettingItem_settingIcon, 0));
+        }
+        a.recycle();
     }
 
     private static View tip(Context context) {

@@ -3,7 +3,9 @@ package com.dradafen.iot.view.my;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -106,7 +108,10 @@ public class AccountJobsTest {
         logOut(FromStart.signIn());
         assertFalse(com.syvevan.ZkApp.isLogin());
 
-        FromStart.toLogin();
+        LoginActivity login = FromStart.toLogin();
+        // the password field keeps what is typed hidden
+        EditText password = ((SuperEditText) login.findViewById(R.id.set_pwd)).getEdContent();
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test
@@ -131,7 +136,7 @@ public class AccountJobsTest {
     @Test
     public void sendFeedbackAndSeeItListed() {
         MainActivity main = FromStart.signIn();
-        meTab(main).getView().findViewById(R.id.si_feedback).performClick();
+        ((View) FromStart.withText(meTab(main).getView(), "Help center").getParent()).performClick();
         HelpCenterActivity help = FromStart.next(main, HelpCenterActivity.class);
         FromStart.withText(help.findViewById(R.id.rv), "How do I add a device?");
         help.findViewById(R.id.rl_go_feedback).performClick();

@@ -52,6 +52,11 @@ public class MeJobsTest {
         return FromStart.fragment(main, MyFragment.class);
     }
 
+    /** Taps the row of the Me tab with the title. */
+    private static void row(MainActivity main, String title) {
+        ((View) FromStart.withText(meTab(main).getView(), title).getParent()).performClick();
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
@@ -103,6 +108,14 @@ public class MeJobsTest {
     }
 
     @Test
+    public void aboutOffersTheNewerRelease() {
+        MainActivity main = FromStart.signIn();
+        row(main, "About");
+        AboutActivity about = FromStart.next(main, AboutActivity.class);
+        FromStart.withText(about.findViewById(R.id.si_update), "A new version is available");
+    }
+
+    @Test
     public void acceptAHomeInvitationFromTheMessages() {
         // another account's owner invites this one into their home
         String owner = "13800000005";
@@ -118,7 +131,7 @@ public class MeJobsTest {
                 + "\",\"hG\":{\"hid\":" + hid + ",\"memberAccount\":\"" + FromStart.PHONE + "\",\"memberName\":\"Tester\",\"userType\":9}}");
 
         MainActivity main = FromStart.signIn();
-        meTab(main).getView().findViewById(R.id.si_message).performClick();
+        row(main, "Messages");
         UserMessageActivity messages = FromStart.next(main, UserMessageActivity.class);
         ((View) FromStart.withText(messages.findViewById(R.id.fl_container), "Home invitation").getParent()).performClick();
         Dialog invitation = ShadowDialog.getLatestDialog();
