@@ -58,6 +58,11 @@ public class AccountJobsTest {
     @Test
     public void signUpOnTheLoginThenSignIn() {
         LoginActivity login = FromStart.toLogin();
+        // the regions to choose from
+        login.findViewById(R.id.rl_country).performClick();
+        CountrySelectedActivity regions = FromStart.next(login, CountrySelectedActivity.class);
+        FromStart.withText(regions.findViewById(R.id.rv), "China");
+        regions.finish();
         login.findViewById(R.id.bt_register).performClick();
         RegisterActivity register = FromStart.next(login, RegisterActivity.class);
         code(register.findViewById(R.id.set_account), register.findViewById(R.id.set_code), "13800000002");
