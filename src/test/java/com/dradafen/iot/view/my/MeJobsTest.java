@@ -139,5 +139,10 @@ public class MeJobsTest {
         int me = cloud.accounts.get(FromStart.PHONE).userId;
         FromStart.until(() -> cloud.members.stream().anyMatch(m -> m.get("hid").getAsInt() == hid
                 && m.get("userId").getAsInt() == me && m.get("hRelationStatus").getAsInt() == 1) ? invitation : null);
+
+        // muting the messages is the cloud's to keep
+        FromStart.withText(messages.findViewById(R.id.tb_menu), "Mute").performClick();
+        FromStart.until(() -> cloud.messageIgnore.getOrDefault(me, 0) == 1 ? me : null);
+        FromStart.withText(messages.findViewById(R.id.tb_menu), "Unmute");
     }
 }
