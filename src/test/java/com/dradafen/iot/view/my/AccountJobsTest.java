@@ -17,7 +17,10 @@ import com.dradafen.iot.view.LoginActivity;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.RegisterActivity;
 import com.dradafen.iot.view.fragment.MyFragment;
+import com.dradafen.iot.view.fragment.HomeFragment;
 import com.syvevan.mvp.mine.activity.AccountSafetyActivity;
+import com.syvevan.ui.activity.UserActivity;
+import com.syvevan.ui.fragment.LoginFragment;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -136,6 +139,23 @@ public class AccountJobsTest {
         safety.finish();
 
         FromStart.signIn(logOut(main), phone, "unlock002");
+    }
+
+    @Test
+    public void signInOnTheLockSideLoginReachesTheHome() {
+        FromStart.toLogin();
+        // the lock side's sign-in (its Discover tab opens it for a visitor)
+        com.syvevan.ui.activity.LoginActivity lockSide = Robolectric.buildActivity(com.syvevan.ui.activity.LoginActivity.class).setup().get();
+        lockSide.findViewById(R.id.tv_login).performClick();
+        UserActivity user = FromStart.next(lockSide, UserActivity.class);
+        LoginFragment form = FromStart.fragment(user, LoginFragment.class);
+        ((EditText) form.getView().findViewById(R.id.et_phone)).setText(FromStart.PHONE);
+        ((EditText) form.getView().findViewById(R.id.et_password)).setText(FromStart.PASSWORD);
+        form.getView().findViewById(R.id.btn_login).performClick();
+        MainActivity main = FromStart.next(user, MainActivity.class);
+        // the home tab has the account's home from the IoT cloud: the SDK is signed in too
+        HomeFragment home = FromStart.fragment(main, HomeFragment.class);
+        FromStart.withText(home.getView().findViewById(R.id.tv_home_name), "My home");
     }
 
     @Test
