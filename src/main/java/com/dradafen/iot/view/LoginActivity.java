@@ -1,6 +1,5 @@
 package com.dradafen.iot.view;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -369,7 +368,7 @@ public class LoginActivity extends BaseActionActivity {
                             ZkApp.updateAccountInfo(user, token, superuserToken, System.currentTimeMillis() + ConvertUtils.timeSpan2Millis(expiresTime, TimeConstants.HOUR));
                             JPushInterface.setAlias(LoginActivity.this, 0, user.getId());
                             EventBus.getDefault().post(new LoginEvent());
-                            loginSdk(LoginActivity.this, account, password, cbRememb.isChecked(), () -> {
+                            loginSdk(account, password, cbRememb.isChecked(), () -> {
                                 startActivity(new Intent(mContext, MainActivity.class));
                                 finish();
                             });
@@ -390,7 +389,7 @@ public class LoginActivity extends BaseActionActivity {
      * next step (the main screen) runs. The login flag and account are kept as RegisterActivity keeps
      * them. The REST sign-ins of com.syvevan.ui join here too.
      */
-    public static void loginSdk(Activity from, String account, String password, boolean remember, Runnable then) {
+    public static void loginSdk(String account, String password, boolean remember, Runnable then) {
         SYSdk.getUserInstance().login(account, password, SYSdk.getResourceManager().getCurrentCountryCode(), new ResultCallBack<UserModel>() {
             @Override
             public void onSuccess(UserModel userModel) {

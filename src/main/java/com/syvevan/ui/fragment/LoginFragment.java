@@ -200,7 +200,7 @@ public class LoginFragment extends BaseEditFragment implements TextWatcher {
                             JPushInterface.setAlias(mContext, 0, user.getId());
 
                             EventBus.getDefault().post(new LoginEvent());
-                            com.dradafen.iot.view.LoginActivity.loginSdk(mContext, phone, password, false, () -> {
+                            com.dradafen.iot.view.LoginActivity.loginSdk(phone, password, false, () -> {
                                 mContext.startActivity(new Intent(mContext, MainActivity.class));
                                 // The activity is finished so that Back does not return to the login
                                 // screen.

@@ -325,7 +325,7 @@ public class SignUpFragment extends BaseEditFragment {
                         // JPush. The host must be a UserActivity, or the cast that follows throws.
                         JPushInterface.setAlias(mContext, 0, user.getId());
 
-                        com.dradafen.iot.view.LoginActivity.loginSdk(mContext, mPhoneNumber.getText().toString(), mPassword.getText().toString(), false,
+                        com.dradafen.iot.view.LoginActivity.loginSdk(mPhoneNumber.getText().toString(), mPassword.getText().toString(), false,
                                 () -> ((UserActivity) mContext).showCompleteInfo());
                     } else {
                         ToastUtils.showShort("服务器返回数据错误");

@@ -122,7 +122,7 @@ public class WXSetPasswordFragment extends BaseFragment {
                         if (response.code() == 200) {
                             User user = new Gson().fromJson(response.body(), User.class);
                             ZkApp.updateAccountInfo(user);
-                            com.dradafen.iot.view.LoginActivity.loginSdk(mContext, user.getPhone(), mPassword.getText().toString(), false, () -> {
+                            com.dradafen.iot.view.LoginActivity.loginSdk(user.getPhone(), mPassword.getText().toString(), false, () -> {
                                 startActivity(new Intent(mContext, MainActivity.class));
                                 mContext.finish();
                             });

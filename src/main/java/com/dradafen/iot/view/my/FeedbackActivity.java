@@ -89,7 +89,7 @@ public class FeedbackActivity extends BaseActionActivity {
                 }
                 showProgress(getString(R.string.global_tip_submit_ing));
                 FeedbackBean feedback = new FeedbackBean();
-                feedback.setFeedbackTitle(toString.length() > 20 ? toString.substring(0, 20) : toString);
+                feedback.setFeedbackTitle(getString(R.string.feedback_page_title));
                 feedback.setFdContent(toString);
                 feedback.setContactWay(toString1);
                 SYSdk.getCommonInstance().addFeedback(feedback, new ResultCallBack() {
