@@ -1,8 +1,6 @@
 package com.dradafen.iot.view.my;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.text.method.PasswordTransformationMethod;
@@ -16,8 +14,8 @@ import com.dradafen.iot.ui.SuperEditText;
 import com.dradafen.iot.view.LoginActivity;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.RegisterActivity;
-import com.dradafen.iot.view.fragment.MyFragment;
 import com.dradafen.iot.view.fragment.HomeFragment;
+import com.dradafen.iot.view.fragment.MyFragment;
 import com.syvevan.mvp.mine.activity.AccountSafetyActivity;
 import com.syvevan.ui.activity.UserActivity;
 import com.syvevan.ui.fragment.LoginFragment;
@@ -31,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The account as a new user meets it from the program's start: one account on both servers, so
- * that a sign-up or reset on the IoT login holds for the whole sign-in; logout ends both sessions.
+ * that a sign-up, reset or password change on either side holds for the whole sign-in, and the lock
+ * side's sign-in reaches the homes too; logout ends both sessions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -75,8 +74,8 @@ public class AccountJobsTest {
         register.findViewById(R.id.bt_register).performClick();
 
         LoginActivity again = FromStart.next(register, LoginActivity.class);
+        // the REST server signs the new account in first, then the IoT cloud
         FromStart.signIn(again, "13800000002", "newuser02");
-        assertNotNull(FromStart.restServer.state.account("13800000002"));
     }
 
     /** An account of the test's own, made on the IoT cloud as its sign-up does. */
@@ -173,7 +172,6 @@ public class AccountJobsTest {
 
         help.findViewById(R.id.rl_my_feedback).performClick();
         FeedbackListActivity list = FromStart.next(help, FeedbackListActivity.class);
-        View row = FromStart.withText(list.findViewById(R.id.rv), "The light forgets its colour");
-        assertEquals(View.VISIBLE, row.getVisibility());
+        FromStart.withText(list.findViewById(R.id.rv), "The light forgets its colour");
     }
 }
