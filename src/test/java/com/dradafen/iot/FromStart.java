@@ -50,8 +50,6 @@ public final class FromStart {
 
     /** Starts the IoT cloud and the REST server and makes the account in both (the cloud gives it a home). */
     public static void startServers() throws Exception {
-        // bindService makes and binds the service the manifest declares, as Android does
-        System.setProperty("robolectric.bindRealServices", "true");
         iotCloud = new IotCloud().start();
         restServer = new RestServer();
         restServer.start();
@@ -75,7 +73,6 @@ public final class FromStart {
     }
 
     public static void stopServers() {
-        System.clearProperty("robolectric.bindRealServices");
         restServer.stop();
         iotCloud.stop();
     }
@@ -178,6 +175,12 @@ public final class FromStart {
         top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         top.layout(0, 0, 1080, 1920);
+    }
+
+    /** A user's tap: what the last tap posted has run (a tap re-arms the debounced click listeners). */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
     }
 
     /** Runs the main loop (the servers answer on other threads) until the value is there. */
