@@ -6,5 +6,5 @@ package com.dradafen.iot;
  */
 public final class BuildConfig {
     public static final String[] DOMAIN_ADDRS = {"http://iot-server.example:9003"};
-    public static final String[] VENDOR_CODES = {"0002"};
+    public static final String[] VENDOR_CODES = {"0001"};
 }
