@@ -173,6 +173,7 @@ public class IotCloud {
         props.setProperty("data_path", Files.createTempDirectory("iotcloud-mqtt").toString());
         broker = new Server();
         broker.startServer(new MemoryConfig(props));
+        broker.addInterceptHandler(new SceneRunner());
     }
 
     /** Runs the stand-in cloud on its usual ports (9003, 1883) until the process ends. */
@@ -223,6 +224,10 @@ public class IotCloud {
                 throw new CloudError("10001", "envelope lacks hA, hB or hG");
             }
             JsonObject hG = request.get("hG").isJsonObject() ? request.getAsJsonObject("hG") : new JsonObject();
+            if (request.get("hG").isJsonArray()) {
+                // a payload sent as an array reaches the route as "list"
+                hG.add("list", request.get("hG"));
+            }
             Route open = openRoutes.get(key);
             JsonElement data;
             if (open != null) {
@@ -522,7 +527,8 @@ public class IotCloud {
             JsonObject result = new JsonObject();
             JsonArray list = new JsonArray();
             for (JsonObject home : homes) {
-                if (isMember(u, home.get("hid").getAsInt())) {
+                // an invited member has the home once the invitation is accepted (status 1)
+                if (isMember(u, home.get("hid").getAsInt()) && num(member(home.get("hid").getAsInt(), u.userId), "hRelationStatus") == 1) {
                     list.add(homeInfo(u, home));
                 }
             }
@@ -592,18 +598,19 @@ public class IotCloud {
             int hid = num(hG, "hid");
             requireHomeOwner(u, hid);
             JsonObject reply = new JsonObject();
-            reply.addProperty("qrCode", "home:" + hid + ":" + str(find(homes, "hid", hid), "appKey"));
+            reply.addProperty("qrCode", "home_qr_code_" + hid + "_" + str(find(homes, "hid", hid), "appKey"));
             return reply;
         });
         routes.put("u-app-v3/auth/homeShare/add/homeShareMember", (hG, u) -> {
             if (hG.has("memberAccount")) {
                 return routes.get(sy + "homeShare/user/addHomeShareMember.do").handle(hG, u);
             }
-            String[] qr = String.valueOf(str(hG, "qrCode")).split(":");
-            if (qr.length != 3 || !qr[0].equals("home") || !qr[2].equals(str(find(homes, "hid", Integer.parseInt(qr[1])), "appKey"))) {
+            String code = String.valueOf(str(hG, "qrCode"));
+            String[] qr = code.replace("home_qr_code_", "").split("_");
+            if (!code.startsWith("home_qr_code_") || qr.length != 2 || !qr[1].equals(str(find(homes, "hid", Integer.parseInt(qr[0])), "appKey"))) {
                 throw new CloudError("10050", "invalid home code");
             }
-            addMember(Integer.parseInt(qr[1]), u, 9, 1);
+            addMember(Integer.parseInt(qr[0]), u, 9, 1);
             return null;
         });
         routes.put(sy + "homeShare/user/addHomeShareMember.do", (hG, u) -> {
@@ -672,6 +679,17 @@ public class IotCloud {
             return null;
         });
         routes.put(sy + "room/user/add/device.do", (hG, u) -> {
+            // as the app sends it: [{id: room, deviceIds: "4,5,6"}]
+            if (hG.has("list")) {
+                for (JsonElement e : hG.getAsJsonArray("list")) {
+                    JsonObject room = e.getAsJsonObject();
+                    for (String did : str(room, "deviceIds").split(",")) {
+                        if (!did.isEmpty()) {
+                            find(devices, "deviceId", Integer.parseInt(did.trim())).addProperty("roomId", num(room, "id"));
+                        }
+                    }
+                }
+            }
             JsonObject map = hG.getAsJsonObject("deviceIds");
             if (map != null) {
                 for (Map.Entry<String, JsonElement> e : map.entrySet()) {
@@ -1307,6 +1325,86 @@ public class IotCloud {
             }
         }
         throw new CloudError("10002", "no scene " + wid);
+    }
+
+    /** Runs a scene when an app publishes its arrive event on w/<wid>. */
+    class SceneRunner extends io.moquette.interception.AbstractInterceptHandler {
+        @Override
+        public String getID() {
+            return "scenes";
+        }
+
+        @Override
+        public void onPublish(io.moquette.interception.messages.InterceptPublishMessage message) {
+            String topic = message.getTopicName();
+            String payload = message.getPayload().toString(StandardCharsets.UTF_8);
+            super.onPublish(message);
+            if (topic.startsWith("w/")) {
+                try {
+                    JsonObject body = JsonParser.parseString(payload).getAsJsonObject().getAsJsonObject("body");
+                    if ("arrive".equals(str(body, "status"))) {
+                        runScene(Long.parseLong(topic.substring(2)));
+                    }
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        @Override
+        public void onSessionLoopError(Throwable error) {
+            error.printStackTrace();
+        }
+    }
+
+    /**
+     * Carries out the scene's device and group actions: each device gets its set command on d/<did>
+     * as from the scene's owner, applies it and reports its state to the owner's topic.
+     */
+    public synchronized void runScene(long wid) {
+        JsonObject w = wisdom(wid);
+        JsonObject bean = w.getAsJsonObject("wisdom");
+        if (!w.has("wisdomImplements") || !w.get("wisdomImplements").isJsonArray()) {
+            return;
+        }
+        for (JsonElement e : w.getAsJsonArray("wisdomImplements")) {
+            JsonObject action = e.getAsJsonObject();
+            JsonObject parms = new JsonObject();
+            if (action.has("triggers") && action.get("triggers").isJsonArray()) {
+                for (JsonElement t : action.getAsJsonArray("triggers")) {
+                    parms.addProperty(str(t.getAsJsonObject(), "name"), str(t.getAsJsonObject(), "value"));
+                }
+            }
+            if (num(action, "bindWisdomType") != 0 || parms.size() == 0) {
+                continue;
+            }
+            List<Integer> dids = new ArrayList<>();
+            if (num(action, "implementType") == 1) {
+                for (JsonElement gd : find(groups, "groupId", num(action, "gid")).getAsJsonArray("groupDeviceList")) {
+                    dids.add(num(gd.getAsJsonObject(), "did"));
+                }
+            } else {
+                dids.add(num(action, "deviceId"));
+            }
+            for (int did : dids) {
+                JsonObject header = new JsonObject();
+                header.addProperty("transferType", 0);
+                header.addProperty("packetType", 0);
+                header.addProperty("tokenId", random.nextInt(Integer.MAX_VALUE));
+                header.addProperty("sourceId", "u/" + num(bean, "userId"));
+                header.addProperty("destId", "d/" + did);
+                header.addProperty("msgSeqId", 0);
+                header.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+                header.addProperty("version", "0.0.1");
+                header.addProperty("actionType", "set");
+                JsonObject body = new JsonObject();
+                body.add("parmMaps", parms);
+                JsonObject packet = new JsonObject();
+                packet.add("header", header);
+                packet.add("body", body);
+                publish("d/" + did, packet.toString());
+            }
+        }
     }
 
     static void copyTiming(JsonObject hG, JsonObject t) {

@@ -23,7 +23,7 @@ public class HomeManager implements IHome {
     public void addHome(String homeName, String homeGeo, String address, List<RoomModel> roomModels, ResultCallBack<Integer> callback) {
         // Every method in this class only forwards to HttpManager or ListenerRegistry and checks
         // no argument itself.
-        HttpManager.getInstance().addHome(homeName, homeGeo, address, roomModels, callback);
+        HttpManager.getInstance().addHome(homeName, address, null, roomModels, callback);
     }
 
     /**

@@ -94,7 +94,7 @@ public class HomeRoomTest {
         assertTrue(joined.value());
         assertNotNull(home(homes(), "Lake house"));
         Result<Boolean> forged = new Result<>();
-        SYSdk.getHomeInstance().scanQRCodeJoinHome("home:" + cottage + ":00", forged);
+        SYSdk.getHomeInstance().scanQRCodeJoinHome("home_qr_code_" + cottage + "_00", forged);
         assertEquals("10050", forged.error());
         assertTrue(owner.getUserId() != guest.getUserId());
     }

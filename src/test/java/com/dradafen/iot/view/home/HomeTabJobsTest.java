@@ -1,0 +1,205 @@
+package com.dradafen.iot.view.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.dradafen.iot.FromStart;
+import com.dradafen.iot.R;
+import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.fragment.HomeFragment;
+import com.dradafen.iot.view.room.RoomAddActivity;
+import com.dradafen.iot.view.room.RoomEditActivity;
+import com.dradafen.iot.view.room.RoomManagerActivity;
+import com.dradafen.sdk.SYSdk;
+import com.google.gson.JsonObject;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import stub.iotcloud.IotCloud;
+import stub.iotcloud.LanDevice;
+
+/** The home tab's jobs from the program's start: homes, rooms and the devices on it. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabJobsTest {
+    private final List<LanDevice> live = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        FromStart.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        FromStart.stopServers();
+    }
+
+    @After
+    public void closeDevices() {
+        for (LanDevice d : live) {
+            d.close();
+        }
+    }
+
+    static IotCloud.Account account() {
+        return FromStart.iotCloud.accounts.get(FromStart.PHONE);
+    }
+
+    static JsonObject named(List<JsonObject> list, String key, String name) {
+        for (JsonObject o : list) {
+            if (o.has(key) && name.equals(o.get(key).getAsString())) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** A second tap on a view, past the second in which the app drops a repeated one. */
+    static void tapAgain(View view) throws InterruptedException {
+        Thread.sleep(1100);
+        view.performClick();
+    }
+
+    /** The view with the text in the dialog just shown. */
+    static View dialogText(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        View found = FromStart.withText(dialog.getWindow().getDecorView(), text);
+        return found;
+    }
+
+    @Test
+    public void aHomeIsAddedWithItsPlaceAndTheTwoAreSwitched() throws Exception {
+        MainActivity main = FromStart.signIn();
+        View tab = FromStart.fragment(main, HomeFragment.class).getView();
+        TextView homeName = tab.findViewById(R.id.tv_home_name);
+        FromStart.until(() -> "My home".contentEquals(homeName.getText()) ? homeName : null);
+
+        homeName.performClick();
+        dialogText(main.getString(R.string.room_manager_page_title)).performClick();
+        HomeManagerActivity manager = FromStart.next(main, HomeManagerActivity.class);
+        manager.findViewById(R.id.tb_menu).performClick();
+        HomeAddActivity add = FromStart.next(manager, HomeAddActivity.class);
+        ((EditText) add.findViewById(R.id.et_home_name)).setText("Lake house");
+        ((EditText) add.findViewById(R.id.et_home_location)).setText("Lakeside");
+        add.findViewById(R.id.tb_menu).performClick();
+        FromStart.until(() -> add.isFinishing() ? add : null);
+        JsonObject lake = named(FromStart.iotCloud.homes, "homeName", "Lake house");
+        assertEquals("Lakeside", lake.get("homeLocation").getAsString());
+        manager.finish();
+
+        // the switch lists both homes; picking the new one makes it the current home
+        FromStart.until(() -> SYSdk.getCacheInstance().getHomeList().size() == 2 ? true : null);
+        tapAgain(homeName);
+        dialogText("Lake house").performClick();
+        FromStart.until(() -> "Lake house".contentEquals(homeName.getText()) ? homeName : null);
+        assertEquals(lake.get("hid").getAsInt(), account().currentHome);
+        tapAgain(homeName);
+        dialogText("My home").performClick();
+        FromStart.until(() -> "My home".contentEquals(homeName.getText()) ? homeName : null);
+        assertEquals(SYSdk.getCacheInstance().getCurrentHomeId(), account().currentHome);
+    }
+
+    @Test
+    public void aRoomIsAddedRenamedReorderedAndDeleted() throws Exception {
+        MainActivity main = FromStart.signIn();
+        View tab = FromStart.fragment(main, HomeFragment.class).getView();
+        FromStart.withText(tab, "Default room");
+        tab.findViewById(R.id.iv_room_menu).performClick();
+        FromStart.withText(latestWindow(),
+                main.getString(R.string.room_manager_page_title)).performClick();
+        RoomManagerActivity rooms = FromStart.next(main, RoomManagerActivity.class);
+        View page = rooms.getWindow().getDecorView();
+
+        FromStart.withText(page, main.getString(R.string.room_add_page_title)).performClick();
+        RoomAddActivity add = FromStart.next(rooms, RoomAddActivity.class);
+        ((EditText) add.findViewById(R.id.et_room_name)).setText("Kitchen");
+        add.findViewById(R.id.tb_menu).performClick();
+        FromStart.until(() -> add.isFinishing() ? add : null);
+        FromStart.withText(tab, "Kitchen");
+
+        FromStart.withText(page, "Kitchen").performClick();
+        RoomEditActivity edit = FromStart.next(rooms, RoomEditActivity.class);
+        EditText name = edit.findViewById(R.id.et_room_name);
+        assertEquals("Kitchen", name.getText().toString());
+        name.setText("Big kitchen");
+        edit.findViewById(R.id.tb_menu).performClick();
+        FromStart.until(() -> edit.isFinishing() ? edit : null);
+        FromStart.withText(page, "Big kitchen");
+        FromStart.withText(tab, "Big kitchen");
+
+        // edit mode: the kitchen dragged above the default room, then the order saved
+        rooms.findViewById(R.id.tb_menu).performClick();
+        RecyclerView list = rooms.findViewById(R.id.rv_room);
+        FromStart.layout(list);
+        ItemTouchHelper.Callback drag = (ItemTouchHelper.Callback) field(list.getItemDecorationAt(0), "mCallback");
+        drag.onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(0));
+        FromStart.withText(page, "Sort").performClick();
+        JsonObject kitchen = named(FromStart.iotCloud.rooms, "roomName", "Big kitchen");
+        JsonObject first = named(FromStart.iotCloud.rooms, "roomName", "Default room");
+        FromStart.until(() -> kitchen.get("sortNum").getAsInt() == 1 ? true : null);
+        assertEquals(2, first.get("sortNum").getAsInt());
+
+        // edit mode again: the kitchen checked and deleted
+        rooms.findViewById(R.id.tb_menu).performClick();
+        FromStart.withText(page, "Big kitchen").performClick();
+        FromStart.withText(page, "Delete").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok).performClick();
+        FromStart.until(() -> named(FromStart.iotCloud.rooms, "roomName", "Big kitchen") == null ? true : null);
+        FromStart.until(() -> {
+            FromStart.layout(tab);
+            return hasText(tab, "Big kitchen") ? null : true;
+        });
+    }
+
+    /** Whether a shown view under root has the text. */
+    static boolean hasText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                if (hasText(((android.view.ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The root view of the window shown last (a popup's). */
+    @SuppressWarnings("unchecked")
+    static View latestWindow() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        List<View> views = (List<View>) field(global.getMethod("getInstance").invoke(null), "mViews");
+        return views.get(views.size() - 1);
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+}
