@@ -60,6 +60,10 @@ public class CardBean implements Comparable<CardBean> {
         try {
             // The prefix keeps device and group keys apart. A device wins if both are set. If
             // neither is set, the exception is caught and an empty key is returned.
+            if (cardType == CARD_ADD || cardType == CARD_KEY) {
+                // the add and key cards have neither: their type and name tell them apart
+                return cardType + "_" + cardName;
+            }
             if (deviceModel != null) {
                 return "2_" + deviceModel.getDeviceId();
             } else {

@@ -67,6 +67,12 @@ public class HomeTabJobsTest {
         return null;
     }
 
+    /** A tap, after the main loop has run (a tap in the frame of the one before is dropped). */
+    static void tap(View view) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
     /** A second tap on a view, past the second in which the app drops a repeated one. */
     static void tapAgain(View view) throws InterruptedException {
         Thread.sleep(1100);
@@ -87,14 +93,14 @@ public class HomeTabJobsTest {
         TextView homeName = tab.findViewById(R.id.tv_home_name);
         FromStart.until(() -> "My home".contentEquals(homeName.getText()) ? homeName : null);
 
-        homeName.performClick();
-        dialogText(main.getString(R.string.room_manager_page_title)).performClick();
+        tap(homeName);
+        tap(dialogText(main.getString(R.string.room_manager_page_title)));
         HomeManagerActivity manager = FromStart.next(main, HomeManagerActivity.class);
-        manager.findViewById(R.id.tb_menu).performClick();
+        tap(manager.findViewById(R.id.tb_menu));
         HomeAddActivity add = FromStart.next(manager, HomeAddActivity.class);
         ((EditText) add.findViewById(R.id.et_home_name)).setText("Lake house");
         ((EditText) add.findViewById(R.id.et_home_location)).setText("Lakeside");
-        add.findViewById(R.id.tb_menu).performClick();
+        tap(add.findViewById(R.id.tb_menu));
         FromStart.until(() -> add.isFinishing() ? add : null);
         JsonObject lake = named(FromStart.iotCloud.homes, "homeName", "Lake house");
         assertEquals("Lakeside", lake.get("homeLocation").getAsString());
@@ -103,11 +109,11 @@ public class HomeTabJobsTest {
         // the switch lists both homes; picking the new one makes it the current home
         FromStart.until(() -> SYSdk.getCacheInstance().getHomeList().size() == 2 ? true : null);
         tapAgain(homeName);
-        dialogText("Lake house").performClick();
+        tap(dialogText("Lake house"));
         FromStart.until(() -> "Lake house".contentEquals(homeName.getText()) ? homeName : null);
         assertEquals(lake.get("hid").getAsInt(), account().currentHome);
         tapAgain(homeName);
-        dialogText("My home").performClick();
+        tap(dialogText("My home"));
         FromStart.until(() -> "My home".contentEquals(homeName.getText()) ? homeName : null);
         assertEquals(SYSdk.getCacheInstance().getCurrentHomeId(), account().currentHome);
     }
@@ -117,46 +123,45 @@ public class HomeTabJobsTest {
         MainActivity main = FromStart.signIn();
         View tab = FromStart.fragment(main, HomeFragment.class).getView();
         FromStart.withText(tab, "Default room");
-        tab.findViewById(R.id.iv_room_menu).performClick();
-        FromStart.withText(latestWindow(),
-                main.getString(R.string.room_manager_page_title)).performClick();
+        tap(tab.findViewById(R.id.iv_room_menu));
+        tap(FromStart.withText(latestWindow(), main.getString(R.string.room_manager_page_title)));
         RoomManagerActivity rooms = FromStart.next(main, RoomManagerActivity.class);
         View page = rooms.getWindow().getDecorView();
 
-        FromStart.withText(page, main.getString(R.string.room_add_page_title)).performClick();
+        tap(FromStart.withText(page, main.getString(R.string.room_add_page_title)));
         RoomAddActivity add = FromStart.next(rooms, RoomAddActivity.class);
         ((EditText) add.findViewById(R.id.et_room_name)).setText("Kitchen");
-        add.findViewById(R.id.tb_menu).performClick();
+        tap(add.findViewById(R.id.tb_menu));
         FromStart.until(() -> add.isFinishing() ? add : null);
         FromStart.withText(tab, "Kitchen");
 
-        FromStart.withText(page, "Kitchen").performClick();
+        tap(FromStart.withText(page, "Kitchen"));
         RoomEditActivity edit = FromStart.next(rooms, RoomEditActivity.class);
         EditText name = edit.findViewById(R.id.et_room_name);
         assertEquals("Kitchen", name.getText().toString());
         name.setText("Big kitchen");
-        edit.findViewById(R.id.tb_menu).performClick();
+        tap(edit.findViewById(R.id.tb_menu));
         FromStart.until(() -> edit.isFinishing() ? edit : null);
         FromStart.withText(page, "Big kitchen");
         FromStart.withText(tab, "Big kitchen");
 
         // edit mode: the kitchen dragged above the default room, then the order saved
-        rooms.findViewById(R.id.tb_menu).performClick();
+        tap(rooms.findViewById(R.id.tb_menu));
         RecyclerView list = rooms.findViewById(R.id.rv_room);
         FromStart.layout(list);
         ItemTouchHelper.Callback drag = (ItemTouchHelper.Callback) field(list.getItemDecorationAt(0), "mCallback");
         drag.onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(0));
-        FromStart.withText(page, "Sort").performClick();
+        tap(FromStart.withText(page, "Sort"));
         JsonObject kitchen = named(FromStart.iotCloud.rooms, "roomName", "Big kitchen");
         JsonObject first = named(FromStart.iotCloud.rooms, "roomName", "Default room");
-        FromStart.until(() -> kitchen.get("sortNum").getAsInt() == 1 ? true : null);
-        assertEquals(2, first.get("sortNum").getAsInt());
+        FromStart.until(() -> first.get("sortNum").getAsInt() == 2 ? true : null);
+        assertEquals(1, kitchen.get("sortNum").getAsInt());
 
         // edit mode again: the kitchen checked and deleted
-        rooms.findViewById(R.id.tb_menu).performClick();
-        FromStart.withText(page, "Big kitchen").performClick();
-        FromStart.withText(page, "Delete").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok).performClick();
+        tap(rooms.findViewById(R.id.tb_menu));
+        tap(FromStart.withText(page, "Big kitchen"));
+        tap(FromStart.withText(page, "Delete"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
         FromStart.until(() -> named(FromStart.iotCloud.rooms, "roomName", "Big kitchen") == null ? true : null);
         FromStart.until(() -> {
             FromStart.layout(tab);
