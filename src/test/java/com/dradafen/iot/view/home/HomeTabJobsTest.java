@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.dradafen.iot.FromStart;
 import com.dradafen.iot.R;
@@ -167,6 +169,117 @@ public class HomeTabJobsTest {
             FromStart.layout(tab);
             return hasText(tab, "Big kitchen") ? null : true;
         });
+    }
+
+    static final String SOCKET = "00010101000101";
+    static final String LIGHT = "00010104000101";
+
+    /** A device of the account's home, live on the broker as the LAN device stand-in. */
+    LanDevice device(String pid, String name, String mac) throws Exception {
+        IotCloud cloud = FromStart.iotCloud;
+        int did = cloud.addDevice(account().userId, account().currentHome, pid, name, mac);
+        LanDevice device = new LanDevice(did, pid, mac, "1.0.0").connectMqtt("tcp://127.0.0.1:" + cloud.mqttPort);
+        live.add(device);
+        return device;
+    }
+
+    /** The icon of the device's card (its switch), which shows whether the device is on. */
+    static ImageView cardIcon(View tab, String name) {
+        return ((View) FromStart.withText(tab, name).getParent().getParent()).findViewById(R.id.item_icon);
+    }
+
+    static int picture(ImageView icon) {
+        return org.robolectric.Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aDeviceIsSwitchedFromItsCardAndTheCardShowsItsNewState() throws Exception {
+        LanDevice socket = device(SOCKET, "Desk socket", "AABBCCDDEE01");
+        MainActivity main = FromStart.signIn();
+        View tab = FromStart.fragment(main, HomeFragment.class).getView();
+        assertEquals(R.mipmap.ic_switch_equipment_close, picture(cardIcon(tab, "Desk socket")));
+
+        tap(cardIcon(tab, "Desk socket"));
+        FromStart.until(() -> "1".equals(socket.attrs.get("status")) ? true : null);
+        FromStart.until(() -> picture(cardIcon(tab, "Desk socket")) != R.mipmap.ic_switch_equipment_close ? true : null);
+        tapAgain(cardIcon(tab, "Desk socket"));
+        FromStart.until(() -> "0".equals(socket.attrs.get("status")) ? true : null);
+        FromStart.until(() -> picture(cardIcon(tab, "Desk socket")) == R.mipmap.ic_switch_equipment_close ? true : null);
+    }
+
+    @Test
+    public void twoDevicesAreMovedToARoomAndOneDeletedFromTheLongPressMenu() throws Exception {
+        LanDevice hall = device(LIGHT, "Hall light", "AABBCCDDEE02");
+        LanDevice porch = device(LIGHT, "Porch light", "AABBCCDDEE03");
+        device(SOCKET, "Desk socket", "AABBCCDDEE04");
+        JsonObject bedroom = new JsonObject();
+        bedroom.addProperty("roomId", 9001);
+        bedroom.addProperty("hid", account().currentHome);
+        bedroom.addProperty("roomName", "Bedroom");
+        bedroom.addProperty("roomIcon", "0");
+        bedroom.addProperty("userId", account().userId);
+        bedroom.addProperty("sortNum", 2);
+        FromStart.iotCloud.rooms.add(bedroom);
+        MainActivity main = FromStart.signIn();
+        View tab = FromStart.fragment(main, HomeFragment.class).getView();
+
+        FromStart.withText(tab, "Hall light").performLongClick();
+        card(tab, "Hall light").performClick();
+        card(tab, "Porch light").performClick();
+        tap(main.findViewById(R.id.tv_main_menu_move));
+        ListView rooms = FromStart.until(() -> listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        View bed = FromStart.withText(rooms, "Bedroom");
+        rooms.performItemClick(bed, rooms.getPositionForView(bed), 0);
+        FromStart.until(() -> roomOf(hall.deviceId) == 9001 && roomOf(porch.deviceId) == 9001 ? true : null);
+        assertEquals(0, roomOf(FromStart.iotCloud.devices.get(FromStart.iotCloud.devices.size() - 1).get("deviceId").getAsInt()));
+        FromStart.until(() -> main.findViewById(R.id.rg_main_tab).getVisibility() == View.VISIBLE ? true : null);
+        // the cards tell the new room
+        FromStart.until(() -> "Bedroom".contentEquals(((TextView) card(tab, "Porch light").findViewById(R.id.item_hint)).getText()) ? true : null);
+
+        Thread.sleep(1100);
+        FromStart.withText(tab, "Porch light").performLongClick();
+        card(tab, "Porch light").performClick();
+        tap(main.findViewById(R.id.tv_main_menu_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
+        FromStart.until(() -> named(FromStart.iotCloud.devices, "deviceName", "Porch light") == null ? true : null);
+        FromStart.until(() -> {
+            FromStart.layout(tab);
+            return hasText(tab, "Porch light") ? null : true;
+        });
+        assertTrue(hasText(tab, "Hall light"));
+    }
+
+    /** The card (the list's item) that shows the name. */
+    static View card(View tab, String name) {
+        View v = FromStart.withText(tab, name);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    static int roomOf(int did) {
+        for (JsonObject d : FromStart.iotCloud.devices) {
+            if (d.get("deviceId").getAsInt() == did) {
+                return d.get("roomId").getAsInt();
+            }
+        }
+        return -1;
+    }
+
+    static ListView listIn(View root) {
+        if (root instanceof ListView) {
+            return (ListView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                ListView found = listIn(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Whether a shown view under root has the text. */
