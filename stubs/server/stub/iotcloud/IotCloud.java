@@ -763,8 +763,10 @@ public class IotCloud {
         routes.put(sy + "device/user/deleteList.do", (hG, u) -> {
             JsonArray gone = new JsonArray();
             for (JsonElement id : hG.getAsJsonArray("devices")) {
-                if (devices.removeIf(d -> num(d, "deviceId") == id.getAsInt())) {
+                JsonObject d = devices.stream().filter(x -> num(x, "deviceId") == id.getAsInt()).findFirst().orElse(null);
+                if (devices.removeIf(x -> num(x, "deviceId") == id.getAsInt())) {
                     gone.add(id.getAsInt());
+                    notifyHome(num(d, "hid"), "device", 3, id.getAsInt(), str(d, "deviceName"));
                 }
             }
             return gone;

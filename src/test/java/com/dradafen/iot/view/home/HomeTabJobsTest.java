@@ -223,9 +223,10 @@ public class HomeTabJobsTest {
         MainActivity main = FromStart.signIn();
         View tab = FromStart.fragment(main, HomeFragment.class).getView();
 
-        FromStart.withText(tab, "Hall light").performLongClick();
-        card(tab, "Hall light").performClick();
-        card(tab, "Porch light").performClick();
+        card(tab, "Hall light").performLongClick();
+        tapAgain(card(tab, "Hall light"));
+        tapAgain(card(tab, "Porch light"));
+        assertEquals("2/3", ((TextView) main.findViewById(R.id.tv_main_menu_count)).getText().toString());
         tap(main.findViewById(R.id.tv_main_menu_move));
         ListView rooms = FromStart.until(() -> listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         View bed = FromStart.withText(rooms, "Bedroom");
@@ -236,9 +237,8 @@ public class HomeTabJobsTest {
         // the cards tell the new room
         FromStart.until(() -> "Bedroom".contentEquals(((TextView) card(tab, "Porch light").findViewById(R.id.item_hint)).getText()) ? true : null);
 
-        Thread.sleep(1100);
-        FromStart.withText(tab, "Porch light").performLongClick();
-        card(tab, "Porch light").performClick();
+        card(tab, "Porch light").performLongClick();
+        tapAgain(card(tab, "Porch light"));
         tap(main.findViewById(R.id.tv_main_menu_delete));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
         FromStart.until(() -> named(FromStart.iotCloud.devices, "deviceName", "Porch light") == null ? true : null);
