@@ -249,6 +249,58 @@ public class HomeTabJobsTest {
         assertTrue(hasText(tab, "Hall light"));
     }
 
+    /** The homes the account's home list gives, as the cloud answers the app of that account. */
+    static List<String> homesOf(String phone, String password) {
+        IotCloud cloud = FromStart.iotCloud;
+        String token = com.google.gson.JsonParser.parseString(cloud.serve("u-app/auth/sy/v1/user/encryption/userLogin.do",
+                FromStart.envelope("{\"account\":\"" + phone + "\",\"password\":\"" + password + "\"}")))
+                .getAsJsonObject().getAsJsonObject("hRC").get("loginToken").getAsString();
+        JsonObject reply = com.google.gson.JsonParser.parseString(cloud.serve("u-app/auth/sy/v1/home/user/get/homeList.do",
+                "{\"hA\":\"1\",\"hB\":\"1\",\"hC\":\"" + token + "\",\"hG\":{}}")).getAsJsonObject();
+        List<String> names = new ArrayList<>();
+        for (com.google.gson.JsonElement home : reply.getAsJsonObject("hRC").getAsJsonArray("homeInfoList")) {
+            names.add(home.getAsJsonObject().get("homeName").getAsString());
+        }
+        return names;
+    }
+
+    @Test
+    public void aMemberIsInvitedAndHasTheHomeOnceAccepted() throws Exception {
+        IotCloud cloud = FromStart.iotCloud;
+        String ann = "13800000002";
+        cloud.serve("u-app/auth/user/get/checkCode.do", FromStart.envelope("{\"account\":\"" + ann + "\",\"codeType\":\"1\"}"));
+        cloud.serve("u-app/auth/sy/v1/user/register.do", FromStart.envelope("{\"account\":\"" + ann + "\",\"password\":\"annpass1\",\"checkCode\":\""
+                + cloud.codes.get(ann) + "\",\"serviceRegionCode\":\"86\"}"));
+        cloud.homes.get(cloud.homes.size() - 1).addProperty("homeName", "Ann's flat");
+        MainActivity main = FromStart.signIn();
+        View tab = FromStart.fragment(main, HomeFragment.class).getView();
+        TextView homeName = tab.findViewById(R.id.tv_home_name);
+        FromStart.until(() -> "My home".contentEquals(homeName.getText()) ? homeName : null);
+
+        tap(homeName);
+        tap(dialogText(main.getString(R.string.room_manager_page_title)));
+        HomeManagerActivity manager = FromStart.next(main, HomeManagerActivity.class);
+        tap(card(manager.getWindow().getDecorView(), "My home"));
+        HomeDetailsActivity details = FromStart.next(manager, HomeDetailsActivity.class);
+        tap(details.findViewById(R.id.item_icon1));
+        MemberAddActivity add = FromStart.next(details, MemberAddActivity.class);
+        ((com.dradafen.iot.ui.SuperEditText) add.findViewById(R.id.tv_name)).setEditText("Ann");
+        ((com.dradafen.iot.ui.SuperEditText) add.findViewById(R.id.tv_account)).setEditText(ann);
+        tap(add.findViewById(R.id.tb_menu));
+        FromStart.until(() -> add.isFinishing() ? add : null);
+
+        // invited, not yet in: the home is not in Ann's list until she accepts
+        assertEquals(java.util.Arrays.asList("Ann's flat"), homesOf(ann, "annpass1"));
+        FromStart.withText(details.getWindow().getDecorView(), "Ann");
+        int hid = account().currentHome;
+        String token = com.google.gson.JsonParser.parseString(cloud.serve("u-app/auth/sy/v1/user/encryption/userLogin.do",
+                FromStart.envelope("{\"account\":\"" + ann + "\",\"password\":\"annpass1\"}")))
+                .getAsJsonObject().getAsJsonObject("hRC").get("loginToken").getAsString();
+        cloud.serve("u-app/auth/sy/v1/homeShare/user/acceptInvitations.do",
+                "{\"hA\":\"1\",\"hB\":\"1\",\"hC\":\"" + token + "\",\"hG\":{\"hid\":" + hid + ",\"messageId\":1,\"hRelationStatus\":1}}");
+        assertEquals(java.util.Arrays.asList("My home", "Ann's flat"), homesOf(ann, "annpass1"));
+    }
+
     /** The card (the list's item) that shows the name. */
     static View card(View tab, String name) {
         View v = FromStart.withText(tab, name);
