@@ -1,0 +1,159 @@
+package com.dradafen.iot.view.home;
+
+import static com.dradafen.iot.view.home.HomeTabJobsTest.account;
+import static com.dradafen.iot.view.home.HomeTabJobsTest.card;
+import static com.dradafen.iot.view.home.HomeTabJobsTest.field;
+import static com.dradafen.iot.view.home.HomeTabJobsTest.tap;
+import static com.dradafen.iot.view.home.HomeTabJobsTest.tapAgain;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.dradafen.iot.FromStart;
+import com.dradafen.iot.R;
+import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.auto.NewAutoEditActivity;
+import com.dradafen.iot.view.auto.condition.ConditionSelectedActivity;
+import com.dradafen.iot.view.auto.execute.ExecuteActivity;
+import com.dradafen.iot.view.auto.execute.ExecuteTypeSelectedActivity;
+import com.dradafen.iot.view.auto.my.AutoMyFragment;
+import com.dradafen.iot.view.auto.opertions.OperateTypeSelectActivity;
+import com.dradafen.iot.view.auto.opertions.SwitchOpSelectActivity;
+import com.dradafen.iot.view.fragment.AutoFragment;
+import com.dradafen.iot.view.fragment.HomeFragment;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import stub.iotcloud.IotCloud;
+import stub.iotcloud.LanDevice;
+
+/** Automations (scenes) of the home from the program's start: made, run, edited and reordered. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScenesTest {
+    private final List<LanDevice> live = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        FromStart.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        FromStart.stopServers();
+    }
+
+    @After
+    public void closeDevices() {
+        for (LanDevice d : live) {
+            d.close();
+        }
+    }
+
+    /** Hands the finished page's result to the page that started it, as Android does. */
+    static void result(Activity child, Activity parent) {
+        FromStart.until(() -> child.isFinishing() ? child : null);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    static JsonObject scene(String name) {
+        for (JsonObject w : FromStart.iotCloud.wisdoms) {
+            if (name.equals(w.getAsJsonObject("wisdom").get("wisdomName").getAsString())) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anAutomationIsMadeRunEditedAndReordered() throws Exception {
+        IotCloud cloud = FromStart.iotCloud;
+        int did = cloud.addDevice(account().userId, account().currentHome, HomeTabJobsTest.SOCKET, "Desk socket", "AABBCCDDEE05");
+        LanDevice socket = new LanDevice(did, HomeTabJobsTest.SOCKET, "AABBCCDDEE05", "1.0.0").connectMqtt("tcp://127.0.0.1:" + cloud.mqttPort);
+        live.add(socket);
+        MainActivity main = FromStart.signIn();
+        FromStart.fragment(main, HomeFragment.class);
+
+        // made: the Smart tab's add, tap to run, a name and the socket switched on as its action
+        tap(main.findViewById(R.id.rb_main_auto));
+        View smart = FromStart.fragment(main, AutoFragment.class).getView();
+        tap(smart.findViewById(R.id.tb_add));
+        ConditionSelectedActivity condition = FromStart.next(main, ConditionSelectedActivity.class);
+        tap(condition.findViewById(R.id.tv_click));
+        NewAutoEditActivity edit = FromStart.next(condition, NewAutoEditActivity.class);
+        ((EditText) edit.findViewById(R.id.et_name)).setText("Evening");
+        ((CompoundButton) edit.findViewById(R.id.sw_home_page)).setChecked(true);
+        tap(edit.findViewById(R.id.tv_add_action));
+        ExecuteTypeSelectedActivity type = FromStart.next(edit, ExecuteTypeSelectedActivity.class);
+        tap(type.findViewById(R.id.tv_device));
+        ExecuteActivity targets = FromStart.next(type, ExecuteActivity.class);
+        tap(card(targets.getWindow().getDecorView(), "Desk socket"));
+        OperateTypeSelectActivity operation = FromStart.next(targets, OperateTypeSelectActivity.class);
+        RecyclerView operations = operation.findViewById(R.id.rv);
+        FromStart.layout(operations);
+        tap(operations.getChildAt(0));
+        SwitchOpSelectActivity on = FromStart.next(operation, SwitchOpSelectActivity.class);
+        tap(on.findViewById(R.id.tb_menu));
+        result(on, operation);
+        result(operation, targets);
+        result(targets, type);
+        result(type, edit);
+        tap(edit.findViewById(R.id.tb_menu));
+        FromStart.until(() -> edit.isFinishing() ? edit : null);
+        JsonObject evening = scene("Evening");
+        assertEquals("set_status", evening.getAsJsonArray("wisdomImplements").get(0).getAsJsonObject()
+                .getAsJsonArray("triggers").get(0).getAsJsonObject().get("name").getAsString());
+
+        // run from the Smart tab's list: the socket goes on
+        View mine = FromStart.fragment(main, AutoMyFragment.class).getView();
+        tap(card(mine, "Evening"));
+        FromStart.until(() -> "1".equals(socket.attrs.get("status")) ? true : null);
+
+        // edited: a long press opens it; renamed
+        card(mine, "Evening").performLongClick();
+        NewAutoEditActivity change = FromStart.next(main, NewAutoEditActivity.class);
+        EditText name = change.findViewById(R.id.et_name);
+        FromStart.until(() -> "Evening".contentEquals(name.getText()) ? name : null);
+        name.setText("Night");
+        tap(change.findViewById(R.id.tb_menu));
+        FromStart.until(() -> change.isFinishing() ? change : null);
+        FromStart.until(() -> scene("Night"));
+        FromStart.withText(mine, "Night");
+
+        // reordered on the home tab's automation panel ("Auto edit")
+        JsonObject morning = evening.deepCopy();
+        morning.getAsJsonObject("wisdom").addProperty("wid", 7001);
+        morning.getAsJsonObject("wisdom").addProperty("wisdomName", "Morning");
+        cloud.wisdoms.add(morning);
+        tap(main.findViewById(R.id.rb_main_home));
+        View home = FromStart.fragment(main, HomeFragment.class).getView();
+        tap(home.findViewById(R.id.rl_auto_edit));
+        Dialog panel = ShadowDialog.getLatestDialog();
+        RecyclerView tiles = panel.findViewById(R.id.rv_auto);
+        FromStart.withText(tiles, "Morning");
+        assertEquals("Night", ((TextView) tiles.getChildAt(0).findViewById(R.id.item_title)).getText().toString());
+        ItemTouchHelper.Callback drag = (ItemTouchHelper.Callback) field(tiles.getItemDecorationAt(0), "mCallback");
+        drag.onMove(tiles, tiles.findViewHolderForAdapterPosition(1), tiles.findViewHolderForAdapterPosition(0));
+        tap(panel.findViewById(R.id.alert_ok));
+        FromStart.until(() -> panel.isShowing() ? null : true);
+        // what "Auto edit" runs (ButterKnife 8's tap filter stays shut once the panel's OK has closed it)
+        FromStart.fragment(main, HomeFragment.class).onViewClicked();
+        Dialog again = FromStart.until(() -> ShadowDialog.getLatestDialog() != panel ? ShadowDialog.getLatestDialog() : null);
+        RecyclerView reordered = again.findViewById(R.id.rv_auto);
+        FromStart.withText(reordered, "Night");
+        assertEquals("Morning", ((TextView) reordered.getChildAt(0).findViewById(R.id.item_title)).getText().toString());
+    }
+}
