@@ -319,6 +319,21 @@ public class HomeTabJobsTest {
         return -1;
     }
 
+    static EditText editIn(View root) {
+        if (root instanceof EditText) {
+            return (EditText) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                EditText found = editIn(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static ListView listIn(View root) {
         if (root instanceof ListView) {
             return (ListView) root;

@@ -15,7 +15,13 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+import android.support.v7.app.AlertDialog;
+import com.dradafen.iot.view.device.settings.SettingActivity;
+import com.dradafen.iot.view.device.toplight.TopLightNewActivity;
+import com.dradafen.iot.view.group.GroupAddActivity;
+import com.dradafen.iot.view.group.GroupSettingActivity;
 import com.dradafen.iot.FromStart;
 import com.dradafen.iot.R;
 import com.dradafen.iot.view.MainActivity;
@@ -41,9 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.iotcloud.IotCloud;
 import stub.iotcloud.LanDevice;
 
-/** Automations (scenes) of the home from the program's start: made, run, edited and reordered. */
+/** Groups and automations (scenes) of the home from the program's start. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeScenesTest {
+public class HomeGroupsScenesTest {
     private final List<LanDevice> live = new ArrayList<>();
 
     @BeforeClass
@@ -76,6 +82,55 @@ public class HomeScenesTest {
             }
         }
         return null;
+    }
+
+    LanDevice light(String name, String mac) throws Exception {
+        IotCloud cloud = FromStart.iotCloud;
+        int did = cloud.addDevice(account().userId, account().currentHome, HomeTabJobsTest.LIGHT, name, mac);
+        LanDevice light = new LanDevice(did, HomeTabJobsTest.LIGHT, mac, "1.0.0").connectMqtt("tcp://127.0.0.1:" + cloud.mqttPort);
+        live.add(light);
+        return light;
+    }
+
+    @Test
+    public void aGroupOfTwoLightsIsMadeSetOnAndRenamed() throws Exception {
+        LanDevice hall = light("Hall light", "AABBCCDDEE06");
+        LanDevice porch = light("Porch light", "AABBCCDDEE07");
+        MainActivity main = FromStart.signIn();
+        View tab = FromStart.fragment(main, HomeFragment.class).getView();
+
+        // made from a light's settings: both lights picked
+        tap(card(tab, "Hall light"));
+        TopLightNewActivity page = FromStart.next(main, TopLightNewActivity.class);
+        tap(page.findViewById(R.id.tb_setting));
+        SettingActivity settings = FromStart.next(page, SettingActivity.class);
+        tap(settings.findViewById(R.id.ssi_add_group));
+        GroupAddActivity add = FromStart.next(settings, GroupAddActivity.class);
+        tap(add.findViewById(R.id.select_all));
+        tap(add.findViewById(R.id.tb_menu));
+        FromStart.until(() -> add.isFinishing() ? add : null);
+        JsonObject group = FromStart.iotCloud.groups.get(FromStart.iotCloud.groups.size() - 1);
+        assertEquals(2, group.getAsJsonArray("groupDeviceList").size());
+        String name = group.get("groupName").getAsString();
+        TopLightNewActivity groupPage = FromStart.next(add, TopLightNewActivity.class);
+
+        // set on from its card on the home tab: both lights go on, the card shows it
+        ImageView icon = HomeTabJobsTest.cardIcon(tab, name);
+        assertEquals(R.mipmap.ic_switch_equipment_close, HomeTabJobsTest.picture(icon));
+        tap(icon);
+        FromStart.until(() -> "1".equals(hall.attrs.get("status")) && "1".equals(porch.attrs.get("status")) ? true : null);
+        FromStart.until(() -> HomeTabJobsTest.picture(HomeTabJobsTest.cardIcon(tab, name)) != R.mipmap.ic_switch_equipment_close ? true : null);
+
+        // renamed in the group's settings
+        tap(groupPage.findViewById(R.id.tb_setting));
+        GroupSettingActivity groupSettings = FromStart.next(groupPage, GroupSettingActivity.class);
+        tap(groupSettings.findViewById(R.id.ssi_update_name));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText text = HomeTabJobsTest.editIn(dialog.getWindow().getDecorView());
+        text.setText("Living lights");
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        FromStart.until(() -> "Living lights".equals(group.get("groupName").getAsString()) ? true : null);
+        FromStart.withText(tab, "Living lights");
     }
 
     @Test
