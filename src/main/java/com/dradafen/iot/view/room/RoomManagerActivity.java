@@ -4,7 +4,9 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.util.TypedValue;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -55,6 +57,7 @@ public class RoomManagerActivity extends BaseActionActivity {
     private final List<RoomModel> mRooms = new ArrayList<>();
     private final Set<Integer> mChecked = new HashSet<>();
     private BaseQuickAdapter<RoomModel, BaseViewHolder> mAdapter;
+    private final TypedValue mCheckMark = new TypedValue();
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -68,11 +71,14 @@ public class RoomManagerActivity extends BaseActionActivity {
     @Override
     protected void initVariables() {
         homeId = getStartType() != 0 ? getStartType() : SYSdk.getCacheInstance().getCurrentHomeId();
+        getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorMultiple, mCheckMark, true);
         mAdapter = new BaseQuickAdapter<RoomModel, BaseViewHolder>(android.R.layout.simple_list_item_multiple_choice, mRooms) {
             @Override
             protected void convert(BaseViewHolder helper, RoomModel item) {
                 helper.setText(android.R.id.text1, item.roomName);
                 helper.setChecked(android.R.id.text1, editMode && mChecked.contains(item.roomId));
+                // the check boxes show in edit mode only
+                ((CheckedTextView) helper.getView(android.R.id.text1)).setCheckMarkDrawable(editMode ? mCheckMark.resourceId : 0);
             }
         };
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

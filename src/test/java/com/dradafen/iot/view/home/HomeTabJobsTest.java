@@ -118,6 +118,12 @@ public class HomeTabJobsTest {
         tap(dialogText("My home"));
         FromStart.until(() -> "My home".contentEquals(homeName.getText()) ? homeName : null);
         assertEquals(SYSdk.getCacheInstance().getCurrentHomeId(), account().currentHome);
+        // the tab's controls show, and its device list has most of the screen
+        for (int id : new int[]{R.id.iv_menu, R.id.iv_msg, R.id.iv_room_menu, R.id.iv_add}) {
+            assertTrue(((ImageView) tab.findViewById(id)).getDrawable() != null);
+        }
+        FromStart.layout(tab);
+        assertTrue(tab.findViewById(R.id.vp_device).getHeight() > 1920 / 2);
     }
 
     @Test
