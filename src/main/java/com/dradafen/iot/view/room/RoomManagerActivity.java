@@ -78,7 +78,12 @@ public class RoomManagerActivity extends BaseActionActivity {
                 helper.setText(android.R.id.text1, item.roomName);
                 helper.setChecked(android.R.id.text1, editMode && mChecked.contains(item.roomId));
                 // the check boxes show in edit mode only
-                ((CheckedTextView) helper.getView(android.R.id.text1)).setCheckMarkDrawable(editMode ? mCheckMark.resourceId : 0);
+                CheckedTextView text = helper.getView(android.R.id.text1);
+                if (editMode) {
+                    text.setCheckMarkDrawable(mCheckMark.resourceId);
+                } else {
+                    text.setCheckMarkDrawable(null);
+                }
             }
         };
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

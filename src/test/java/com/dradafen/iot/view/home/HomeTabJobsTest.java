@@ -135,6 +135,8 @@ public class HomeTabJobsTest {
         tap(FromStart.withText(latestWindow(), main.getString(R.string.room_manager_page_title)));
         RoomManagerActivity rooms = FromStart.next(main, RoomManagerActivity.class);
         View page = rooms.getWindow().getDecorView();
+        FromStart.withText(page, "Default room");
+        assertFalse(hasText(page, "Sort"));
 
         tap(FromStart.withText(page, main.getString(R.string.room_add_page_title)));
         RoomAddActivity add = FromStart.next(rooms, RoomAddActivity.class);
