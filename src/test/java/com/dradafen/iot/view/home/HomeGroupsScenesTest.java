@@ -63,10 +63,15 @@ public class HomeGroupsScenesTest {
     }
 
     @After
-    public void closeDevices() {
+    public void closeDevices() throws Exception {
         for (LanDevice d : live) {
             d.close();
         }
+        // ButterKnife 8's tap filter stays shut once a button has closed its own dialog (the panel's
+        // OK): open it again, so that the next Application's buttons take taps
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Hands the finished page's result to the page that started it, as Android does. */
