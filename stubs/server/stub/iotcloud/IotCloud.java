@@ -4,7 +4,8 @@
 // broker (moquette) on port 1883 through which it tells the app of changes. It keeps real state
 // in memory: accounts and verification codes, sessions, homes, members, rooms, devices, groups,
 // scenes and their timings, device timers, the product catalogue, firmware versions, help and
-// feedback, and the mesh devices made with their auth data. Everything listens on 127.0.0.1 only.
+// feedback, and the mesh devices made with their auth data. It runs a scene's device actions when an
+// app publishes the scene's arrive event. Everything listens on 127.0.0.1 only.
 package stub.iotcloud;
 
 import com.google.gson.Gson;
@@ -766,6 +767,7 @@ public class IotCloud {
                 JsonObject d = devices.stream().filter(x -> num(x, "deviceId") == id.getAsInt()).findFirst().orElse(null);
                 if (devices.removeIf(x -> num(x, "deviceId") == id.getAsInt())) {
                     gone.add(id.getAsInt());
+                    // for a device the app reads cmdType 3 as removed
                     notifyHome(num(d, "hid"), "device", 3, id.getAsInt(), str(d, "deviceName"));
                 }
             }
