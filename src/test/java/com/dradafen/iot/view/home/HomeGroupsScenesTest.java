@@ -4,8 +4,8 @@ import static com.dradafen.iot.view.home.HomeTabJobsTest.account;
 import static com.dradafen.iot.view.home.HomeTabJobsTest.card;
 import static com.dradafen.iot.view.home.HomeTabJobsTest.field;
 import static com.dradafen.iot.view.home.HomeTabJobsTest.tap;
-import static com.dradafen.iot.view.home.HomeTabJobsTest.tapAgain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -150,6 +150,7 @@ public class HomeGroupsScenesTest {
         // made: the Smart tab's add, tap to run, a name and the socket switched on as its action
         tap(main.findViewById(R.id.rb_main_auto));
         View smart = FromStart.fragment(main, AutoFragment.class).getView();
+        assertTrue(((ImageView) smart.findViewById(R.id.tb_add)).getDrawable() != null);
         tap(smart.findViewById(R.id.tb_add));
         ConditionSelectedActivity condition = FromStart.next(main, ConditionSelectedActivity.class);
         tap(condition.findViewById(R.id.tv_click));
