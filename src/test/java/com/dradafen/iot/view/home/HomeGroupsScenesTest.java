@@ -63,15 +63,12 @@ public class HomeGroupsScenesTest {
     }
 
     @After
-    public void closeDevices() throws Exception {
+    public void closeDevices() {
         for (LanDevice d : live) {
             d.close();
         }
-        // ButterKnife 8's tap filter stays shut once a button has closed its own dialog (the panel's
-        // OK): open it again, so that the next Application's buttons take taps
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        // the main loop runs what the last taps left (ButterKnife opens its tap filter again there)
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Hands the finished page's result to the page that started it, as Android does. */
@@ -210,8 +207,7 @@ public class HomeGroupsScenesTest {
         drag.onMove(tiles, tiles.findViewHolderForAdapterPosition(1), tiles.findViewHolderForAdapterPosition(0));
         tap(panel.findViewById(R.id.alert_ok));
         FromStart.until(() -> panel.isShowing() ? null : true);
-        // what "Auto edit" runs (ButterKnife 8's tap filter stays shut once the panel's OK has closed it)
-        FromStart.fragment(main, HomeFragment.class).onViewClicked();
+        HomeTabJobsTest.tapAgain(home.findViewById(R.id.rl_auto_edit));
         Dialog again = FromStart.until(() -> ShadowDialog.getLatestDialog() != panel ? ShadowDialog.getLatestDialog() : null);
         RecyclerView reordered = again.findViewById(R.id.rv_auto);
         FromStart.withText(reordered, "Night");

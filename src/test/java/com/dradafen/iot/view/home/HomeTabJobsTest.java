@@ -53,6 +53,8 @@ public class HomeTabJobsTest {
         for (LanDevice d : live) {
             d.close();
         }
+        // the main loop runs what the last taps left (ButterKnife opens its tap filter again there)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     static IotCloud.Account account() {
@@ -77,7 +79,7 @@ public class HomeTabJobsTest {
     /** A second tap on a view, past the second in which the app drops a repeated one. */
     static void tapAgain(View view) throws InterruptedException {
         Thread.sleep(1100);
-        view.performClick();
+        tap(view);
     }
 
     /** The view with the text in the dialog just shown. */
