@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ public class HomeGroupsScenesTest {
     @AfterClass
     public static void stopServers() {
         FromStart.stopServers();
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        HomeTabJobsTest.openTapFilter();
     }
 
     @After
