@@ -50,7 +50,8 @@ import org.robolectric.shadows.util.DataSource;
  * UpdateUtil, AppUpdateManager, the helpers and managers (BLE, mesh, device, group, string,
  * vendor, auto, scan, timer, smart screen, camera and its devices, light sensor, Wi-Fi), the
  * control models, the key constants (token, keys, position), the open activities, the family
- * members being edited, the activity and start counts, the fast-click guard, the last QR listener;</li>
+ * members being edited, the activity and start counts, the fast-click guard, the last QR listener,
+ * ButterKnife's tap filter;</li>
  * <li>stand-ins: OkGo's common headers (the last user's token), LitePal, MMKV, JPush, EZOpenSDK,
  * Ezviz's camera and device listeners, the STI mesh info, the Telink mesh service, Bugly's user, hjq
  * Toast's Application; AndroidUtilCode's preferences and disk caches (SPUtils, CacheDiskUtils), which
@@ -236,6 +237,12 @@ public class StartFreshProcess implements TestEnvironmentLifecyclePlugin {
         clear("com.brarolia.library.EdenApi", "instance");
         clear("com.brarolia.library.middle.MiddleLayer", "ourInstance");
         clear("com.brarolia.library.utils.DateMigrationUtils", "instance");
+
+        // ButterKnife's tap filter is open in a new process (a test that ended right after a tap leaves
+        // it shut, its reopening lost with that Application's main loop)
+        Field tapFilter = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        tapFilter.setAccessible(true);
+        tapFilter.set(null, true);
 
         // the stand-ins' process state
         Object okGo = Class.forName("com.lzy.okgo.OkGo").getMethod("getInstance").invoke(null);

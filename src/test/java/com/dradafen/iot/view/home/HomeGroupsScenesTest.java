@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,11 +60,6 @@ public class HomeGroupsScenesTest {
     @AfterClass
     public static void stopServers() {
         FromStart.stopServers();
-    }
-
-    @Before
-    public void newProcess() throws Exception {
-        HomeTabJobsTest.openTapFilter();
     }
 
     @After

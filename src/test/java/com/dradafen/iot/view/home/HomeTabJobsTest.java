@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,21 +46,6 @@ public class HomeTabJobsTest {
     @AfterClass
     public static void stopServers() {
         FromStart.stopServers();
-    }
-
-    /**
-     * ButterKnife's tap filter as a new process has it: open (a test that ended right after a tap
-     * leaves it shut, its reopening lost with that Application's main loop).
-     */
-    @Before
-    public void newProcess() throws Exception {
-        openTapFilter();
-    }
-
-    static void openTapFilter() throws Exception {
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     @After
