@@ -298,7 +298,8 @@ public class LanDevice {
             case "control":
                 if (body.has("parmMaps") && body.get("parmMaps").isJsonObject()) {
                     for (Map.Entry<String, JsonElement> e : body.getAsJsonObject("parmMaps").entrySet()) {
-                        attrs.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                        // a set_X command sets the attribute X
+                        attrs.put(e.getKey().replaceFirst("^set_", ""), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
                     }
                     changed = true;
                 }
