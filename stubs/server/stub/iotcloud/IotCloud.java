@@ -339,6 +339,33 @@ public class IotCloud {
         }
     }
 
+    /**
+     * The device takes the firmware and reports its new version: the cloud records it and tells the
+     * home's apps (notice "upgrade", value 1: done), as the device's report comes in.
+     */
+    void upgraded(JsonObject d, String version) {
+        d.addProperty("versionInfo", version);
+        d.addProperty("upgradeStatus", 0);
+        JsonObject header = new JsonObject();
+        header.addProperty("tokenId", random.nextInt(Integer.MAX_VALUE));
+        header.addProperty("sourceId", "d/" + num(d, "deviceId"));
+        header.addProperty("destId", "h/" + num(d, "hid"));
+        header.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+        header.addProperty("version", "0.0.1");
+        header.addProperty("actionType", "notify");
+        JsonObject body = new JsonObject();
+        body.addProperty("type", "upgrade");
+        body.addProperty("value", "1");
+        body.addProperty("id", String.valueOf(num(d, "deviceId")));
+        body.addProperty("source", "d/" + num(d, "deviceId"));
+        JsonObject packet = new JsonObject();
+        packet.add("header", header);
+        packet.add("body", body);
+        if (broker != null) {
+            publish("h/" + num(d, "hid"), packet.toString());
+        }
+    }
+
     Account requireHomeOwner(Account user, int hid) {
         JsonObject home = find(homes, "hid", hid);
         if (num(home, "userId") != user.userId) {
@@ -778,6 +805,7 @@ public class IotCloud {
                 throw new CloudError("10030", "no newer firmware");
             }
             d.addProperty("upgradeStatus", 1);
+            upgraded(d, newest);
             return null;
         };
         routes.put(app + "device/upgrade/device", upgrade);
@@ -1244,16 +1272,24 @@ public class IotCloud {
         String newest = firmware.get(str(d, "productId"));
         JsonObject bean = new JsonObject();
         boolean newer = newest != null && !newest.equals(current);
-        bean.addProperty("isUpdate", newer ? "1" : "0");
+        bean.addProperty("isUpdate", newer ? "true" : "false");
         bean.addProperty("versionInfo", newer ? newest : current);
         bean.addProperty("updateContent", newer ? "Firmware " + newest : "");
         bean.addProperty("downloadUrl", newer ? httpUrl() + "/firmware/" + newest + ".bin" : "");
         bean.addProperty("upgradeStatus", num(d, "upgradeStatus"));
         bean.addProperty("deviceStatus", num(d, "deviceStatus"));
-        bean.addProperty("updateType", 0);
+        // the Wi-Fi module's entry (updateType 1), then the MCU's (2), which has none newer here
+        bean.addProperty("updateType", 1);
+        JsonObject mcu = bean.deepCopy();
+        mcu.addProperty("isUpdate", "false");
+        mcu.addProperty("versionInfo", current);
+        mcu.addProperty("updateContent", "");
+        mcu.addProperty("downloadUrl", "");
+        mcu.addProperty("updateType", 2);
         JsonObject result = new JsonObject();
         JsonArray list = new JsonArray();
         list.add(bean);
+        list.add(mcu);
         result.add("upgradeInfoList", list);
         return result;
     }

@@ -145,8 +145,8 @@ public class CommandBuilder {
             e.printStackTrace();
         }
 
-        // strip every backslash from the serialized packet
-        return json.toString().replace("\\", "");
+        // JSONObject escapes "/" (as in "u/100"); the packet carries it plain
+        return json.toString().replace("\\/", "/");
     }
 
     public static String buildGetDaylightCommand(int mcuDestId) {

@@ -22,7 +22,7 @@ public class TimingImplType0 implements ITiming {
         // Exceptions while issuing the request are printed and swallowed, so callBack never fires
         // for them. All methods here do the same.
         try {
-            HttpManager.getInstance().addWisdomRule(localDid,0,label,weekRepeat,executeTime,actions,callBack);
+            HttpManager.getInstance().addWisdomRule(localDid,0,weekRepeat,label,executeTime,actions,callBack);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -70,7 +70,7 @@ public class TimingImplType0 implements ITiming {
     public void updateTiming(int sceneId, int localDid, String label, String weekRepeat, String executeTime, LinkedHashMap<String, String> actions, ResultCallBack callBack) {
         try {
             // No type argument is passed, so edits, deletes and status changes work by id only.
-            HttpManager.getInstance().updateWisdomRule(sceneId,localDid,label,weekRepeat,executeTime,actions,callBack);
+            HttpManager.getInstance().updateWisdomRule(sceneId,localDid,weekRepeat,label,executeTime,actions,callBack);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ public class TimingImplType1 implements ITiming {
         // Anything thrown while issuing the request is printed and swallowed, so callBack is never
         // called in that case. Every method in this class follows that pattern.
         try {
-            HttpManager.getInstance().addWisdomRule(localDid,1,label,weekRepeat,executeTime,actions,callBack);
+            HttpManager.getInstance().addWisdomRule(localDid,1,weekRepeat,label,executeTime,actions,callBack);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -70,7 +70,7 @@ public class TimingImplType1 implements ITiming {
     public void updateTiming(int sceneId, int localDid, String label, String weekRepeat, String executeTime, LinkedHashMap<String, String> actions, ResultCallBack callBack) {
         try {
             // No type argument is passed, so update, delete and status changes go by id alone.
-            HttpManager.getInstance().updateWisdomRule(sceneId, localDid,label,weekRepeat,executeTime,actions,callBack);
+            HttpManager.getInstance().updateWisdomRule(sceneId, localDid,weekRepeat,label,executeTime,actions,callBack);
         } catch (Exception e) {
             e.printStackTrace();
         }

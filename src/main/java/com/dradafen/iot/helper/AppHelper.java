@@ -371,11 +371,12 @@ public class AppHelper {
     }
 
     /**
-     * "HH:mm On" or "HH:mm Off": when the countdown ends and what it does then (target "1" on).
+     * "HH:mm On" or "HH:mm Off": when the countdown ends and what it does then (a target such as
+     * {"set_status":"1"} switches on).
      */
     public static String getCountDownText(String pid, CountDownModel model) {
         String time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(model.getTargetTime()));
-        String action = context().getString("1".equals(model.getTarget()) ? R.string.color_light_page_open : R.string.color_light_page_close);
+        String action = context().getString(String.valueOf(model.getTarget()).contains(":\"1\"") ? R.string.color_light_page_open : R.string.color_light_page_close);
         return time + " " + action;
     }
 

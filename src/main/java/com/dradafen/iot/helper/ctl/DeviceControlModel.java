@@ -1182,8 +1182,9 @@ public class DeviceControlModel implements IControlModel<DeviceModel>, Serializa
                 DeviceHelper.getInstance().control(modelId, "set_lightness_temp", ligtnessAndTemp);
             }
         } else if (mode == 2) {
-            // Resends the stored HSL string as it is. Modes other than 1 and 2 send nothing.
+            // Resends the stored HSL string (red when none is known yet). Modes other than 1 and 2 send nothing.
             String hslString = getCurrentDeviceState().getHsl();
+            if (hslString == null) hslString = ColorUtils.packHsl(Color.RED);
             if (isBleMeshDevice) {
                 MeshDeviceHelper.getInstance().controlHsl(modelId, ColorUtils.parseHslToHslArray(hslString), new ResultCallBack() {
                     @Override

@@ -1,16 +1,34 @@
 package com.dradafen.iot.view.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 import com.dradafen.iot.FromStart;
 import com.dradafen.iot.R;
 import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.device.ble_light.cwrgb.BleCWRGBLightActivity;
+import com.dradafen.iot.view.device.curtain.WifiCurtainActivity;
+import com.dradafen.iot.view.device.fanlmp.FanimpActivity;
+import com.dradafen.iot.view.device.fanlmp2.FanLmp2Activity;
+import com.dradafen.iot.view.device.flushmount.CWFlushMountActivity;
+import com.dradafen.iot.view.device.lightstrip.LightStripActivity;
+import com.dradafen.iot.view.device.lightstrip.LightStripColorActivity;
+import com.dradafen.iot.view.device.router.RouterWifiSettingsActivity;
+import com.dradafen.iot.view.device.router.SmartRouterActivity;
 import com.dradafen.iot.view.device.socket.SocketActivity;
+import com.dradafen.iot.view.device.swtich.SwitchWifiActivity;
 import com.dradafen.iot.view.fragment.HomeFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,56 +40,175 @@ import stub.iotcloud.LanDevice;
 /** A page per kind of device opens from its card on the home tab, and its command reaches the device. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicePagesTest {
-    static LanDevice socket;
+    static final List<LanDevice> devices = new ArrayList<>();
+    static final Object[][] ON_OFF_PAGES = {
+            {"0002" + "0101000101", "Socket", SocketActivity.class, R.id.iv_onoff},
+            {"0002" + "0103000102", "Switch", SwitchWifiActivity.class, R.id.imp_onoff},
+            {"0002" + "0104000401", "Ceiling", CWFlushMountActivity.class, R.id.imp_onoff},
+            {"0002" + "0109000101", "Fan", FanimpActivity.class, R.id.imp_onoff},
+            {"0002" + "0109000401", "Fan two", FanLmp2Activity.class, R.id.imp_onoff},
+    };
 
     @BeforeClass
     public static void startServers() throws Exception {
         FromStart.startServers();
-        IotCloud cloud = FromStart.iotCloud;
-        IotCloud.Account account = cloud.accounts.get(FromStart.PHONE);
-        socket = live(cloud, account, "00020101000101", "Socket", "AABBCC000101");
+        for (Object[] kind : ON_OFF_PAGES) {
+            live((String) kind[0], (String) kind[1]);
+        }
+        live("0002" + "0104000E01", "Bulb");
+        live("0002" + "0104000A01", "Strip");
+        live("0002" + "0105000101", "Curtain");
+        live("0002" + "040F000101", "Router");
     }
 
-    static LanDevice live(IotCloud cloud, IotCloud.Account account, String pid, String name, String mac) throws Exception {
+    static LanDevice live(String pid, String name) throws Exception {
+        IotCloud cloud = FromStart.iotCloud;
+        IotCloud.Account account = cloud.accounts.get(FromStart.PHONE);
+        String mac = String.format("AABBCC%06X", devices.size());
         int did = cloud.addDevice(account.userId, account.currentHome, pid, name, mac);
-        return new LanDevice(did, pid, mac, "1.0.0").connectMqtt(cloud.mqttUrl());
+        LanDevice device = new LanDevice(did, pid, mac, "1.0.0").connectMqtt(cloud.mqttUrl());
+        devices.add(device);
+        return device;
     }
 
     @AfterClass
     public static void stopServers() {
-        socket.close();
+        for (LanDevice device : devices) {
+            device.close();
+        }
         FromStart.stopServers();
     }
 
-    /** Taps the card with the name on the home tab; gives the page it opens. */
+    /** Taps the card with the name on the home tab (scrolled to it); gives the page it opens. */
     static <T extends Activity> T open(MainActivity main, String name, Class<T> page) {
         View home = FromStart.fragment(main, HomeFragment.class).getView();
-        View card = FromStart.withText(home, name);
-        while (!(card.getParent() instanceof RecyclerView)) {
-            card = (View) card.getParent();
-        }
+        RecyclerView cards = FromStart.until(() -> {
+            FromStart.layout(home);
+            return find(home, RecyclerView.class);
+        });
+        View card = FromStart.until(() -> {
+            for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+                cards.scrollToPosition(i);
+                FromStart.layout(home);
+                RecyclerView.ViewHolder holder = cards.findViewHolderForAdapterPosition(i);
+                if (holder != null && hasText(holder.itemView, name)) {
+                    return holder.itemView;
+                }
+            }
+            return null;
+        });
         card.performClick();
         return FromStart.next(main, page);
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Taps the view as a user does, a moment after the page has shown (the SDK drops a command to a device within 300 ms of the last). */
     static void tap(View view) {
         long at = System.currentTimeMillis() + 400;
         FromStart.until(() -> System.currentTimeMillis() > at ? true : null);
+        FromStart.layout(view);
         assertTrue(view.performClick());
+    }
+
+    static LanDevice device(String name) {
+        IotCloud cloud = FromStart.iotCloud;
+        for (LanDevice device : devices) {
+            for (JsonObject d : cloud.devices) {
+                if (d.get("deviceId").getAsInt() == device.deviceId && name.equals(d.get("deviceName").getAsString())) {
+                    return device;
+                }
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    static void until(LanDevice device, String attr, String value) {
+        FromStart.until(() -> value.equals(device.attrs.get(attr)) ? true : null);
     }
 
     @Test
     public void eachKindOfPageCommandsItsDevice() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         MainActivity main = FromStart.signIn();
-        SocketActivity socketPage = open(main, "Socket", SocketActivity.class);
-        tap(socketPage.findViewById(R.id.iv_onoff));
-        try {
-            FromStart.until(() -> "1".equals(socket.attrs.get("status")) ? true : null);
-        } finally {
-            System.out.println("RECEIVED " + socket.received + " " + socket.attrs);
-            FromStart.print(socketPage.getWindow().getDecorView(), "");
+        for (Object[] kind : ON_OFF_PAGES) {
+            Activity page = open(main, (String) kind[1], (Class<? extends Activity>) kind[2]);
+            tap(page.findViewById((Integer) kind[3]));
+            until(device((String) kind[1]), "status", "1");
+            page.finish();
         }
+
+        // the colour bulb: on, then its colour mode, with a colour though none was set before
+        LanDevice bulb = device("Bulb");
+        BleCWRGBLightActivity bulbPage = open(main, "Bulb", BleCWRGBLightActivity.class);
+        tap(bulbPage.findViewById(R.id.imp_onoff));
+        until(bulb, "status", "1");
+        tap(bulbPage.findViewById(R.id.imp_color));
+        FromStart.until(() -> bulb.attrs.get("hsl"));
+        assertNotEquals("null", bulb.attrs.get("hsl"));
+        bulbPage.finish();
+
+        // the strip's colour page: a swatch (under the wheel) colours the strip
+        LanDevice strip = device("Strip");
+        LightStripActivity stripPage = open(main, "Strip", LightStripActivity.class);
+        tap(stripPage.findViewById(R.id.imp_onoff));
+        until(strip, "status", "1");
+        tap(stripPage.findViewById(R.id.imp_color));
+        LightStripColorActivity colours = FromStart.next(stripPage, LightStripColorActivity.class);
+        RecyclerView swatches = colours.findViewById(R.id.rv_color);
+        View first = FromStart.until(() -> {
+            FromStart.layout(swatches);
+            return swatches.getChildCount() > 0 && swatches.getChildAt(0).getHeight() > 0 ? swatches.getChildAt(0) : null;
+        });
+        tap(first);
+        FromStart.until(() -> strip.attrs.get("hue"));
+        colours.finish();
+        stripPage.finish();
+
+        LanDevice curtain = device("Curtain");
+        WifiCurtainActivity curtainPage = open(main, "Curtain", WifiCurtainActivity.class);
+        tap(curtainPage.findViewById(R.id.imp_open));
+        until(curtain, "ctrl_status", "1");
+        curtainPage.finish();
+
+        // the router's Wi-Fi: one name for both bands, saved on the router, and the page closes
+        LanDevice router = device("Router");
+        SmartRouterActivity routerPage = open(main, "Router", SmartRouterActivity.class);
+        tap(routerPage.findViewById(R.id.rl_wifi));
+        RouterWifiSettingsActivity wifi = FromStart.next(routerPage, RouterWifiSettingsActivity.class);
+        tap(wifi.findViewById(R.id.iv_toggle_button));
+        ((EditText) wifi.findViewById(R.id.et_only_wifi_name)).setText("Home \"net\"");
+        ((EditText) wifi.findViewById(R.id.et_only_wifi_password)).setText("12345678");
+        tap(wifi.findViewById(R.id.tb_menu));
+        FromStart.until(() -> wifi.isFinishing() ? true : null);
+        JsonObject saved = JsonParser.parseString(router.attrs.get("wifi")).getAsJsonObject();
+        assertEquals("Home \"net\"", saved.get("wifi_24_ssid").getAsString());
+        routerPage.finish();
     }
 }

@@ -46,7 +46,7 @@ public class DeviceState implements Serializable {
     private int temperature;
     private int humidity;
     private int luminance;
-    private LinkedHashMap<String, String> attrs;
+    private LinkedHashMap<String, String> attrs = new LinkedHashMap<>();
 
     /**
      * The state in the model's attributes, or null when it has none that can be read.

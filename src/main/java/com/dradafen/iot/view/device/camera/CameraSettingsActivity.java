@@ -49,6 +49,12 @@ public class CameraSettingsActivity extends BaseControlActivity {
     private int deviceId;
     DeviceSettingItem mSsiDeviceInfo;
 
+    /** The live view starts this page with the device id under "DEVICE_ID", not intentCode. */
+    @Override
+    protected int getStartType() {
+        return getIntent().getIntExtra("DEVICE_ID", 0);
+    }
+
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_camera_setting);

@@ -78,6 +78,7 @@ public class LightStripColorActivity extends BaseControlActivity {
         sbColor.setProgressDrawable(getResources().getDrawable(R.drawable.layer_seek_light2));
         sbColor.setThumb(getResources().getDrawable(R.mipmap.ic_seek_color_dot));
         refreshUI();
+        super.initVariables();
     }
 
     @Override

@@ -75,7 +75,7 @@ public class SocketSettingActivity extends BaseActionActivity {
         SYSdk.getDeviceInstance().getDeviceUpgradeInfo(deviceId, new ResultCallBack<UpdateInfoBean>() {
             @Override
             public void onSuccess(UpdateInfoBean info) {
-                cbUpdate.setChecked(info != null && "1".equals(info.getIsUpdate()));
+                cbUpdate.setChecked(info != null && "true".equalsIgnoreCase(info.getIsUpdate()));
             }
 
             @Override
