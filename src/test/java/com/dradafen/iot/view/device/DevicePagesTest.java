@@ -42,11 +42,11 @@ import stub.iotcloud.LanDevice;
 public class DevicePagesTest {
     static final List<LanDevice> devices = new ArrayList<>();
     static final Object[][] ON_OFF_PAGES = {
-            {"0002" + "0101000101", "Socket", SocketActivity.class, R.id.iv_onoff},
-            {"0002" + "0103000102", "Switch", SwitchWifiActivity.class, R.id.imp_onoff},
-            {"0002" + "0104000401", "Ceiling", CWFlushMountActivity.class, R.id.imp_onoff},
-            {"0002" + "0109000101", "Fan", FanimpActivity.class, R.id.imp_onoff},
-            {"0002" + "0109000401", "Fan two", FanLmp2Activity.class, R.id.imp_onoff},
+            {"0001" + "0101000101", "Socket", SocketActivity.class, R.id.iv_onoff},
+            {"0001" + "0103000102", "Switch", SwitchWifiActivity.class, R.id.imp_onoff},
+            {"0001" + "0104000401", "Ceiling", CWFlushMountActivity.class, R.id.imp_onoff},
+            {"0001" + "0109000101", "Fan", FanimpActivity.class, R.id.imp_onoff},
+            {"0001" + "0109000401", "Fan two", FanLmp2Activity.class, R.id.imp_onoff},
     };
 
     @BeforeClass
@@ -55,10 +55,10 @@ public class DevicePagesTest {
         for (Object[] kind : ON_OFF_PAGES) {
             live((String) kind[0], (String) kind[1]);
         }
-        live("0002" + "0104000E01", "Bulb");
-        live("0002" + "0104000A01", "Strip");
-        live("0002" + "0105000101", "Curtain");
-        live("0002" + "040F000101", "Router");
+        live("0001" + "0104000E01", "Bulb");
+        live("0001" + "0104000A01", "Strip");
+        live("0001" + "0105000101", "Curtain");
+        live("0001" + "040F000101", "Router");
     }
 
     static LanDevice live(String pid, String name) throws Exception {
