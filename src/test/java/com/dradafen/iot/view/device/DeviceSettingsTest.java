@@ -1,0 +1,166 @@
+package com.dradafen.iot.view.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.app.AlertDialog;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+import android.widget.TimePicker;
+import com.dradafen.iot.FromStart;
+import com.dradafen.iot.R;
+import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.device.nvcclock.ClockActivity;
+import com.dradafen.iot.view.device.nvcclock.ClockSetActivity;
+import com.dradafen.iot.view.device.settings.SettingActivity;
+import com.dradafen.iot.view.device.swtich.SwitchWifiActivity;
+import com.dradafen.iot.view.device.upgrade.DeviceUpdateActivity2;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import stub.iotcloud.LanDevice;
+
+/** A switch's settings, timers, countdown and firmware, from its page on the home tab. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSettingsTest {
+    static final String PID = "0001" + "0103000102";
+    static LanDevice device;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        FromStart.startServers();
+        FromStart.iotCloud.firmware.put(PID, "1.1.0");
+        device = DevicePagesTest.live(PID, "Hall switch");
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        device.close();
+        DevicePagesTest.devices.clear();
+        FromStart.stopServers();
+    }
+
+    static JsonObject inCloud() {
+        for (JsonObject d : FromStart.iotCloud.devices) {
+            if (d.get("deviceId").getAsInt() == device.deviceId) {
+                return d;
+            }
+        }
+        throw new AssertionError();
+    }
+
+    static <T extends Dialog> T dialog(Class<T> type) {
+        return FromStart.until(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing()
+                ? type.cast(ShadowDialog.getLatestDialog()) : null);
+    }
+
+    @Test
+    public void theDeviceIsRenamed() {
+        SwitchWifiActivity page = DevicePagesTest.open(FromStart.signIn(), "Hall switch", SwitchWifiActivity.class);
+        DevicePagesTest.tap(page.findViewById(R.id.tb_setting));
+        SettingActivity settings = FromStart.next(page, SettingActivity.class);
+        DevicePagesTest.tap(settings.findViewById(R.id.ssi_update_name));
+        AlertDialog edit = dialog(AlertDialog.class);
+        EditText name = DevicePagesTest.find(edit.getWindow().getDecorView(), EditText.class);
+        name.setText("Porch switch");
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        FromStart.until(() -> "Porch switch".equals(inCloud().get("deviceName").getAsString()) ? true : null);
+        // the page's title follows
+        FromStart.until(() -> "Porch switch".contentEquals(((TextView) page.findViewById(R.id.tb_title)).getText()) ? true : null);
+        settings.finish();
+        page.finish();
+        // the other tests find it under its first name
+        inCloud().addProperty("deviceName", "Hall switch");
+        inCloud().addProperty("remarks", "Hall switch");
+    }
+
+    @Test
+    public void twoTimersAreAddedAndOneSwitchedOff() {
+        SwitchWifiActivity page = DevicePagesTest.open(FromStart.signIn(), "Hall switch", SwitchWifiActivity.class);
+        DevicePagesTest.tap(page.findViewById(R.id.imp_clock));
+        ClockActivity clock = FromStart.next(page, ClockActivity.class);
+        for (int hour : new int[]{7, 22}) {
+            DevicePagesTest.tap(clock.findViewById(R.id.tb_share));
+            ClockSetActivity set = FromStart.next(clock, ClockSetActivity.class);
+            TimePicker time = set.findViewById(R.id.tp_time);
+            time.setHour(hour);
+            time.setMinute(30);
+            ((CheckBox) ((ViewGroup) set.findViewById(R.id.ll_days)).getChildAt(1)).setChecked(true);
+            DevicePagesTest.tap(set.findViewById(R.id.tb_menu));
+            FromStart.until(() -> set.isFinishing() ? true : null);
+        }
+        RecyclerView list = clock.findViewById(R.id.rv_time);
+        FromStart.until(() -> {
+            FromStart.layout(list);
+            return list.getChildCount() == 2 ? true : null;
+        });
+        assertEquals(2, FromStart.iotCloud.timings.size());
+        CompoundButton onOff = list.getChildAt(1).findViewById(R.id.time_onOff);
+        assertTrue(onOff.isChecked());
+        DevicePagesTest.tap(onOff);
+        FromStart.until(() -> {
+            int off = 0;
+            for (JsonObject t : FromStart.iotCloud.timings) {
+                off += t.get("dtStatus").getAsInt() == 0 ? 1 : 0;
+            }
+            return off == 1 ? true : null;
+        });
+        clock.finish();
+        page.finish();
+    }
+
+    @Test
+    public void aCountdownIsSetAndStopped() {
+        SwitchWifiActivity page = DevicePagesTest.open(FromStart.signIn(), "Hall switch", SwitchWifiActivity.class);
+        DevicePagesTest.tap(page.findViewById(R.id.imp_timer));
+        TimerActivity timer = FromStart.next(page, TimerActivity.class);
+        ((NumberPicker) timer.findViewById(R.id.np_minute)).setValue(45);
+        // the switch is off: the countdown switches it on
+        DevicePagesTest.tap(timer.findViewById(R.id.tb_menu));
+        TextView shown = timer.findViewById(R.id.tv_countdown);
+        FromStart.until(() -> device.countdown != null ? true : null);
+        String on = timer.getString(R.string.color_light_page_open);
+        FromStart.until(() -> shown.getText().toString().endsWith(" " + on) ? true : null);
+        DevicePagesTest.tap(timer.findViewById(R.id.bt_stop));
+        FromStart.until(() -> device.countdown == null ? true : null);
+        FromStart.until(() -> timer.getString(R.string.timer_page_none).contentEquals(shown.getText()) ? true : null);
+        timer.finish();
+        page.finish();
+    }
+
+    @Test
+    public void aFirmwareUpdateIsFoundAndCarriedOut() {
+        SwitchWifiActivity page = DevicePagesTest.open(FromStart.signIn(), "Hall switch", SwitchWifiActivity.class);
+        DevicePagesTest.tap(page.findViewById(R.id.tb_setting));
+        SettingActivity settings = FromStart.next(page, SettingActivity.class);
+        // the settings mark the update once the cloud has told of it
+        long at = System.currentTimeMillis() + 1500;
+        FromStart.until(() -> System.currentTimeMillis() > at ? true : null);
+        DevicePagesTest.tap(settings.findViewById(R.id.ssi_update_device));
+        DeviceUpdateActivity2 update = FromStart.next(settings, DeviceUpdateActivity2.class);
+        View wifi = update.findViewById(R.id.rl_wifi);
+        FromStart.until(() -> update.findViewById(R.id.tv_wifi_version_new).isShown() ? true : null);
+        DevicePagesTest.tap(wifi);
+        Dialog confirm = dialog(com.dradafen.iot.ui.dialog.AlertMsgCenterDialog.class);
+        confirm.findViewById(R.id.alert_ok).performClick();
+        FromStart.until(() -> "1.1.0".equals(inCloud().get("versionInfo").getAsString()) ? true : null);
+        TextView now = update.findViewById(R.id.tv_wifi_version_now);
+        FromStart.until(() -> "1.1.0".contentEquals(now.getText()) ? true : null);
+        update.finish();
+        settings.finish();
+        page.finish();
+    }
+}
