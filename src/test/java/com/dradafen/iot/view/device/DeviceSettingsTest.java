@@ -114,10 +114,11 @@ public class DeviceSettingsTest {
         FromStart.until(() -> {
             int off = 0;
             for (JsonObject t : FromStart.iotCloud.timings) {
-                off += t.get("dtStatus").getAsInt() == 0 ? 1 : 0;
+                off += t.get("dtStatus").getAsInt() != 1 ? 1 : 0;
             }
             return off == 1 ? true : null;
         });
+        FromStart.until(() -> !onOff.isChecked() ? true : null);
         clock.finish();
         page.finish();
     }
