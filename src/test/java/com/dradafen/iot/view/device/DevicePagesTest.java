@@ -82,12 +82,11 @@ public class DevicePagesTest {
     /** Taps the card with the name on the home tab (scrolled to it); gives the page it opens. */
     static <T extends Activity> T open(MainActivity main, String name, Class<T> page) {
         View home = FromStart.fragment(main, HomeFragment.class).getView();
-        RecyclerView cards = FromStart.until(() -> {
-            FromStart.layout(home);
-            return find(home, RecyclerView.class);
-        });
+        // the room's list is made again as the home loads: the one shown now
         View card = FromStart.until(() -> {
-            for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            FromStart.layout(home);
+            RecyclerView cards = find(home, RecyclerView.class);
+            for (int i = 0; cards != null && i < cards.getAdapter().getItemCount(); i++) {
                 cards.scrollToPosition(i);
                 FromStart.layout(home);
                 RecyclerView.ViewHolder holder = cards.findViewHolderForAdapterPosition(i);

@@ -38,22 +38,25 @@ import stub.iotcloud.LanDevice;
 public class DeviceSettingsTest {
     static final String PID = "0001" + "0103000102";
     static LanDevice device;
+    static LanDevice renamed;
 
     @BeforeClass
     public static void startServers() throws Exception {
         FromStart.startServers();
         FromStart.iotCloud.firmware.put(PID, "1.1.0");
         device = DevicePagesTest.live(PID, "Hall switch");
+        renamed = DevicePagesTest.live(PID, "Desk switch");
     }
 
     @AfterClass
     public static void stopServers() {
         device.close();
+        renamed.close();
         DevicePagesTest.devices.clear();
         FromStart.stopServers();
     }
 
-    static JsonObject inCloud() {
+    static JsonObject inCloud(LanDevice device) {
         for (JsonObject d : FromStart.iotCloud.devices) {
             if (d.get("deviceId").getAsInt() == device.deviceId) {
                 return d;
@@ -69,7 +72,7 @@ public class DeviceSettingsTest {
 
     @Test
     public void theDeviceIsRenamed() {
-        SwitchWifiActivity page = DevicePagesTest.open(FromStart.signIn(), "Hall switch", SwitchWifiActivity.class);
+        SwitchWifiActivity page = DevicePagesTest.open(FromStart.signIn(), "Desk switch", SwitchWifiActivity.class);
         DevicePagesTest.tap(page.findViewById(R.id.tb_setting));
         SettingActivity settings = FromStart.next(page, SettingActivity.class);
         DevicePagesTest.tap(settings.findViewById(R.id.ssi_update_name));
@@ -77,14 +80,11 @@ public class DeviceSettingsTest {
         EditText name = DevicePagesTest.find(edit.getWindow().getDecorView(), EditText.class);
         name.setText("Porch switch");
         edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        FromStart.until(() -> "Porch switch".equals(inCloud().get("deviceName").getAsString()) ? true : null);
+        FromStart.until(() -> "Porch switch".equals(inCloud(renamed).get("deviceName").getAsString()) ? true : null);
         // the page's title follows
         FromStart.until(() -> "Porch switch".contentEquals(((TextView) page.findViewById(R.id.tb_title)).getText()) ? true : null);
         settings.finish();
         page.finish();
-        // the other tests find it under its first name
-        inCloud().addProperty("deviceName", "Hall switch");
-        inCloud().addProperty("remarks", "Hall switch");
     }
 
     @Test
@@ -157,7 +157,7 @@ public class DeviceSettingsTest {
         DevicePagesTest.tap(wifi);
         Dialog confirm = dialog(com.dradafen.iot.ui.dialog.AlertMsgCenterDialog.class);
         confirm.findViewById(R.id.alert_ok).performClick();
-        FromStart.until(() -> "1.1.0".equals(inCloud().get("versionInfo").getAsString()) ? true : null);
+        FromStart.until(() -> "1.1.0".equals(inCloud(device).get("versionInfo").getAsString()) ? true : null);
         TextView now = update.findViewById(R.id.tv_wifi_version_now);
         FromStart.until(() -> "1.1.0".contentEquals(now.getText()) ? true : null);
         update.finish();
