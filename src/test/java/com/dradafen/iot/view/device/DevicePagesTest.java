@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.dradafen.iot.FromStart;
 import com.dradafen.iot.R;
 import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.device.camera.CameraSettingsActivity;
+import com.dradafen.iot.view.device.camera.DeviceCameraManager;
 import com.dradafen.iot.view.device.ble_light.cwrgb.BleCWRGBLightActivity;
 import com.dradafen.iot.view.device.curtain.WifiCurtainActivity;
 import com.dradafen.iot.view.device.fanlmp.FanimpActivity;
@@ -34,6 +36,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import com.videogo.openapi.EZOpenSDK;
+import com.videogo.ui.realplay.EZRealPlayActivity;
 import stub.iotcloud.IotCloud;
 import stub.iotcloud.LanDevice;
 
@@ -59,6 +64,8 @@ public class DevicePagesTest {
         live("0001" + "0104000A01", "Strip");
         live("0001" + "0105000101", "Curtain");
         live("0001" + "040F000101", "Router");
+        IotCloud.Account account = FromStart.iotCloud.accounts.get(FromStart.PHONE);
+        FromStart.iotCloud.addDevice(account.userId, account.currentHome, "0001" + "0107000101", "Door camera", "C12345678");
     }
 
     static LanDevice live(String pid, String name) throws Exception {
@@ -81,6 +88,8 @@ public class DevicePagesTest {
 
     /** Taps the card with the name on the home tab (scrolled to it); gives the page it opens. */
     static <T extends Activity> T open(MainActivity main, String name, Class<T> page) {
+        // a card tapped within 500 ms of the last is dropped
+        wait(600);
         View home = FromStart.fragment(main, HomeFragment.class).getView();
         // the room's list is made again as the home loads: the one shown now
         View card = FromStart.until(() -> {
@@ -97,7 +106,7 @@ public class DevicePagesTest {
             return null;
         });
         card.performClick();
-        return FromStart.next(main, page);
+        return page == null ? null : FromStart.next(main, page);
     }
 
     static <T extends View> T find(View view, Class<T> type) {
@@ -131,10 +140,15 @@ public class DevicePagesTest {
 
     /** Taps the view as a user does, a moment after the page has shown (the SDK drops a command to a device within 300 ms of the last). */
     static void tap(View view) {
-        long at = System.currentTimeMillis() + 400;
-        FromStart.until(() -> System.currentTimeMillis() > at ? true : null);
+        wait(400);
         FromStart.layout(view);
         assertTrue(view.performClick());
+    }
+
+    /** The main loop runs on for the time. */
+    static void wait(int ms) {
+        long at = System.currentTimeMillis() + ms;
+        FromStart.until(() -> System.currentTimeMillis() > at ? true : null);
     }
 
     static LanDevice device(String name) {
@@ -209,5 +223,32 @@ public class DevicePagesTest {
         JsonObject saved = JsonParser.parseString(router.attrs.get("wifi")).getAsJsonObject();
         assertEquals("Home \"net\"", saved.get("wifi_24_ssid").getAsString());
         routerPage.finish();
+
+        // the camera's settings from its live view: its name, and a new one
+        EZOpenSDK.getInstance().putDevice("C12345678", "ABCDEF", 1);
+        EZOpenSDK.getInstance().getCamera("C12345678").online = true;
+        EZOpenSDK.getInstance().getCamera("C12345678").added = true;
+        // the first tap signs in to the camera cloud, which then lists the camera
+        open(main, "Door camera", null);
+        FromStart.until(() -> DeviceCameraManager.getInstance().getCameraDeviceInfo("C12345678"));
+        EZRealPlayActivity live = open(main, "Door camera", EZRealPlayActivity.class);
+        tap(FromStart.withText(live.getWindow().getDecorView(), "Settings"));
+        CameraSettingsActivity camera = FromStart.next(live, CameraSettingsActivity.class);
+        FromStart.withText(camera.getWindow().getDecorView(), "Door camera");
+        tap(camera.findViewById(R.id.ssi_update_name));
+        android.support.v7.app.AlertDialog edit = FromStart.until(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog() : null);
+        find(edit.getWindow().getDecorView(), EditText.class).setText("Gate camera");
+        edit.getButton(android.support.v7.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        FromStart.until(() -> {
+            for (JsonObject d : FromStart.iotCloud.devices) {
+                if ("Gate camera".equals(d.get("deviceName").getAsString())) {
+                    return true;
+                }
+            }
+            return null;
+        });
+        camera.finish();
+        live.finish();
     }
 }
