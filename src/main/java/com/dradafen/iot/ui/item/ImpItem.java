@@ -2,11 +2,16 @@ package com.dradafen.iot.ui.item;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.dradafen.iot.R;
 
 /**
- * A control button of a device page (its icon and text come from the layout's children): it
- * shows whether its function is selected, and dims when disabled.
+ * A control button of a device page (its icon and text come from the layout's children, or its
+ * word from android:text over a round icon that follows its state): it shows whether its function
+ * is selected, and dims when disabled.
  */
 public class ImpItem extends FrameLayout {
 
@@ -17,6 +22,12 @@ public class ImpItem extends FrameLayout {
     public ImpItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
+        TextView label = ImpStateItem.label(context, attrs);
+        if (label.length() > 0) {
+            setBackgroundResource(R.drawable.imp_state);
+            label.setTextColor(0xFFFFFFFF);
+            addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        }
     }
 
     public void setSelect(boolean select) {

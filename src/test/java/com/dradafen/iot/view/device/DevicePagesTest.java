@@ -172,6 +172,9 @@ public class DevicePagesTest {
         MainActivity main = FromStart.signIn();
         for (Object[] kind : ON_OFF_PAGES) {
             Activity page = open(main, (String) kind[1], (Class<? extends Activity>) kind[2]);
+            // the button shows, with its word
+            FromStart.withText(page.getWindow().getDecorView(), page.getString(R.string.device_btn_onoff));
+            assertTrue(page.findViewById((Integer) kind[3]).getHeight() > 0);
             tap(page.findViewById((Integer) kind[3]));
             until(device((String) kind[1]), "status", "1");
             page.finish();
