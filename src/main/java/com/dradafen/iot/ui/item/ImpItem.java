@@ -10,7 +10,7 @@ import com.dradafen.iot.R;
 
 /**
  * A control button of a device page (its icon and text come from the layout's children, or its
- * word from android:text over a round icon that follows its state): it shows whether its function
+ * word from android:text on a rounded shape that follows its state): it shows whether its function
  * is selected, and dims when disabled.
  */
 public class ImpItem extends FrameLayout {
@@ -24,7 +24,7 @@ public class ImpItem extends FrameLayout {
         setClickable(true);
         TextView label = ImpStateItem.label(context, attrs);
         if (label.length() > 0) {
-            setBackgroundResource(R.drawable.imp_state);
+            setBackgroundResource(R.drawable.imp_item);
             label.setTextColor(0xFFFFFFFF);
             addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
