@@ -44,7 +44,7 @@ public class CloudServicesTest {
         Result<List<UpdateInfoBean>> info = new Result<>();
         SYSdk.getDeviceInstance().getDeviceUpgradeInfoNew(did, info);
         UpdateInfoBean newer = info.value().get(0);
-        assertEquals("1", newer.getIsUpdate());
+        assertEquals("true", newer.getIsUpdate());
         assertEquals("2.0.1", newer.getVersionInfo());
         Result<Object> ota = new Result<>();
         SYSdk.getDeviceInstance().deviceOTA(did, ota);
@@ -56,7 +56,7 @@ public class CloudServicesTest {
         synced.value();
         Result<List<UpdateInfoBean>> after = new Result<>();
         SYSdk.getDeviceInstance().getDeviceUpgradeInfoNew(did, after);
-        assertEquals("0", after.value().get(0).getIsUpdate());
+        assertEquals("false", after.value().get(0).getIsUpdate());
         Result<Object> again = new Result<>();
         SYSdk.getDeviceInstance().deviceOTA(did, again);
         assertEquals("10030", again.error());

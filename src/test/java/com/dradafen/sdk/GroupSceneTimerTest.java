@@ -116,7 +116,7 @@ public class GroupSceneTimerTest {
         LinkedHashMap<String, String> actions = new LinkedHashMap<>();
         actions.put("onOff", "1");
         Result<Object> timer = new Result<>();
-        SYSdk.getTimingManagerInstance().addTiming(light, "0011111", "Wake", "07:30", actions, timer);
+        SYSdk.getTimingManagerInstance().addTiming(light, "Wake", "0011111", "07:30", actions, timer);
         timer.value();
         Result<ArrayList<Timing>> timers = new Result<>();
         SYSdk.getTimingManagerInstance().getDeviceTimingList(light, timers);
