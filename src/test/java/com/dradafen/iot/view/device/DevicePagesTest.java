@@ -197,6 +197,8 @@ public class DevicePagesTest {
         until(strip, "status", "1");
         tap(stripPage.findViewById(R.id.imp_color));
         LightStripColorActivity colours = FromStart.next(stripPage, LightStripColorActivity.class);
+        // it follows the strip's reports
+        assertTrue(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(colours));
         RecyclerView swatches = colours.findViewById(R.id.rv_color);
         View first = FromStart.until(() -> {
             FromStart.layout(swatches);
