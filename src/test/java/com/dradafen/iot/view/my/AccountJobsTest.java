@@ -1,0 +1,177 @@
+package com.dradafen.iot.view.my;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import com.dradafen.iot.FromStart;
+import com.dradafen.iot.R;
+import com.dradafen.iot.ui.SuperEditText;
+import com.dradafen.iot.view.LoginActivity;
+import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.RegisterActivity;
+import com.dradafen.iot.view.fragment.HomeFragment;
+import com.dradafen.iot.view.fragment.MyFragment;
+import com.syvevan.mvp.mine.activity.AccountSafetyActivity;
+import com.syvevan.ui.activity.UserActivity;
+import com.syvevan.ui.fragment.LoginFragment;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The account as a new user meets it from the program's start: one account on both servers, so
+ * that a sign-up, reset or password change on either side holds for the whole sign-in, and the lock
+ * side's sign-in reaches the homes too; logout ends both sessions.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        FromStart.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        FromStart.stopServers();
+    }
+
+    /** Asks for the code on the field's code button and types what the cloud sent. */
+    private static void code(SuperEditText account, SuperEditText code, String phone) {
+        account.setEditText(phone);
+        FromStart.iotCloud.codes.remove(phone);
+        ((ViewGroup) account).getChildAt(1).performClick();
+        code.setEditText(FromStart.until(() -> FromStart.iotCloud.codes.get(phone)));
+    }
+
+    private static MyFragment meTab(MainActivity main) {
+        main.findViewById(R.id.rb_main_my).performClick();
+        return FromStart.fragment(main, MyFragment.class);
+    }
+
+    @Test
+    public void signUpOnTheLoginThenSignIn() {
+        LoginActivity login = FromStart.toLogin();
+        // the regions to choose from
+        login.findViewById(R.id.rl_country).performClick();
+        CountrySelectedActivity regions = FromStart.next(login, CountrySelectedActivity.class);
+        FromStart.withText(regions.findViewById(R.id.rv), "China");
+        regions.finish();
+        login.findViewById(R.id.bt_register).performClick();
+        RegisterActivity register = FromStart.next(login, RegisterActivity.class);
+        code(register.findViewById(R.id.set_account), register.findViewById(R.id.set_code), "13800000002");
+        ((SuperEditText) register.findViewById(R.id.set_pwd)).setEditText("newuser02");
+        ((SuperEditText) register.findViewById(R.id.set_pwd_affirm)).setEditText("newuser02");
+        ((CheckBox) register.findViewById(R.id.cb_agree)).setChecked(true);
+        register.findViewById(R.id.bt_register).performClick();
+
+        LoginActivity again = FromStart.next(register, LoginActivity.class);
+        // the REST server signs the new account in first, then the IoT cloud
+        FromStart.signIn(again, "13800000002", "newuser02");
+    }
+
+    /** An account of the test's own, made on the IoT cloud as its sign-up does. */
+    private static void account(String phone, String password) {
+        FromStart.iotCloud.serve("u-app/auth/user/get/checkCode.do", FromStart.envelope("{\"account\":\"" + phone + "\",\"codeType\":\"1\"}"));
+        FromStart.iotCloud.serve("u-app/auth/sy/v1/user/register.do", FromStart.envelope("{\"account\":\"" + phone
+                + "\",\"password\":\"" + password + "\",\"checkCode\":\"" + FromStart.iotCloud.codes.get(phone) + "\"}"));
+    }
+
+    /** From the Me tab: the user info page, logout and its confirmation, to the login. */
+    private static LoginActivity logOut(MainActivity main) {
+        meTab(main).getView().findViewById(R.id.view_top).performClick();
+        UserInfoActivity info = FromStart.next(main, UserInfoActivity.class);
+        info.findViewById(R.id.bt_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok).performClick();
+        return FromStart.next(info, LoginActivity.class);
+    }
+
+    @Test
+    public void resetThePasswordThenSignIn() {
+        String phone = "13800000003";
+        account(phone, "forgotten1");
+        LoginActivity login = FromStart.toLogin();
+        login.findViewById(R.id.tv_forget).performClick();
+        FindPwdActivity reset = FromStart.next(login, FindPwdActivity.class);
+        code(reset.findViewById(R.id.set_account), reset.findViewById(R.id.set_code), phone);
+        ((SuperEditText) reset.findViewById(R.id.set_pwd)).setEditText("renewed02");
+        ((SuperEditText) reset.findViewById(R.id.set_pwd2)).setEditText("renewed02");
+        reset.findViewById(R.id.bt_ok).performClick();
+        FromStart.until(() -> reset.isFinishing() ? reset : null);
+
+        FromStart.signIn(login, phone, "renewed02");
+    }
+
+    @Test
+    public void logOutThenTheStartLandsOnTheLogin() {
+        logOut(FromStart.signIn());
+        assertFalse(com.syvevan.ZkApp.isLogin());
+
+        LoginActivity login = FromStart.toLogin();
+        // the password field keeps what is typed hidden
+        EditText password = ((SuperEditText) login.findViewById(R.id.set_pwd)).getEdContent();
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+
+    @Test
+    public void changeThePasswordOnTheLockSideThenSignIn() {
+        String phone = "13800000004";
+        account(phone, "locked001");
+        MainActivity main = FromStart.signIn(FromStart.toLogin(), phone, "locked001");
+        // the lock side's account and safety page, then its password page
+        AccountSafetyActivity safety = Robolectric.buildActivity(AccountSafetyActivity.class).setup().get();
+        safety.findViewById(R.id.rl_mod_password).performClick();
+        AccountSafetyActivity page = FromStart.next(safety, AccountSafetyActivity.class);
+        ((EditText) page.findViewById(R.id.et_old_password)).setText("locked001");
+        ((EditText) page.findViewById(R.id.et_new_password)).setText("unlock002");
+        ((EditText) page.findViewById(R.id.et_sure_password)).setText("unlock002");
+        page.findViewById(R.id.btn_reset_password).performClick();
+        FromStart.until(() -> page.isFinishing() ? page : null);
+        safety.finish();
+
+        FromStart.signIn(logOut(main), phone, "unlock002");
+    }
+
+    @Test
+    public void signInOnTheLockSideLoginReachesTheHome() {
+        FromStart.toLogin();
+        // the lock side's sign-in (its Discover tab opens it for a visitor)
+        com.syvevan.ui.activity.LoginActivity lockSide = Robolectric.buildActivity(com.syvevan.ui.activity.LoginActivity.class).setup().get();
+        lockSide.findViewById(R.id.tv_login).performClick();
+        UserActivity user = FromStart.next(lockSide, UserActivity.class);
+        LoginFragment form = FromStart.fragment(user, LoginFragment.class);
+        ((EditText) form.getView().findViewById(R.id.et_phone)).setText(FromStart.PHONE);
+        ((EditText) form.getView().findViewById(R.id.et_password)).setText(FromStart.PASSWORD);
+        form.getView().findViewById(R.id.btn_login).performClick();
+        MainActivity main = FromStart.next(user, MainActivity.class);
+        // the home tab has the account's home from the IoT cloud: the SDK is signed in too
+        HomeFragment home = FromStart.fragment(main, HomeFragment.class);
+        FromStart.withText(home.getView().findViewById(R.id.tv_home_name), "My home");
+    }
+
+    @Test
+    public void sendFeedbackAndSeeItListed() {
+        MainActivity main = FromStart.signIn();
+        ((View) FromStart.withText(meTab(main).getView(), "Help center").getParent()).performClick();
+        HelpCenterActivity help = FromStart.next(main, HelpCenterActivity.class);
+        FromStart.withText(help.findViewById(R.id.rv), "How do I add a device?");
+        help.findViewById(R.id.rl_go_feedback).performClick();
+        FeedbackActivity feedback = FromStart.next(help, FeedbackActivity.class);
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("The light forgets its colour");
+        ((EditText) feedback.findViewById(R.id.et_contact)).setText(FromStart.PHONE);
+        feedback.findViewById(R.id.bt_ok).performClick();
+        FromStart.until(() -> feedback.isFinishing() ? feedback : null);
+
+        help.findViewById(R.id.rl_my_feedback).performClick();
+        FeedbackListActivity list = FromStart.next(help, FeedbackListActivity.class);
+        FromStart.withText(list.findViewById(R.id.rv), "The light forgets its colour");
+    }
+}
