@@ -52,8 +52,8 @@ public class SunLockDevice {
     static final long EPOCH = 946656000L;
 
     public static final int KEY_PASSWORD = 0;
-    public static final int KEY_CARD = 1;
-    public static final int KEY_FINGERPRINT = 2;
+    public static final int KEY_FINGERPRINT = 1;
+    public static final int KEY_CARD = 2;
 
     private final SecureRandom random = new SecureRandom();
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -73,6 +73,9 @@ public class SunLockDevice {
     public boolean antiLockAlarm;
     public boolean parkRaised = true;
     public int unlockCount;
+    /** The admin password (F5 11), and how long the lock lets a gateway add it (F5 13). */
+    public String adminPassword;
+    public int gatewayAddable;
     public long clockOffset;
     public final Map<Integer, byte[]> adminKeys = new LinkedHashMap<>();
     /** key type → (key code → password digits, "" for cards and fingerprints). */
@@ -283,7 +286,7 @@ public class SunLockDevice {
                 r[3] = (byte) battery;
                 r[4] = (byte) ((normalOpen ? 1 : 0) | (electronicLock ? 2 : 0) | (antiLockAlarm ? 4 : 0));
                 r[5] = (byte) (openTone ? 1 : 0);
-                r[6] = (byte) (adminKeys.isEmpty() ? 0 : 1);
+                r[6] = (byte) (adminKeys.isEmpty() ? 0 : 2);
                 break;
             case 0x03:
                 normalOpen = c[2] == 1;
@@ -315,13 +318,13 @@ public class SunLockDevice {
                 r[3] = 4;
                 break;
             case 0x0A: {
-                int code = c[2] & 0xff;
-                int type = c[3] & 0xff;
+                int type = c[2] & 0xff;
+                int code = c[3] & 0xff;
                 Map<Integer, String> ofType = keys.get(type);
                 if (ofType == null || ofType.remove(code) == null) {
                     r[2] = (byte) 0x84;
                 } else {
-                    addLog(2, code, type, 2, "");
+                    addLog(2, code, type, 1, "");
                 }
                 break;
             }
@@ -340,6 +343,7 @@ public class SunLockDevice {
                     ofType.clear();
                 }
                 log.clear();
+                adminPassword = null;
                 settingMode = true;
                 normalOpen = electronicLock = antiLockAlarm = false;
                 openTone = true;
@@ -352,7 +356,17 @@ public class SunLockDevice {
                     pendingNotice = null;
                 }
                 break;
-            case 0x11:
+            case 0x11: {
+                String old = hex(Arrays.copyOfRange(c, 3, 9)).replaceAll("f+$", "");
+                if (adminPassword != null && !adminPassword.equals(old)) {
+                    r[2] = 0x11;
+                } else {
+                    adminPassword = hex(Arrays.copyOfRange(c, 9, 15)).replaceAll("f+$", "");
+                }
+                break;
+            }
+            case 0x13:
+                gatewayAddable = c[2] & 0xff;
                 break;
             default:
                 r[2] = 0x08;
@@ -405,7 +419,7 @@ public class SunLockDevice {
             code++;
         }
         ofType.put(code, digits);
-        addLog(2, code, type, 1, digits);
+        addLog(2, code, type, 0, digits);
         return code;
     }
 

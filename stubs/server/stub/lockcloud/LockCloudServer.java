@@ -175,7 +175,7 @@ public class LockCloudServer {
                     return fail(2001, "lock already has an admin");
                 }
                 Room room = new Room();
-                room.roomId = "R" + (nextId++);
+                room.roomId = String.valueOf(nextId++);
                 room.keyId = "K" + (nextId++);
                 room.lockMac = f.get("lockMac");
                 room.lockName = f.get("lockName");

@@ -101,7 +101,7 @@ public class EdenApiJobsTest {
         int keyId = await(added);
         assertEquals("135790", bench.lock.keys.get(SunLockDevice.KEY_PASSWORD).get(keyId));
         AtomicReference<Integer> deleted = new AtomicReference<>();
-        bench.eden.deleteKey(device, keyId, SunLockDevice.KEY_PASSWORD, (code, msg) -> deleted.set(code));
+        bench.eden.deleteKey(device, SunLockDevice.KEY_PASSWORD, keyId, (code, msg) -> deleted.set(code));
         assertEquals(0, (int) await(deleted));
         assertTrue(bench.lock.keys.get(SunLockDevice.KEY_PASSWORD).isEmpty());
     }
@@ -141,7 +141,7 @@ public class EdenApiJobsTest {
         bench.eden.messageConfirm(device, (code, msg) -> confirmed.set(code));
         assertEquals(0, (int) await(confirmed));
         AtomicReference<Integer> deleted = new AtomicReference<>();
-        bench.eden.deleteKey(device, 1, SunLockDevice.KEY_FINGERPRINT, (code, msg) -> deleted.set(code));
+        bench.eden.deleteKey(device, SunLockDevice.KEY_FINGERPRINT, 1, (code, msg) -> deleted.set(code));
         assertEquals(0, (int) await(deleted));
         assertTrue(bench.lock.keys.get(SunLockDevice.KEY_FINGERPRINT).isEmpty());
     }

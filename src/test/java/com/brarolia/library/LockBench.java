@@ -124,7 +124,7 @@ final class LockBench {
         connect(device);
         AtomicReference<String> result = new AtomicReference<>();
         eden.addAdmin(TOKEN, device, (OnAddAdminCallback2) (code, msg, roomId, keyId) -> result.set(code + " " + roomId));
-        assertTrue(await(result).startsWith("0 R"));
+        assertTrue(await(result).matches("0 \\d+"));
         LocalKey key = new LocalKey();
         key.setKeyId(cloud.roomOfLock(lock.mac).keyId);
         key.setRoomId(cloud.roomOfLock(lock.mac).roomId);

@@ -77,7 +77,7 @@ public class LockErrorPathsTest {
         bench = new LockBench(1);
         Device device = bench.bindAdmin();
         AtomicReference<Integer> deleted = new AtomicReference<>();
-        bench.eden.deleteKey(device, 9, SunLockDevice.KEY_CARD, (code, msg) -> deleted.set(code));
+        bench.eden.deleteKey(device, SunLockDevice.KEY_CARD, 9, (code, msg) -> deleted.set(code));
         assertEquals(-131, (int) await(deleted));
         AtomicReference<Integer> read = new AtomicReference<>();
         bench.eden.getLockLog(device, 99, (code, msg, log) -> read.set(code));
@@ -95,7 +95,7 @@ public class LockErrorPathsTest {
         bench.eden.getLockLog(device, 1, (code, msg, log) -> record.set(log));
         LockLog log = await(record);
         assertEquals(2, log.logType);
-        assertEquals(1, log.keyOperation);
+        assertEquals(0, log.keyOperation);
         assertEquals("135790", log.privatePwd);
     }
 }

@@ -56,9 +56,9 @@ public class DetailChildActivity extends BaseTitleActivity {
         Intent intent = getIntent();
         mKey = intent.getParcelableExtra("key");
         String corpId;
-        // Callers pass either a "key", whose lock's corp id is used, or a bare "corp_id" for the
-        // pages that need only the corp.
-        if (mKey != null) {
+        // Callers pass either a "key", whose lock's corp id is used (a lock its user bound has none),
+        // or a bare "corp_id" for the pages that need only the corp.
+        if (mKey != null && mKey.getLock().getCorp() != null) {
             corpId = mKey.getLock().getCorp().getId();
         } else {
             corpId = intent.getStringExtra("corp_id");

@@ -160,7 +160,7 @@ public class KeyFragment extends Fragment {
     public OperationService mOperationService;
     /**
      * The bound service is held in mOperationService, which is null until connected and after a
-     * disconnect. foundDevice is called as soon as the binding succeeds.
+     * disconnect. The keys EdenApi holds and foundDevice reach it as soon as the binding succeeds.
      */
     private ServiceConnection mConn = new ServiceConnection() {
         //重写ServiceConnection接口中的两个方法
@@ -169,6 +169,7 @@ public class KeyFragment extends Fragment {
 
             OperationService.LocalBinder binder = (OperationService.LocalBinder) service;
             mOperationService = binder.getService();
+            mOperationService.updateAllLockKeys();
             mOperationService.foundDevice();
 
         }
@@ -338,8 +339,8 @@ public class KeyFragment extends Fragment {
                                         if (!localKeysBeanList.isEmpty()) {
                                             mEdenApi.updateLocalKey(localKeysBeanList);
                                             // The service may not be bound yet on the first load.
-                                            // In that case only EdenApi gets the keys, and
-                                            // foundDevice is left to onServiceConnected.
+                                            // In that case only EdenApi gets the keys, and the
+                                            // service takes them in onServiceConnected.
                                             if (mOperationService != null) {
                                                 mOperationService.updateAllLockKeys();
                                                 mOperationService.foundDevice();
