@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 import android.widget.CheckBox;
 import com.brarolia.library.Sun.SunConstant;
 import com.brarolia.library.utils.ToolsUtils;
@@ -19,6 +21,9 @@ import com.dradafen.iot.ui.SuperEditText;
 import com.dradafen.iot.view.LoginActivity;
 import com.dradafen.iot.view.MainActivity;
 import java.io.File;
+import com.syvevan.mvp.key.activity.DetailChildActivity;
+import com.syvevan.mvp.key.fragment.DetailRecordFragment;
+import com.syvevan.widget.ShowPwdDialog;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import stub.lock.SunLockDevice;
 import stub.lockcloud.LockCloudServer;
 import stub.restserver.RestState;
@@ -90,13 +96,24 @@ public class KeysTabJobsTest {
     }
 
     @Test
-    public void look() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        MainActivity main = signInWithLock(1);
+    public void aOneTimePasswordThenTheLockInRangeOpensAndItsRecordShows() throws Exception {
+        MainActivity main = signInWithLock(0);
         KeyFragment keys = keysTab(main);
-        until(() -> keys.mKeysBean);
-        layout(keys.getView());
-        print(keys.getView().getRootView(), "");
-        save(keys.getView().getRootView(), null, new File("target/keys/tab.png"));
+        withText(keys.getView(), "Front door");
+        keys.getView().findViewById(R.id.ll_gqmm).performClick();
+        Dialog shown = until(() -> ShadowDialog.getLatestDialog() instanceof ShowPwdDialog ? ShadowDialog.getLatestDialog() : null);
+        layout(shown.getWindow().getDecorView());
+        print(shown.getWindow().getDecorView(), "");
+        String password = ((TextView) shown.findViewById(R.id.tv_password)).getText().toString();
+        assertTrue(password, password.matches("\\d{6,}"));
+        save(keys.getView().getRootView(), shown.getWindow().getDecorView(), new File("target/keys/password.png"));
+        shown.findViewById(R.id.iv_close_dialog).performClick();
+        // the lock is in range: the app opens it by itself and posts the record
+        until(() -> lock.unlockCount > 0 ? true : null);
+        withText(keys.getView(), "开锁记录").performClick();
+        DetailChildActivity detail = next(main, DetailChildActivity.class);
+        DetailRecordFragment records = fragment(detail, DetailRecordFragment.class);
+        withText(records.getView(), "蓝牙开锁");
+        print(detail.getWindow().getDecorView(), "");
     }
 }
