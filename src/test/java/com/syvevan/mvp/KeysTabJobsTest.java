@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.CheckBox;
 import com.brarolia.library.Sun.SunConstant;
@@ -22,7 +23,13 @@ import com.dradafen.iot.view.LoginActivity;
 import com.dradafen.iot.view.MainActivity;
 import java.io.File;
 import com.syvevan.mvp.key.activity.DetailChildActivity;
+import com.syvevan.mvp.key.activity.RoleActivity;
+import com.syvevan.mvp.key.activity.SendKeyActivity;
+import com.syvevan.mvp.key.activity.SendTypeActivity;
+import com.syvevan.mvp.key.activity.UserDetailActivity;
 import com.syvevan.mvp.key.fragment.DetailRecordFragment;
+import com.syvevan.mvp.key.fragment.KeyPhoneFragment;
+import com.syvevan.mvp.key.fragment.KeyPhoneSureFragment;
 import com.syvevan.widget.ShowPwdDialog;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -115,5 +122,88 @@ public class KeysTabJobsTest {
         DetailRecordFragment records = fragment(detail, DetailRecordFragment.class);
         withText(records.getView(), "蓝牙开锁");
         print(detail.getWindow().getDecorView(), "");
+    }
+
+    @Test
+    public void aKeySentByPhoneIsFrozenThenRemoved() throws Exception {
+        RestState.Account friend = new RestState.Account();
+        friend.id = "1002";
+        friend.phone = "13800000002";
+        friend.screen_name = "Friend";
+        restServer.state.accounts.put(friend.id, friend);
+        MainActivity main = signInWithLock(0);
+        KeyFragment keys = keysTab(main);
+        withText(keys.getView(), "Front door");
+        keys.getView().findViewById(R.id.ll_send_key).performClick();
+        SendTypeActivity type = next(main, SendTypeActivity.class);
+        type.findViewById(R.id.ll_phone).performClick();
+        SendKeyActivity send = next(type, SendKeyActivity.class);
+        View form = fragment(send, KeyPhoneFragment.class).getView();
+        assertEquals(View.GONE, form.findViewById(R.id.ll_pick_time).getVisibility());
+        ((EditText) form.findViewById(R.id.et_phone)).setText(friend.phone);
+        form.findViewById(R.id.tv_key_role).performClick();
+        RoleActivity roles = next(send, RoleActivity.class);
+        row(withText(roles.getWindow().getDecorView(), "家人")).performClick();
+        layout(form);
+        print(form, "");
+        save(form.getRootView(), null, new File("target/keys/send-phone.png"));
+        form.findViewById(R.id.tv_send_button).performClick();
+        View sure = until(() -> fragment(send, KeyPhoneSureFragment.class).getView());
+        withText(sure, "Friend");
+        sure.findViewById(R.id.tv_send_button).performClick();
+        RestState.Key sent = until(() -> {
+            for (RestState.Key k : restServer.state.keys.values()) {
+                if (k.owner == friend) {
+                    return k;
+                }
+            }
+            return null;
+        });
+        withText(keys.getView(), "用户").performClick();
+        DetailChildActivity users = next(main, DetailChildActivity.class);
+        row(withText(users.getWindow().getDecorView(), "Friend")).performClick();
+        UserDetailActivity detail = next(users, UserDetailActivity.class);
+        View page = detail.getWindow().getDecorView();
+        withText(page, "冻结帐号").performClick();
+        clickDialogButton("确定");
+        withText(page, "解冻帐号");
+        assertEquals(2, sent.status);
+        withText(page, "删除钥匙").performClick();
+        clickDialogButton("确定");
+        until(() -> detail.isFinishing() ? true : null);
+    }
+
+    /** The list row that holds the view (the row takes the tap). */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static void clickDialogButton(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View button = findText(dialog.getWindow().getDecorView(), text);
+            if (button != null) {
+                button.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
