@@ -85,10 +85,8 @@ public class KeysTabJobsTest {
             return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         });
         RestSession.addLock(MAC.replace(":", ""));
-        RestState.Key key = null;
-        for (RestState.Key k : restServer.state.keys.values()) {
-            key = MAC.replace(":", "").equals(k.lock.mac_address) ? k : key;
-        }
+        RestState.Key key = ownKey();
+        key.lock.type = version;
         lock = new SunLockDevice(MAC, "SunLock", version, SunConstant.BIND_DEVICE_PSD, false);
         lock.settingMode = false;
         lock.adminKeys.put(1, ToolsUtils.hex2Bytes(key.core.aes_key));
@@ -171,6 +169,48 @@ public class KeysTabJobsTest {
         withText(page, "删除钥匙").performClick();
         clickDialogButton("确定");
         until(() -> detail.isFinishing() ? true : null);
+    }
+
+    @Test
+    public void aParkLockIsLoweredThenRaisedAndEachIsRecorded() throws Exception {
+        MainActivity main = signInWithLock(2);
+        // the park lock's key page (the lock side's MainActivity)
+        com.syvevan.mvp.main.activity.MainActivity park = start(new Intent(main, com.syvevan.mvp.main.activity.MainActivity.class),
+                com.syvevan.mvp.main.activity.MainActivity.class);
+        View page = park.getWindow().getDecorView();
+        try {
+            withText(page, "Front door");
+        } finally {
+            print(page, "");
+        }
+        View lower = until(() -> {
+            layout(page);
+            View v = page.findViewById(R.id.tv_car_unlock);
+            return v != null && v.isEnabled() ? v : null;
+        });
+        print(page, "");
+        lower.performClick();
+        until(() -> lock.parkRaised ? null : true);
+        page.findViewById(R.id.tv_car_lock).performClick();
+        until(() -> lock.parkRaised ? true : null);
+        java.lang.reflect.Field records = RestState.Lock.class.getDeclaredField("records");
+        records.setAccessible(true);
+        until(() -> {
+            try {
+                return ((java.util.List<?>) records.get(ownKey().lock)).size() == 2 ? true : null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    private RestState.Key ownKey() {
+        for (RestState.Key k : restServer.state.keys.values()) {
+            if (MAC.replace(":", "").equals(k.lock.mac_address)) {
+                return k;
+            }
+        }
+        return null;
     }
 
     /** The list row that holds the view (the row takes the tap). */
