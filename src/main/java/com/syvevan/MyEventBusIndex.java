@@ -419,6 +419,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("foundParkEvent",FoundParkLockEvent.class,ThreadMode.BACKGROUND),
                 new SubscriberMethodInfo("bluetoothStateEvent",BTStateEvent.class,ThreadMode.MAIN),
                 new SubscriberMethodInfo("foundDeviceEvent",FoundDeviceEvent.class,ThreadMode.MAIN),
+                new SubscriberMethodInfo("unlockEvent",UnlockEvent.class,ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(LoggerInfoFragment.class, true, new SubscriberMethodInfo[] {

@@ -174,9 +174,9 @@ public class KeysTabJobsTest {
     @Test
     public void aParkLockIsLoweredThenRaisedAndEachIsRecorded() throws Exception {
         MainActivity main = signInWithLock(2);
-        // the park lock's key page (the lock side's MainActivity)
-        com.syvevan.mvp.main.activity.MainActivity park = start(new Intent(main, com.syvevan.mvp.main.activity.MainActivity.class),
-                com.syvevan.mvp.main.activity.MainActivity.class);
+        // the park lock's key page (the lock side's MainActivity), from the Keys tab
+        keysTab(main).getView().findViewById(R.id.tv_all_keys).performClick();
+        com.syvevan.mvp.main.activity.MainActivity park = next(main, com.syvevan.mvp.main.activity.MainActivity.class);
         View page = park.getWindow().getDecorView();
         try {
             withText(page, "Front door");

@@ -47,6 +47,7 @@ import com.syvevan.event.ExitEvent;
 import com.syvevan.event.FoundDeviceEvent;
 import com.syvevan.event.FoundParkLockEvent;
 import com.syvevan.event.LoginEvent;
+import com.syvevan.event.UnlockEvent;
 import com.syvevan.listener.ActivityLifecycleListener;
 import com.syvevan.mvp.key.activity.DetailActivity;
 import com.syvevan.mvp.lock.activity.LockBindSettingActivity;
@@ -684,6 +685,16 @@ public class MainFragment extends BaseFragment implements MainContract.MainView,
             mOperationService = null;
         }
     };
+    // 操作成功: the record of a lock the Keys tab does not list (it records the type 0 locks)
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void unlockEvent(UnlockEvent event) {
+        for (Key key : mKeyAdapter.getData()) {
+            if (key.getLock().getType() != 0 && key.getLock().getMacAddress().equals(event.getMac().replace(":", ""))) {
+                mPresenter.unlockRecord(key.getId(), key.getLock().getMacAddress(), event.getBattery(), event.getAction());
+            }
+        }
+    }
+
     // 搜索到设备
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void foundDeviceEvent(FoundDeviceEvent event) {
