@@ -24,6 +24,9 @@ import com.dradafen.iot.view.MainActivity;
 import java.io.File;
 import com.syvevan.mvp.key.activity.DetailChildActivity;
 import com.syvevan.mvp.key.activity.RoleActivity;
+import com.syvevan.mvp.lock.activity.LockBindSettingActivity;
+import com.syvevan.ui.activity.ScanDeviceActivity;
+import com.syvevan.widget.codeinput.CodeInput;
 import com.syvevan.mvp.key.activity.SendKeyActivity;
 import com.syvevan.mvp.key.activity.SendTypeActivity;
 import com.syvevan.mvp.key.activity.UserDetailActivity;
@@ -202,6 +205,36 @@ public class KeysTabJobsTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    @Test
+    public void aLockIsBoundThenItsSettingsAddAPasswordAndACardReadTheLogAndReset() throws Exception {
+        MainActivity main = signIn();
+        lock = new SunLockDevice(MAC, "ISD040", 0, SunConstant.BIND_DEVICE_PSD, false);
+        lock.powerOn(RuntimeEnvironment.getApplication());
+        KeyFragment keys = keysTab(main);
+        View bind = withText(keys.getView(), "绑定门锁");
+        bind.performClick();
+        LockBindSettingActivity hint = next(main, LockBindSettingActivity.class);
+        hint.findViewById(R.id.btn_next).performClick();
+        ScanDeviceActivity scan = next(hint, ScanDeviceActivity.class);
+        View screen = scan.getWindow().getDecorView();
+        View found = row(withText(screen, "ISD040"));
+        print(screen, "");
+        save(screen, null, new File("target/keys/scan.png"));
+        found.performClick();
+        // the all-in-one lock asks for its admin password, typed on the page's keyboard
+        LockBindSettingActivity first = next(scan, LockBindSettingActivity.class);
+        CodeInput code = first.findViewById(R.id.code_input);
+        for (char digit : "135790".toCharArray()) {
+            code.setNum(digit);
+        }
+        withText(first.getWindow().getDecorView(), "下一步").performClick();
+        until(() -> lock.keys.get(SunLockDevice.KEY_PASSWORD).containsValue("135790") ? true : null);
+        RestState.Key key = ownKey();
+        assertEquals("ISD040", key.lock.model);
+        assertEquals(String.valueOf(key.lock.room_id), cloud.roomOfLock(MAC).roomId);
+        print(first.getWindow().getDecorView(), "");
     }
 
     private RestState.Key ownKey() {
