@@ -25,7 +25,12 @@ import java.io.File;
 import com.syvevan.mvp.key.activity.DetailChildActivity;
 import com.syvevan.mvp.key.activity.RoleActivity;
 import com.syvevan.mvp.lock.activity.LockBindSettingActivity;
+import com.syvevan.mvp.lock.activity.LockLogActivity;
+import com.syvevan.mvp.lock.activity.LockManagerActivity;
+import com.syvevan.mvp.lock.activity.LockRestoreActivity;
 import com.syvevan.ui.activity.ScanDeviceActivity;
+import android.support.v7.widget.SwitchCompat;
+import java.lang.reflect.Field;
 import com.syvevan.widget.codeinput.CodeInput;
 import com.syvevan.mvp.key.activity.SendKeyActivity;
 import com.syvevan.mvp.key.activity.SendTypeActivity;
@@ -208,7 +213,7 @@ public class KeysTabJobsTest {
     }
 
     @Test
-    public void aLockIsBoundThenItsSettingsAddAPasswordAndACardReadTheLogAndReset() throws Exception {
+    public void aLockIsBoundThenItsSettingsReadItsStateAndLogAndReset() throws Exception {
         MainActivity main = signIn();
         lock = new SunLockDevice(MAC, "ISD040", 0, SunConstant.BIND_DEVICE_PSD, false);
         lock.powerOn(RuntimeEnvironment.getApplication());
@@ -234,7 +239,33 @@ public class KeysTabJobsTest {
         RestState.Key key = ownKey();
         assertEquals("ISD040", key.lock.model);
         assertEquals(String.valueOf(key.lock.room_id), cloud.roomOfLock(MAC).roomId);
-        print(first.getWindow().getDecorView(), "");
+        first.finish();
+        // the lock service's room holds the lock's admin key, which the REST server's key carries
+        key.core.aes_key = cloud.roomOfLock(MAC).aesKey.replaceAll("[^0-9A-Fa-f]", "");
+        // back on the Keys tab, a pull loads the new key; its lock's settings read the lock's state
+        Field pulled = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) pulled.get(keys.getView().findViewById(R.id.refreshLayout))).onRefresh();
+        withText(keys.getView(), "门锁管理").performClick();
+        LockManagerActivity settings = next(main, LockManagerActivity.class);
+        View page = settings.getWindow().getDecorView();
+        SwitchCompat tone = settings.findViewById(R.id.switch_voice_hint);
+        until(() -> tone.isChecked() ? true : null);
+        print(page, "");
+        withText(page, "Review log").performClick();
+        LockLogActivity log = next(settings, LockLogActivity.class);
+        try {
+            withText(log.getWindow().getDecorView(), "添加密码钥匙[编号:1]");
+        } finally {
+            print(log.getWindow().getDecorView(), "");
+        }
+        log.finish();
+        withText(page, "Restore lock").performClick();
+        LockRestoreActivity restore = next(settings, LockRestoreActivity.class);
+        restore.findViewById(R.id.btn_ok).performClick();
+        clickDialogButton("确定");
+        until(() -> lock.settingMode ? true : null);
+        assertTrue(lock.adminKeys.isEmpty());
     }
 
     private RestState.Key ownKey() {
