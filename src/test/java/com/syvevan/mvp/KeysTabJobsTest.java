@@ -57,6 +57,8 @@ public class KeysTabJobsTest {
     private static final String MAC = "C8:FD:19:00:00:21";
     private static LockCloudServer cloud;
     private SunLockDevice lock;
+    /** The account chose quick mode for its own lock's hands-free unlock (a key setting the server keeps). */
+    private boolean quickMode;
 
     // before the Application, whose HTTP client takes the stand-ins' trust when it is made
     @BeforeClass
@@ -95,6 +97,7 @@ public class KeysTabJobsTest {
         RestSession.addLock(MAC.replace(":", ""));
         RestState.Key key = ownKey();
         key.lock.type = version;
+        key.settings.unlock_mode = quickMode ? 3 : key.settings.unlock_mode;
         lock = new SunLockDevice(MAC, "SunLock", version, SunConstant.BIND_DEVICE_PSD, false);
         lock.settingMode = false;
         lock.adminKeys.put(1, ToolsUtils.hex2Bytes(key.core.aes_key));
@@ -128,6 +131,23 @@ public class KeysTabJobsTest {
         DetailRecordFragment records = fragment(detail, DetailRecordFragment.class);
         withText(records.getView(), "蓝牙开锁");
         print(detail.getWindow().getDecorView(), "");
+    }
+
+    @Test
+    public void rightAfterSignInTheLockInRangeOpensHandsFreeInQuickMode() throws Exception {
+        quickMode = true;
+        signInWithLock(0);
+        // no tap: the service has the keys as soon as it is bound, finds the lock and opens it
+        until(() -> lock.unlockCount > 0 ? true : null);
+        java.lang.reflect.Field records = RestState.Lock.class.getDeclaredField("records");
+        records.setAccessible(true);
+        until(() -> {
+            try {
+                return ((java.util.List<?>) records.get(ownKey().lock)).isEmpty() ? null : true;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test
