@@ -29,6 +29,9 @@ import com.syvevan.mvp.lock.activity.LockLogActivity;
 import com.syvevan.mvp.lock.activity.LockManagerActivity;
 import com.syvevan.mvp.lock.activity.LockRestoreActivity;
 import com.syvevan.ui.activity.ScanDeviceActivity;
+import com.syvevan.mvp.gateway.activity.GatewayAddActivity;
+import com.syvevan.mvp.gateway.activity.GatewayAddSuccessActivity;
+import com.syvevan.mvp.gateway.activity.GatewayListActivity;
 import android.support.v7.widget.SwitchCompat;
 import java.lang.reflect.Field;
 import com.syvevan.widget.codeinput.CodeInput;
@@ -235,6 +238,29 @@ public class KeysTabJobsTest {
     @Test
     public void aLockIsBoundThenItsSettingsReadItsStateAndLogAndReset() throws Exception {
         MainActivity main = signIn();
+        LockManagerActivity settings = bindAndOpenSettings(main);
+        View page = settings.getWindow().getDecorView();
+        SwitchCompat tone = settings.findViewById(R.id.switch_voice_hint);
+        until(() -> tone.isChecked() ? true : null);
+        print(page, "");
+        withText(page, "Review log").performClick();
+        LockLogActivity log = next(settings, LockLogActivity.class);
+        try {
+            withText(log.getWindow().getDecorView(), "添加密码钥匙[编号:1]");
+        } finally {
+            print(log.getWindow().getDecorView(), "");
+        }
+        log.finish();
+        withText(page, "Restore lock").performClick();
+        LockRestoreActivity restore = next(settings, LockRestoreActivity.class);
+        restore.findViewById(R.id.btn_ok).performClick();
+        clickDialogButton("确定");
+        until(() -> lock.settingMode ? true : null);
+        assertTrue(lock.adminKeys.isEmpty());
+    }
+
+    /** Binds the all-in-one lock in range from the Keys tab and opens its settings. */
+    private LockManagerActivity bindAndOpenSettings(MainActivity main) throws Exception {
         lock = new SunLockDevice(MAC, "ISD040", 0, SunConstant.BIND_DEVICE_PSD, false);
         lock.powerOn(RuntimeEnvironment.getApplication());
         KeyFragment keys = keysTab(main);
@@ -267,25 +293,33 @@ public class KeysTabJobsTest {
         pulled.setAccessible(true);
         ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) pulled.get(keys.getView().findViewById(R.id.refreshLayout))).onRefresh();
         withText(keys.getView(), "门锁管理").performClick();
-        LockManagerActivity settings = next(main, LockManagerActivity.class);
+        return next(main, LockManagerActivity.class);
+    }
+
+    @Test
+    public void aGatewayIsAddedTheLockBoundToItAndOpenedRemotely() throws Exception {
+        MainActivity main = signIn();
+        SunLockDevice gateway = new SunLockDevice("C8:FD:19:00:00:99", "GW010", 9, SunConstant.BIND_DEVICE_PSD, false);
+        LockManagerActivity settings = bindAndOpenSettings(main);
         View page = settings.getWindow().getDecorView();
         SwitchCompat tone = settings.findViewById(R.id.switch_voice_hint);
         until(() -> tone.isChecked() ? true : null);
-        print(page, "");
-        withText(page, "Review log").performClick();
-        LockLogActivity log = next(settings, LockLogActivity.class);
+        gateway.powerOn(RuntimeEnvironment.getApplication());
+        ((View) withText(page, "Gateway settings").getParent()).performClick();
+        GatewayListActivity gateways = next(settings, GatewayListActivity.class);
+        gateways.findViewById(R.id.tv_add_gateway).performClick();
+        GatewayAddActivity add = next(gateways, GatewayAddActivity.class);
+        add.findViewById(R.id.btn_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.btn_next).performClick();
+        ScanDeviceActivity scan = next(add, ScanDeviceActivity.class);
         try {
-            withText(log.getWindow().getDecorView(), "添加密码钥匙[编号:1]");
+            row(withText(scan.getWindow().getDecorView(), "GW010")).performClick();
         } finally {
-            print(log.getWindow().getDecorView(), "");
+            print(scan.getWindow().getDecorView(), "");
         }
-        log.finish();
-        withText(page, "Restore lock").performClick();
-        LockRestoreActivity restore = next(settings, LockRestoreActivity.class);
-        restore.findViewById(R.id.btn_ok).performClick();
-        clickDialogButton("确定");
-        until(() -> lock.settingMode ? true : null);
-        assertTrue(lock.adminKeys.isEmpty());
+        GatewayAddSuccessActivity added = next(scan, GatewayAddSuccessActivity.class);
+        print(added.getWindow().getDecorView(), "");
     }
 
     private RestState.Key ownKey() {
