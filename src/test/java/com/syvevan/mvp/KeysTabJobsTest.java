@@ -31,6 +31,7 @@ import com.syvevan.mvp.lock.activity.LockRestoreActivity;
 import com.syvevan.ui.activity.ScanDeviceActivity;
 import com.syvevan.mvp.gateway.activity.GatewayAddActivity;
 import com.syvevan.mvp.gateway.activity.GatewayAddSuccessActivity;
+import com.syvevan.mvp.gateway.activity.GatewayBindingActivity;
 import com.syvevan.mvp.gateway.activity.GatewayListActivity;
 import android.support.v7.widget.SwitchCompat;
 import java.lang.reflect.Field;
@@ -297,7 +298,7 @@ public class KeysTabJobsTest {
     }
 
     @Test
-    public void aGatewayIsAddedTheLockBoundToItAndOpenedRemotely() throws Exception {
+    public void aGatewayIsAddedAndTheLockLetsItBindIt() throws Exception {
         MainActivity main = signIn();
         SunLockDevice gateway = new SunLockDevice("C8:FD:19:00:00:99", "GW010", 9, SunConstant.BIND_DEVICE_PSD, false);
         LockManagerActivity settings = bindAndOpenSettings(main);
@@ -318,8 +319,18 @@ public class KeysTabJobsTest {
         } finally {
             print(scan.getWindow().getDecorView(), "");
         }
-        GatewayAddSuccessActivity added = next(scan, GatewayAddSuccessActivity.class);
-        print(added.getWindow().getDecorView(), "");
+        next(scan, GatewayAddSuccessActivity.class).finish();
+        // the new gateway in the lock's gateway list binds the lock: the lock lets it add it (F5 13)
+        gateways.finish();
+        ((View) withText(page, "Gateway settings").getParent()).performClick();
+        GatewayListActivity list = next(settings, GatewayListActivity.class);
+        row(withText(list.getWindow().getDecorView(), "网关")).performClick();
+        GatewayBindingActivity binding = next(list, GatewayBindingActivity.class);
+        try {
+            until(() -> gateway.gatewayAddable + lock.gatewayAddable > 0 ? true : null);
+        } finally {
+            print(binding.getWindow().getDecorView(), "");
+        }
     }
 
     private RestState.Key ownKey() {
