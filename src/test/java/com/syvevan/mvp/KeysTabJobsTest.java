@@ -1,0 +1,378 @@
+package com.syvevan.mvp;
+
+import static com.dradafen.iot.FromStart.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.CheckBox;
+import com.brarolia.library.Sun.SunConstant;
+import com.brarolia.library.utils.ToolsUtils;
+import com.dradafen.iot.FromStart;
+import com.dradafen.iot.R;
+import com.dradafen.iot.key.ui.fragment.KeyFragment;
+import com.dradafen.iot.ui.SuperEditText;
+import com.dradafen.iot.view.LoginActivity;
+import com.dradafen.iot.view.MainActivity;
+import java.io.File;
+import com.syvevan.mvp.key.activity.DetailChildActivity;
+import com.syvevan.mvp.key.activity.RoleActivity;
+import com.syvevan.mvp.lock.activity.LockBindSettingActivity;
+import com.syvevan.mvp.lock.activity.LockLogActivity;
+import com.syvevan.mvp.lock.activity.LockManagerActivity;
+import com.syvevan.mvp.lock.activity.LockRestoreActivity;
+import com.syvevan.ui.activity.ScanDeviceActivity;
+import com.syvevan.mvp.gateway.activity.GatewayAddActivity;
+import com.syvevan.mvp.gateway.activity.GatewayAddSuccessActivity;
+import com.syvevan.mvp.gateway.activity.GatewayBindingActivity;
+import com.syvevan.mvp.gateway.activity.GatewayListActivity;
+import android.support.v7.widget.SwitchCompat;
+import java.lang.reflect.Field;
+import com.syvevan.widget.codeinput.CodeInput;
+import com.syvevan.mvp.key.activity.SendKeyActivity;
+import com.syvevan.mvp.key.activity.SendTypeActivity;
+import com.syvevan.mvp.key.activity.UserDetailActivity;
+import com.syvevan.mvp.key.fragment.DetailRecordFragment;
+import com.syvevan.mvp.key.fragment.KeyPhoneFragment;
+import com.syvevan.mvp.key.fragment.KeyPhoneSureFragment;
+import com.syvevan.widget.ShowPwdDialog;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import stub.lock.SunLockDevice;
+import stub.lockcloud.LockCloudServer;
+import stub.restserver.RestState;
+
+/** The Keys tab's jobs, each from the program's start with the account's locks in range. */
+@RunWith(RobolectricTestRunner.class)
+public class KeysTabJobsTest {
+    private static final String MAC = "C8:FD:19:00:00:21";
+    private static LockCloudServer cloud;
+    private SunLockDevice lock;
+    /** The account chose quick mode for its own lock's hands-free unlock (a key setting the server keeps). */
+    private boolean quickMode;
+
+    // before the Application, whose HTTP client takes the stand-ins' trust when it is made
+    @BeforeClass
+    public static void startAll() throws Exception {
+        startServers();
+        cloud = new LockCloudServer();
+        cloud.registerApp("YOUR_EDEN_APP_KEY", "YOUR_EDEN_APP_SECRET");
+        cloud.start();
+    }
+
+    @AfterClass
+    public static void stopAll() {
+        cloud.stop();
+        stopServers();
+    }
+
+    @Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+    }
+
+    /**
+     * Signs in from the program's start; the account's own lock (bound before by its user, its admin
+     * key kept by the lock) is in the REST stand-in by the time MainActivity loads the keys.
+     */
+    private MainActivity signInWithLock(int version) throws Exception {
+        LoginActivity login = toLogin();
+        ((SuperEditText) login.findViewById(R.id.set_account)).setEditText(PHONE);
+        ((SuperEditText) login.findViewById(R.id.set_pwd)).setEditText(PASSWORD);
+        ((CheckBox) login.findViewById(R.id.cb_privacy_clause)).setChecked(true);
+        login.findViewById(R.id.bt_login).performClick();
+        Intent toMain = until(() -> {
+            Intent i = shadowOf(login).getNextStartedActivity();
+            return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        });
+        RestSession.addLock(MAC.replace(":", ""));
+        RestState.Key key = ownKey();
+        key.lock.type = version;
+        key.settings.unlock_mode = quickMode ? 3 : key.settings.unlock_mode;
+        lock = new SunLockDevice(MAC, "SunLock", version, SunConstant.BIND_DEVICE_PSD, false);
+        lock.settingMode = false;
+        lock.adminKeys.put(1, ToolsUtils.hex2Bytes(key.core.aes_key));
+        lock.powerOn(RuntimeEnvironment.getApplication());
+        return start(toMain, MainActivity.class);
+    }
+
+    private static KeyFragment keysTab(MainActivity main) {
+        main.findViewById(R.id.rb_main_key).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment(main, KeyFragment.class);
+    }
+
+    @Test
+    public void aOneTimePasswordThenTheLockInRangeOpensAndItsRecordShows() throws Exception {
+        MainActivity main = signInWithLock(0);
+        KeyFragment keys = keysTab(main);
+        withText(keys.getView(), "Front door");
+        keys.getView().findViewById(R.id.ll_gqmm).performClick();
+        Dialog shown = until(() -> ShadowDialog.getLatestDialog() instanceof ShowPwdDialog ? ShadowDialog.getLatestDialog() : null);
+        layout(shown.getWindow().getDecorView());
+        print(shown.getWindow().getDecorView(), "");
+        String password = ((TextView) shown.findViewById(R.id.tv_password)).getText().toString();
+        assertTrue(password, password.matches("\\d{6,}"));
+        save(keys.getView().getRootView(), shown.getWindow().getDecorView(), new File("target/keys/password.png"));
+        shown.findViewById(R.id.iv_close_dialog).performClick();
+        // the lock is in range: the app opens it by itself and posts the record
+        until(() -> lock.unlockCount > 0 ? true : null);
+        withText(keys.getView(), "开锁记录").performClick();
+        DetailChildActivity detail = next(main, DetailChildActivity.class);
+        DetailRecordFragment records = fragment(detail, DetailRecordFragment.class);
+        withText(records.getView(), "蓝牙开锁");
+        print(detail.getWindow().getDecorView(), "");
+    }
+
+    @Test
+    public void rightAfterSignInTheLockInRangeOpensHandsFreeInQuickMode() throws Exception {
+        quickMode = true;
+        signInWithLock(0);
+        // no tap: the service has the keys as soon as it is bound, finds the lock and opens it
+        until(() -> lock.unlockCount > 0 ? true : null);
+        java.lang.reflect.Field records = RestState.Lock.class.getDeclaredField("records");
+        records.setAccessible(true);
+        until(() -> {
+            try {
+                return ((java.util.List<?>) records.get(ownKey().lock)).isEmpty() ? null : true;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void aKeySentByPhoneIsFrozenThenRemoved() throws Exception {
+        RestState.Account friend = new RestState.Account();
+        friend.id = "1002";
+        friend.phone = "13800000002";
+        friend.screen_name = "Friend";
+        restServer.state.accounts.put(friend.id, friend);
+        MainActivity main = signInWithLock(0);
+        KeyFragment keys = keysTab(main);
+        withText(keys.getView(), "Front door");
+        keys.getView().findViewById(R.id.ll_send_key).performClick();
+        SendTypeActivity type = next(main, SendTypeActivity.class);
+        type.findViewById(R.id.ll_phone).performClick();
+        SendKeyActivity send = next(type, SendKeyActivity.class);
+        View form = fragment(send, KeyPhoneFragment.class).getView();
+        assertEquals(View.GONE, form.findViewById(R.id.ll_pick_time).getVisibility());
+        ((EditText) form.findViewById(R.id.et_phone)).setText(friend.phone);
+        form.findViewById(R.id.tv_key_role).performClick();
+        RoleActivity roles = next(send, RoleActivity.class);
+        row(withText(roles.getWindow().getDecorView(), "家人")).performClick();
+        layout(form);
+        print(form, "");
+        save(form.getRootView(), null, new File("target/keys/send-phone.png"));
+        form.findViewById(R.id.tv_send_button).performClick();
+        View sure = until(() -> fragment(send, KeyPhoneSureFragment.class).getView());
+        withText(sure, "Friend");
+        sure.findViewById(R.id.tv_send_button).performClick();
+        RestState.Key sent = until(() -> {
+            for (RestState.Key k : restServer.state.keys.values()) {
+                if (k.owner == friend) {
+                    return k;
+                }
+            }
+            return null;
+        });
+        withText(keys.getView(), "用户").performClick();
+        DetailChildActivity users = next(main, DetailChildActivity.class);
+        row(withText(users.getWindow().getDecorView(), "Friend")).performClick();
+        UserDetailActivity detail = next(users, UserDetailActivity.class);
+        View page = detail.getWindow().getDecorView();
+        withText(page, "冻结帐号").performClick();
+        clickDialogButton("确定");
+        withText(page, "解冻帐号");
+        assertEquals(2, sent.status);
+        withText(page, "删除钥匙").performClick();
+        clickDialogButton("确定");
+        until(() -> detail.isFinishing() ? true : null);
+    }
+
+    @Test
+    public void aParkLockIsLoweredThenRaisedAndEachIsRecorded() throws Exception {
+        MainActivity main = signInWithLock(2);
+        // the park lock's key page (the lock side's MainActivity), from the Keys tab
+        keysTab(main).getView().findViewById(R.id.tv_all_keys).performClick();
+        com.syvevan.mvp.main.activity.MainActivity park = next(main, com.syvevan.mvp.main.activity.MainActivity.class);
+        View page = park.getWindow().getDecorView();
+        try {
+            withText(page, "Front door");
+        } finally {
+            print(page, "");
+        }
+        View lower = until(() -> {
+            layout(page);
+            View v = page.findViewById(R.id.tv_car_unlock);
+            return v != null && v.isEnabled() ? v : null;
+        });
+        print(page, "");
+        lower.performClick();
+        until(() -> lock.parkRaised ? null : true);
+        page.findViewById(R.id.tv_car_lock).performClick();
+        until(() -> lock.parkRaised ? true : null);
+        java.lang.reflect.Field records = RestState.Lock.class.getDeclaredField("records");
+        records.setAccessible(true);
+        until(() -> {
+            try {
+                return ((java.util.List<?>) records.get(ownKey().lock)).size() == 2 ? true : null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void aLockIsBoundThenItsSettingsReadItsStateAndLogAndReset() throws Exception {
+        MainActivity main = signIn();
+        LockManagerActivity settings = bindAndOpenSettings(main);
+        View page = settings.getWindow().getDecorView();
+        SwitchCompat tone = settings.findViewById(R.id.switch_voice_hint);
+        until(() -> tone.isChecked() ? true : null);
+        print(page, "");
+        withText(page, "Review log").performClick();
+        LockLogActivity log = next(settings, LockLogActivity.class);
+        try {
+            withText(log.getWindow().getDecorView(), "添加密码钥匙[编号:1]");
+        } finally {
+            print(log.getWindow().getDecorView(), "");
+        }
+        log.finish();
+        withText(page, "Restore lock").performClick();
+        LockRestoreActivity restore = next(settings, LockRestoreActivity.class);
+        restore.findViewById(R.id.btn_ok).performClick();
+        clickDialogButton("确定");
+        until(() -> lock.settingMode ? true : null);
+        assertTrue(lock.adminKeys.isEmpty());
+    }
+
+    /** Binds the all-in-one lock in range from the Keys tab and opens its settings. */
+    private LockManagerActivity bindAndOpenSettings(MainActivity main) throws Exception {
+        lock = new SunLockDevice(MAC, "ISD040", 0, SunConstant.BIND_DEVICE_PSD, false);
+        lock.powerOn(RuntimeEnvironment.getApplication());
+        KeyFragment keys = keysTab(main);
+        View bind = withText(keys.getView(), "绑定门锁");
+        bind.performClick();
+        LockBindSettingActivity hint = next(main, LockBindSettingActivity.class);
+        hint.findViewById(R.id.btn_next).performClick();
+        ScanDeviceActivity scan = next(hint, ScanDeviceActivity.class);
+        View screen = scan.getWindow().getDecorView();
+        View found = row(withText(screen, "ISD040"));
+        print(screen, "");
+        save(screen, null, new File("target/keys/scan.png"));
+        found.performClick();
+        // the all-in-one lock asks for its admin password, typed on the page's keyboard
+        LockBindSettingActivity first = next(scan, LockBindSettingActivity.class);
+        CodeInput code = first.findViewById(R.id.code_input);
+        for (char digit : "135790".toCharArray()) {
+            code.setNum(digit);
+        }
+        withText(first.getWindow().getDecorView(), "下一步").performClick();
+        until(() -> lock.keys.get(SunLockDevice.KEY_PASSWORD).containsValue("135790") ? true : null);
+        RestState.Key key = ownKey();
+        assertEquals("ISD040", key.lock.model);
+        assertEquals(String.valueOf(key.lock.room_id), cloud.roomOfLock(MAC).roomId);
+        first.finish();
+        // the lock service's room holds the lock's admin key, which the REST server's key carries
+        key.core.aes_key = cloud.roomOfLock(MAC).aesKey.replaceAll("[^0-9A-Fa-f]", "");
+        // back on the Keys tab, a pull loads the new key; its lock's settings read the lock's state
+        Field pulled = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) pulled.get(keys.getView().findViewById(R.id.refreshLayout))).onRefresh();
+        withText(keys.getView(), "门锁管理").performClick();
+        return next(main, LockManagerActivity.class);
+    }
+
+    @Test
+    public void aGatewayIsAddedAndTheLockLetsItBindIt() throws Exception {
+        MainActivity main = signIn();
+        SunLockDevice gateway = new SunLockDevice("C8:FD:19:00:00:99", "GW010", 9, SunConstant.BIND_DEVICE_PSD, false);
+        LockManagerActivity settings = bindAndOpenSettings(main);
+        View page = settings.getWindow().getDecorView();
+        SwitchCompat tone = settings.findViewById(R.id.switch_voice_hint);
+        until(() -> tone.isChecked() ? true : null);
+        gateway.powerOn(RuntimeEnvironment.getApplication());
+        ((View) withText(page, "Gateway settings").getParent()).performClick();
+        GatewayListActivity gateways = next(settings, GatewayListActivity.class);
+        gateways.findViewById(R.id.tv_add_gateway).performClick();
+        GatewayAddActivity add = next(gateways, GatewayAddActivity.class);
+        add.findViewById(R.id.btn_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.btn_next).performClick();
+        ScanDeviceActivity scan = next(add, ScanDeviceActivity.class);
+        try {
+            row(withText(scan.getWindow().getDecorView(), "GW010")).performClick();
+        } finally {
+            print(scan.getWindow().getDecorView(), "");
+        }
+        next(scan, GatewayAddSuccessActivity.class).finish();
+        // the new gateway in the lock's gateway list binds the lock: the lock lets it add it (F5 13)
+        gateways.finish();
+        ((View) withText(page, "Gateway settings").getParent()).performClick();
+        GatewayListActivity list = next(settings, GatewayListActivity.class);
+        row(withText(list.getWindow().getDecorView(), "网关")).performClick();
+        GatewayBindingActivity binding = next(list, GatewayBindingActivity.class);
+        try {
+            until(() -> gateway.gatewayAddable + lock.gatewayAddable > 0 ? true : null);
+        } finally {
+            print(binding.getWindow().getDecorView(), "");
+        }
+    }
+
+    private RestState.Key ownKey() {
+        for (RestState.Key k : restServer.state.keys.values()) {
+            if (MAC.replace(":", "").equals(k.lock.mac_address)) {
+                return k;
+            }
+        }
+        return null;
+    }
+
+    /** The list row that holds the view (the row takes the tap). */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static void clickDialogButton(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View button = findText(dialog.getWindow().getDecorView(), text);
+            if (button != null) {
+                button.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
