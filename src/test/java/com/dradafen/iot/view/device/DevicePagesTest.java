@@ -94,7 +94,7 @@ public class DevicePagesTest {
         // the room's list is made again as the home loads: the one shown now
         View card = FromStart.until(() -> {
             FromStart.layout(home);
-            RecyclerView cards = find(home, RecyclerView.class);
+            RecyclerView cards = find(home.findViewById(R.id.vp_device), RecyclerView.class);
             for (int i = 0; cards != null && i < cards.getAdapter().getItemCount(); i++) {
                 cards.scrollToPosition(i);
                 FromStart.layout(home);

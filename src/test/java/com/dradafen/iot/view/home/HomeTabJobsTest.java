@@ -235,7 +235,8 @@ public class HomeTabJobsTest {
         card(tab, "Hall light").performLongClick();
         tapAgain(card(tab, "Hall light"));
         tapAgain(card(tab, "Porch light"));
-        assertTrue(((TextView) main.findViewById(R.id.tv_main_menu_count)).getText().toString().startsWith("2/"));
+        String selected = ((TextView) main.findViewById(R.id.tv_main_menu_count)).getText().toString();
+        assertTrue(selected, selected.startsWith("2/"));
         tap(main.findViewById(R.id.tv_main_menu_move));
         ListView rooms = FromStart.until(() -> listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         View bed = FromStart.withText(rooms, "Bedroom");
