@@ -58,7 +58,8 @@ import stub.restserver.RestState;
 /** The Keys tab's jobs, each from the program's start with the account's locks in range. */
 @RunWith(RobolectricTestRunner.class)
 public class KeysTabJobsTest {
-    private static final String MAC = "C8:FD:19:00:00:21";
+    /** Each test's own lock (the servers live for the class and keep the earlier tests' locks). */
+    private String mac;
     private static LockCloudServer cloud;
     private SunLockDevice lock;
     /** The account chose quick mode for its own lock's hands-free unlock (a key setting the server keeps). */
@@ -82,6 +83,8 @@ public class KeysTabJobsTest {
     @Before
     public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        // each job starts with an account that holds no keys yet
+        restServer.state.keys.clear();
     }
 
     /**
@@ -98,11 +101,11 @@ public class KeysTabJobsTest {
             Intent i = shadowOf(login).getNextStartedActivity();
             return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         });
-        RestSession.addLock(MAC.replace(":", ""));
+        RestSession.addLock(mac.replace(":", ""));
         RestState.Key key = ownKey();
         key.lock.type = version;
         key.settings.unlock_mode = quickMode ? 3 : key.settings.unlock_mode;
-        lock = new SunLockDevice(MAC, "SunLock", version, SunConstant.BIND_DEVICE_PSD, false);
+        lock = new SunLockDevice(mac, "SunLock", version, SunConstant.BIND_DEVICE_PSD, false);
         lock.settingMode = false;
         lock.adminKeys.put(1, ToolsUtils.hex2Bytes(key.core.aes_key));
         lock.powerOn(RuntimeEnvironment.getApplication());
@@ -117,6 +120,7 @@ public class KeysTabJobsTest {
 
     @Test
     public void aOneTimePasswordThenTheLockInRangeOpensAndItsRecordShows() throws Exception {
+        mac = "C8:FD:19:00:00:21";
         MainActivity main = signInWithLock(0);
         KeyFragment keys = keysTab(main);
         withText(keys.getView(), "Front door");
@@ -139,6 +143,7 @@ public class KeysTabJobsTest {
 
     @Test
     public void rightAfterSignInTheLockInRangeOpensHandsFreeInQuickMode() throws Exception {
+        mac = "C8:FD:19:00:00:22";
         quickMode = true;
         signInWithLock(0);
         // no tap: the service has the keys as soon as it is bound, finds the lock and opens it
@@ -156,6 +161,7 @@ public class KeysTabJobsTest {
 
     @Test
     public void aKeySentByPhoneIsFrozenThenRemoved() throws Exception {
+        mac = "C8:FD:19:00:00:23";
         RestState.Account friend = new RestState.Account();
         friend.id = "1002";
         friend.phone = "13800000002";
@@ -205,6 +211,7 @@ public class KeysTabJobsTest {
 
     @Test
     public void aParkLockIsLoweredThenRaisedAndEachIsRecorded() throws Exception {
+        mac = "C8:FD:19:00:00:24";
         MainActivity main = signInWithLock(2);
         // the park lock's key page (the lock side's MainActivity), from the Keys tab
         keysTab(main).getView().findViewById(R.id.tv_all_keys).performClick();
@@ -238,6 +245,7 @@ public class KeysTabJobsTest {
 
     @Test
     public void aLockIsBoundThenItsSettingsReadItsStateAndLogAndReset() throws Exception {
+        mac = "C8:FD:19:00:00:25";
         MainActivity main = signIn();
         LockManagerActivity settings = bindAndOpenSettings(main);
         View page = settings.getWindow().getDecorView();
@@ -262,7 +270,7 @@ public class KeysTabJobsTest {
 
     /** Binds the all-in-one lock in range from the Keys tab and opens its settings. */
     private LockManagerActivity bindAndOpenSettings(MainActivity main) throws Exception {
-        lock = new SunLockDevice(MAC, "ISD040", 0, SunConstant.BIND_DEVICE_PSD, false);
+        lock = new SunLockDevice(mac, "ISD040", 0, SunConstant.BIND_DEVICE_PSD, false);
         lock.powerOn(RuntimeEnvironment.getApplication());
         KeyFragment keys = keysTab(main);
         View bind = withText(keys.getView(), "绑定门锁");
@@ -285,10 +293,10 @@ public class KeysTabJobsTest {
         until(() -> lock.keys.get(SunLockDevice.KEY_PASSWORD).containsValue("135790") ? true : null);
         RestState.Key key = ownKey();
         assertEquals("ISD040", key.lock.model);
-        assertEquals(String.valueOf(key.lock.room_id), cloud.roomOfLock(MAC).roomId);
+        assertEquals(String.valueOf(key.lock.room_id), cloud.roomOfLock(mac).roomId);
         first.finish();
         // the lock service's room holds the lock's admin key, which the REST server's key carries
-        key.core.aes_key = cloud.roomOfLock(MAC).aesKey.replaceAll("[^0-9A-Fa-f]", "");
+        key.core.aes_key = cloud.roomOfLock(mac).aesKey.replaceAll("[^0-9A-Fa-f]", "");
         // back on the Keys tab, a pull loads the new key; its lock's settings read the lock's state
         Field pulled = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
         pulled.setAccessible(true);
@@ -299,6 +307,7 @@ public class KeysTabJobsTest {
 
     @Test
     public void aGatewayIsAddedAndTheLockLetsItBindIt() throws Exception {
+        mac = "C8:FD:19:00:00:26";
         MainActivity main = signIn();
         SunLockDevice gateway = new SunLockDevice("C8:FD:19:00:00:99", "GW010", 9, SunConstant.BIND_DEVICE_PSD, false);
         LockManagerActivity settings = bindAndOpenSettings(main);
@@ -335,7 +344,7 @@ public class KeysTabJobsTest {
 
     private RestState.Key ownKey() {
         for (RestState.Key k : restServer.state.keys.values()) {
-            if (MAC.replace(":", "").equals(k.lock.mac_address)) {
+            if (mac.replace(":", "").equals(k.lock.mac_address)) {
                 return k;
             }
         }
