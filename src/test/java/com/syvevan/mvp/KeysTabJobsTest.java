@@ -217,11 +217,7 @@ public class KeysTabJobsTest {
         keysTab(main).getView().findViewById(R.id.tv_all_keys).performClick();
         com.syvevan.mvp.main.activity.MainActivity park = next(main, com.syvevan.mvp.main.activity.MainActivity.class);
         View page = park.getWindow().getDecorView();
-        try {
-            withText(page, "Front door");
-        } finally {
-            print(page, "");
-        }
+        withText(page, "Front door");
         View lower = until(() -> {
             layout(page);
             View v = page.findViewById(R.id.tv_car_unlock);
@@ -254,11 +250,7 @@ public class KeysTabJobsTest {
         print(page, "");
         withText(page, "Review log").performClick();
         LockLogActivity log = next(settings, LockLogActivity.class);
-        try {
-            withText(log.getWindow().getDecorView(), "添加密码钥匙[编号:1]");
-        } finally {
-            print(log.getWindow().getDecorView(), "");
-        }
+        withText(log.getWindow().getDecorView(), "添加密码钥匙[编号:1]");
         log.finish();
         withText(page, "Restore lock").performClick();
         LockRestoreActivity restore = next(settings, LockRestoreActivity.class);
@@ -323,11 +315,7 @@ public class KeysTabJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         add.findViewById(R.id.btn_next).performClick();
         ScanDeviceActivity scan = next(add, ScanDeviceActivity.class);
-        try {
-            row(withText(scan.getWindow().getDecorView(), "GW010")).performClick();
-        } finally {
-            print(scan.getWindow().getDecorView(), "");
-        }
+        row(withText(scan.getWindow().getDecorView(), "GW010")).performClick();
         next(scan, GatewayAddSuccessActivity.class).finish();
         // the new gateway in the lock's gateway list binds the lock: the lock lets it add it (F5 13)
         gateways.finish();
@@ -335,11 +323,7 @@ public class KeysTabJobsTest {
         GatewayListActivity list = next(settings, GatewayListActivity.class);
         row(withText(list.getWindow().getDecorView(), "网关")).performClick();
         GatewayBindingActivity binding = next(list, GatewayBindingActivity.class);
-        try {
-            until(() -> gateway.gatewayAddable + lock.gatewayAddable > 0 ? true : null);
-        } finally {
-            print(binding.getWindow().getDecorView(), "");
-        }
+        until(() -> gateway.gatewayAddable + lock.gatewayAddable > 0 ? true : null);
     }
 
     private RestState.Key ownKey() {
