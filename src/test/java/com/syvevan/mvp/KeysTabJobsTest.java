@@ -58,7 +58,8 @@ import stub.restserver.RestState;
 /** The Keys tab's jobs, each from the program's start with the account's locks in range. */
 @RunWith(RobolectricTestRunner.class)
 public class KeysTabJobsTest {
-    private static final String MAC = "C8:FD:19:00:00:21";
+    /** Each test's own lock (the servers live for the class and keep the earlier tests' locks). */
+    private String mac;
     private static LockCloudServer cloud;
     private SunLockDevice lock;
     /** The account chose quick mode for its own lock's hands-free unlock (a key setting the server keeps). */
@@ -82,6 +83,8 @@ public class KeysTabJobsTest {
     @Before
     public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        // each job starts with an account that holds no keys yet
+        restServer.state.keys.clear();
     }
 
     /**
@@ -98,11 +101,11 @@ public class KeysTabJobsTest {
             Intent i = shadowOf(login).getNextStartedActivity();
             return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         });
-        RestSession.addLock(MAC.replace(":", ""));
+        RestSession.addLock(mac.replace(":", ""));
         RestState.Key key = ownKey();
         key.lock.type = version;
         key.settings.unlock_mode = quickMode ? 3 : key.settings.unlock_mode;
-        lock = new SunLockDevice(MAC, "SunLock", version, SunConstant.BIND_DEVICE_PSD, false);
+        lock = new SunLockDevice(mac, "SunLock", version, SunConstant.BIND_DEVICE_PSD, false);
         lock.settingMode = false;
         lock.adminKeys.put(1, ToolsUtils.hex2Bytes(key.core.aes_key));
         lock.powerOn(RuntimeEnvironment.getApplication());
@@ -117,6 +120,7 @@ public class KeysTabJobsTest {
 
     @Test
     public void aOneTimePasswordThenTheLockInRangeOpensAndItsRecordShows() throws Exception {
+        mac = "C8:FD:19:00:00:21";
         MainActivity main = signInWithLock(0);
         KeyFragment keys = keysTab(main);
         withText(keys.getView(), "Front door");
@@ -139,6 +143,7 @@ public class KeysTabJobsTest {
 
     @Test
     public void rightAfterSignInTheLockInRangeOpensHandsFreeInQuickMode() throws Exception {
+        mac = "C8:FD:19:00:00:22";
         quickMode = true;
         signInWithLock(0);
         // no tap: the service has the keys as soon as it is bound, finds the lock and opens it
@@ -156,6 +161,7 @@ public class KeysTabJobsTest {
 
     @Test
     public void aKeySentByPhoneIsFrozenThenRemoved() throws Exception {
+        mac = "C8:FD:19:00:00:23";
         RestState.Account friend = new RestState.Account();
         friend.id = "1002";
         friend.phone = "13800000002";
@@ -205,16 +211,13 @@ public class KeysTabJobsTest {
 
     @Test
     public void aParkLockIsLoweredThenRaisedAndEachIsRecorded() throws Exception {
+        mac = "C8:FD:19:00:00:24";
         MainActivity main = signInWithLock(2);
         // the park lock's key page (the lock side's MainActivity), from the Keys tab
         keysTab(main).getView().findViewById(R.id.tv_all_keys).performClick();
         com.syvevan.mvp.main.activity.MainActivity park = next(main, com.syvevan.mvp.main.activity.MainActivity.class);
         View page = park.getWindow().getDecorView();
-        try {
-            withText(page, "Front door");
-        } finally {
-            print(page, "");
-        }
+        withText(page, "Front door");
         View lower = until(() -> {
             layout(page);
             View v = page.findViewById(R.id.tv_car_unlock);
@@ -238,6 +241,7 @@ public class KeysTabJobsTest {
 
     @Test
     public void aLockIsBoundThenItsSettingsReadItsStateAndLogAndReset() throws Exception {
+        mac = "C8:FD:19:00:00:25";
         MainActivity main = signIn();
         LockManagerActivity settings = bindAndOpenSettings(main);
         View page = settings.getWindow().getDecorView();
@@ -246,11 +250,7 @@ public class KeysTabJobsTest {
         print(page, "");
         withText(page, "Review log").performClick();
         LockLogActivity log = next(settings, LockLogActivity.class);
-        try {
-            withText(log.getWindow().getDecorView(), "添加密码钥匙[编号:1]");
-        } finally {
-            print(log.getWindow().getDecorView(), "");
-        }
+        withText(log.getWindow().getDecorView(), "添加密码钥匙[编号:1]");
         log.finish();
         withText(page, "Restore lock").performClick();
         LockRestoreActivity restore = next(settings, LockRestoreActivity.class);
@@ -262,7 +262,7 @@ public class KeysTabJobsTest {
 
     /** Binds the all-in-one lock in range from the Keys tab and opens its settings. */
     private LockManagerActivity bindAndOpenSettings(MainActivity main) throws Exception {
-        lock = new SunLockDevice(MAC, "ISD040", 0, SunConstant.BIND_DEVICE_PSD, false);
+        lock = new SunLockDevice(mac, "ISD040", 0, SunConstant.BIND_DEVICE_PSD, false);
         lock.powerOn(RuntimeEnvironment.getApplication());
         KeyFragment keys = keysTab(main);
         View bind = withText(keys.getView(), "绑定门锁");
@@ -285,10 +285,10 @@ public class KeysTabJobsTest {
         until(() -> lock.keys.get(SunLockDevice.KEY_PASSWORD).containsValue("135790") ? true : null);
         RestState.Key key = ownKey();
         assertEquals("ISD040", key.lock.model);
-        assertEquals(String.valueOf(key.lock.room_id), cloud.roomOfLock(MAC).roomId);
+        assertEquals(String.valueOf(key.lock.room_id), cloud.roomOfLock(mac).roomId);
         first.finish();
         // the lock service's room holds the lock's admin key, which the REST server's key carries
-        key.core.aes_key = cloud.roomOfLock(MAC).aesKey.replaceAll("[^0-9A-Fa-f]", "");
+        key.core.aes_key = cloud.roomOfLock(mac).aesKey.replaceAll("[^0-9A-Fa-f]", "");
         // back on the Keys tab, a pull loads the new key; its lock's settings read the lock's state
         Field pulled = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
         pulled.setAccessible(true);
@@ -299,6 +299,7 @@ public class KeysTabJobsTest {
 
     @Test
     public void aGatewayIsAddedAndTheLockLetsItBindIt() throws Exception {
+        mac = "C8:FD:19:00:00:26";
         MainActivity main = signIn();
         SunLockDevice gateway = new SunLockDevice("C8:FD:19:00:00:99", "GW010", 9, SunConstant.BIND_DEVICE_PSD, false);
         LockManagerActivity settings = bindAndOpenSettings(main);
@@ -314,11 +315,7 @@ public class KeysTabJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         add.findViewById(R.id.btn_next).performClick();
         ScanDeviceActivity scan = next(add, ScanDeviceActivity.class);
-        try {
-            row(withText(scan.getWindow().getDecorView(), "GW010")).performClick();
-        } finally {
-            print(scan.getWindow().getDecorView(), "");
-        }
+        row(withText(scan.getWindow().getDecorView(), "GW010")).performClick();
         next(scan, GatewayAddSuccessActivity.class).finish();
         // the new gateway in the lock's gateway list binds the lock: the lock lets it add it (F5 13)
         gateways.finish();
@@ -326,16 +323,12 @@ public class KeysTabJobsTest {
         GatewayListActivity list = next(settings, GatewayListActivity.class);
         row(withText(list.getWindow().getDecorView(), "网关")).performClick();
         GatewayBindingActivity binding = next(list, GatewayBindingActivity.class);
-        try {
-            until(() -> gateway.gatewayAddable + lock.gatewayAddable > 0 ? true : null);
-        } finally {
-            print(binding.getWindow().getDecorView(), "");
-        }
+        until(() -> gateway.gatewayAddable + lock.gatewayAddable > 0 ? true : null);
     }
 
     private RestState.Key ownKey() {
         for (RestState.Key k : restServer.state.keys.values()) {
-            if (MAC.replace(":", "").equals(k.lock.mac_address)) {
+            if (mac.replace(":", "").equals(k.lock.mac_address)) {
                 return k;
             }
         }
