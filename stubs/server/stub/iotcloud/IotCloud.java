@@ -356,12 +356,14 @@ public class IotCloud {
 
     void catalogue() {
         // pid: brand 0001, Wi-Fi (01), socket type 01, subtype 0001, class 01
-        product(1, "0001010100010" + "1", "Smart socket", "AP,EZ");
-        product(2, "00010104000101", "Ceiling light", "EZ");
-        product(3, "00010204000401", "Mesh bulb", "BLE");
-        product(4, "00010401000201", "Gateway", "AP");
-        product(5, "00020101000101", "Other brand socket", "AP");
-        product(6, "0001070D000101", "Music panel", "QR");
+        // connectionMode in the app's words: wifi, ble, router, camera, auth
+        product(1, "0001010100010" + "1", "Smart socket", "wifi");
+        product(2, "00010104000101", "Ceiling light", "wifi");
+        product(3, "00010204000401", "Mesh bulb", "ble");
+        product(4, "00010401000201", "Gateway", "wifi");
+        product(5, "00020101000101", "Other brand socket", "wifi");
+        product(6, "0001070D000101", "Music panel", "auth");
+        product(7, "00010107000101", "Camera", "camera");
         firmware.put("00010101000101", "1.2.0");
         firmware.put("00010104000101", "2.0.1");
         region("CN", "86", "China", HOST);

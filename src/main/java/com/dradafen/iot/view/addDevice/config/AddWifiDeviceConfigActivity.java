@@ -84,7 +84,10 @@ public class AddWifiDeviceConfigActivity extends BaseAddDeviceActivity implement
         mConfigStateView1.setConfigState(1);
         mConfigStateView2.setConfigState(0);
         mConfigStateView3.setConfigState(0);
+        int type = mAddDeviceParams.getAddDeviceType();
         ActivateParameters parameters = new ActivateParameters()
+                .setActivateType(type == AddDeviceParams.ADD_DEVICE_TYPE_SCAN ? ActivateParameters.TYPE_SCAN
+                        : type == AddDeviceParams.ADD_DEVICE_TYPE_QRCODE ? ActivateParameters.TYPE_QR_CODE : ActivateParameters.TYPE_MANUAL)
                 .setActivateWifiSsid(mAddDeviceParams.getRouterSSID())
                 .setActivateWifiPwd(mAddDeviceParams.getRouterPassword())
                 .setActivateESPTouchEnable(true)
