@@ -56,7 +56,8 @@ public class AddWifiDeviceTest {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"" + ssid + "\"");
+        // WifiInfo gives it quoted, as Android does
+        shadowOf(info).setSSID(ssid);
         shadowOf(wifi).setConnectionInfo(info);
     }
 
@@ -71,7 +72,7 @@ public class AddWifiDeviceTest {
     }
 
     @Test
-    public void theCataloguesSocketPairsByEspTouchAndShowsAsACard() throws Exception {
+    public void catalogueDevicesPairByEspTouchAndByTheirAccessPointAndShowAsCards() throws Exception {
         LanDevice socket = new LanDevice(5151, "00010101000101", "AABBCCDD0051", "1.0.0").listenUdp(13859).listenEspTouch(7001);
         onRouter("home-router");
         MainActivity main = FromStart.signIn();
@@ -141,9 +142,7 @@ public class AddWifiDeviceTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 Thread.sleep(100);
             }
-            try {
             FromStart.withText(config.getWindow().getDecorView(), config.getString(R.string.add_device_config_complete));
-            } finally { FromStart.print(config.getWindow().getDecorView(), ""); }
             config.onBackPressed();
             FromStart.withText(main.getWindow().getDecorView(), "Ceiling light");
             assertEquals("00010104000101", cloudDevice(6161).get("productId").getAsString());
