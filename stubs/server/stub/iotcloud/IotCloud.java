@@ -360,7 +360,7 @@ public class IotCloud {
         product(1, "0001010100010" + "1", "Smart socket", "wifi");
         product(2, "00010104000101", "Ceiling light", "wifi");
         product(3, "00010204000401", "Mesh bulb", "ble");
-        product(4, "00010401000201", "Gateway", "wifi");
+        product(4, "00010401000202", "Gateway", "wifi");
         product(5, "00020101000101", "Other brand socket", "wifi");
         product(6, "0001070D000101", "Music panel", "auth");
         product(7, "00010107000101", "Camera", "camera");
@@ -803,6 +803,25 @@ public class IotCloud {
             d.add("deviceInfo", d.deepCopy());
             reply.addProperty("respDeviceListDTO", d.toString());
             return reply;
+        });
+
+        // an EZVIZ camera by its serial number: the catalogue's camera product, in the user's home
+        routes.put("u-device-v3/auth/sy/device/user/add/cameraDeviceList", (hG, u) -> {
+            JsonObject product = null;
+            for (JsonObject p : products) {
+                if (product == null && "camera".equals(str(p, "connectionMode"))) {
+                    product = p;
+                }
+            }
+            for (JsonObject d : devices) {
+                if (str(hG, "serialNo").equals(str(d, "deviceAddress"))) {
+                    throw new CloudError("10021", "device already bound");
+                }
+            }
+            int did = addDevice(u.userId, u.currentHome, str(product, "pid"), str(product, "productShowName"), str(hG, "serialNo"));
+            JsonObject d = find(devices, "deviceId", did).deepCopy();
+            d.add("deviceInfo", d.deepCopy());
+            return d;
         });
 
         // the auth data of mesh devices about to be provisioned, each with a unicast address

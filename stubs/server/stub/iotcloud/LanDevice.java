@@ -327,6 +327,7 @@ public class LanDevice {
             case "heartbeat":
                 break;
             case "startBleConfig":
+            case "scanBle":
                 // the scan runs on; its result is reported as a pollingBle packet
                 if (bleChild != null) {
                     scanFinished(str(header, "sourceId"));

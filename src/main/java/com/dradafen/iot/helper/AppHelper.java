@@ -236,7 +236,7 @@ public class AppHelper {
 
     public static boolean checkIsGateway(int deviceId) {
         DeviceModel device = SYSdk.getCacheInstance().getDeviceForId(deviceId);
-        return device != null && device.getWirelessType() == WirelessType.BLE_GETAWAY;
+        return device != null && device.getWirelessType() != null && device.getWirelessType().getIndex() >= WirelessType.BLE_GETAWAY.getIndex();
     }
 
     /**
@@ -245,7 +245,8 @@ public class AppHelper {
     public static List<DeviceModel> getGatewayDevices() {
         List<DeviceModel> gateways = new ArrayList<>();
         for (DeviceModel device : currentHomeDevices()) {
-            if (device.getWirelessType() == WirelessType.BLE_GETAWAY && device.isOnline()) gateways.add(device);
+            // BLE, Zigbee and dual gateways (radio 03 to 05) all add BLE devices
+            if (device.getWirelessType() != null && device.getWirelessType().getIndex() >= WirelessType.BLE_GETAWAY.getIndex() && device.isOnline()) gateways.add(device);
         }
         return gateways;
     }

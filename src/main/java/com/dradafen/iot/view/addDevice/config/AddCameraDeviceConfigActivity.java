@@ -30,6 +30,8 @@ import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.addDevice.AddDeviceNewActivity;
 import com.dradafen.iot.view.device.camera.DeviceCameraManager;
 import com.dradafen.smart.manager.model.DeviceModel;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.sdk.common.ResultCallBack;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.EZConstants;
 import com.videogo.openapi.EZOpenSDK;
@@ -396,5 +398,16 @@ public class AddCameraDeviceConfigActivity extends BaseAddDeviceActivity {
 
 
     private void registerDeviceToSYPlatform() {
+        SYSdk.getAuthDeviceInstance().addCamera(mAddDeviceParams.getSerialNoStr(), mAddDeviceParams.getSerialVeryCodeStr(), new ResultCallBack<DeviceModel>() {
+            @Override
+            public void onSuccess(DeviceModel deviceModel) {
+                onConfigSuccess(3, deviceModel);
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                onFailed(ERRORCODE, error);
+            }
+        });
     }
 }

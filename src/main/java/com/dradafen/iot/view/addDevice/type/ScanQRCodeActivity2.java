@@ -215,7 +215,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                 // The camera product id is the first vendor code from BuildConfig followed by a
                 // fixed suffix; the pid list keeps its first 12 characters.
                 String brandCode = BuildConfig.VENDOR_CODES[0];
-                String pid = brandCode + "0207000101";
+                String pid = brandCode + "0107000101";
                 _qrInfo.setPID(pid);
 
 
