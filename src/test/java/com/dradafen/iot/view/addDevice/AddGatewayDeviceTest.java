@@ -1,0 +1,72 @@
+package com.dradafen.iot.view.addDevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.dradafen.iot.FromStart;
+import com.dradafen.iot.R;
+import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.addDevice.config.AddBleDeviceActivity;
+import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRecoveryActivity;
+import com.google.gson.JsonObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stub.iotcloud.IotCloud;
+import stub.iotcloud.LanDevice;
+
+/** A BLE device added through the home's gateway (the app's own gateway product). */
+@RunWith(RobolectricTestRunner.class)
+public class AddGatewayDeviceTest {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        FromStart.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        FromStart.stopServers();
+    }
+
+    @Test
+    public void aMeshBulbIsAddedThroughTheGatewayAndShowsAsACard() throws Exception {
+        IotCloud cloud = FromStart.iotCloud;
+        IotCloud.Account account = cloud.accounts.get(FromStart.PHONE);
+        int gatewayId = cloud.addDevice(account.userId, account.currentHome, "00010401000202", "Gateway", "AA:BB:CC:DD:EE:71");
+        LanDevice gateway = new LanDevice(gatewayId, "00010401000202", "AABBCCDDEE71", "1.0.0").connectMqtt("tcp://127.0.0.1:" + cloud.mqttPort);
+        // the bulb its scan will find
+        JsonObject child = new JsonObject();
+        child.addProperty("did", "7061");
+        child.addProperty("localId", "2");
+        child.addProperty("mac", "A4:C1:38:00:00:61");
+        child.addProperty("pid", AddBleDeviceTest.BULB);
+        gateway.bleChild = child;
+        try {
+            MainActivity main = FromStart.signIn();
+            AddWifiDeviceTest.tap(main.findViewById(R.id.iv_add));
+            AddDeviceNewActivity add = FromStart.next(main, AddDeviceNewActivity.class);
+            FromStart.withText(add.getWindow().getDecorView(), "All products").performClick();
+            AddWifiDeviceTest.tap(FromStart.withText(add.getWindow().getDecorView(), "Mesh bulb"));
+            AddBleDeviceActivity ble = FromStart.next(add, AddBleDeviceActivity.class);
+            AddWifiDeviceTest.tap(ble.findViewById(R.id.si_gateway));
+            SelectGatewayDeviceActivity select = FromStart.next(ble, SelectGatewayDeviceActivity.class);
+            AddWifiDeviceTest.tap(FromStart.withText(select.getWindow().getDecorView(), "Gateway"));
+            AddWifiDeviceTest.tap(select.findViewById(R.id.bt_next));
+            AddWifiDeviceRecoveryActivity recovery = FromStart.next(select, AddWifiDeviceRecoveryActivity.class);
+            AddWifiDeviceTest.tap(recovery.findViewById(R.id.bt_ok));
+            AddGatewayBleConfigActivity config = FromStart.next(recovery, AddGatewayBleConfigActivity.class);
+            FromStart.withText(config.getWindow().getDecorView(), config.getString(R.string.add_device_config_complete));
+            assertNotNull(gateway.bleChildKey);
+            synchronized (cloud) {
+                assertEquals(gatewayId, cloud.devices.stream().filter(d -> d.get("deviceId").getAsInt() == 7061).findFirst().get()
+                        .get("mainDeviceId").getAsInt());
+            }
+            config.onBackPressed();
+            FromStart.withText(main.getWindow().getDecorView(), "Mesh bulb");
+        } finally {
+            gateway.close();
+        }
+    }
+}
