@@ -797,6 +797,7 @@ public class IotCloud {
                 }
             }
             int did = addDevice(u.userId, u.currentHome, pid, str(productByPid(pid), "productShowName"), str(hG, "deviceAddress"));
+            notifyHome(u.currentHome, "device", 1, did, str(productByPid(pid), "productShowName"));
             JsonObject reply = new JsonObject();
             reply.addProperty("successAddDid", did);
             JsonObject d = find(devices, "deviceId", did).deepCopy();
@@ -819,6 +820,7 @@ public class IotCloud {
                 }
             }
             int did = addDevice(u.userId, u.currentHome, str(product, "pid"), str(product, "productShowName"), str(hG, "serialNo"));
+            notifyHome(u.currentHome, "device", 1, did, str(product, "productShowName"));
             JsonObject d = find(devices, "deviceId", did).deepCopy();
             d.add("deviceInfo", d.deepCopy());
             return d;
