@@ -68,7 +68,7 @@ public class AddBleDeviceTest {
         ScanMeshDeviceActivity scan = FromStart.next(ble, ScanMeshDeviceActivity.class);
         // the bulb advertises
         FromStart.until(() -> shadowOf(adapter).getLeScanCallbacks().isEmpty() ? null : adapter);
-        for (BluetoothAdapter.LeScanCallback callback : shadowOf(adapter).getLeScanCallbacks()) {
+        for (BluetoothAdapter.LeScanCallback callback : new java.util.ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
             callback.onLeScan(adapter.getRemoteDevice(mac), -50, advertisement(7052));
         }
         AddWifiDeviceTest.tap(FromStart.withText(scan.getWindow().getDecorView(), BULB));

@@ -47,7 +47,7 @@ public class AddNearbyDeviceTest {
         AddDeviceNewActivity add = FromStart.next(main, AddDeviceNewActivity.class);
         AddWifiDeviceTest.tap(FromStart.withText(add.getWindow().getDecorView(), add.getString(R.string.nearby_device_page_title)));
         FromStart.until(() -> shadowOf(adapter).getLeScanCallbacks().isEmpty() ? null : adapter);
-        for (BluetoothAdapter.LeScanCallback callback : shadowOf(adapter).getLeScanCallbacks()) {
+        for (BluetoothAdapter.LeScanCallback callback : new java.util.ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
             callback.onLeScan(adapter.getRemoteDevice(mac), -50, AddBleDeviceTest.advertisement(7081));
         }
         AddWifiDeviceTest.tap(FromStart.withText(add.getWindow().getDecorView(), "Mesh bulb"));
