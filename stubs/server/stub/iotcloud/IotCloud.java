@@ -437,12 +437,14 @@ public class IotCloud {
 
     void catalogue() {
         // pid: brand 0001, Wi-Fi (01), socket type 01, subtype 0001, class 01
-        product(1, "0001010100010" + "1", "Smart socket", "AP,EZ");
-        product(2, "00010104000101", "Ceiling light", "EZ");
-        product(3, "00010204000401", "Mesh bulb", "BLE");
-        product(4, "00010401000201", "Gateway", "AP");
-        product(5, "00020101000101", "Other brand socket", "AP");
-        product(6, "0001070D000101", "Music panel", "QR");
+        // connectionMode in the app's words: wifi, ble, router, camera, auth
+        product(1, "0001010100010" + "1", "Smart socket", "wifi");
+        product(2, "00010104000101", "Ceiling light", "wifi");
+        product(3, "00010204000401", "Mesh bulb", "ble");
+        product(4, "00010401000202", "Gateway", "wifi");
+        product(5, "00020101000101", "Other brand socket", "wifi");
+        product(6, "0001070D000101", "Music panel", "auth");
+        product(7, "00010107000101", "Camera", "camera");
         firmware.put("00010101000101", "1.2.0");
         firmware.put("00010104000101", "2.0.1");
         region("CN", "86", "China", HOST);
@@ -922,12 +924,33 @@ public class IotCloud {
                 }
             }
             int did = addDevice(u.userId, u.currentHome, pid, str(productByPid(pid), "productShowName"), str(hG, "deviceAddress"));
+            notifyHome(u.currentHome, "device", 1, did, str(productByPid(pid), "productShowName"));
             JsonObject reply = new JsonObject();
             reply.addProperty("successAddDid", did);
             JsonObject d = find(devices, "deviceId", did).deepCopy();
             d.add("deviceInfo", d.deepCopy());
             reply.addProperty("respDeviceListDTO", d.toString());
             return reply;
+        });
+
+        // an EZVIZ camera by its serial number: the catalogue's camera product, in the user's home
+        routes.put("u-device-v3/auth/sy/device/user/add/cameraDeviceList", (hG, u) -> {
+            JsonObject product = null;
+            for (JsonObject p : products) {
+                if (product == null && "camera".equals(str(p, "connectionMode"))) {
+                    product = p;
+                }
+            }
+            for (JsonObject d : devices) {
+                if (str(hG, "serialNo").equals(str(d, "deviceAddress"))) {
+                    throw new CloudError("10021", "device already bound");
+                }
+            }
+            int did = addDevice(u.userId, u.currentHome, str(product, "pid"), str(product, "productShowName"), str(hG, "serialNo"));
+            notifyHome(u.currentHome, "device", 1, did, str(product, "productShowName"));
+            JsonObject d = find(devices, "deviceId", did).deepCopy();
+            d.add("deviceInfo", d.deepCopy());
+            return d;
         });
 
         // the auth data of mesh devices about to be provisioned, each with a unicast address
