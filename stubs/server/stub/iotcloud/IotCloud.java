@@ -173,6 +173,7 @@ public class IotCloud {
         props.setProperty("data_path", Files.createTempDirectory("iotcloud-mqtt").toString());
         broker = new Server();
         broker.startServer(new MemoryConfig(props));
+        broker.addInterceptHandler(new SceneRunner());
     }
 
     /** Runs the stand-in cloud on its usual ports (9003, 1883) until the process ends. */
@@ -223,6 +224,10 @@ public class IotCloud {
                 throw new CloudError("10001", "envelope lacks hA, hB or hG");
             }
             JsonObject hG = request.get("hG").isJsonObject() ? request.getAsJsonObject("hG") : new JsonObject();
+            if (request.get("hG").isJsonArray()) {
+                // a payload sent as an array reaches the route as "list"
+                hG.add("list", request.get("hG"));
+            }
             Route open = openRoutes.get(key);
             JsonElement data;
             if (open != null) {
@@ -339,6 +344,33 @@ public class IotCloud {
         }
     }
 
+    /**
+     * The device takes the firmware and reports its new version: the cloud records it and tells the
+     * home's apps (notice "upgrade", value 1: done), as the device's report comes in.
+     */
+    void upgraded(JsonObject d, String version) {
+        d.addProperty("versionInfo", version);
+        d.addProperty("upgradeStatus", 0);
+        JsonObject header = new JsonObject();
+        header.addProperty("tokenId", random.nextInt(Integer.MAX_VALUE));
+        header.addProperty("sourceId", "d/" + num(d, "deviceId"));
+        header.addProperty("destId", "h/" + num(d, "hid"));
+        header.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+        header.addProperty("version", "0.0.1");
+        header.addProperty("actionType", "notify");
+        JsonObject body = new JsonObject();
+        body.addProperty("type", "upgrade");
+        body.addProperty("value", "1");
+        body.addProperty("id", String.valueOf(num(d, "deviceId")));
+        body.addProperty("source", "d/" + num(d, "deviceId"));
+        JsonObject packet = new JsonObject();
+        packet.add("header", header);
+        packet.add("body", body);
+        if (broker != null) {
+            publish("h/" + num(d, "hid"), packet.toString());
+        }
+    }
+
     Account requireHomeOwner(Account user, int hid) {
         JsonObject home = find(homes, "hid", hid);
         if (num(home, "userId") != user.userId) {
@@ -356,12 +388,14 @@ public class IotCloud {
 
     void catalogue() {
         // pid: brand 0001, Wi-Fi (01), socket type 01, subtype 0001, class 01
-        product(1, "0001010100010" + "1", "Smart socket", "AP,EZ");
-        product(2, "00010104000101", "Ceiling light", "EZ");
-        product(3, "00010204000401", "Mesh bulb", "BLE");
-        product(4, "00010401000201", "Gateway", "AP");
-        product(5, "00020101000101", "Other brand socket", "AP");
-        product(6, "0001070D000101", "Music panel", "QR");
+        // connectionMode in the app's words: wifi, ble, router, camera, auth
+        product(1, "0001010100010" + "1", "Smart socket", "wifi");
+        product(2, "00010104000101", "Ceiling light", "wifi");
+        product(3, "00010204000401", "Mesh bulb", "ble");
+        product(4, "00010401000201", "Gateway", "wifi");
+        product(5, "00020101000101", "Other brand socket", "wifi");
+        product(6, "0001070D000101", "Music panel", "auth");
+        product(7, "00010107000101", "Camera", "camera");
         firmware.put("00010101000101", "1.2.0");
         firmware.put("00010104000101", "2.0.1");
         region("CN", "86", "China", HOST);
@@ -522,7 +556,8 @@ public class IotCloud {
             JsonObject result = new JsonObject();
             JsonArray list = new JsonArray();
             for (JsonObject home : homes) {
-                if (isMember(u, home.get("hid").getAsInt())) {
+                // an invited member has the home once the invitation is accepted (status 1)
+                if (isMember(u, home.get("hid").getAsInt()) && num(member(home.get("hid").getAsInt(), u.userId), "hRelationStatus") == 1) {
                     list.add(homeInfo(u, home));
                 }
             }
@@ -592,18 +627,19 @@ public class IotCloud {
             int hid = num(hG, "hid");
             requireHomeOwner(u, hid);
             JsonObject reply = new JsonObject();
-            reply.addProperty("qrCode", "home:" + hid + ":" + str(find(homes, "hid", hid), "appKey"));
+            reply.addProperty("qrCode", "home_qr_code_" + hid + "_" + str(find(homes, "hid", hid), "appKey"));
             return reply;
         });
         routes.put("u-app-v3/auth/homeShare/add/homeShareMember", (hG, u) -> {
             if (hG.has("memberAccount")) {
                 return routes.get(sy + "homeShare/user/addHomeShareMember.do").handle(hG, u);
             }
-            String[] qr = String.valueOf(str(hG, "qrCode")).split(":");
-            if (qr.length != 3 || !qr[0].equals("home") || !qr[2].equals(str(find(homes, "hid", Integer.parseInt(qr[1])), "appKey"))) {
+            String code = String.valueOf(str(hG, "qrCode"));
+            String[] qr = code.replace("home_qr_code_", "").split("_");
+            if (!code.startsWith("home_qr_code_") || qr.length != 2 || !qr[1].equals(str(find(homes, "hid", Integer.parseInt(qr[0])), "appKey"))) {
                 throw new CloudError("10050", "invalid home code");
             }
-            addMember(Integer.parseInt(qr[1]), u, 9, 1);
+            addMember(Integer.parseInt(qr[0]), u, 9, 1);
             return null;
         });
         routes.put(sy + "homeShare/user/addHomeShareMember.do", (hG, u) -> {
@@ -672,6 +708,17 @@ public class IotCloud {
             return null;
         });
         routes.put(sy + "room/user/add/device.do", (hG, u) -> {
+            // as the app sends it: [{id: room, deviceIds: "4,5,6"}]
+            if (hG.has("list")) {
+                for (JsonElement e : hG.getAsJsonArray("list")) {
+                    JsonObject room = e.getAsJsonObject();
+                    for (String did : str(room, "deviceIds").split(",")) {
+                        if (!did.isEmpty()) {
+                            find(devices, "deviceId", Integer.parseInt(did.trim())).addProperty("roomId", num(room, "id"));
+                        }
+                    }
+                }
+            }
             JsonObject map = hG.getAsJsonObject("deviceIds");
             if (map != null) {
                 for (Map.Entry<String, JsonElement> e : map.entrySet()) {
@@ -778,6 +825,7 @@ public class IotCloud {
                 throw new CloudError("10030", "no newer firmware");
             }
             d.addProperty("upgradeStatus", 1);
+            upgraded(d, newest);
             return null;
         };
         routes.put(app + "device/upgrade/device", upgrade);
@@ -1244,16 +1292,24 @@ public class IotCloud {
         String newest = firmware.get(str(d, "productId"));
         JsonObject bean = new JsonObject();
         boolean newer = newest != null && !newest.equals(current);
-        bean.addProperty("isUpdate", newer ? "1" : "0");
+        bean.addProperty("isUpdate", newer ? "true" : "false");
         bean.addProperty("versionInfo", newer ? newest : current);
         bean.addProperty("updateContent", newer ? "Firmware " + newest : "");
         bean.addProperty("downloadUrl", newer ? httpUrl() + "/firmware/" + newest + ".bin" : "");
         bean.addProperty("upgradeStatus", num(d, "upgradeStatus"));
         bean.addProperty("deviceStatus", num(d, "deviceStatus"));
-        bean.addProperty("updateType", 0);
+        // the Wi-Fi module's entry (updateType 1), then the MCU's (2), which has none newer here
+        bean.addProperty("updateType", 1);
+        JsonObject mcu = bean.deepCopy();
+        mcu.addProperty("isUpdate", "false");
+        mcu.addProperty("versionInfo", current);
+        mcu.addProperty("updateContent", "");
+        mcu.addProperty("downloadUrl", "");
+        mcu.addProperty("updateType", 2);
         JsonObject result = new JsonObject();
         JsonArray list = new JsonArray();
         list.add(bean);
+        list.add(mcu);
         result.add("upgradeInfoList", list);
         return result;
     }
@@ -1307,6 +1363,86 @@ public class IotCloud {
             }
         }
         throw new CloudError("10002", "no scene " + wid);
+    }
+
+    /** Runs a scene when an app publishes its arrive event on w/<wid>. */
+    class SceneRunner extends io.moquette.interception.AbstractInterceptHandler {
+        @Override
+        public String getID() {
+            return "scenes";
+        }
+
+        @Override
+        public void onPublish(io.moquette.interception.messages.InterceptPublishMessage message) {
+            String topic = message.getTopicName();
+            String payload = message.getPayload().toString(StandardCharsets.UTF_8);
+            super.onPublish(message);
+            if (topic.startsWith("w/")) {
+                try {
+                    JsonObject body = JsonParser.parseString(payload).getAsJsonObject().getAsJsonObject("body");
+                    if ("arrive".equals(str(body, "status"))) {
+                        runScene(Long.parseLong(topic.substring(2)));
+                    }
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        @Override
+        public void onSessionLoopError(Throwable error) {
+            error.printStackTrace();
+        }
+    }
+
+    /**
+     * Carries out the scene's device and group actions: each device gets its set command on d/<did>
+     * as from the scene's owner, applies it and reports its state to the owner's topic.
+     */
+    public synchronized void runScene(long wid) {
+        JsonObject w = wisdom(wid);
+        JsonObject bean = w.getAsJsonObject("wisdom");
+        if (!w.has("wisdomImplements") || !w.get("wisdomImplements").isJsonArray()) {
+            return;
+        }
+        for (JsonElement e : w.getAsJsonArray("wisdomImplements")) {
+            JsonObject action = e.getAsJsonObject();
+            JsonObject parms = new JsonObject();
+            if (action.has("triggers") && action.get("triggers").isJsonArray()) {
+                for (JsonElement t : action.getAsJsonArray("triggers")) {
+                    parms.addProperty(str(t.getAsJsonObject(), "name"), str(t.getAsJsonObject(), "value"));
+                }
+            }
+            if (num(action, "bindWisdomType") != 0 || parms.size() == 0) {
+                continue;
+            }
+            List<Integer> dids = new ArrayList<>();
+            if (num(action, "implementType") == 1) {
+                for (JsonElement gd : find(groups, "groupId", num(action, "gid")).getAsJsonArray("groupDeviceList")) {
+                    dids.add(num(gd.getAsJsonObject(), "did"));
+                }
+            } else {
+                dids.add(num(action, "deviceId"));
+            }
+            for (int did : dids) {
+                JsonObject header = new JsonObject();
+                header.addProperty("transferType", 0);
+                header.addProperty("packetType", 0);
+                header.addProperty("tokenId", random.nextInt(Integer.MAX_VALUE));
+                header.addProperty("sourceId", "u/" + num(bean, "userId"));
+                header.addProperty("destId", "d/" + did);
+                header.addProperty("msgSeqId", 0);
+                header.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+                header.addProperty("version", "0.0.1");
+                header.addProperty("actionType", "set");
+                JsonObject body = new JsonObject();
+                body.add("parmMaps", parms);
+                JsonObject packet = new JsonObject();
+                packet.add("header", header);
+                packet.add("body", body);
+                publish("d/" + did, packet.toString());
+            }
+        }
     }
 
     static void copyTiming(JsonObject hG, JsonObject t) {

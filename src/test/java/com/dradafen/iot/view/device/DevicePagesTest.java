@@ -1,0 +1,257 @@
+package com.dradafen.iot.view.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.dradafen.iot.FromStart;
+import com.dradafen.iot.R;
+import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.device.camera.CameraSettingsActivity;
+import com.dradafen.iot.view.device.camera.DeviceCameraManager;
+import com.dradafen.iot.view.device.ble_light.cwrgb.BleCWRGBLightActivity;
+import com.dradafen.iot.view.device.curtain.WifiCurtainActivity;
+import com.dradafen.iot.view.device.fanlmp.FanimpActivity;
+import com.dradafen.iot.view.device.fanlmp2.FanLmp2Activity;
+import com.dradafen.iot.view.device.flushmount.CWFlushMountActivity;
+import com.dradafen.iot.view.device.lightstrip.LightStripActivity;
+import com.dradafen.iot.view.device.lightstrip.LightStripColorActivity;
+import com.dradafen.iot.view.device.router.RouterWifiSettingsActivity;
+import com.dradafen.iot.view.device.router.SmartRouterActivity;
+import com.dradafen.iot.view.device.socket.SocketActivity;
+import com.dradafen.iot.view.device.swtich.SwitchWifiActivity;
+import com.dradafen.iot.view.fragment.HomeFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import com.videogo.openapi.EZOpenSDK;
+import com.videogo.ui.realplay.EZRealPlayActivity;
+import stub.iotcloud.IotCloud;
+import stub.iotcloud.LanDevice;
+
+/** A page per kind of device opens from its card on the home tab, and its command reaches the device. */
+@RunWith(RobolectricTestRunner.class)
+public class DevicePagesTest {
+    static final List<LanDevice> devices = new ArrayList<>();
+    static final Object[][] ON_OFF_PAGES = {
+            {"0001" + "0101000101", "Socket", SocketActivity.class, R.id.iv_onoff},
+            {"0001" + "0103000102", "Switch", SwitchWifiActivity.class, R.id.imp_onoff},
+            {"0001" + "0104000401", "Ceiling", CWFlushMountActivity.class, R.id.imp_onoff},
+            {"0001" + "0109000101", "Fan", FanimpActivity.class, R.id.imp_onoff},
+            {"0001" + "0109000401", "Fan two", FanLmp2Activity.class, R.id.imp_onoff},
+    };
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        FromStart.startServers();
+        for (Object[] kind : ON_OFF_PAGES) {
+            live((String) kind[0], (String) kind[1]);
+        }
+        live("0001" + "0104000E01", "Bulb");
+        live("0001" + "0104000A01", "Strip");
+        live("0001" + "0105000101", "Curtain");
+        live("0001" + "040F000101", "Router");
+        IotCloud.Account account = FromStart.iotCloud.accounts.get(FromStart.PHONE);
+        FromStart.iotCloud.addDevice(account.userId, account.currentHome, "0001" + "0107000101", "Door camera", "C12345678");
+    }
+
+    static LanDevice live(String pid, String name) throws Exception {
+        IotCloud cloud = FromStart.iotCloud;
+        IotCloud.Account account = cloud.accounts.get(FromStart.PHONE);
+        String mac = String.format("AABBCC%06X", devices.size());
+        int did = cloud.addDevice(account.userId, account.currentHome, pid, name, mac);
+        LanDevice device = new LanDevice(did, pid, mac, "1.0.0").connectMqtt(cloud.mqttUrl());
+        devices.add(device);
+        return device;
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        for (LanDevice device : devices) {
+            device.close();
+        }
+        FromStart.stopServers();
+    }
+
+    /** Taps the card with the name on the home tab (scrolled to it); gives the page it opens. */
+    static <T extends Activity> T open(MainActivity main, String name, Class<T> page) {
+        // a card tapped within 500 ms of the last is dropped
+        wait(600);
+        View home = FromStart.fragment(main, HomeFragment.class).getView();
+        // the room's list is made again as the home loads: the one shown now
+        View card = FromStart.until(() -> {
+            FromStart.layout(home);
+            RecyclerView cards = find(home, RecyclerView.class);
+            for (int i = 0; cards != null && i < cards.getAdapter().getItemCount(); i++) {
+                cards.scrollToPosition(i);
+                FromStart.layout(home);
+                RecyclerView.ViewHolder holder = cards.findViewHolderForAdapterPosition(i);
+                if (holder != null && hasText(holder.itemView, name)) {
+                    return holder.itemView;
+                }
+            }
+            return null;
+        });
+        card.performClick();
+        return page == null ? null : FromStart.next(main, page);
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Taps the view as a user does, a moment after the page has shown (the SDK drops a command to a device within 300 ms of the last). */
+    static void tap(View view) {
+        wait(400);
+        FromStart.layout(view);
+        assertTrue(view.performClick());
+    }
+
+    /** The main loop runs on for the time. */
+    static void wait(int ms) {
+        long at = System.currentTimeMillis() + ms;
+        FromStart.until(() -> System.currentTimeMillis() > at ? true : null);
+    }
+
+    static LanDevice device(String name) {
+        IotCloud cloud = FromStart.iotCloud;
+        for (LanDevice device : devices) {
+            for (JsonObject d : cloud.devices) {
+                if (d.get("deviceId").getAsInt() == device.deviceId && name.equals(d.get("deviceName").getAsString())) {
+                    return device;
+                }
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    static void until(LanDevice device, String attr, String value) {
+        FromStart.until(() -> value.equals(device.attrs.get(attr)) ? true : null);
+    }
+
+    @Test
+    public void eachKindOfPageCommandsItsDevice() {
+        MainActivity main = FromStart.signIn();
+        for (Object[] kind : ON_OFF_PAGES) {
+            Activity page = open(main, (String) kind[1], (Class<? extends Activity>) kind[2]);
+            // the button shows, with its word
+            FromStart.withText(page.getWindow().getDecorView(), page.getString(R.string.device_btn_onoff));
+            assertTrue(page.findViewById((Integer) kind[3]).getHeight() > 0);
+            tap(page.findViewById((Integer) kind[3]));
+            until(device((String) kind[1]), "status", "1");
+            page.finish();
+        }
+
+        // the colour bulb: on, then its colour mode, with a colour though none was set before
+        LanDevice bulb = device("Bulb");
+        BleCWRGBLightActivity bulbPage = open(main, "Bulb", BleCWRGBLightActivity.class);
+        tap(bulbPage.findViewById(R.id.imp_onoff));
+        until(bulb, "status", "1");
+        tap(bulbPage.findViewById(R.id.imp_color));
+        FromStart.until(() -> bulb.attrs.get("hsl"));
+        assertNotEquals("null", bulb.attrs.get("hsl"));
+        bulbPage.finish();
+
+        // the strip's colour page: a swatch (under the wheel) colours the strip
+        LanDevice strip = device("Strip");
+        LightStripActivity stripPage = open(main, "Strip", LightStripActivity.class);
+        tap(stripPage.findViewById(R.id.imp_onoff));
+        until(strip, "status", "1");
+        tap(stripPage.findViewById(R.id.imp_color));
+        LightStripColorActivity colours = FromStart.next(stripPage, LightStripColorActivity.class);
+        RecyclerView swatches = colours.findViewById(R.id.rv_color);
+        View first = FromStart.until(() -> {
+            FromStart.layout(swatches);
+            return swatches.getChildCount() > 0 && swatches.getChildAt(0).getHeight() > 0 ? swatches.getChildAt(0) : null;
+        });
+        tap(first);
+        FromStart.until(() -> strip.attrs.get("hue"));
+        colours.finish();
+        stripPage.finish();
+
+        LanDevice curtain = device("Curtain");
+        WifiCurtainActivity curtainPage = open(main, "Curtain", WifiCurtainActivity.class);
+        tap(curtainPage.findViewById(R.id.imp_open));
+        until(curtain, "ctrl_status", "1");
+        curtainPage.finish();
+
+        // the router's Wi-Fi: one name for both bands, saved on the router, and the page closes
+        LanDevice router = device("Router");
+        SmartRouterActivity routerPage = open(main, "Router", SmartRouterActivity.class);
+        tap(routerPage.findViewById(R.id.rl_wifi));
+        RouterWifiSettingsActivity wifi = FromStart.next(routerPage, RouterWifiSettingsActivity.class);
+        tap(wifi.findViewById(R.id.iv_toggle_button));
+        ((EditText) wifi.findViewById(R.id.et_only_wifi_name)).setText("Home \"net\"");
+        ((EditText) wifi.findViewById(R.id.et_only_wifi_password)).setText("12345678");
+        tap(wifi.findViewById(R.id.tb_menu));
+        FromStart.until(() -> wifi.isFinishing() ? true : null);
+        JsonObject saved = JsonParser.parseString(router.attrs.get("wifi")).getAsJsonObject();
+        assertEquals("Home \"net\"", saved.get("wifi_24_ssid").getAsString());
+        routerPage.finish();
+
+        // the camera's settings from its live view: its name, and a new one
+        EZOpenSDK.getInstance().putDevice("C12345678", "ABCDEF", 1);
+        EZOpenSDK.getInstance().getCamera("C12345678").online = true;
+        EZOpenSDK.getInstance().getCamera("C12345678").added = true;
+        // the first tap signs in to the camera cloud, which then lists the camera
+        open(main, "Door camera", null);
+        FromStart.until(() -> DeviceCameraManager.getInstance().getCameraDeviceInfo("C12345678"));
+        EZRealPlayActivity live = open(main, "Door camera", EZRealPlayActivity.class);
+        tap(FromStart.withText(live.getWindow().getDecorView(), "Settings"));
+        CameraSettingsActivity camera = FromStart.next(live, CameraSettingsActivity.class);
+        FromStart.withText(camera.getWindow().getDecorView(), "Door camera");
+        tap(camera.findViewById(R.id.ssi_update_name));
+        android.support.v7.app.AlertDialog edit = FromStart.until(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog() : null);
+        find(edit.getWindow().getDecorView(), EditText.class).setText("Gate camera");
+        edit.getButton(android.support.v7.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        FromStart.until(() -> {
+            for (JsonObject d : FromStart.iotCloud.devices) {
+                if ("Gate camera".equals(d.get("deviceName").getAsString())) {
+                    return true;
+                }
+            }
+            return null;
+        });
+        camera.finish();
+        live.finish();
+    }
+}
