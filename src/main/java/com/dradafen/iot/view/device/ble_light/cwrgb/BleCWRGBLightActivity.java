@@ -35,8 +35,8 @@ import com.dradafen.iot.view.device.settings.SettingActivity;
  * settings.
  */
 public class BleCWRGBLightActivity extends BaseControlActivity {
-    static final int WORK_MODE_WHITE = BleCWRGBLightActivity2.WORK_MODE_WHITE;
-    static final int WORK_MODE_COLOR = BleCWRGBLightActivity2.WORK_MODE_COLOR;
+    static final int WORK_MODE_WHITE = 1;
+    static final int WORK_MODE_COLOR = 2;
 
     TextView tbTitle;
     ImageView ivIcon;
@@ -66,11 +66,11 @@ public class BleCWRGBLightActivity extends BaseControlActivity {
     SeekBar mSbColorLightness;
     SeekBar mSbSaturation;
 
-    private ColorAdapter colorAdapter;
+    ColorAdapter colorAdapter;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_ble_cwrgb_light);
+        setContentView(layoutId());
         ButterKnife.bind(this);
         setTitleBar();
         isNeedToRefreshCountDown = false;
@@ -128,6 +128,14 @@ public class BleCWRGBLightActivity extends BaseControlActivity {
                 setColor(((ItemBean) adapter.getItem(position)).getColor());
             }
         });
+        listenColorView();
+    }
+
+    int layoutId() {
+        return R.layout.activity_ble_cwrgb_light;
+    }
+
+    void listenColorView() {
         mColorView.setOnColorSelectListener(new ColorSelectView.OnColorSelectListener() {
             @Override
             public boolean onColorSelected(int color) {
@@ -166,7 +174,7 @@ public class BleCWRGBLightActivity extends BaseControlActivity {
         return mIControlModel.isMeshControlable() ? Math.round(value * 100f / 65535) : value;
     }
 
-    private void updateViews() {
+    void updateViews() {
         boolean online = mIControlModel.isOnline();
         boolean on = online && mIControlModel.isOn();
         boolean colorMode = mIControlModel.getCurrentDeviceState().getMode() == WORK_MODE_COLOR;
@@ -227,7 +235,7 @@ public class BleCWRGBLightActivity extends BaseControlActivity {
         }
     }
 
-    private boolean setColor(int color) {
+    boolean setColor(int color) {
         if (color == 0 || !mIControlModel.isOn()) return false;
         mColorView.updateColor(color);
         mIControlModel.controlHsl(color);
