@@ -23,7 +23,7 @@ public class CWFlushMountActivity extends FlushMountActivity {
     RelativeLayout rl_bottom;
 
     @Override
-    int getLayoutId() {
+    protected int layoutId() {
         return R.layout.activity_cw_flush_mount;
     }
 
@@ -35,7 +35,7 @@ public class CWFlushMountActivity extends FlushMountActivity {
     }
 
     @Override
-    void updateViews() {
+    protected void updateViews() {
         super.updateViews();
         boolean online = mIControlModel.isOnline();
         boolean on = online && mIControlModel.isOn();

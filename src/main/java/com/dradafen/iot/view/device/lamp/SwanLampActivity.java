@@ -1,133 +1,47 @@
 package com.dradafen.iot.view.device.lamp;
 
-import android.os.Bundle;
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
-
 import com.dradafen.iot.R;
-import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.ui.item.ImpStateItem;
-import com.dradafen.iot.view.base.BaseControlActivity;
 import com.dradafen.iot.view.device.LightValues;
-import com.dradafen.iot.view.device.TimerActivity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
+import com.dradafen.iot.view.device.toplight.TopLightNewActivity;
 
 /**
  * The page of a desk lamp with colour temperature: on/off, brightness, colour temperature, the
  * rest mode (LampActivity.MODE_REST, toggled), scenes, countdown and the lamp's settings.
  */
-public class SwanLampActivity extends BaseControlActivity {
-    TextView tbTitle;
-    View llBg;
-    SeekBar mSbBrightness;
-    RelativeLayout mRlDeviceOffline;
-    ImpStateItem mImpOnoff;
+public class SwanLampActivity extends TopLightNewActivity {
     ImpStateItem mImpRest;
-    ImpStateItem mImpMode;
-    ImpStateItem mImpTimer;
     TextView mTvLearn;
-    TextView mTvLight;
-    TextView mTvBrightness;
-    RelativeLayout mRlLightState;
-    TextView mTvOffState;
-    RelativeLayout mRlOffState;
-    TextView mTvCct;
-    SeekBar mSbCct;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_swan_lamp);
-        ButterKnife.bind(this);
-        setTitleBar();
-        mSbBrightness.setMax(100);
-        mSbCct.setMax(AppHelper.getCWLightTempLevel());
-        if (!mIControlModel.showCountDownButton()) mImpTimer.setVisibility(View.GONE);
+    protected int layoutId() {
+        return R.layout.activity_swan_lamp;
     }
 
     @Override
-    protected void initListener() {
-        mSbBrightness.setOnSeekBarChangeListener(LightValues.lightnessListener(mIControlModel, mTvBrightness));
-        mSbCct.setOnSeekBarChangeListener(LightValues.tempListener(mIControlModel, mTvCct));
-    }
-
-    @Override
-    protected void notifyDeviceInfo() {
-        tbTitle.setText(mIControlModel.getName());
-    }
-
-    @Override
-    protected void notifyDeviceState() {
-        mIControlModel.processDeviceStateInform();
-        if (!mIControlModel.isModelExist()) {
-            finish();
-            return;
-        }
-        updateViews();
-    }
-
-    @Override
-    protected void notifyDeviceOnline() {
-        mRlDeviceOffline.setVisibility(View.GONE);
-        updateViews();
-    }
-
-    @Override
-    protected void notifyDeviceOffline() {
-        mRlDeviceOffline.setVisibility(View.VISIBLE);
-        updateViews();
-    }
-
-    private void updateViews() {
-        boolean online = mIControlModel.isOnline();
-        boolean on = online && mIControlModel.isOn();
+    protected void updateViews(boolean online, boolean on) {
         int mode = mIControlModel.getCurrentDeviceState().getMode();
-        mRlLightState.setVisibility(on ? View.VISIBLE : View.GONE);
-        mRlOffState.setVisibility(on ? View.GONE : View.VISIBLE);
-        mTvOffState.setText(mIControlModel.getStateDescription());
         mTvLight.setText(mIControlModel.getStateDescription());
         mTvLearn.setVisibility(on && mode == LampActivity.MODE_LEARN ? View.VISIBLE : View.GONE);
-        mImpOnoff.setState(online ? (on ? 1 : 0) : -1);
         mImpRest.setState(online ? (on && mode == LampActivity.MODE_REST ? 1 : 0) : -1);
-        mImpMode.setState(on ? 1 : online ? 0 : -1);
-        mImpTimer.setState(online ? (on ? 1 : 0) : -1);
-        int lightness = LightValues.lightnessPercent(mIControlModel);
-        mSbBrightness.setProgress(lightness);
-        mSbBrightness.setEnabled(on);
-        mTvBrightness.setText(lightness + "%");
-        int temp = LightValues.tempProgress(mIControlModel);
-        mSbCct.setProgress(temp);
-        mSbCct.setEnabled(on);
-        mTvCct.setText(temp + "%");
     }
 
+    @Override
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.imp_onoff:
-                mIControlModel.controlOnoff();
-                break;
             case R.id.imp_rest:
                 LampActivity.toggleMode(mIControlModel, LampActivity.MODE_REST);
                 updateViews();
                 break;
-            case R.id.imp_mode:
-                mIControlModel.controlSceneShowDialog(this);
-                break;
-            case R.id.imp_timer:
-                startActivity(TimerActivity.class, mIControlModel.getControlModelId(), mControlType);
-                break;
             case R.id.tb_setting:
                 LightValues.openSetting(this, mIControlModel, SettingActivity.SettingType.SWAN_LAMP);
                 break;
+            default:
+                super.onViewClicked(view);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        mIControlModel.destroy();
     }
 }

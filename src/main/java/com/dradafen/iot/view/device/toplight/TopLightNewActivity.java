@@ -19,33 +19,38 @@ import com.dradafen.iot.view.device.settings.SettingActivity;
 
 /**
  * The page of a ceiling light: on/off, brightness, colour temperature, scenes, countdown and
- * settings.
+ * settings. The other lights' pages with these controls add theirs to it (the fields are public
+ * for their bindings in other packages).
  */
 public class TopLightNewActivity extends BaseControlActivity {
-    TextView tbTitle;
-    View llBg;
-    SeekBar mSbBrightness;
-    RelativeLayout mRlDeviceOffline;
-    ImpStateItem mImpOnoff;
-    ImpStateItem mImpMode;
-    ImpStateItem mImpTimer;
-    TextView mTvLight;
-    TextView mTvBrightness;
-    RelativeLayout mRlLightState;
-    TextView mTvOffState;
-    RelativeLayout mRlOffState;
-    TextView mTvCct;
-    SeekBar mSbCct;
-    ImageView mIvOffState;
+    public TextView tbTitle;
+    public View llBg;
+    public SeekBar mSbBrightness;
+    public RelativeLayout mRlDeviceOffline;
+    public ImpStateItem mImpOnoff;
+    public ImpStateItem mImpMode;
+    public ImpStateItem mImpTimer;
+    public TextView mTvLight;
+    public TextView mTvBrightness;
+    public RelativeLayout mRlLightState;
+    public TextView mTvOffState;
+    public RelativeLayout mRlOffState;
+    public TextView mTvCct;
+    public SeekBar mSbCct;
+    public ImageView mIvOffState;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_top_light_new);
+        setContentView(layoutId());
         ButterKnife.bind(this);
         setTitleBar();
         mSbBrightness.setMax(100);
         mSbCct.setMax(AppHelper.getCWLightTempLevel());
         if (!mIControlModel.showCountDownButton()) mImpTimer.setVisibility(View.GONE);
+    }
+
+    protected int layoutId() {
+        return R.layout.activity_top_light_new;
     }
 
     @Override
@@ -81,14 +86,12 @@ public class TopLightNewActivity extends BaseControlActivity {
         updateViews();
     }
 
-    private void updateViews() {
+    protected void updateViews() {
         boolean online = mIControlModel.isOnline();
         boolean on = online && mIControlModel.isOn();
         mRlLightState.setVisibility(on ? View.VISIBLE : View.GONE);
         mRlOffState.setVisibility(on ? View.GONE : View.VISIBLE);
-        mIvOffState.setSelected(on);
         mTvOffState.setText(mIControlModel.getStateDescription());
-        mTvLight.setText(mIControlModel.getStateDescription());
         mImpOnoff.setState(online ? (on ? 1 : 0) : -1);
         mImpMode.setState(on ? 1 : online ? 0 : -1);
         mImpTimer.setState(online ? (on ? 1 : 0) : -1);
@@ -100,6 +103,15 @@ public class TopLightNewActivity extends BaseControlActivity {
         mSbCct.setProgress(temp);
         mSbCct.setEnabled(on);
         mTvCct.setText(temp + "%");
+        updateViews(online, on);
+    }
+
+    /**
+     * What the page shows besides the controls above.
+     */
+    protected void updateViews(boolean online, boolean on) {
+        mIvOffState.setSelected(on);
+        mTvLight.setText(mIControlModel.getStateDescription());
     }
 
     public void onViewClicked(View view) {
