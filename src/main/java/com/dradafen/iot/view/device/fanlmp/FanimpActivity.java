@@ -25,7 +25,7 @@ import com.dradafen.iot.view.device.settings.FanSettingActivity;
  * The page of a fan light: on/off of the whole device, the light (status1), the fan (status2)
  * with its speed (set_speed 1 to MAX_SPEED, up and down), the natural wind mode (set_mode 1, 0
  * normal) and the direction (set_direction 0 forward, 1 reverse), the clock and the fan's
- * settings.
+ * settings. The ceiling fan's page adds its own views to it.
  */
 public class FanimpActivity extends BaseDevice2Activity {
     static final int MAX_SPEED = 6;
@@ -44,9 +44,9 @@ public class FanimpActivity extends BaseDevice2Activity {
     ImageView ivFanUp;
     ImageView ivFanDown;
     TextView tvFanSpeed;
-    TextView tbTitle;
+    public TextView tbTitle;
 
-    private DeviceState mState = new DeviceState();
+    protected DeviceState mState = new DeviceState();
     private boolean rotating;
 
     /**
@@ -58,9 +58,13 @@ public class FanimpActivity extends BaseDevice2Activity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_fanimp);
+        setContentView(layoutId());
         ButterKnife.bind(this);
         setTitleBar();
+    }
+
+    protected int layoutId() {
+        return R.layout.activity_fanimp;
     }
 
     @Override
@@ -86,11 +90,11 @@ public class FanimpActivity extends BaseDevice2Activity {
         updateViews();
     }
 
-    private boolean isOnline() {
+    protected boolean isOnline() {
         return curDevice != null && curDevice.isOnline();
     }
 
-    private void updateViews() {
+    protected void updateViews() {
         boolean online = isOnline();
         boolean on = online && DeviceHelper.isOnOff(curDevice);
         boolean fanOn = on && mState.getStatus2() == 1;

@@ -1,6 +1,5 @@
 package com.dradafen.iot.view.device.fanlmp2;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,15 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
-
 import com.dradafen.iot.R;
-import com.dradafen.iot.data.device.state.DeviceState;
 import com.dradafen.iot.helper.DeviceHelper;
 import com.dradafen.iot.ui.item.ImpStateItem;
-import com.dradafen.iot.view.base.BaseDevice2Activity;
 import com.dradafen.iot.view.device.TimerActivity;
-import com.dradafen.iot.view.device.settings.FanSettingActivity;
+import com.dradafen.iot.view.device.fanlmp.FanimpActivity;
 
 /**
  * The page of a ceiling fan with a light: on/off of the whole device, the fan (status2) with its
@@ -24,10 +19,9 @@ import com.dradafen.iot.view.device.settings.FanSettingActivity;
  * forward, 1 reverse), the light's page (status1), the fault the fan reports (error_code),
  * countdown and the fan's settings.
  */
-public class FanLmp2Activity extends BaseDevice2Activity {
+public class FanLmp2Activity extends FanimpActivity {
     static final int MAX_GEAR = 6;
 
-    TextView tbTitle;
     View llBg;
     TextView mTvGear;
     TextView mTvGearDesp;
@@ -55,8 +49,6 @@ public class FanLmp2Activity extends BaseDevice2Activity {
     TextView mTvErrorContent;
     RelativeLayout mRlDeviceError;
 
-    private DeviceState mState = new DeviceState();
-
     /**
      * The next gear after the given one, back to 1 after MAX_GEAR.
      */
@@ -65,42 +57,14 @@ public class FanLmp2Activity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_fanlmp2);
-        ButterKnife.bind(this);
-        setTitleBar();
+    protected int layoutId() {
+        return R.layout.activity_fanlmp2;
     }
 
     @Override
-    protected void notifyDeviceInfo() {
-        if (curDevice != null) tbTitle.setText(curDevice.getDeviceName());
-    }
-
-    @Override
-    protected void notifyDeviceState() {
-        if (curDevice == null) return;
-        DeviceState state = DeviceState.getDeviceState(curDevice);
-        if (state != null) mState = state;
-        updateViews();
-    }
-
-    @Override
-    protected void notifyDeviceOnline() {
-        updateViews();
-    }
-
-    @Override
-    protected void notifyDeviceOffline() {
-        updateViews();
-    }
-
-    private boolean isOnline() {
-        return curDevice != null && curDevice.isOnline();
-    }
-
-    private void updateViews() {
+    protected void updateViews() {
         boolean online = isOnline();
-        boolean on = online && curDevice != null && DeviceHelper.isOnOff(curDevice);
+        boolean on = online && DeviceHelper.isOnOff(curDevice);
         boolean fanOn = on && mState.getStatus2() == 1;
         mRlDeviceOffline.setVisibility(online ? View.GONE : View.VISIBLE);
         mRlOfflineState.setVisibility(online ? View.GONE : View.VISIBLE);
@@ -130,15 +94,10 @@ public class FanLmp2Activity extends BaseDevice2Activity {
         mTvErrorContent.setText(fault ? error : "");
     }
 
+    @Override
     public void onViewClicked(View view) {
         if (!isOnline() && view.getId() != R.id.tb_setting) return;
         switch (view.getId()) {
-            case R.id.imp_onoff:
-                DeviceHelper.getInstance().controlDeviceOnoff(curDevice, !DeviceHelper.isOnOff(curDevice));
-                break;
-            case R.id.iv_fan_onoff:
-                DeviceHelper.getInstance().controlOnoff2(curDeviceId, mState.getStatus2() != 1);
-                break;
             case R.id.imp_mode:
                 int gear = nextGear(mState.getSpeed());
                 mState.setSpeed(gear);
@@ -155,9 +114,8 @@ public class FanLmp2Activity extends BaseDevice2Activity {
             case R.id.imp_timer:
                 startActivity(TimerActivity.class, curDeviceId);
                 break;
-            case R.id.tb_setting:
-                startActivity(FanSettingActivity.class, curDeviceId);
-                break;
+            default:
+                super.onViewClicked(view);
         }
     }
 }
