@@ -34,24 +34,26 @@ import java.util.Locale;
 /**
  * Sends the router's SSID and password to a Wi-Fi device in pairing mode (smart config) and
  * follows the activation: 1 the device answered, 2 it joined the cloud, 3 it is saved. Success
- * opens the device page or adds another; failure offers a retry or the AP mode.
+ * opens the device page or adds another; failure offers a retry or the AP mode. The AP mode's
+ * page (APConfigActivity) is this page with the SDK's AP activator (the fields are public for its
+ * binding).
  */
 public class AddWifiDeviceConfigActivity extends BaseAddDeviceActivity implements IActivateListener {
-    ImageView ivCircleProgress;
-    RelativeLayout mRlPic;
-    ImageView mIvCircleSuccess;
-    TextView mTvCircleSuccess;
-    TextView tvProgress;
-    TextView tvTimeLeft;
-    RelativeLayout rlConfigIng;
-    TextView tvFailReason;
-    Button btRetry;
+    public ImageView ivCircleProgress;
+    public RelativeLayout mRlPic;
+    public ImageView mIvCircleSuccess;
+    public TextView mTvCircleSuccess;
+    public TextView tvProgress;
+    public TextView tvTimeLeft;
+    public RelativeLayout rlConfigIng;
+    public TextView tvFailReason;
+    public Button btRetry;
     Button btApMode;
-    RelativeLayout rlConfigFail;
-    Button btFun1;
-    Button btFun2;
-    DeviceConfigStateView mConfigStateView1;
-    DeviceConfigStateView mConfigStateView2;
+    public RelativeLayout rlConfigFail;
+    public Button btFun1;
+    public Button btFun2;
+    public DeviceConfigStateView mConfigStateView1;
+    public DeviceConfigStateView mConfigStateView2;
     DeviceConfigStateView mConfigStateView3;
 
     /** The SDK timeout and the base of the time left. */
@@ -72,6 +74,13 @@ public class AddWifiDeviceConfigActivity extends BaseAddDeviceActivity implement
         startConfig();
     }
 
+    /**
+     * The three steps' views, in their order.
+     */
+    protected DeviceConfigStateView[] stateViews() {
+        return new DeviceConfigStateView[]{mConfigStateView1, mConfigStateView2, mConfigStateView3};
+    }
+
     private void startConfig() {
         isConfigSuccess = false;
         rlConfigIng.setVisibility(View.VISIBLE);
@@ -81,19 +90,31 @@ public class AddWifiDeviceConfigActivity extends BaseAddDeviceActivity implement
         btFun1.setVisibility(View.GONE);
         btFun2.setVisibility(View.GONE);
         tvProgress.setText("0");
-        mConfigStateView1.setConfigState(1);
-        mConfigStateView2.setConfigState(0);
-        mConfigStateView3.setConfigState(0);
-        int type = mAddDeviceParams.getAddDeviceType();
-        ActivateParameters parameters = new ActivateParameters()
-                .setActivateType(type == AddDeviceParams.ADD_DEVICE_TYPE_SCAN ? ActivateParameters.TYPE_SCAN
-                        : type == AddDeviceParams.ADD_DEVICE_TYPE_QRCODE ? ActivateParameters.TYPE_QR_CODE : ActivateParameters.TYPE_MANUAL)
+        stateViews()[0].setConfigState(1);
+        stateViews()[1].setConfigState(0);
+        stateViews()[2].setConfigState(0);
+        activate(new ActivateParameters()
                 .setActivateWifiSsid(mAddDeviceParams.getRouterSSID())
                 .setActivateWifiPwd(mAddDeviceParams.getRouterPassword())
-                .setActivateESPTouchEnable(true)
                 .setActivateBrandList(VendorManager.getInstance().getBrandCodes())
                 .setActivateProductList(mAddDeviceParams.getPidList())
-                .setActivateTimeOut(MILLIS_IN_FUTURE);
+                .setActivateTimeOut(MILLIS_IN_FUTURE));
+        RotateAnimation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        rotate.setInterpolator(new LinearInterpolator());
+        rotate.setDuration(5000);
+        rotate.setRepeatCount(-1);
+        ivCircleProgress.setVisibility(View.VISIBLE);
+        ivCircleProgress.startAnimation(rotate);
+    }
+
+    /**
+     * Starts the activator with the router's parameters and this way of adding's own.
+     */
+    protected void activate(ActivateParameters parameters) {
+        int type = mAddDeviceParams.getAddDeviceType();
+        parameters.setActivateType(type == AddDeviceParams.ADD_DEVICE_TYPE_SCAN ? ActivateParameters.TYPE_SCAN
+                        : type == AddDeviceParams.ADD_DEVICE_TYPE_QRCODE ? ActivateParameters.TYPE_QR_CODE : ActivateParameters.TYPE_MANUAL)
+                .setActivateESPTouchEnable(true);
         if (mAddDeviceParams.getAddDeviceType() == AddDeviceParams.ADD_DEVICE_TYPE_QRCODE && mAddDeviceParams.getQRInfo() != null) {
             parameters.setActivateQrInfo(mAddDeviceParams.getQRInfo());
         }
@@ -102,12 +123,10 @@ public class AddWifiDeviceConfigActivity extends BaseAddDeviceActivity implement
         }
         SYSdk.getDeviceActivatorInstance().createActivator(parameters, this);
         SYSdk.getDeviceActivatorInstance().startActivate();
-        RotateAnimation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        rotate.setInterpolator(new LinearInterpolator());
-        rotate.setDuration(5000);
-        rotate.setRepeatCount(-1);
-        ivCircleProgress.setVisibility(View.VISIBLE);
-        ivCircleProgress.startAnimation(rotate);
+    }
+
+    protected void stopActivate() {
+        SYSdk.getDeviceActivatorInstance().stopActivate();
     }
 
     @Override
@@ -129,15 +148,15 @@ public class AddWifiDeviceConfigActivity extends BaseAddDeviceActivity implement
             @Override
             public void run() {
                 if (step == 1) {
-                    mConfigStateView1.setConfigState(3);
-                    mConfigStateView2.setConfigState(1);
+                    stateViews()[0].setConfigState(3);
+                    stateViews()[1].setConfigState(1);
                 } else if (step == 2) {
-                    mConfigStateView2.setConfigState(3);
-                    mConfigStateView3.setConfigState(1);
+                    stateViews()[1].setConfigState(3);
+                    stateViews()[2].setConfigState(1);
                     if (deviceModel != null) mDeviceModel = deviceModel;
                 } else if (step == 3) {
                     if (deviceModel != null) mDeviceModel = deviceModel;
-                    mConfigStateView3.setConfigState(3);
+                    stateViews()[2].setConfigState(3);
                     onConfigSuccess();
                 }
             }
@@ -147,7 +166,7 @@ public class AddWifiDeviceConfigActivity extends BaseAddDeviceActivity implement
     private void onConfigSuccess() {
         if (isConfigSuccess || mDeviceModel == null) return;
         isConfigSuccess = true;
-        SYSdk.getDeviceActivatorInstance().stopActivate();
+        stopActivate();
         DeviceState.clearCacheStatus(mDeviceModel.getDeviceId());
         ScanDeviceDataManager.getInstance().addSuccessDevice(String.valueOf(mDeviceModel.getDeviceId()));
         postEvent(EventMsgObjFactory.createEventMsgObj(20000).appendSourceFrom("REQUEST_HOME_LIST " + TAG + "#success"));
@@ -168,7 +187,7 @@ public class AddWifiDeviceConfigActivity extends BaseAddDeviceActivity implement
             @Override
             public void run() {
                 if (isConfigSuccess) return;
-                SYSdk.getDeviceActivatorInstance().stopActivate();
+                stopActivate();
                 ivCircleProgress.clearAnimation();
                 tvFailReason.setText(errorMsg);
                 rlConfigIng.setVisibility(View.GONE);
@@ -190,7 +209,7 @@ public class AddWifiDeviceConfigActivity extends BaseAddDeviceActivity implement
                 startActivity(AddDeviceNewActivity.class);
                 break;
             case R.id.bt_retry:
-                startConfig();
+                retry();
                 break;
             case R.id.bt_ap_mode:
                 Intent intent = new Intent(mContext, AddApDeviceRecoveryActivity.class);
@@ -202,6 +221,10 @@ public class AddWifiDeviceConfigActivity extends BaseAddDeviceActivity implement
                 onBackPressed();
                 break;
         }
+    }
+
+    protected void retry() {
+        startConfig();
     }
 
     @Override
@@ -216,7 +239,7 @@ public class AddWifiDeviceConfigActivity extends BaseAddDeviceActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SYSdk.getDeviceActivatorInstance().stopActivate();
+        stopActivate();
         ivCircleProgress.clearAnimation();
     }
 }
