@@ -20,6 +20,7 @@ import com.dradafen.iot.view.device.settings.SettingActivity;
 
 /**
  * The page of a light strip: on/off, its colour page, its mode page, the clock and settings.
+ * LightStripActivity2 is this page with the colours on it.
  */
 public class LightStripActivity extends BaseControlActivity {
     TextView tbTitle;
@@ -34,10 +35,14 @@ public class LightStripActivity extends BaseControlActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_light_strip);
+        setContentView(layoutId());
         ButterKnife.bind(this);
         setTitleBar();
         isNeedToRefreshCountDown = false;
+    }
+
+    int layoutId() {
+        return R.layout.activity_light_strip;
     }
 
     @Override
@@ -66,17 +71,14 @@ public class LightStripActivity extends BaseControlActivity {
         updateViews();
     }
 
-    private void updateViews() {
+    void updateViews() {
         boolean online = mIControlModel.isOnline();
         boolean on = online && mIControlModel.isOn();
         int state = online ? (on ? 1 : 0) : -1;
         impOnoff.setState(state);
-        impColor.setState(state);
         impMode.setState(state);
         mImpClock.setState(online ? 1 : -1);
-        tvHint.setText(mIControlModel.getStateDescription());
-        llBg.setBackgroundResource(on ? R.drawable.shape_control_gradient_bg : R.drawable.shape_control_gradient_bg_off);
-        initControlDeviceIcon(mIvIcon, on);
+        updateViews(on, state);
         if (on && !animation && !showLoadingDialog) {
             Animation rotate = AnimationUtils.getRotateAnimation();
             mIvCircle.startAnimation(rotate);
@@ -85,6 +87,16 @@ public class LightStripActivity extends BaseControlActivity {
             mIvCircle.clearAnimation();
             animation = false;
         }
+    }
+
+    /**
+     * What the page shows besides the buttons and the turning circle.
+     */
+    void updateViews(boolean on, int state) {
+        impColor.setState(state);
+        tvHint.setText(mIControlModel.getStateDescription());
+        llBg.setBackgroundResource(on ? R.drawable.shape_control_gradient_bg : R.drawable.shape_control_gradient_bg_off);
+        initControlDeviceIcon(mIvIcon, on);
     }
 
     public void onViewClicked(View view) {

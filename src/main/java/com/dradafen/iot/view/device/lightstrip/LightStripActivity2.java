@@ -5,29 +5,19 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dradafen.iot.R;
-import com.dradafen.iot.common.AnimationUtils;
-import com.dradafen.iot.common.ButtonFastUtil;
 import com.dradafen.iot.data.bean.ItemBean;
 import com.dradafen.iot.data.device.state.DeviceState;
 import com.dradafen.iot.event.EventCustomColorChanged;
-import com.dradafen.iot.ui.item.ImpStateItem;
 import com.dradafen.iot.view.adpter.ColorAdapter;
-import com.dradafen.iot.view.base.BaseControlActivity;
 import com.dradafen.iot.view.device.LightValues;
 import com.dradafen.iot.view.device.ble_light.cwrgb.BleCWRGBLightModeEditActivity;
-import com.dradafen.iot.view.device.nvcclock.ClockActivity;
-import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.gcssloop.widget.ArcColorSeekBar;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -38,20 +28,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * the colour's brightness (0 to 70 on the slider, as controlLightStripLightness takes it) and
  * saturation, the custom colours' edit page, its modes, the clock and settings.
  */
-public class LightStripActivity2 extends BaseControlActivity {
+public class LightStripActivity2 extends LightStripActivity {
     /** The slider's brightness 0 to 70 stands for 30 % to 100 %. */
     static final int BRIGHTNESS_OFFSET = 30;
 
-    TextView tbTitle;
     ImageView ivIcon;
     LinearLayout llMode;
-    RelativeLayout llBg;
-    ImpStateItem impMode;
-    ImpStateItem impOnoff;
-    ImpStateItem mImpClock;
     TextView tvState;
-    TextView tvHint;
-    ImageView mIvCircle;
     LinearLayout mLlCwMode;
     TextView mPtvLightColor;
     TextView mPtvTempSaturation;
@@ -66,11 +49,13 @@ public class LightStripActivity2 extends BaseControlActivity {
     private ColorAdapter colorAdapter;
 
     @Override
+    int layoutId() {
+        return R.layout.activity_light_strip2;
+    }
+
+    @Override
     protected void initView(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_light_strip2);
-        ButterKnife.bind(this);
-        setTitleBar();
-        isNeedToRefreshCountDown = false;
+        super.initView(savedInstanceState);
         mLlCwMode.setVisibility(View.GONE);
         mSbColorLightness.setMax(100 - BRIGHTNESS_OFFSET);
         mSbSaturation.setMax(100);
@@ -135,32 +120,7 @@ public class LightStripActivity2 extends BaseControlActivity {
     }
 
     @Override
-    protected void notifyDeviceState() {
-        mIControlModel.processDeviceStateInform();
-        if (!mIControlModel.isModelExist()) {
-            finish();
-            return;
-        }
-        updateViews();
-    }
-
-    @Override
-    protected void notifyDeviceOnline() {
-        updateViews();
-    }
-
-    @Override
-    protected void notifyDeviceOffline() {
-        updateViews();
-    }
-
-    private void updateViews() {
-        boolean online = mIControlModel.isOnline();
-        boolean on = online && mIControlModel.isOn();
-        int state = online ? (on ? 1 : 0) : -1;
-        impOnoff.setState(state);
-        impMode.setState(state);
-        mImpClock.setState(online ? 1 : -1);
+    void updateViews(boolean on, int state) {
         tvState.setText(mIControlModel.getStateDescription());
         llMode.setVisibility(on ? View.VISIBLE : View.GONE);
         mLlRgbMode.setVisibility(on ? View.VISIBLE : View.GONE);
@@ -174,31 +134,14 @@ public class LightStripActivity2 extends BaseControlActivity {
         mItemCurrentColor.setBackgroundColor(Color.HSVToColor(
                 new float[]{deviceState.getHue(), deviceState.getSaturation(), deviceState.getBrightnessFloat()}));
         initControlDeviceIcon(ivIcon, on);
-        if (on && !animation && !showLoadingDialog) {
-            Animation rotate = AnimationUtils.getRotateAnimation();
-            mIvCircle.startAnimation(rotate);
-            animation = true;
-        } else if (!on) {
-            mIvCircle.clearAnimation();
-            animation = false;
-        }
     }
 
+    @Override
     public void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.imp_onoff:
-                if (ButtonFastUtil.isFastDoubleClick(view.getId(), 300L)) return;
-                mIControlModel.controlOnoff();
-                break;
-            case R.id.imp_mode:
-                mIControlModel.controlSceneShowDialog(this);
-                break;
-            case R.id.imp_clock:
-                startActivity(ClockActivity.class, mIControlModel.getControlModelId(), mControlType);
-                break;
-            case R.id.tb_setting:
-                LightValues.openSetting(this, mIControlModel, SettingActivity.SettingType.NORMAL);
-                break;
+        if (view.getId() == R.id.imp_mode) {
+            mIControlModel.controlSceneShowDialog(this);
+        } else {
+            super.onViewClicked(view);
         }
     }
 
@@ -218,11 +161,5 @@ public class LightStripActivity2 extends BaseControlActivity {
     protected void onPause() {
         super.onPause();
         mIControlModel.saveDeviceState();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        mIControlModel.destroy();
     }
 }
