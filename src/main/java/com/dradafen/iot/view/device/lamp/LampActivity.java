@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -12,41 +11,29 @@ import butterknife.ButterKnife;
 import com.dradafen.iot.R;
 import com.dradafen.iot.helper.ctl.IControlModel;
 import com.dradafen.iot.ui.item.ImpStateItem;
-import com.dradafen.iot.view.base.BaseControlActivity;
 import com.dradafen.iot.view.device.LightValues;
-import com.dradafen.iot.view.device.TimerActivity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
+import com.dradafen.iot.view.device.toplight.TopLightNewActivity;
 
 /**
  * The page of a study lamp: on/off, brightness, the lamp's modes (learn 1, rest 2, automatic
  * light 3, night light 4; rest and automatic light are toggled, back to learn), countdown and
- * the lamp's settings.
+ * the lamp's settings: the ceiling light's page with these modes in place of scenes and colour
+ * temperature.
  */
-public class LampActivity extends BaseControlActivity {
+public class LampActivity extends TopLightNewActivity {
     static final int MODE_LEARN = 1;
     static final int MODE_REST = 2;
     static final int MODE_AUTO_LIGHT = 3;
     static final int MODE_NIGHT_LIGHT = 4;
 
-    TextView tbTitle;
-    RelativeLayout llBg;
-    SeekBar mSbBrightness;
     ImageView mIvLightOnoff;
-    ImpStateItem mImpOnoff;
     ImpStateItem mImpRest;
     ImpStateItem mImpAutoLight;
-    ImpStateItem mImpTimer;
     TextView mTvLearn;
     TextView mTvNightLight;
-    TextView mTvLight;
-    TextView mTvBrightness;
-    RelativeLayout mRlLightState;
-    TextView mTvOffState;
-    RelativeLayout mRlOffState;
     RelativeLayout mRlOnoff;
     TextView mTvYedeng;
-    ImageView mIvOffState;
-    RelativeLayout mRlDeviceOffline;
 
     /**
      * Sets the mode, or goes back to learn when the lamp is in it already.
@@ -73,60 +60,27 @@ public class LampActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void notifyDeviceInfo() {
-        tbTitle.setText(mIControlModel.getName());
+    protected void updateCct(boolean online, boolean on) {
     }
 
     @Override
-    protected void notifyDeviceState() {
-        mIControlModel.processDeviceStateInform();
-        if (!mIControlModel.isModelExist()) {
-            finish();
-            return;
-        }
-        updateViews();
-    }
-
-    @Override
-    protected void notifyDeviceOnline() {
-        mRlDeviceOffline.setVisibility(View.GONE);
-        updateViews();
-    }
-
-    @Override
-    protected void notifyDeviceOffline() {
-        mRlDeviceOffline.setVisibility(View.VISIBLE);
-        updateViews();
-    }
-
-    private void updateViews() {
-        boolean online = mIControlModel.isOnline();
-        boolean on = online && mIControlModel.isOn();
+    protected void updateViews(boolean online, boolean on) {
+        super.updateViews(online, on);
         int mode = mIControlModel.getCurrentDeviceState().getMode();
-        mRlLightState.setVisibility(on ? View.VISIBLE : View.GONE);
-        mRlOffState.setVisibility(on ? View.GONE : View.VISIBLE);
-        mIvOffState.setSelected(on);
         mIvLightOnoff.setSelected(on);
         mIvLightOnoff.setEnabled(online);
-        mTvOffState.setText(mIControlModel.getStateDescription());
-        mTvLight.setText(mIControlModel.getStateDescription());
         mTvLearn.setVisibility(on && mode == MODE_LEARN ? View.VISIBLE : View.GONE);
         mTvNightLight.setVisibility(on && mode == MODE_NIGHT_LIGHT ? View.VISIBLE : View.GONE);
         mTvYedeng.setSelected(on && mode == MODE_NIGHT_LIGHT);
-        mImpOnoff.setState(online ? (on ? 1 : 0) : -1);
         mImpRest.setState(online ? (on && mode == MODE_REST ? 1 : 0) : -1);
         mImpAutoLight.setState(online ? (on && mode == MODE_AUTO_LIGHT ? 1 : 0) : -1);
-        mImpTimer.setState(online ? (on ? 1 : 0) : -1);
-        int lightness = LightValues.lightnessPercent(mIControlModel);
-        mSbBrightness.setProgress(lightness);
         mSbBrightness.setEnabled(on && mode != MODE_AUTO_LIGHT);
-        mTvBrightness.setText(lightness + "%");
     }
 
+    @Override
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_light_onoff:
-            case R.id.imp_onoff:
                 mIControlModel.controlOnoff();
                 break;
             case R.id.imp_rest:
@@ -137,18 +91,11 @@ public class LampActivity extends BaseControlActivity {
                 toggleMode(mIControlModel, MODE_AUTO_LIGHT);
                 updateViews();
                 break;
-            case R.id.imp_timer:
-                startActivity(TimerActivity.class, mIControlModel.getControlModelId(), mControlType);
-                break;
             case R.id.tb_setting:
                 LightValues.openSetting(this, mIControlModel, SettingActivity.SettingType.STUDY_LAMP);
                 break;
+            default:
+                super.onViewClicked(view);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        mIControlModel.destroy();
     }
 }

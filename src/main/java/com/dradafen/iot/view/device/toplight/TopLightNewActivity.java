@@ -93,17 +93,24 @@ public class TopLightNewActivity extends BaseControlActivity {
         mRlOffState.setVisibility(on ? View.GONE : View.VISIBLE);
         mTvOffState.setText(mIControlModel.getStateDescription());
         mImpOnoff.setState(online ? (on ? 1 : 0) : -1);
-        mImpMode.setState(on ? 1 : online ? 0 : -1);
         mImpTimer.setState(online ? (on ? 1 : 0) : -1);
         int lightness = LightValues.lightnessPercent(mIControlModel);
         mSbBrightness.setProgress(lightness);
         mSbBrightness.setEnabled(on);
         mTvBrightness.setText(lightness + "%");
+        updateCct(online, on);
+        updateViews(online, on);
+    }
+
+    /**
+     * The scene button and the colour temperature.
+     */
+    protected void updateCct(boolean online, boolean on) {
+        mImpMode.setState(on ? 1 : online ? 0 : -1);
         int temp = LightValues.tempProgress(mIControlModel);
         mSbCct.setProgress(temp);
         mSbCct.setEnabled(on);
         mTvCct.setText(temp + "%");
-        updateViews(online, on);
     }
 
     /**
