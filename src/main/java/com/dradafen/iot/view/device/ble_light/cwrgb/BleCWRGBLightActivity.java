@@ -32,7 +32,7 @@ import com.dradafen.iot.view.device.settings.SettingActivity;
  * The page of a white and colour light (CW+RGB): on/off; white mode (work mode 1) with
  * brightness and colour temperature; colour mode (work mode 2) with the preset and custom
  * colours or a colour picked on the wheel, colour lightness and saturation; scenes, the clock and
- * settings.
+ * settings. BleCWRGBLightActivity2 is this page with a swatch in place of the wheel.
  */
 public class BleCWRGBLightActivity extends BaseControlActivity {
     static final int WORK_MODE_WHITE = 1;
