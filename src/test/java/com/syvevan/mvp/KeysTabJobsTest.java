@@ -24,7 +24,10 @@ import com.dradafen.iot.view.MainActivity;
 import java.io.File;
 import com.syvevan.mvp.key.activity.DetailChildActivity;
 import com.syvevan.mvp.key.activity.RoleActivity;
+import com.syvevan.mvp.lock.activity.LockAddKeyActivity;
+import com.syvevan.mvp.lock.activity.LockAddingKeyActivity;
 import com.syvevan.mvp.lock.activity.LockBindSettingActivity;
+import com.syvevan.mvp.lock.activity.LockKeyManagerActivity;
 import com.syvevan.mvp.lock.activity.LockLogActivity;
 import com.syvevan.mvp.lock.activity.LockManagerActivity;
 import com.syvevan.mvp.lock.activity.LockRestoreActivity;
@@ -248,16 +251,63 @@ public class KeysTabJobsTest {
         SwitchCompat tone = settings.findViewById(R.id.switch_voice_hint);
         until(() -> tone.isChecked() ? true : null);
         print(page, "");
-        withText(page, "Review log").performClick();
+        // a family member's password, then card, added from the lock's key manager
+        addKey(settings, R.id.btn_add_key_password, true);
+        until(() -> lock.keys.get(SunLockDevice.KEY_PASSWORD).containsValue("246801") ? true : null);
+        addKey(settings, R.id.btn_add_key_card, false);
+        until(() -> lock.keys.get(SunLockDevice.KEY_CARD).isEmpty() ? null : true);
+        withText(page, "开锁记录").performClick();
         LockLogActivity log = next(settings, LockLogActivity.class);
         withText(log.getWindow().getDecorView(), "添加密码钥匙[编号:1]");
+        withText(log.getWindow().getDecorView(), "添加密码钥匙[成员:Mum 备注:Mum's]");
+        withText(log.getWindow().getDecorView(), "添加卡片钥匙[成员:Mum 备注:Mum's]");
         log.finish();
-        withText(page, "Restore lock").performClick();
+        withText(page, "恢复出厂设置").performClick();
         LockRestoreActivity restore = next(settings, LockRestoreActivity.class);
         restore.findViewById(R.id.btn_ok).performClick();
         clickDialogButton("确定");
         until(() -> lock.settingMode ? true : null);
         assertTrue(lock.adminKeys.isEmpty());
+    }
+
+    /** Adds a key of the button's type for the lock's family member (made on the first add). */
+    private void addKey(LockManagerActivity settings, int button, boolean first) throws Exception {
+        settings.findViewById(R.id.layout_key_manager).performClick();
+        LockKeyManagerActivity manager = next(settings, LockKeyManagerActivity.class);
+        View addKey = until(() -> {
+            layout(manager.getWindow().getDecorView());
+            return manager.findViewById(R.id.tv_add_key);
+        });
+        addKey.performClick();
+        LockAddKeyActivity add = next(manager, LockAddKeyActivity.class);
+        add.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View members = add.getWindow().getDecorView();
+        if (first) {
+            add.findViewById(R.id.btn_add_person).performClick();
+            View form = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            ((EditText) form.findViewById(R.id.tv_name)).setText("Mum");
+            ((EditText) form.findViewById(R.id.tv_phone)).setText("13800000003");
+            form.findViewById(R.id.btn_ok).performClick();
+        }
+        row(withText(members, "Mum")).performClick();
+        LockAddingKeyActivity adding = next(add, LockAddingKeyActivity.class);
+        View screen = adding.getWindow().getDecorView();
+        if (first) {
+            adding.findViewById(R.id.btn_password_forever).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EditText) adding.findViewById(R.id.et_password)).setText("246801");
+        } else {
+            until(() -> {
+                lock.presentCard();
+                return adding.findViewById(R.id.et_desc) != null ? true : null;
+            });
+        }
+        ((EditText) adding.findViewById(R.id.et_desc)).setText("Mum's");
+        withText(screen, "完成").performClick();
+        until(() -> adding.isFinishing() ? true : null);
+        add.finish();
+        manager.finish();
     }
 
     /** Binds the all-in-one lock in range from the Keys tab and opens its settings. */
@@ -307,7 +357,7 @@ public class KeysTabJobsTest {
         SwitchCompat tone = settings.findViewById(R.id.switch_voice_hint);
         until(() -> tone.isChecked() ? true : null);
         gateway.powerOn(RuntimeEnvironment.getApplication());
-        ((View) withText(page, "Gateway settings").getParent()).performClick();
+        ((View) withText(page, "网关设置").getParent()).performClick();
         GatewayListActivity gateways = next(settings, GatewayListActivity.class);
         gateways.findViewById(R.id.tv_add_gateway).performClick();
         GatewayAddActivity add = next(gateways, GatewayAddActivity.class);
@@ -319,11 +369,37 @@ public class KeysTabJobsTest {
         next(scan, GatewayAddSuccessActivity.class).finish();
         // the new gateway in the lock's gateway list binds the lock: the lock lets it add it (F5 13)
         gateways.finish();
-        ((View) withText(page, "Gateway settings").getParent()).performClick();
+        ((View) withText(page, "网关设置").getParent()).performClick();
         GatewayListActivity list = next(settings, GatewayListActivity.class);
         row(withText(list.getWindow().getDecorView(), "网关")).performClick();
         GatewayBindingActivity binding = next(list, GatewayBindingActivity.class);
         until(() -> gateway.gatewayAddable + lock.gatewayAddable > 0 ? true : null);
+        // the gateway adds the lock and reports it: the server binds them and pushes the result
+        String gatewayId = until(() -> restServer.state.gatewayBindRequests.isEmpty() ? null
+                : restServer.state.gatewayBindRequests.keySet().iterator().next());
+        restServer.state.gatewayBound(gatewayId, ownKey().lock.id);
+        push("{\"type\":\"gateway_bind_device\",\"request_id\":"
+                + restServer.state.gatewayBindRequests.get(gatewayId) + ",\"success\":true}");
+        next(binding, com.syvevan.mvp.gateway.activity.GatewayManagerActivity.class);
+        // a visitor calls at the door (the call's ring, an asset, plays a second at a time): the call
+        // screen's unlock opens it through the gateway
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        push("{\"type\":\"acv2_call\",\"visitor\":\"3\",\"call_at\":" + System.currentTimeMillis() / 1000
+                + ",\"expire_time\":60,\"lock\":{\"id\":\"" + ownKey().lock.id + "\",\"name\":\"Door\"}}");
+        com.syvevan.ui.activity.RemoteUnlockActivity call = next(binding, com.syvevan.ui.activity.RemoteUnlockActivity.class);
+        withText(call.getWindow().getDecorView(), "访客");
+        call.findViewById(R.id.iv_unlock).performClick();
+        until(() -> call.isFinishing() ? true : null);
+        assertEquals(1, restServer.state.remoteUnlocks.size());
+    }
+
+    /** A push arrives from the push service. */
+    private static void push(String extras) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(cn.jpush.android.service.JPushMessageReceiver.ACTION_ARRIVED)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(cn.jpush.android.service.JPushMessageReceiver.EXTRA_ID, 7)
+                .putExtra(cn.jpush.android.service.JPushMessageReceiver.EXTRA_EXTRAS, extras));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private RestState.Key ownKey() {
