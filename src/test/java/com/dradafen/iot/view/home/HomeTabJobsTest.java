@@ -82,6 +82,31 @@ public class HomeTabJobsTest {
         tap(view);
     }
 
+    /** A second tap on a card, found once the list has shown what the last tap changed (its rows are made anew). */
+    static void tapCardAgain(MainActivity main, String name) throws InterruptedException {
+        Thread.sleep(1100);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        card(shownRoom(main), name).performClick();
+    }
+
+    /** The room page the user sees (the pager keeps its neighbours laid out too). */
+    static View shownRoom(MainActivity main) {
+        return FromStart.until(() -> shownRoom(main.getSupportFragmentManager().getFragments()));
+    }
+
+    private static View shownRoom(List<android.support.v4.app.Fragment> fragments) {
+        for (android.support.v4.app.Fragment f : fragments) {
+            if (f instanceof com.dradafen.iot.view.fragment.DeviceListFragment && f.isVisible() && f.getUserVisibleHint()) {
+                return f.getView();
+            }
+            View inner = f == null ? null : shownRoom(f.getChildFragmentManager().getFragments());
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
     /** The view with the text in the dialog just shown. */
     static View dialogText(String text) {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
@@ -232,9 +257,9 @@ public class HomeTabJobsTest {
         MainActivity main = FromStart.signIn();
         View tab = FromStart.fragment(main, HomeFragment.class).getView();
 
-        card(tab, "Hall light").performLongClick();
-        tapAgain(card(tab, "Hall light"));
-        tapAgain(card(tab, "Porch light"));
+        card(shownRoom(main), "Hall light").performLongClick();
+        tapCardAgain(main, "Hall light");
+        tapCardAgain(main, "Porch light");
         String selected = ((TextView) main.findViewById(R.id.tv_main_menu_count)).getText().toString();
         assertTrue(selected, selected.startsWith("2/"));
         tap(main.findViewById(R.id.tv_main_menu_move));
@@ -247,8 +272,8 @@ public class HomeTabJobsTest {
         // the cards tell the new room
         FromStart.until(() -> "Bedroom".contentEquals(((TextView) card(tab, "Porch light").findViewById(R.id.item_hint)).getText()) ? true : null);
 
-        card(tab, "Porch light").performLongClick();
-        tapAgain(card(tab, "Porch light"));
+        card(shownRoom(main), "Porch light").performLongClick();
+        tapCardAgain(main, "Porch light");
         tap(main.findViewById(R.id.tv_main_menu_delete));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
         FromStart.until(() -> named(FromStart.iotCloud.devices, "deviceName", "Porch light") == null ? true : null);
