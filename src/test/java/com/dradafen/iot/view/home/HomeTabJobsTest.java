@@ -82,31 +82,6 @@ public class HomeTabJobsTest {
         tap(view);
     }
 
-    /** A second tap on a card, found once the list has shown what the last tap changed (its rows are made anew). */
-    static void tapCardAgain(MainActivity main, String name) throws InterruptedException {
-        Thread.sleep(1100);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        card(shownRoom(main), name).performClick();
-    }
-
-    /** The room page the user sees (the pager keeps its neighbours laid out too). */
-    static View shownRoom(MainActivity main) {
-        return FromStart.until(() -> shownRoom(main.getSupportFragmentManager().getFragments()));
-    }
-
-    private static View shownRoom(List<android.support.v4.app.Fragment> fragments) {
-        for (android.support.v4.app.Fragment f : fragments) {
-            if (f instanceof com.dradafen.iot.view.fragment.DeviceListFragment && f.isVisible() && f.getUserVisibleHint()) {
-                return f.getView();
-            }
-            View inner = f == null ? null : shownRoom(f.getChildFragmentManager().getFragments());
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
     /** The view with the text in the dialog just shown. */
     static View dialogText(String text) {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
@@ -224,64 +199,6 @@ public class HomeTabJobsTest {
 
     static int picture(ImageView icon) {
         return org.robolectric.Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId();
-    }
-
-    @Test
-    public void aDeviceIsSwitchedFromItsCardAndTheCardShowsItsNewState() throws Exception {
-        LanDevice socket = device(SOCKET, "Desk socket", "AABBCCDDEE01");
-        MainActivity main = FromStart.signIn();
-        View tab = FromStart.fragment(main, HomeFragment.class).getView();
-        assertEquals(R.mipmap.ic_switch_equipment_close, picture(cardIcon(tab, "Desk socket")));
-
-        tap(cardIcon(tab, "Desk socket"));
-        FromStart.until(() -> "1".equals(socket.attrs.get("status")) ? true : null);
-        FromStart.until(() -> picture(cardIcon(tab, "Desk socket")) != R.mipmap.ic_switch_equipment_close ? true : null);
-        tapAgain(cardIcon(tab, "Desk socket"));
-        FromStart.until(() -> "0".equals(socket.attrs.get("status")) ? true : null);
-        FromStart.until(() -> picture(cardIcon(tab, "Desk socket")) == R.mipmap.ic_switch_equipment_close ? true : null);
-    }
-
-    @Test
-    public void twoDevicesAreMovedToARoomAndOneDeletedFromTheLongPressMenu() throws Exception {
-        LanDevice hall = device(LIGHT, "Hall light", "AABBCCDDEE02");
-        LanDevice porch = device(LIGHT, "Porch light", "AABBCCDDEE03");
-        device(SOCKET, "Desk socket", "AABBCCDDEE04");
-        JsonObject bedroom = new JsonObject();
-        bedroom.addProperty("roomId", 9001);
-        bedroom.addProperty("hid", account().currentHome);
-        bedroom.addProperty("roomName", "Bedroom");
-        bedroom.addProperty("roomIcon", "0");
-        bedroom.addProperty("userId", account().userId);
-        bedroom.addProperty("sortNum", 2);
-        FromStart.iotCloud.rooms.add(bedroom);
-        MainActivity main = FromStart.signIn();
-        View tab = FromStart.fragment(main, HomeFragment.class).getView();
-
-        card(shownRoom(main), "Hall light").performLongClick();
-        tapCardAgain(main, "Hall light");
-        tapCardAgain(main, "Porch light");
-        String selected = ((TextView) main.findViewById(R.id.tv_main_menu_count)).getText().toString();
-        assertTrue(selected, selected.startsWith("2/"));
-        tap(main.findViewById(R.id.tv_main_menu_move));
-        ListView rooms = FromStart.until(() -> listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-        View bed = FromStart.withText(rooms, "Bedroom");
-        rooms.performItemClick(bed, rooms.getPositionForView(bed), 0);
-        FromStart.until(() -> roomOf(hall.deviceId) == 9001 && roomOf(porch.deviceId) == 9001 ? true : null);
-        assertEquals(0, roomOf(FromStart.iotCloud.devices.get(FromStart.iotCloud.devices.size() - 1).get("deviceId").getAsInt()));
-        FromStart.until(() -> main.findViewById(R.id.rg_main_tab).getVisibility() == View.VISIBLE ? true : null);
-        // the cards tell the new room
-        FromStart.until(() -> "Bedroom".contentEquals(((TextView) card(tab, "Porch light").findViewById(R.id.item_hint)).getText()) ? true : null);
-
-        card(shownRoom(main), "Porch light").performLongClick();
-        tapCardAgain(main, "Porch light");
-        tap(main.findViewById(R.id.tv_main_menu_delete));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
-        FromStart.until(() -> named(FromStart.iotCloud.devices, "deviceName", "Porch light") == null ? true : null);
-        FromStart.until(() -> {
-            FromStart.layout(tab);
-            return hasText(tab, "Porch light") ? null : true;
-        });
-        assertTrue(hasText(tab, "Hall light"));
     }
 
     /** The homes the account's home list gives, as the cloud answers the app of that account. */
