@@ -47,7 +47,7 @@ public class SuperEditText extends LinearLayout {
         mCode.setVisibility(GONE);
         addView(mCode, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         mEye = new TextView(context);
-        mEye.setText("\u25CE");
+        mEye.setText(R.string.super_edit_show);
         mEye.setTextColor(Color.GRAY);
         mEye.setPadding(16, 8, 16, 8);
         mEye.setVisibility(GONE);
@@ -152,6 +152,7 @@ public class SuperEditText extends LinearLayout {
         mEdit.setTransformationMethod(mLook ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
         setSelection();
         mEye.setSelected(mLook);
+        mEye.setText(mLook ? R.string.super_edit_hide : R.string.super_edit_show);
         if (mListener != null) mListener.onTextVisibleChanged(mLook);
     }
 
