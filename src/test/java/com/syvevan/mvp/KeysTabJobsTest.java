@@ -2,6 +2,7 @@ package com.syvevan.mvp;
 
 import static com.dradafen.iot.FromStart.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -315,6 +316,9 @@ public class KeysTabJobsTest {
         lock = new SunLockDevice(mac, "ISD040", 0, SunConstant.BIND_DEVICE_PSD, false);
         lock.powerOn(RuntimeEnvironment.getApplication());
         KeyFragment keys = keysTab(main);
+        // no key yet: the tab offers binding, not the actions on a key
+        withText(keys.getView(), "Nothing yet");
+        assertFalse(keys.getView().findViewById(R.id.ll_send_key).isShown());
         View bind = withText(keys.getView(), "绑定门锁");
         bind.performClick();
         LockBindSettingActivity hint = next(main, LockBindSettingActivity.class);
