@@ -1,6 +1,7 @@
 package com.dradafen.iot.ui;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.Editable;
@@ -42,7 +43,10 @@ public class SuperEditText extends LinearLayout {
         mEdit.setSingleLine(true);
         addView(mEdit, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         mCode = new TextView(context);
-        mCode.setTextColor(getResources().getColor(R.color.colorPrimary));
+        // grey while the countdown disables it
+        mCode.setTextColor(new ColorStateList(new int[][]{{-android.R.attr.state_enabled}, {}},
+                new int[]{Color.GRAY, getResources().getColor(R.color.colorPrimary)}));
+        mCode.setText(R.string.reg_page_hint_get_code);
         mCode.setPadding(16, 8, 16, 8);
         mCode.setVisibility(GONE);
         addView(mCode, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
