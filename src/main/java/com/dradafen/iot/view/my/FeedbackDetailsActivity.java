@@ -7,8 +7,12 @@ import butterknife.ButterKnife;
 
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.GsonUtils;
+import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.view.base.BaseActionActivity;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.bean.result.FeedbackBean;
+import com.dradafen.smart.bean.result.FeedbackInfo;
 
 import java.text.SimpleDateFormat;
 
@@ -39,6 +43,19 @@ public class FeedbackDetailsActivity extends BaseActionActivity {
         // item is clicked.
         String feed = getIntent().getStringExtra("feed");
         mFeedInfo = (FeedbackBean) GsonUtils.deSerializeModel(FeedbackBean.class, feed);
+        mTvContent.setText(mFeedInfo.getFdContent());
+        id = mFeedInfo.getFeedbackId();
+        SYSdk.getCommonInstance().getFeedbackDetails(id, new ResultCallBack<FeedbackInfo>() {
+            @Override
+            public void onSuccess(FeedbackInfo info) {
+                mTvTime.setText(mSimpleDateFormat.format(info.getCreateTime()));
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                AppHelper.processNetworkError(code, message);
+            }
+        });
     }
 
     @Override

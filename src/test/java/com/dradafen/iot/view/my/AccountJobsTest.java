@@ -19,6 +19,7 @@ import com.dradafen.iot.view.fragment.MyFragment;
 import com.syvevan.mvp.mine.activity.AccountSafetyActivity;
 import com.syvevan.ui.activity.UserActivity;
 import com.syvevan.ui.fragment.LoginFragment;
+import java.text.SimpleDateFormat;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -158,7 +159,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void sendFeedbackAndSeeItListed() {
+    public void sendFeedbackAndSeeItListedWithItsDetails() {
         MainActivity main = FromStart.signIn();
         ((View) FromStart.withText(meTab(main).getView(), "Help center").getParent()).performClick();
         HelpCenterActivity help = FromStart.next(main, HelpCenterActivity.class);
@@ -172,6 +173,13 @@ public class AccountJobsTest {
 
         help.findViewById(R.id.rl_my_feedback).performClick();
         FeedbackListActivity list = FromStart.next(help, FeedbackListActivity.class);
-        FromStart.withText(list.findViewById(R.id.rv), "The light forgets its colour");
+        ViewGroup rows = list.findViewById(R.id.rv);
+        FromStart.withText(rows, "The light forgets its colour");
+        // its details: what was sent, and when the cloud took it
+        rows.getChildAt(0).performClick();
+        FeedbackDetailsActivity details = FromStart.next(list, FeedbackDetailsActivity.class);
+        FromStart.withText(details.findViewById(R.id.tv_content), "The light forgets its colour");
+        long sent = FromStart.iotCloud.feedback.get(0).get("createTime").getAsLong();
+        FromStart.withText(details.findViewById(R.id.tv_time), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(sent));
     }
 }
