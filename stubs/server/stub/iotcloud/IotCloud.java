@@ -5,7 +5,8 @@
 // in memory: accounts and verification codes, sessions, homes, members, rooms, devices, groups,
 // scenes and their timings, device timers, the product catalogue, firmware versions, help and
 // feedback, and the mesh devices made with their auth data. It runs a scene's device actions when an
-// app publishes the scene's arrive event. Everything listens on 127.0.0.1 only.
+// app publishes the scene's arrive event, and keeps the state each device last reported. Everything
+// listens on 127.0.0.1 only.
 package stub.iotcloud;
 
 import com.google.gson.Gson;
@@ -194,6 +195,7 @@ public class IotCloud {
         broker = new Server();
         broker.startServer(new MemoryConfig(props));
         broker.addInterceptHandler(new SceneRunner());
+        broker.addInterceptHandler(new StateKeeper());
     }
 
     /** Runs the stand-in cloud on its usual ports (9003, 1883) until the process ends. */
@@ -1583,6 +1585,42 @@ public class IotCloud {
             }
         }
         throw new CloudError("10002", "no scene " + wid);
+    }
+
+    /** Keeps what a device last reported (its inform on the broker): the device lists give it as statusInfo. */
+    class StateKeeper extends io.moquette.interception.AbstractInterceptHandler {
+        @Override
+        public String getID() {
+            return "states";
+        }
+
+        @Override
+        public void onPublish(io.moquette.interception.messages.InterceptPublishMessage message) {
+            String payload = message.getPayload().toString(StandardCharsets.UTF_8);
+            super.onPublish(message);
+            try {
+                JsonObject packet = JsonParser.parseString(payload).getAsJsonObject();
+                String source = str(packet.getAsJsonObject("header"), "sourceId");
+                if ("inform".equals(str(packet.getAsJsonObject("header"), "actionType")) && source != null && source.startsWith("d/")) {
+                    keepState(Integer.parseInt(source.substring(2)), packet.getAsJsonObject("body").toString());
+                }
+            } catch (RuntimeException e) {
+                // not a device packet
+            }
+        }
+
+        @Override
+        public void onSessionLoopError(Throwable error) {
+            error.printStackTrace();
+        }
+    }
+
+    synchronized void keepState(int did, String statusInfo) {
+        for (JsonObject d : devices) {
+            if (num(d, "deviceId") == did) {
+                d.addProperty("statusInfo", statusInfo);
+            }
+        }
     }
 
     /** Runs a scene when an app publishes its arrive event on w/<wid>. */

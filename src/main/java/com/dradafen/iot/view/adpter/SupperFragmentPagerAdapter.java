@@ -62,8 +62,16 @@ public class SupperFragmentPagerAdapter extends FragmentPagerAdapter {
         return getItemRid(position);
     }
 
+    /**
+     * A room's page stays (with its list and its menu mode) where its room now is; a page whose room
+     * is gone is removed.
+     */
     @Override
     public int getItemPosition(Object object) {
+        int rid = ((Fragment) object).getArguments().getInt("fragment_room_id");
+        for (int i = 0; i < rooms.size(); i++) {
+            if (rooms.get(i).getRoomId() == rid) return i;
+        }
         return POSITION_NONE;
     }
 

@@ -82,6 +82,25 @@ public class HomeTabJobsTest {
         tap(view);
     }
 
+    /** The room page the pager shows (it keeps its neighbours laid out too), as the home tab finds it. */
+    static View shownRoom(MainActivity main) {
+        return FromStart.until(() -> {
+            com.dradafen.iot.view.fragment.DeviceListFragment page = FromStart.fragment(main, HomeFragment.class).getCurrentFragment();
+            return page == null ? null : page.getView();
+        });
+    }
+
+    /**
+     * A tap on a card (or its switch), found once the main loop has run (rows made anew take no taps until
+     * laid out), past the half second in which the list drops a second card tap and the SDK a second
+     * command to the same device.
+     */
+    static void tapCard(java.util.function.Supplier<View> view) throws InterruptedException {
+        Thread.sleep(600);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        view.get().performClick();
+    }
+
     /** The view with the text in the dialog just shown. */
     static View dialogText(String text) {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
@@ -199,6 +218,63 @@ public class HomeTabJobsTest {
 
     static int picture(ImageView icon) {
         return org.robolectric.Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aDeviceIsSwitchedFromItsCardAndTheCardShowsItsNewState() throws Exception {
+        LanDevice socket = device(SOCKET, "Desk socket", "AABBCCDDEE01");
+        MainActivity main = FromStart.signIn();
+        assertEquals(R.mipmap.ic_switch_equipment_close, picture(cardIcon(shownRoom(main), "Desk socket")));
+
+        tapCard(() -> cardIcon(shownRoom(main), "Desk socket"));
+        FromStart.until(() -> "1".equals(socket.attrs.get("status")) ? true : null);
+        FromStart.until(() -> picture(cardIcon(shownRoom(main), "Desk socket")) != R.mipmap.ic_switch_equipment_close ? true : null);
+        tapCard(() -> cardIcon(shownRoom(main), "Desk socket"));
+        FromStart.until(() -> "0".equals(socket.attrs.get("status")) ? true : null);
+        FromStart.until(() -> picture(cardIcon(shownRoom(main), "Desk socket")) == R.mipmap.ic_switch_equipment_close ? true : null);
+    }
+
+    @Test
+    public void twoDevicesAreMovedToARoomAndOneDeletedFromTheLongPressMenu() throws Exception {
+        LanDevice hall = device(LIGHT, "Hall light", "AABBCCDDEE02");
+        LanDevice porch = device(LIGHT, "Porch light", "AABBCCDDEE03");
+        LanDevice desk = device(SOCKET, "Desk socket", "AABBCCDDEE04");
+        JsonObject bedroom = new JsonObject();
+        bedroom.addProperty("roomId", 9001);
+        bedroom.addProperty("hid", account().currentHome);
+        bedroom.addProperty("roomName", "Bedroom");
+        bedroom.addProperty("roomIcon", "0");
+        bedroom.addProperty("userId", account().userId);
+        bedroom.addProperty("sortNum", 2);
+        FromStart.iotCloud.rooms.add(bedroom);
+        MainActivity main = FromStart.signIn();
+        View tab = FromStart.fragment(main, HomeFragment.class).getView();
+
+        card(shownRoom(main), "Hall light").performLongClick();
+        tapCard(() -> card(shownRoom(main), "Hall light"));
+        tapCard(() -> card(shownRoom(main), "Porch light"));
+        String selected = ((TextView) main.findViewById(R.id.tv_main_menu_count)).getText().toString();
+        assertTrue(selected, selected.startsWith("2/"));
+        tap(main.findViewById(R.id.tv_main_menu_move));
+        ListView rooms = FromStart.until(() -> listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        View bed = FromStart.withText(rooms, "Bedroom");
+        rooms.performItemClick(bed, rooms.getPositionForView(bed), 0);
+        FromStart.until(() -> roomOf(hall.deviceId) == 9001 && roomOf(porch.deviceId) == 9001 ? true : null);
+        assertEquals(0, roomOf(desk.deviceId));
+        FromStart.until(() -> main.findViewById(R.id.rg_main_tab).getVisibility() == View.VISIBLE ? true : null);
+        // the cards tell the new room
+        FromStart.until(() -> "Bedroom".contentEquals(((TextView) card(shownRoom(main), "Porch light").findViewById(R.id.item_hint)).getText()) ? true : null);
+
+        card(shownRoom(main), "Porch light").performLongClick();
+        tapCard(() -> card(shownRoom(main), "Porch light"));
+        tap(main.findViewById(R.id.tv_main_menu_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
+        FromStart.until(() -> named(FromStart.iotCloud.devices, "deviceName", "Porch light") == null ? true : null);
+        FromStart.until(() -> {
+            FromStart.layout(tab);
+            return hasText(tab, "Porch light") ? null : true;
+        });
+        assertTrue(hasText(tab, "Hall light"));
     }
 
     /** The homes the account's home list gives, as the cloud answers the app of that account. */
