@@ -10,7 +10,8 @@ import android.widget.TextView;
 import com.dradafen.iot.R;
 
 /**
- * One reading of the metering socket: its icon (lit or grey with the socket's state) and value.
+ * One reading of the metering socket: its icon (lit or grey with the socket's state), value and
+ * the name the layout gives it (android:text).
  */
 public class SocketInfoItem extends LinearLayout {
     private final ImageView mIcon;
@@ -30,6 +31,15 @@ public class SocketInfoItem extends LinearLayout {
         mContent.setTextColor(getResources().getColor(R.color.text_black));
         mContent.setGravity(Gravity.CENTER);
         addView(mContent);
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        CharSequence name = a.getText(0);
+        a.recycle();
+        if (name != null) {
+            TextView label = new TextView(context);
+            label.setText(name);
+            label.setGravity(Gravity.CENTER);
+            addView(label);
+        }
     }
 
     public void setIconRes(int iconRes) {
