@@ -16,10 +16,12 @@ import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.device.camera.CameraSettingsActivity;
 import com.dradafen.iot.view.device.camera.DeviceCameraManager;
 import com.dradafen.iot.view.device.ble_light.cwrgb.BleCWRGBLightActivity;
+import com.dradafen.iot.view.device.ble_light.cwrgb.BleCWRGBLightActivity2;
 import com.dradafen.iot.view.device.curtain.WifiCurtainActivity;
 import com.dradafen.iot.view.device.fanlmp.FanimpActivity;
 import com.dradafen.iot.view.device.fanlmp2.FanLmp2Activity;
 import com.dradafen.iot.view.device.flushmount.CWFlushMountActivity;
+import com.dradafen.iot.view.device.lamp.LampActivity;
 import com.dradafen.iot.view.device.lightstrip.LightStripActivity;
 import com.dradafen.iot.view.device.lightstrip.LightStripColorActivity;
 import com.dradafen.iot.view.device.router.RouterWifiSettingsActivity;
@@ -52,6 +54,8 @@ public class DevicePagesTest {
             {"0001" + "0104000401", "Ceiling", CWFlushMountActivity.class, R.id.imp_onoff},
             {"0001" + "0109000101", "Fan", FanimpActivity.class, R.id.imp_onoff},
             {"0001" + "0109000401", "Fan two", FanLmp2Activity.class, R.id.imp_onoff},
+            {"0001" + "0104000501", "Lamp", LampActivity.class, R.id.imp_onoff},
+            {"0001" + "0404001101", "Down light", BleCWRGBLightActivity2.class, R.id.imp_onoff},
     };
 
     @BeforeClass
