@@ -101,6 +101,14 @@ public class HomeTabJobsTest {
         view.get().performClick();
     }
 
+    /** Lets the device-list refreshes that are under way come back (the app asks again 1.5 s after a device's notice). */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 6; i++) {
+            Thread.sleep(500);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+
     /** The view with the text in the dialog just shown. */
     static View dialogText(String text) {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
@@ -225,9 +233,14 @@ public class HomeTabJobsTest {
         LanDevice socket = device(SOCKET, "Desk socket", "AABBCCDDEE01");
         MainActivity main = FromStart.signIn();
         assertEquals(R.mipmap.ic_switch_equipment_close, picture(cardIcon(shownRoom(main), "Desk socket")));
+        // the device lists asked for at sign-in come back first (one that lands after a switch gives the state before it)
+        settle();
 
         tapCard(() -> cardIcon(shownRoom(main), "Desk socket"));
         FromStart.until(() -> "1".equals(socket.attrs.get("status")) ? true : null);
+        FromStart.until(() -> picture(cardIcon(shownRoom(main), "Desk socket")) != R.mipmap.ic_switch_equipment_close ? true : null);
+        // the list the app asks for after the device's notice (1.5 s) keeps the new state
+        settle();
         FromStart.until(() -> picture(cardIcon(shownRoom(main), "Desk socket")) != R.mipmap.ic_switch_equipment_close ? true : null);
         tapCard(() -> cardIcon(shownRoom(main), "Desk socket"));
         FromStart.until(() -> "0".equals(socket.attrs.get("status")) ? true : null);
