@@ -195,7 +195,6 @@ public class IotCloud {
         broker = new Server();
         broker.startServer(new MemoryConfig(props));
         broker.addInterceptHandler(new SceneRunner());
-        broker.addInterceptHandler(new StateKeeper());
     }
 
     /** Runs the stand-in cloud on its usual ports (9003, 1883) until the process ends. */
@@ -1587,34 +1586,6 @@ public class IotCloud {
         throw new CloudError("10002", "no scene " + wid);
     }
 
-    /** Keeps what a device last reported (its inform on the broker): the device lists give it as statusInfo. */
-    class StateKeeper extends io.moquette.interception.AbstractInterceptHandler {
-        @Override
-        public String getID() {
-            return "states";
-        }
-
-        @Override
-        public void onPublish(io.moquette.interception.messages.InterceptPublishMessage message) {
-            String payload = message.getPayload().toString(StandardCharsets.UTF_8);
-            super.onPublish(message);
-            try {
-                JsonObject packet = JsonParser.parseString(payload).getAsJsonObject();
-                String source = str(packet.getAsJsonObject("header"), "sourceId");
-                if ("inform".equals(str(packet.getAsJsonObject("header"), "actionType")) && source != null && source.startsWith("d/")) {
-                    keepState(Integer.parseInt(source.substring(2)), packet.getAsJsonObject("body").toString());
-                }
-            } catch (RuntimeException e) {
-                // not a device packet
-            }
-        }
-
-        @Override
-        public void onSessionLoopError(Throwable error) {
-            error.printStackTrace();
-        }
-    }
-
     synchronized void keepState(int did, String statusInfo) {
         for (JsonObject d : devices) {
             if (num(d, "deviceId") == did) {
@@ -1623,7 +1594,10 @@ public class IotCloud {
         }
     }
 
-    /** Runs a scene when an app publishes its arrive event on w/<wid>. */
+    /**
+     * Runs a scene when an app publishes its arrive event on w/<wid>, and keeps what a device last
+     * reported (its inform): the device lists give it as statusInfo.
+     */
     class SceneRunner extends io.moquette.interception.AbstractInterceptHandler {
         @Override
         public String getID() {
@@ -1643,6 +1617,16 @@ public class IotCloud {
                     }
                 } catch (RuntimeException e) {
                     e.printStackTrace();
+                }
+            } else {
+                try {
+                    JsonObject packet = JsonParser.parseString(payload).getAsJsonObject();
+                    String source = str(packet.getAsJsonObject("header"), "sourceId");
+                    if ("inform".equals(str(packet.getAsJsonObject("header"), "actionType")) && source != null && source.startsWith("d/")) {
+                        keepState(Integer.parseInt(source.substring(2)), packet.getAsJsonObject("body").toString());
+                    }
+                } catch (RuntimeException e) {
+                    // not a device packet
                 }
             }
         }
