@@ -1,6 +1,7 @@
 package com.syvevan.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -20,14 +21,16 @@ public class CommunityActivity extends BaseTitleActivity {
         final String corpId = getIntent().getStringExtra("corp_id");
 
         // The right title button opens the user's own posts, carrying the same corp id.
-        setImageRightButton(R.drawable.ic_sns_head_mine, new View.OnClickListener() {
+        View.OnClickListener mine = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(CommunityActivity.this, PostMineActivity.class);
                 intent.putExtra("corp_id", corpId);
                 startActivity(intent);
             }
-        });
+        };
+        setImageRightButton(R.drawable.ic_sns_head_mine, mine);
+        setTextRightButton("我的帖子", Color.DKGRAY, mine);
 
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
 

@@ -37,12 +37,14 @@ public class PostDetailActivity extends BaseTitleActivity {
 
         setTitle("详情");
 
-        setImageRightButton(R.drawable.ic_sns_head_more, new View.OnClickListener() {
+        View.OnClickListener more = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPopupWindow(v);
             }
-        });
+        };
+        setImageRightButton(R.drawable.ic_sns_head_more, more);
+        setTextRightButton("更多", Color.DKGRAY, more);
 
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
 

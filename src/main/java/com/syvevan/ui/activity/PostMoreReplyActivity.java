@@ -40,12 +40,14 @@ public class PostMoreReplyActivity extends BaseTitleActivity {
 
         setTitle(comment.getReplyCount() + "条回复");
 
-        setImageRightButton(R.drawable.ic_sns_head_more, new View.OnClickListener() {
+        View.OnClickListener more = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPopupWindow(v);
             }
-        });
+        };
+        setImageRightButton(R.drawable.ic_sns_head_more, more);
+        setTextRightButton("更多", Color.DKGRAY, more);
 
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
 
