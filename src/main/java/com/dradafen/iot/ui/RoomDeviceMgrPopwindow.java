@@ -21,7 +21,7 @@ public class RoomDeviceMgrPopwindow extends PopupWindow {
         content.setOrientation(LinearLayout.VERTICAL);
         content.setBackgroundColor(0xFFFFFFFF);
         content.addView(item(activity, R.id.item_room, activity.getString(R.string.room_manager_page_title), listener));
-        content.addView(item(activity, R.id.item_device, activity.getString(R.string.my_page_suffix_devcie_num_multi), listener));
+        content.addView(item(activity, R.id.item_device, activity.getString(R.string.device_sort_page_title), listener));
         setContentView(content);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
