@@ -108,6 +108,8 @@ public class DeviceSettingsTest {
             return list.getChildCount() == 2 ? true : null;
         });
         assertEquals(2, FromStart.iotCloud.timings.size());
+        // a row tells its time and days in words, not the stored repeat code
+        FromStart.withText(list, "07:30 Tue");
         CompoundButton onOff = list.getChildAt(1).findViewById(R.id.time_onOff);
         assertTrue(onOff.isChecked());
         DevicePagesTest.tap(onOff);

@@ -31,7 +31,7 @@ public class ConditionTimingActivity extends BaseActionActivity {
     private TimePicker mTpTime;
     private final CheckBox[] mDays = new CheckBox[7];
 
-    /** "08:30 Mon Tue" for a schedule condition, with "once" when it repeats on no day. */
+    /** "08:30 Mon Tue" for a schedule condition, with "Once" when it repeats on no day. */
     public static String describe(Context context, TimeInfo info) {
         if (info == null || info.getTime() == null) return "";
         StringBuilder text = new StringBuilder(String.format(Locale.ENGLISH, "%02d:%02d", info.getTime().getHour(), info.getTime().getMin()));

@@ -12,14 +12,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.EventMsgObject;
+import com.dradafen.iot.common.GsonUtils;
 import com.dradafen.iot.common.ToastUtils;
 import com.dradafen.iot.event.EventTiming;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.ui.dialog.AlertMsgDialog;
+import com.dradafen.iot.view.auto.condition.ConditionTimingActivity;
 import com.dradafen.iot.view.base.BaseActionActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.sdk.timing.ITiming;
+import com.dradafen.smart.bean.result.TimeInfo;
 import com.dradafen.smart.bean.result.Timing;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,7 +66,10 @@ public class ClockActivity extends BaseActionActivity {
         mAdapter = new BaseQuickAdapter<Timing, BaseViewHolder>(R.layout.item_wisdom_clock, mTimings) {
             @Override
             protected void convert(BaseViewHolder helper, Timing item) {
-                helper.setText(R.id.item_parent, ClockSetActivity.getTimeText(item) + "  " + (item.getDtMode() == null ? "" : item.getDtMode()));
+                // the time and its days in words (dtMode holds only the repeat's code)
+                TimeInfo when = GsonUtils.fromJson(item.getStartInfo(), TimeInfo.class);
+                if (when != null) when.setDays(item.getDtDays());
+                helper.setText(R.id.item_parent, ConditionTimingActivity.describe(mContext, when));
                 helper.setChecked(R.id.time_onOff, item.getDtStatus() == 1);
                 helper.addOnClickListener(R.id.time_onOff);
                 helper.addOnClickListener(R.id.btn_delete);
