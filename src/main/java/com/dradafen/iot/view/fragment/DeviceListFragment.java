@@ -272,7 +272,7 @@ public class DeviceListFragment extends BaseActionFragment implements OnMainView
                                     homeAdapter.setMenuMode(menuType, true, false);
                                     if (mMainActivity != null) {
                                         mMainActivity.showMenu(menuType);
-                                        mMainActivity.updateMenu(new int[]{homeAdapter.getItemCount(), homeAdapter.getCheckNum()});
+                                        mMainActivity.updateMenu(new int[]{homeAdapter.getItemCountByMenuType() - homeAdapter.getSharedNum(), homeAdapter.getCheckNum()});
                                     }
                                 } else {
                     /*不重置已选中状态，*/
@@ -305,7 +305,7 @@ public class DeviceListFragment extends BaseActionFragment implements OnMainView
             }
         }
         if (mMainActivity != null)
-            mMainActivity.updateMenu(new int[]{homeAdapter.getItemCount(), homeAdapter.getCheckNum()});
+            mMainActivity.updateMenu(new int[]{homeAdapter.getItemCountByMenuType() - homeAdapter.getSharedNum(), homeAdapter.getCheckNum()});
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -290,6 +290,30 @@ public class HomeTabJobsTest {
         assertTrue(hasText(tab, "Hall light"));
     }
 
+    @Test
+    public void theSelectionCounterCountsTheCardsThatCanBeChecked() throws Exception {
+        device(LIGHT, "Stair light", "AABBCCDDEE05");
+        device(SOCKET, "Bed socket", "AABBCCDDEE06");
+        // a group's card, which a device selection leaves out
+        JsonObject group = new JsonObject();
+        group.addProperty("groupId", 9101);
+        group.addProperty("homeId", account().currentHome);
+        group.addProperty("groupName", "Landing lights");
+        group.addProperty("groupPid", LIGHT);
+        group.add("groupDeviceList", com.google.gson.JsonParser.parseString(
+                "[{\"did\":" + device(LIGHT, "Landing light", "AABBCCDDEE07").deviceId + "}]"));
+        FromStart.iotCloud.groups.add(group);
+        MainActivity main = FromStart.signIn();
+        TextView count = main.findViewById(R.id.tv_main_menu_count);
+        card(shownRoom(main), "Landing lights");
+        card(shownRoom(main), "Stair light").performLongClick();
+        String total = count.getText().toString().substring(2);
+        tapCard(() -> card(shownRoom(main), "Stair light"));
+        assertEquals("1/" + total, count.getText().toString());
+        tap(main.findViewById(R.id.tv_main_menu_select_all));
+        assertEquals(total + "/" + total, count.getText().toString());
+    }
+
     /** The homes the account's home list gives, as the cloud answers the app of that account. */
     static List<String> homesOf(String phone, String password) {
         IotCloud cloud = FromStart.iotCloud;
