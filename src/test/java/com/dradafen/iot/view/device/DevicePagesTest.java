@@ -24,6 +24,10 @@ import com.dradafen.iot.view.device.flushmount.CWFlushMountActivity;
 import com.dradafen.iot.view.device.lamp.LampActivity;
 import com.dradafen.iot.view.device.lightstrip.LightStripActivity;
 import com.dradafen.iot.view.device.lightstrip.LightStripColorActivity;
+import com.dradafen.iot.view.device.aromalight.AromaLightActivity;
+import com.dradafen.iot.view.device.settings.SettingActivity;
+import com.dradafen.iot.view.device.settings.panel.PanelLightSelectActivity;
+import com.dradafen.iot.view.device.switch3.Switch3WifiActivity;
 import com.dradafen.iot.view.device.router.RouterWifiSettingsActivity;
 import com.dradafen.iot.view.device.router.SmartRouterActivity;
 import com.dradafen.iot.view.device.socket.SocketActivity;
@@ -68,6 +72,10 @@ public class DevicePagesTest {
         live("0001" + "0104000A01", "Strip");
         live("0001" + "0105000101", "Curtain");
         live("0001" + "040F000101", "Router");
+        live("0001" + "0103000102", "Stair switch");
+        live("0001" + "0104000A01", "Porch strip");
+        live("0001" + "0109000201", "Aroma");
+        live("0001" + "0109000501", "Hall panel");
         IotCloud.Account account = FromStart.iotCloud.accounts.get(FromStart.PHONE);
         FromStart.iotCloud.addDevice(account.userId, account.currentHome, "0001" + "0107000101", "Door camera", "C12345678");
     }
@@ -259,5 +267,71 @@ public class DevicePagesTest {
         });
         camera.finish();
         live.finish();
+    }
+
+    @Test
+    public void theWifiSwitchTellsItIsOn() {
+        LanDevice stair = device("Stair switch");
+        SwitchWifiActivity page = open(FromStart.signIn(), "Stair switch", SwitchWifiActivity.class);
+        TextView state = page.findViewById(R.id.tv_state);
+        tap(page.findViewById(R.id.imp_onoff));
+        until(stair, "status", "1");
+        FromStart.until(() -> page.getString(R.string.color_light_page_open).contentEquals(state.getText()) ? true : null);
+        page.finish();
+    }
+
+    @Test
+    public void theStripsColourPageFollowsTheStrip() {
+        LanDevice strip = device("Porch strip");
+        LightStripActivity stripPage = open(FromStart.signIn(), "Porch strip", LightStripActivity.class);
+        tap(stripPage.findViewById(R.id.imp_color));
+        LightStripColorActivity colours = FromStart.next(stripPage, LightStripColorActivity.class);
+        android.widget.SeekBar bar = colours.findViewById(R.id.sb_color);
+        // dimmed to half at the strip itself, which tells the app
+        synchronized (strip) {
+            strip.attrs.put("hue", "240.00");
+            strip.attrs.put("saturation", "1.00");
+            strip.attrs.put("brightness", "0.50");
+        }
+        strip.inform("u/" + FromStart.iotCloud.accounts.get(FromStart.PHONE).userId);
+        FromStart.until(() -> bar.getProgress() == 20 ? true : null);
+        colours.finish();
+        stripPage.finish();
+    }
+
+    @Test
+    public void theAromaLightsMistAndGearReachIt() {
+        LanDevice aroma = device("Aroma");
+        AromaLightActivity page = open(FromStart.signIn(), "Aroma", AromaLightActivity.class);
+        tap(page.findViewById(R.id.imp_onoff));
+        until(aroma, "status", "1");
+        tap(page.findViewById(R.id.iv_wuhua_onoff));
+        until(aroma, "status1", "1");
+        View gear = page.findViewById(R.id.tv_gear_2);
+        FromStart.until(() -> gear.isEnabled() ? true : null);
+        tap(gear);
+        until(aroma, "gear", "2");
+        FromStart.until(() -> gear.isSelected() ? true : null);
+        android.widget.ImageView mist = page.findViewById(R.id.iv_wuhua_onoff);
+        assertEquals(R.mipmap.aroma_switch_on, org.robolectric.Shadows.shadowOf(mist.getDrawable()).getCreatedFromResId());
+        page.finish();
+    }
+
+    @Test
+    public void thePanelsCardOpensItsPageAndItsPanelSettings() {
+        LanDevice panel = device("Hall panel");
+        Switch3WifiActivity page = open(FromStart.signIn(), "Hall panel", Switch3WifiActivity.class);
+        tap(page.findViewById(R.id.btn_onoff_1));
+        until(panel, "status1", "1");
+        tap(page.findViewById(R.id.tb_setting));
+        SettingActivity settings = FromStart.next(page, SettingActivity.class);
+        View motor = settings.findViewById(R.id.ssi_8key_motor);
+        assertTrue(motor.isShown());
+        tap(motor);
+        until(panel, "motor_shake_mode", "1");
+        tap(settings.findViewById(R.id.ssi_8key_lightness));
+        FromStart.next(settings, PanelLightSelectActivity.class).finish();
+        settings.finish();
+        page.finish();
     }
 }

@@ -2,6 +2,7 @@ package com.dradafen.iot.data.device.state;
 
 import com.dradafen.iot.common.GsonUtils;
 import com.dradafen.smart.manager.model.DeviceModel;
+import com.google.gson.annotations.SerializedName;
 import com.manridy.applib.utils.MMKVUtils;
 
 import java.io.Serializable;
@@ -28,6 +29,7 @@ public class DeviceState implements Serializable {
     private int hsl_saturation;
     private float hue;
     private float saturation;
+    @SerializedName(value = "brightnessFloat", alternate = "brightness")
     private float brightnessFloat;
     private int mode;
     private int scene;

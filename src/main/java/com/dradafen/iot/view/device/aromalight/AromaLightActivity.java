@@ -328,11 +328,12 @@ public class AromaLightActivity extends BaseDevice2Activity {
         curGear = value;
         gearFilter.addQueue(curGear);
         setGearView();
+        DeviceHelper.getInstance().control(curDeviceId, "set_gear", curGear);
     }
 
     private void controlFanOnOff() {
-        // no fan command is sent
         boolean onoff = !isFanOpen;
+        DeviceHelper.getInstance().controlOnoff1(curDeviceId, onoff);
     }
 
     private void resetGearUnselect() {

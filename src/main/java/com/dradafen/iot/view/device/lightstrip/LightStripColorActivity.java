@@ -66,7 +66,7 @@ public class LightStripColorActivity extends BaseControlActivity {
         mRlSaturation.setVisibility(View.GONE);
         mTvSaturation.setVisibility(View.GONE);
         isNeedToRefreshCountDown = false;
-        mIControlModel.isDevice();
+        if (mIControlModel.isDevice()) curDevice = SYSdk.getCacheInstance().getDeviceForId(mIControlModel.getControlModelId());
     }
 
     @Override

@@ -12,13 +12,14 @@ import butterknife.ButterKnife;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.ButtonFastUtil;
 import com.dradafen.iot.helper.AppHelper;
+import com.dradafen.iot.manifest.panel.WallPanel8KeyManifest;
 import com.dradafen.iot.ui.item.ImpItem;
 import com.dradafen.iot.ui.item.ImpStateItem;
 import com.dradafen.iot.view.base.BaseControlActivity;
+import com.dradafen.iot.view.device.LightValues;
 import com.dradafen.iot.view.device.TimerActivity;
 import com.dradafen.iot.view.device.nvcclock.ClockActivity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
-import com.dradafen.iot.view.group.GroupSettingActivity;
 import com.dradafen.smart.manager.model.CountDownModel;
 
 /**
@@ -156,12 +157,10 @@ public class Switch3WifiActivity extends BaseControlActivity {
         }
         switch (view.getId()) {
             case R.id.tb_setting:
-                // Settings open the device page for a single device and the group page otherwise.
-                if (mIControlModel.isDevice()) {
-                    startActivity(SettingActivity.class, mIControlModel.getControlModelId());
-                } else {
-                    startGroupActivity(GroupSettingActivity.class, mIControlModel.getControlModelId());
-                }
+                // Settings open the device page for a single device (with the 8-key panel's rows for
+                // a panel) and the group page otherwise.
+                LightValues.openSetting(this, mIControlModel, AppHelper.getDeviceManifest(mIControlModel.getPid()) instanceof WallPanel8KeyManifest
+                        ? SettingActivity.SettingType.PANEL_8_KEY : SettingActivity.SettingType.NORMAL);
                 break;
             case R.id.btn_onoff_1:
                 // Any status other than 1, including unexpected values, sends on. Only 1 sends

@@ -88,6 +88,7 @@ public class SwitchWifiActivity extends BaseControlActivity {
             closeView();
         }
         initControlDeviceIcon(mIvIcon, mIControlModel.isOn() && mIControlModel.isOnline());
+        tvState.setText(mIControlModel.getStateDescription());
     }
 
 
