@@ -311,26 +311,23 @@ public class KeysTabJobsTest {
         manager.finish();
     }
 
+    @Test
+    public void anEmptyAdminPasswordIsAskedForWithoutAConnectionFailure() throws Exception {
+        mac = "C8:FD:19:00:00:27";
+        LockBindSettingActivity first = bindPage(signIn());
+        withText(first.getWindow().getDecorView(), "下一步").performClick();
+        // "connecting" closes as the lock connects; the empty password gets its toast
+        until(() -> ShadowDialog.getLatestDialog().isShowing() ? null : true);
+        // past the 8 s timeout: no "connection failed" alert follows
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(9));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertFalse(shown != null && shown.isShowing() && findText(shown.getWindow().getDecorView(), "连接失败,请在操作时点亮门锁") != null);
+    }
+
     /** Binds the all-in-one lock in range from the Keys tab and opens its settings. */
     private LockManagerActivity bindAndOpenSettings(MainActivity main) throws Exception {
-        lock = new SunLockDevice(mac, "ISD040", 0, SunConstant.BIND_DEVICE_PSD, false);
-        lock.powerOn(RuntimeEnvironment.getApplication());
+        LockBindSettingActivity first = bindPage(main);
         KeyFragment keys = keysTab(main);
-        // no key yet: the tab offers binding, not the actions on a key
-        withText(keys.getView(), "Nothing yet");
-        assertFalse(keys.getView().findViewById(R.id.ll_send_key).isShown());
-        View bind = withText(keys.getView(), "绑定门锁");
-        bind.performClick();
-        LockBindSettingActivity hint = next(main, LockBindSettingActivity.class);
-        hint.findViewById(R.id.btn_next).performClick();
-        ScanDeviceActivity scan = next(hint, ScanDeviceActivity.class);
-        View screen = scan.getWindow().getDecorView();
-        View found = row(withText(screen, "ISD040"));
-        print(screen, "");
-        save(screen, null, new File("target/keys/scan.png"));
-        found.performClick();
-        // the all-in-one lock asks for its admin password, typed on the page's keyboard
-        LockBindSettingActivity first = next(scan, LockBindSettingActivity.class);
         CodeInput code = first.findViewById(R.id.code_input);
         for (char digit : "135790".toCharArray()) {
             code.setNum(digit);
@@ -349,6 +346,28 @@ public class KeysTabJobsTest {
         ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) pulled.get(keys.getView().findViewById(R.id.refreshLayout))).onRefresh();
         withText(keys.getView(), "门锁管理").performClick();
         return next(main, LockManagerActivity.class);
+    }
+
+    /** From the Keys tab's binding to the admin password page of the all-in-one lock in range. */
+    private LockBindSettingActivity bindPage(MainActivity main) throws Exception {
+        lock = new SunLockDevice(mac, "ISD040", 0, SunConstant.BIND_DEVICE_PSD, false);
+        lock.powerOn(RuntimeEnvironment.getApplication());
+        KeyFragment keys = keysTab(main);
+        // no key yet: the tab offers binding, not the actions on a key
+        withText(keys.getView(), "Nothing yet");
+        assertFalse(keys.getView().findViewById(R.id.ll_send_key).isShown());
+        View bind = withText(keys.getView(), "绑定门锁");
+        bind.performClick();
+        LockBindSettingActivity hint = next(main, LockBindSettingActivity.class);
+        hint.findViewById(R.id.btn_next).performClick();
+        ScanDeviceActivity scan = next(hint, ScanDeviceActivity.class);
+        View screen = scan.getWindow().getDecorView();
+        View found = row(withText(screen, "ISD040"));
+        print(screen, "");
+        save(screen, null, new File("target/keys/scan.png"));
+        found.performClick();
+        // the all-in-one lock asks for its admin password, typed on the page's keyboard
+        return next(scan, LockBindSettingActivity.class);
     }
 
     @Test

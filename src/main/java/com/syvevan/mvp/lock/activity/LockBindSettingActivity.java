@@ -118,6 +118,7 @@ public class LockBindSettingActivity extends BaseTitleActivity implements
 
                 switch (msg.what) {
                     case 1: // 连接成功
+                        mHandler.removeMessages(5);
                         setPasswordFragment.dismissDialog();
                         connectDeviceFlag = true;
                         // The password step advances only if the user tapped "next" while
@@ -138,8 +139,8 @@ public class LockBindSettingActivity extends BaseTitleActivity implements
                         String adminP = (String) msg.obj;
                         gotoCompleteView(adminP);
                         break;
-                    // Sent 8000 ms after the "next" tap. It is cancelled only when the
-                    // add-password callback arrives.
+                    // Sent 8000 ms after the "next" tap. It is cancelled when the connection
+                    // succeeds or the add-password callback arrives.
                     case 5: // 连接和操作超时
                         setPasswordFragment.dismissDialog();
                         new AlertDialog.Builder(LockBindSettingActivity.this).setMessage("连接失败,请在操作时点亮门锁")
