@@ -38,6 +38,7 @@ import com.manridy.applib.utils.LogUtil;
 import com.manridy.applib.utils.MMKVUtils;
 import com.manridy.applib.utils.SPUtil;
 import com.dradafen.iot.App;
+import com.blankj.utilcode.util.AppUtils;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.CacheKeys;
 import com.dradafen.iot.common.EventMsgObject;
@@ -106,7 +107,7 @@ public class LoginActivity extends BaseActionActivity {
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_login_iot);
         ButterKnife.bind(this);
-        tvVersion.setText("v 2.1.5");
+        tvVersion.setText("v " + AppUtils.getAppVersionName());
         registerEventBus();
         initBlackStatusBar();
         if (AppHelper.isNvcApp()) {
@@ -404,6 +405,8 @@ public class LoginActivity extends BaseActionActivity {
 
             @Override
             public void onError(String errorCode, String error) {
+                // the REST session of the sign-in goes too: no half signed-in start
+                ZkApp.clearAccountInfo();
                 AppHelper.processNetworkError(errorCode, error);
             }
         });

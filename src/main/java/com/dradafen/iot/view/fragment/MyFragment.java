@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.manridy.applib.utils.LogUtil;
 import com.dradafen.iot.App;
+import com.blankj.utilcode.util.AppUtils;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.ButtonFastUtil;
 import com.dradafen.iot.common.EventMsgObjFactory;
@@ -78,7 +79,7 @@ public class MyFragment extends BaseActionFragment {
         registerEventBus();
         //update版本
         // 过滤版本信息中的_rc信息
-        String currentVersionName = "2.1.5_220112_rc".replace("_rc", "");
+        String currentVersionName = AppUtils.getAppVersionName().replace("_rc", "");
         siUpdate.setItemHint(currentVersionName);
         // In the Nvc build, the third-party entry is hidden and the about item becomes a settings
         // entry. onViewClicked opens MySettingActivity for it instead of AboutActivity.

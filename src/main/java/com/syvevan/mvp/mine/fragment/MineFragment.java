@@ -20,6 +20,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -34,6 +35,8 @@ import com.dradafen.iot.common.CacheKeys;
 import com.dradafen.iot.event.EventHomePageError;
 import com.dradafen.iot.manager.auto.AutoManager;
 import com.dradafen.iot.view.LoginActivity;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.sdk.common.ResultCallBack;
 import com.syvevan.ZkApp;
 import com.syvevan.base.BaseFragment;
 import com.syvevan.entity.User;
@@ -150,7 +153,7 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
             mExit.setVisibility(View.GONE);
         }
         Glide.with(mContext).load(ZkApp.sAvatarUrl).apply(ZkApp.sAvatarOptions).into(mAvatar);
-        mVersion.setText("v2.1.5");
+        mVersion.setText("v" + AppUtils.getAppVersionName());
     }
 
     @Override
@@ -381,8 +384,8 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
     }
 
     /**
-     * The steps clear web cookies, cached account data, the auth header, lock extras, the push
-     * alias and the stored login flag before every activity is finished. The login screen
+     * The steps clear web cookies, cached account data, the device SDK's session, the auth header,
+     * lock extras, the push alias and the stored login flag before every activity is finished. The login screen
      * therefore opens with no session state left.
      */
     @OnClick(R.id.btn_exit)
@@ -395,6 +398,16 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
             public void onClick(DialogInterface dialog, int which) {
                 AgentWebConfig.removeAllCookies();
                 ZkApp.clearAccountInfo();
+                // The device SDK's session ends too, as the Me tab's logout ends it.
+                SYSdk.getUserInstance().logout(new ResultCallBack() {
+                    @Override
+                    public void onSuccess(Object result) {
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMsg) {
+                    }
+                });
                 // Removing the shared header stops later OkGo requests from carrying the old
                 // credentials.
                 OkGo.getInstance().getCommonHeaders().remove("Authorization");

@@ -16,10 +16,15 @@ import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.RegisterActivity;
 import com.dradafen.iot.view.fragment.HomeFragment;
 import com.dradafen.iot.view.fragment.MyFragment;
+import com.dradafen.iot.key.ui.fragment.KeyFragment;
 import com.syvevan.mvp.mine.activity.AccountSafetyActivity;
+import com.syvevan.mvp.mine.activity.MineActivity;
+import android.support.v7.app.AlertDialog;
 import com.syvevan.ui.activity.UserActivity;
 import com.syvevan.ui.fragment.LoginFragment;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.Map;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import stub.iotcloud.IotCloud;
+import stub.restserver.RestState;
 
 /**
  * The account as a new user meets it from the program's start: one account on both servers, so
@@ -139,6 +147,53 @@ public class AccountJobsTest {
         safety.finish();
 
         FromStart.signIn(logOut(main), phone, "unlock002");
+    }
+
+    @Test
+    public void exitOnTheLockSidesMinePageEndsBothSessions() throws Exception {
+        MainActivity main = FromStart.signIn();
+        main.findViewById(R.id.rb_main_key).performClick();
+        KeyFragment keys = FromStart.fragment(main, KeyFragment.class);
+        FromStart.withText(keys.getView(), "All keys").performClick();
+        com.syvevan.mvp.main.activity.MainActivity keyPage = FromStart.next(main, com.syvevan.mvp.main.activity.MainActivity.class);
+        keyPage.findViewById(R.id.iv_mine).performClick();
+        MineActivity mine = FromStart.next(keyPage, MineActivity.class);
+        mine.findViewById(R.id.btn_exit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        FromStart.next(mine, LoginActivity.class);
+        Field sessions = IotCloud.class.getDeclaredField("sessions");
+        sessions.setAccessible(true);
+        IotCloud.Account me = FromStart.iotCloud.accounts.get(FromStart.PHONE);
+        FromStart.until(() -> {
+            try {
+                return ((Map<?, ?>) sessions.get(FromStart.iotCloud)).containsValue(me) ? null : true;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void aFailedDeviceSignInLeavesNoSessionForTheNextStart() throws Exception {
+        // an account the REST server knows and the IoT cloud does not
+        RestState.Account other = new RestState.Account();
+        other.id = "1005";
+        other.phone = "13800000005";
+        other.bind_phone = true;
+        other.set_pwd = true;
+        Field password = RestState.Account.class.getDeclaredField("password");
+        password.setAccessible(true);
+        password.set(other, "restonly5");
+        FromStart.restServer.state.accounts.put(other.id, other);
+        LoginActivity login = FromStart.toLogin();
+        ((SuperEditText) login.findViewById(R.id.set_account)).setEditText(other.phone);
+        ((SuperEditText) login.findViewById(R.id.set_pwd)).setEditText("restonly5");
+        ((CheckBox) login.findViewById(R.id.cb_privacy_clause)).setChecked(true);
+        login.findViewById(R.id.bt_login).performClick();
+        FromStart.until(() -> "wrong account or password".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        assertFalse(com.syvevan.ZkApp.isLogin());
+        // the next start asks for a sign-in again
+        FromStart.toLogin();
     }
 
     @Test

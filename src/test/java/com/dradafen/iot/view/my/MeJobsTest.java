@@ -108,6 +108,16 @@ public class MeJobsTest {
     }
 
     @Test
+    public void theLoginAndTheMeTabShowTheVersionTheUpdateCheckCompares() {
+        String version = com.blankj.utilcode.util.AppUtils.getAppVersionName();
+        assertEquals("2.3.6", version);
+        com.dradafen.iot.view.LoginActivity login = FromStart.toLogin();
+        FromStart.withText(login.findViewById(R.id.tv_version), "v " + version);
+        MainActivity main = FromStart.signIn(login, FromStart.PHONE, FromStart.PASSWORD);
+        FromStart.withText(meTab(main).getView().findViewById(R.id.si_update), version);
+    }
+
+    @Test
     public void aboutOffersTheNewerRelease() {
         MainActivity main = FromStart.signIn();
         row(main, "About");
