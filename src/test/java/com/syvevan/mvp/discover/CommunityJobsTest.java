@@ -158,6 +158,8 @@ public class CommunityJobsTest {
         ((EditText) topic.findViewById(R.id.et_topic_answer)).setText("A fingerprint lock, no keys to lose");
         topic.findViewById(R.id.tv_topic_answer).performClick();
         FromStart.withText(topic.findViewById(R.id.rv_topic_comments), "A fingerprint lock, no keys to lose");
+        // the first answer's count shows in the header
+        FromStart.withText(topic.findViewById(R.id.rv_topic_comments), "共1个回答");
 
         // my topics, on the lock side's mine page (Keys tab -> all keys -> mine)
         MineActivity mine = minePage(main);

@@ -306,6 +306,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
         // The count comes from the caller, not from a local increment. The list then reloads from
         // the first page and the input is cleared.
         mTopic.setAnswerCount(answerCount);
+        mHeaderView.findViewById(R.id.tv_answer_count).setVisibility(View.VISIBLE);
         ((TextView) mHeaderView.findViewById(R.id.tv_answer_count)).setText("共" + answerCount + "个回答");
         mPresenter.getAnswers(mTopicId, mAnswerSort);
         mTopicAnswer.setText("");
