@@ -584,7 +584,14 @@ public class IotCloud {
             return null;
         });
         openRoutes.put(sy + "user/encryption/userLogin.do", (hG, u) -> login(hG));
-        openRoutes.put(sy + "user/encryption/thirdpartyuserLogin.do", (hG, u) -> login(hG));
+        // the app's account server (the third party) vouches for the account: "password" is its session token
+        openRoutes.put(sy + "user/encryption/thirdpartyuserLogin.do", (hG, u) -> {
+            Account a = known(str(hG, "account"));
+            if (a == null || !a.account.equals(stub.Accounts.sessions.apply(str(hG, "password")))) {
+                throw new CloudError("10013", "wrong account or session");
+            }
+            return login(a);
+        });
         routes.put(app + "user/login/out.do", (hG, u) -> {
             sessions.values().removeIf(a -> a == u);
             return null;
@@ -1285,6 +1292,10 @@ public class IotCloud {
         if (a == null || !a.password.equals(str(hG, "password"))) {
             throw new CloudError("10013", "wrong account or password");
         }
+        return login(a);
+    }
+
+    JsonElement login(Account a) {
         for (Map.Entry<String, Account> e : new ArrayList<>(sessions.entrySet())) {
             if (e.getValue() == a) {
                 sessions.remove(e.getKey());

@@ -94,6 +94,14 @@ public class RestServer {
         server.createContext("/", this::handle);
         server.start();
         stub.Accounts.open();
+        stub.Accounts.sessions = token -> {
+            synchronized (state) {
+                RestState.Call c = new RestState.Call();
+                c.token = token;
+                RestState.Account a = state.userOrNull(c);
+                return a == null ? null : a.phone;
+            }
+        };
         trust = stub.Trust.add("restserver", keys.getCertificate("rest"));
     }
 
@@ -101,6 +109,7 @@ public class RestServer {
         if (server != null) {
             server.stop(0);
             server = null;
+            stub.Accounts.sessions = token -> null;
             stub.Accounts.close();
         }
         if (trust != null) {

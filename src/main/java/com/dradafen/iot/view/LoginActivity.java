@@ -388,10 +388,11 @@ public class LoginActivity extends BaseActionActivity {
     /**
      * The homes and devices live in the IoT cloud: the same account signs in there too, then the
      * next step (the main screen) runs. The login flag and account are kept as RegisterActivity keeps
-     * them. The REST sign-ins of com.syvevan.ui join here too.
+     * them. The REST sign-ins of com.syvevan.ui join here too; a WeChat sign-in (no password) signs
+     * in with the SDK's third-party sign-in, the REST session vouching for the account.
      */
     public static void loginSdk(String account, String password, boolean remember, Runnable then) {
-        SYSdk.getUserInstance().login(account, password, SYSdk.getResourceManager().getCurrentCountryCode(), new ResultCallBack<UserModel>() {
+        ResultCallBack<UserModel> callBack = new ResultCallBack<UserModel>() {
             @Override
             public void onSuccess(UserModel userModel) {
                 SPUtil.put(App.getApp(), CacheKeys.getLoginSuccessKey(), true);
@@ -409,7 +410,12 @@ public class LoginActivity extends BaseActionActivity {
                 ZkApp.clearAccountInfo();
                 AppHelper.processNetworkError(errorCode, error);
             }
-        });
+        };
+        if (password == null) {
+            SYSdk.getUserInstance().ThirdPartyLogin(account, ZkApp.sAccountToken, ZkApp.sUserName, callBack);
+        } else {
+            SYSdk.getUserInstance().login(account, password, SYSdk.getResourceManager().getCurrentCountryCode(), callBack);
+        }
     }
 
     @Override

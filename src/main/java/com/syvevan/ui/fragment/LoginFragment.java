@@ -281,8 +281,10 @@ public class LoginFragment extends BaseEditFragment implements TextWatcher {
                             // already stored.
                             if (user.isBindPhone()) {
                                 EventBus.getDefault().post(new LoginEvent());
-                                mContext.startActivity(new Intent(mContext, MainActivity.class));
-                                mContext.finish();
+                                com.dradafen.iot.view.LoginActivity.loginSdk(user.getPhone(), null, false, () -> {
+                                    mContext.startActivity(new Intent(mContext, MainActivity.class));
+                                    mContext.finish();
+                                });
                             } else {
                                 Intent intent = new Intent(mContext, WXLoginBindingActivity.class);
                                 intent.putExtra("user", user);

@@ -329,8 +329,10 @@ public class WXBindingPhoneFragment extends BaseFragment {
                             // WXLoginBindingActivity.
                             if (user.isSetPwd()) {
                                 EventBus.getDefault().post(new LoginEvent());
-                                startActivity(new Intent(mContext, MainActivity.class));
-                                mContext.finish();
+                                com.dradafen.iot.view.LoginActivity.loginSdk(user.getPhone(), null, false, () -> {
+                                    mContext.startActivity(new Intent(mContext, MainActivity.class));
+                                    mContext.finish();
+                                });
                             } else {
                                 ((WXLoginBindingActivity) mContext).showSetPassword();
                             }

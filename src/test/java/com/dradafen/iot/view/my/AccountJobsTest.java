@@ -2,12 +2,15 @@ package com.dradafen.iot.view.my;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import com.dradafen.iot.App;
 import com.dradafen.iot.FromStart;
 import com.dradafen.iot.R;
 import com.dradafen.iot.ui.SuperEditText;
@@ -21,7 +24,12 @@ import com.syvevan.mvp.mine.activity.AccountSafetyActivity;
 import com.syvevan.mvp.mine.activity.MineActivity;
 import android.support.v7.app.AlertDialog;
 import com.syvevan.ui.activity.UserActivity;
+import com.syvevan.ui.activity.WXLoginBindingActivity;
 import com.syvevan.ui.fragment.LoginFragment;
+import com.syvevan.ui.fragment.WXBindingPhoneFragment;
+import com.dradafen.iot.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Map;
@@ -211,6 +219,59 @@ public class AccountJobsTest {
         // the home tab has the account's home from the IoT cloud: the SDK is signed in too
         HomeFragment home = FromStart.fragment(main, HomeFragment.class);
         FromStart.withText(home.getView().findViewById(R.id.tv_home_name), "My home");
+    }
+
+    /** The lock side's sign-in page; the user agrees in WeChat, which answers the app's WXEntryActivity with the code. */
+    private static UserActivity weChatSignIn(String code) {
+        App app = (App) FromStart.toLogin().getApplication();
+        com.syvevan.ui.activity.LoginActivity lockSide = Robolectric.buildActivity(com.syvevan.ui.activity.LoginActivity.class).setup().get();
+        lockSide.findViewById(R.id.tv_login).performClick();
+        UserActivity user = FromStart.next(lockSide, UserActivity.class);
+        FromStart.fragment(user, LoginFragment.class);
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = code;
+        answer.state = "zerokey_social_login";
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = app.getPackageName() + ".wxapi.WXEntryActivity";
+        args.bundle = new Bundle();
+        answer.toBundle(args.bundle);
+        args.content = "weixin://sendresp?appid=" + com.syvevan.ZkApp.APP_ID;
+        MMessageActV2.send(app, args);
+        FromStart.start(shadowOf(app).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token"), WXEntryActivity.class);
+        return user;
+    }
+
+    /** The home tab has the account's home from the IoT cloud: the SDK is signed in too. */
+    private static void homeTabShowsTheHome(MainActivity main) {
+        FromStart.withText(FromStart.fragment(main, HomeFragment.class).getView().findViewById(R.id.tv_home_name), "My home");
+    }
+
+    @Test
+    public void weChatSignInOfAnAccountWithItsPhoneReachesTheHome() throws Exception {
+        // the account's WeChat identity, which the code WeChat gives names
+        Field weixin = RestState.Account.class.getDeclaredField("weixin");
+        weixin.setAccessible(true);
+        weixin.set(FromStart.restServer.state.accounts.get("1001"), "wx-code-7");
+        UserActivity user = weChatSignIn("code-7");
+        homeTabShowsTheHome(FromStart.next(user, MainActivity.class));
+    }
+
+    @Test
+    public void weChatSignInThenBindingThePhoneOfAnAccountWithAPasswordReachesTheHome() throws Exception {
+        String phone = "13800000006";
+        account(phone, "wechat006");
+        // a WeChat identity new to the server: its phone is asked for
+        WXLoginBindingActivity binding = FromStart.next(weChatSignIn("code-8"), WXLoginBindingActivity.class);
+        View form = FromStart.fragment(binding, WXBindingPhoneFragment.class).getView();
+        ((EditText) form.findViewById(R.id.et_binding_phone)).setText(phone);
+        form.findViewById(R.id.tv_send_code).performClick();
+        Object sms = FromStart.until(() -> FromStart.restServer.state.sms.isEmpty() ? null : FromStart.restServer.state.sms.get(0));
+        Field code = RestState.Sms.class.getDeclaredField("code");
+        code.setAccessible(true);
+        ((EditText) form.findViewById(R.id.et_binding_code)).setText((String) code.get(sms));
+        form.findViewById(R.id.btn_binding_finish).performClick();
+        homeTabShowsTheHome(FromStart.next(binding, MainActivity.class));
     }
 
     @Test
