@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.EncryptUtils;
@@ -38,7 +39,6 @@ import com.manridy.applib.utils.LogUtil;
 import com.manridy.applib.utils.MMKVUtils;
 import com.manridy.applib.utils.SPUtil;
 import com.dradafen.iot.App;
-import com.blankj.utilcode.util.AppUtils;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.CacheKeys;
 import com.dradafen.iot.common.EventMsgObject;

@@ -385,8 +385,8 @@ public class MineFragment extends BaseFragment implements MineContract.MineView 
 
     /**
      * The steps clear web cookies, cached account data, the device SDK's session, the auth header,
-     * lock extras, the push alias and the stored login flag before every activity is finished. The login screen
-     * therefore opens with no session state left.
+     * lock extras, the push alias and the stored login flag before every activity is finished. The
+     * login screen therefore opens with no session state left.
      */
     @OnClick(R.id.btn_exit)
     public void exit() {
