@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.EncryptUtils;
@@ -106,7 +107,7 @@ public class LoginActivity extends BaseActionActivity {
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_login_iot);
         ButterKnife.bind(this);
-        tvVersion.setText("v 2.1.5");
+        tvVersion.setText("v " + AppUtils.getAppVersionName());
         registerEventBus();
         initBlackStatusBar();
         if (AppHelper.isNvcApp()) {
@@ -387,10 +388,11 @@ public class LoginActivity extends BaseActionActivity {
     /**
      * The homes and devices live in the IoT cloud: the same account signs in there too, then the
      * next step (the main screen) runs. The login flag and account are kept as RegisterActivity keeps
-     * them. The REST sign-ins of com.syvevan.ui join here too.
+     * them. The REST sign-ins of com.syvevan.ui join here too; a WeChat sign-in (no password) signs
+     * in with the SDK's third-party sign-in, the REST session vouching for the account.
      */
     public static void loginSdk(String account, String password, boolean remember, Runnable then) {
-        SYSdk.getUserInstance().login(account, password, SYSdk.getResourceManager().getCurrentCountryCode(), new ResultCallBack<UserModel>() {
+        ResultCallBack<UserModel> callBack = new ResultCallBack<UserModel>() {
             @Override
             public void onSuccess(UserModel userModel) {
                 SPUtil.put(App.getApp(), CacheKeys.getLoginSuccessKey(), true);
@@ -404,9 +406,16 @@ public class LoginActivity extends BaseActionActivity {
 
             @Override
             public void onError(String errorCode, String error) {
+                // the REST session of the sign-in goes too: no half signed-in start
+                ZkApp.clearAccountInfo();
                 AppHelper.processNetworkError(errorCode, error);
             }
-        });
+        };
+        if (password == null) {
+            SYSdk.getUserInstance().ThirdPartyLogin(account, ZkApp.sAccountToken, ZkApp.sUserName, callBack);
+        } else {
+            SYSdk.getUserInstance().login(account, password, SYSdk.getResourceManager().getCurrentCountryCode(), callBack);
+        }
     }
 
     @Override
