@@ -298,8 +298,21 @@ public class LanDevice {
             case "control":
                 if (body.has("parmMaps") && body.get("parmMaps").isJsonObject()) {
                     for (Map.Entry<String, JsonElement> e : body.getAsJsonObject("parmMaps").entrySet()) {
-                        // set_X sets the attribute X
-                        attrs.put(e.getKey().startsWith("set_") ? e.getKey().substring(4) : e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                        // set_X sets the attribute X; set_lightness_temp both (lightness << 16 | temp), set_wifi each
+                        // one it gives; a colour light works in colour (mode 2) after set_hsl, in white (1) after set_lightness_temp
+                        String name = e.getKey().startsWith("set_") ? e.getKey().substring(4) : e.getKey();
+                        String value = e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString();
+                        if (name.equals("lightness_temp")) {
+                            attrs.put("lightness", String.valueOf(Integer.parseInt(value) >> 16));
+                            attrs.put("temp", String.valueOf(Integer.parseInt(value) & 0xFFFF));
+                        } else if (name.equals("wifi")) {
+                            JsonParser.parseString(value).getAsJsonObject().entrySet().forEach(w -> attrs.put(w.getKey(), w.getValue().getAsString()));
+                        } else {
+                            attrs.put(name, value);
+                        }
+                        if (name.equals("hsl") || name.equals("lightness_temp") && attrs.containsKey("hsl")) {
+                            attrs.put("mode", name.equals("hsl") ? "2" : "1");
+                        }
                     }
                     changed = true;
                 }

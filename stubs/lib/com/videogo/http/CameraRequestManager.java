@@ -1,6 +1,10 @@
 // Stand-in for the EZVIZ camera module's cloud requests: reads and writes the settings of a camera
-// in the signed-in account on the stand-in cloud (EZOpenSDK), answering on a worker thread.
+// in the signed-in account on the stand-in cloud (EZOpenSDK): it works on a worker thread and, as the
+// SDK does, calls back on the main thread.
 package com.videogo.http;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.videogo.exception.BaseException;
 import com.videogo.http.bean.AlgorithmConfig;
@@ -25,7 +29,18 @@ public class CameraRequestManager {
         T run(EZOpenSDK.Camera camera) throws BaseException;
     }
 
-    private <T> void request(final String deviceSerial, final CameraResultCallBack<T> callBack, final Request<T> request) {
+    private <T> void request(final String deviceSerial, final CameraResultCallBack<T> answer, final Request<T> request) {
+        final CameraResultCallBack<T> callBack = new CameraResultCallBack<T>() {
+            @Override
+            public void onSuccess(final T result) {
+                new Handler(Looper.getMainLooper()).post(() -> answer.onSuccess(result));
+            }
+
+            @Override
+            public void onError(final String code, final String msg) {
+                new Handler(Looper.getMainLooper()).post(() -> answer.onError(code, msg));
+            }
+        };
         executor.execute(new Runnable() {
             @Override
             public void run() {

@@ -3,16 +3,22 @@ package com.dradafen.iot.view.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import com.dradafen.iot.FromStart;
 import com.dradafen.iot.R;
+import com.dradafen.iot.ui.item.DeviceSettingItem;
 import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.device.camera.CameraAlarmSettingsActivity;
+import com.dradafen.iot.view.device.camera.CameraSeniorSettingsActivity;
 import com.dradafen.iot.view.device.camera.CameraSettingsActivity;
 import com.dradafen.iot.view.device.camera.DeviceCameraManager;
 import com.dradafen.iot.view.device.ble_light.cwrgb.BleCWRGBLightActivity;
@@ -30,7 +36,7 @@ import com.dradafen.iot.view.device.socket.SocketActivity;
 import com.dradafen.iot.view.device.swtich.SwitchWifiActivity;
 import com.dradafen.iot.view.fragment.HomeFragment;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.dradafen.sdk.SYSdk;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.AfterClass;
@@ -171,6 +177,20 @@ public class DevicePagesTest {
         FromStart.until(() -> value.equals(device.attrs.get(attr)) ? true : null);
     }
 
+    /** The device has the value and the app its report of it; the page has shown it. */
+    static void reported(LanDevice device, String attr, String value) {
+        until(device, attr, value);
+        FromStart.until(() -> value.equals(SYSdk.getCacheInstance().getDeviceForId(device.deviceId).getDeviceAttrs().get(attr)) ? true : null);
+        wait(300);
+    }
+
+    /** The user lets go of the slider at the value. */
+    static void slide(SeekBar bar, int value) {
+        wait(400);
+        bar.setProgress(value);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+    }
+
     @Test
     public void eachKindOfPageCommandsItsDevice() {
         MainActivity main = FromStart.signIn();
@@ -184,6 +204,18 @@ public class DevicePagesTest {
             page.finish();
         }
 
+        // the ceiling light's brightness and colour temperature hold through its report
+        LanDevice ceiling = device("Ceiling");
+        CWFlushMountActivity ceilingPage = open(main, "Ceiling", CWFlushMountActivity.class);
+        slide(ceilingPage.mSbBrightness, 40);
+        until(ceiling, "lightness", "40");
+        slide(ceilingPage.mSbCct, 50);
+        reported(ceiling, "temp", "10400");
+        assertEquals("40", ceiling.attrs.get("lightness"));
+        assertEquals(40, ceilingPage.mSbBrightness.getProgress());
+        assertEquals(50, ceilingPage.mSbCct.getProgress());
+        ceilingPage.finish();
+
         // the colour bulb: on, then its colour mode, with a colour though none was set before
         LanDevice bulb = device("Bulb");
         BleCWRGBLightActivity bulbPage = open(main, "Bulb", BleCWRGBLightActivity.class);
@@ -192,6 +224,12 @@ public class DevicePagesTest {
         tap(bulbPage.findViewById(R.id.imp_color));
         FromStart.until(() -> bulb.attrs.get("hsl"));
         assertNotEquals("null", bulb.attrs.get("hsl"));
+        // the page stays on the colour view through the bulb's report, and goes back to white with it
+        reported(bulb, "mode", "2");
+        assertEquals(View.VISIBLE, bulbPage.findViewById(R.id.ll_rgb_mode).getVisibility());
+        tap(bulbPage.findViewById(R.id.imp_sewen));
+        reported(bulb, "mode", "1");
+        assertEquals(View.VISIBLE, bulbPage.findViewById(R.id.ll_cw_mode).getVisibility());
         bulbPage.finish();
 
         // the strip's colour page: a swatch (under the wheel) colours the strip
@@ -229,8 +267,12 @@ public class DevicePagesTest {
         ((EditText) wifi.findViewById(R.id.et_only_wifi_password)).setText("12345678");
         tap(wifi.findViewById(R.id.tb_menu));
         FromStart.until(() -> wifi.isFinishing() ? true : null);
-        JsonObject saved = JsonParser.parseString(router.attrs.get("wifi")).getAsJsonObject();
-        assertEquals("Home \"net\"", saved.get("wifi_24_ssid").getAsString());
+        reported(router, "wifi_24_ssid", "Home \"net\"");
+        // it opens again with the new name
+        tap(routerPage.findViewById(R.id.rl_wifi));
+        RouterWifiSettingsActivity again = FromStart.next(routerPage, RouterWifiSettingsActivity.class);
+        assertEquals("Home \"net\"", ((EditText) again.findViewById(R.id.et_only_wifi_name)).getText().toString());
+        again.finish();
         routerPage.finish();
 
         // the camera's settings from its live view: its name, and a new one
@@ -257,6 +299,29 @@ public class DevicePagesTest {
             }
             return null;
         });
+
+        // its alarm sound and its light, set on the camera and shown as the camera cloud answers
+        tap(camera.findViewById(R.id.ssi_device_alarm));
+        CameraAlarmSettingsActivity alarm = FromStart.next(camera, CameraAlarmSettingsActivity.class);
+        DeviceSettingItem sound = alarm.findViewById(R.id.ssi_device_alarm_sound);
+        FromStart.until(() -> alarm.getString(R.string.camera_0055).equals(sound.getContent()) ? true : null);
+        tap(sound);
+        View loud = FromStart.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), alarm.getString(R.string.camera_0056));
+        tap(loud);
+        FromStart.until(() -> alarm.getString(R.string.camera_0056).equals(sound.getContent()) ? true : null);
+        assertEquals(2, EZOpenSDK.getInstance().getCamera("C12345678").alarmSoundMode);
+        // the list opens again on the sound now set
+        tap(sound);
+        View chosen = FromStart.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), alarm.getString(R.string.camera_0056));
+        assertTrue(((android.widget.Checkable) chosen).isChecked());
+        alarm.finish();
+        tap(camera.findViewById(R.id.ssi_device_senior));
+        CameraSeniorSettingsActivity senior = FromStart.next(camera, CameraSeniorSettingsActivity.class);
+        ImageView light = FromStart.until(() -> find(senior.findViewById(R.id.ssi_light_status), ImageView.class));
+        tap(light);
+        FromStart.until(() -> light.isSelected() ? true : null);
+        assertEquals(1, EZOpenSDK.getInstance().getCamera("C12345678").light);
+        senior.finish();
         camera.finish();
         live.finish();
     }
