@@ -446,6 +446,7 @@ public class IotCloud {
         product(5, "00020101000101", "Other brand socket", "wifi");
         product(6, "0001070D000101", "Music panel", "auth");
         product(7, "00010107000101", "Camera", "camera");
+        objects.put("guide.png", placeholder());
         firmware.put("00010101000101", "1.2.0");
         firmware.put("00010104000101", "2.0.1");
         region("CN", "86", "China", HOST);
@@ -466,7 +467,28 @@ public class IotCloud {
         p.addProperty("updateNum", 1);
         p.addProperty("showProduct", true);
         p.addProperty("brandId", pid.substring(0, 4));
+        // the pairing guide: how to ready it (with a picture), the help page, and how to open its hotspot
+        p.addProperty("productConfigureContent", "Power on the " + name + " and hold its button for 5 seconds, until its light blinks fast.");
+        p.addProperty("configureUrls", httpUrl() + "/" + BUCKET + "/guide.png");
+        p.addProperty("configureHelpContent", "<p>No fast blinking? Power the " + name + " off and on, then hold its button again.</p>");
+        p.addProperty("factoryResetContent", "Hold the button of the " + name + " for 10 seconds, until its light blinks slowly.");
+        p.addProperty("apConfigureUrls", httpUrl() + "/" + BUCKET + "/guide.png");
         products.add(p);
+    }
+
+    /** The guide picture: a plain placeholder, one solid shape, as PNG. */
+    static byte[] placeholder() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(240, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[240 * 160];
+        java.util.Arrays.fill(pixels, 0x4A90D9);
+        image.setRGB(0, 0, 240, 160, pixels, 0, 240);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     void region(String abbr, String code, String name, String host) {
@@ -837,6 +859,7 @@ public class IotCloud {
                 d.addProperty("deviceId", did);
                 d.addProperty("productId", pid);
                 d.addProperty("deviceName", str(dto, "deviceName") != null ? str(dto, "deviceName") : str(product, "productShowName"));
+                d.addProperty("remarks", str(d, "deviceName"));
                 d.addProperty("deviceAddress", str(dto, "deviceAddress"));
                 d.addProperty("locaDid", num(dto, "locaDid"));
                 d.addProperty("mainDeviceId", num(dto, "mainDeviceId"));
@@ -1098,7 +1121,9 @@ public class IotCloud {
             JsonArray list = new JsonArray();
             for (JsonObject w : wisdoms) {
                 JsonObject bean = w.getAsJsonObject("wisdom");
-                if (num(bean, "hid") == u.currentHome && (!hG.has("wisdomType") || num(bean, "wisdomType") == num(hG, "wisdomType"))) {
+                if (num(bean, "hid") == u.currentHome && (!hG.has("wisdomType") || num(bean, "wisdomType") == num(hG, "wisdomType"))
+                        && (!hG.has("wId") || num(bean, "wid") == num(hG, "wId"))
+                        && (!hG.has("supportHomePage") || num(bean, "supportHomePage") == num(hG, "supportHomePage"))) {
                     list.add(w.deepCopy());
                 }
             }

@@ -54,6 +54,7 @@ public class AddByQrCodeTest {
         ((SuperEditText) router.findViewById(R.id.set_pwd)).setEditText("router-pw");
         AddWifiDeviceTest.tap(router.findViewById(R.id.bt_ok));
         AddCameraDevicePromptActivity prompt = FromStart.next(router, AddCameraDevicePromptActivity.class);
+        FromStart.withText(prompt.getWindow().getDecorView(), "Power on the Camera and hold its button for 5 seconds, until its light blinks fast.");
         AddWifiDeviceTest.tap(prompt.findViewById(R.id.bt_ok));
         AddCameraDeviceConfigActivity config = FromStart.next(prompt, AddCameraDeviceConfigActivity.class);
         FromStart.withText(config.getWindow().getDecorView(), config.getString(R.string.add_device_config_complete));

@@ -11,9 +11,12 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 import com.dradafen.iot.FromStart;
 import com.dradafen.iot.R;
 import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.device.socket.SocketActivity;
 import com.dradafen.iot.view.addDevice.ap.APConfigActivity;
 import com.dradafen.iot.view.addDevice.ap.AddApDeviceRecoveryActivity;
 import com.dradafen.iot.view.addDevice.ap.ConnectDeviceAPActivity;
@@ -85,13 +88,22 @@ public class AddWifiDeviceTest {
             ((SuperEditText) router.findViewById(R.id.set_pwd)).setEditText("router-pw");
             tap(router.findViewById(R.id.bt_ok));
             AddWifiDeviceRecoveryActivity recovery = FromStart.next(router, AddWifiDeviceRecoveryActivity.class);
+            // its guide: the step, and its picture from the cloud
+            FromStart.withText(recovery.getWindow().getDecorView(), "Power on the Smart socket and hold its button for 5 seconds, until its light blinks fast.");
+            ImageView picture = recovery.findViewById(R.id.item_1);
+            FromStart.until(picture::getDrawable);
             tap(recovery.findViewById(R.id.bt_ok));
             AddWifiDeviceConfigActivity config = FromStart.next(recovery, AddWifiDeviceConfigActivity.class);
             FromStart.until(() -> socket.ownerId.equals("0") ? null : socket);
             FromStart.withText(config.getWindow().getDecorView(), config.getString(R.string.add_device_config_complete));
             config.onBackPressed();
-            FromStart.withText(main.getWindow().getDecorView(), "Smart socket");
             assertEquals("00010101000101", cloudDevice(5151).get("productId").getAsString());
+            assertEquals("Smart socket", cloudDevice(5151).get("remarks").getAsString());
+            // its page bears its name
+            tap(FromStart.withText(main.getWindow().getDecorView(), "Smart socket"));
+            SocketActivity page = FromStart.next(main, SocketActivity.class);
+            assertEquals("Smart socket", ((TextView) page.findViewById(R.id.tb_title)).getText().toString());
+            page.finish();
         } finally {
             socket.close();
         }
@@ -118,6 +130,7 @@ public class AddWifiDeviceTest {
             AddWifiDeviceRecoveryActivity recovery = FromStart.next(router, AddWifiDeviceRecoveryActivity.class);
             tap(recovery.findViewById(R.id.tb_menu));
             AddApDeviceRecoveryActivity apRecovery = FromStart.next(recovery, AddApDeviceRecoveryActivity.class);
+            FromStart.withText(apRecovery.getWindow().getDecorView(), "Hold the button of the Ceiling light for 10 seconds, until its light blinks slowly.");
             tap(apRecovery.findViewById(R.id.bt_ok));
             Intent toConnect = FromStart.until(() -> shadowOf(apRecovery).getNextStartedActivity());
             ActivityController<ConnectDeviceAPActivity> connect = Robolectric.buildActivity(ConnectDeviceAPActivity.class, toConnect).setup();

@@ -213,4 +213,31 @@ public class HomeGroupsScenesTest {
         FromStart.withText(reordered, "Night");
         assertEquals("Morning", ((TextView) reordered.getChildAt(0).findViewById(R.id.item_title)).getText().toString());
     }
+
+    @Test
+    public void theSecondAutomationOpensAndSavesAsItself() throws Exception {
+        IotCloud cloud = FromStart.iotCloud;
+        int did = cloud.addDevice(account().userId, account().currentHome, HomeTabJobsTest.SOCKET, "Desk lamp", "AABBCCDDEE08");
+        for (String name : new String[]{"Wake up", "Bedtime"}) {
+            cloud.wisdoms.add(com.google.gson.JsonParser.parseString("{\"wisdom\":{\"wid\":" + (7101 + cloud.wisdoms.size()) + ",\"hid\":"
+                    + account().currentHome + ",\"wisdomName\":\"" + name + "\",\"wisdomType\":1,\"onoff\":1},\"wisdomConditions\":[],"
+                    + "\"wisdomImplements\":[{\"implementType\":1,\"deviceId\":" + did + ",\"triggers\":[{\"name\":\"set_status\",\"value\":\"1\"}]}]}").getAsJsonObject());
+        }
+        MainActivity main = FromStart.signIn();
+        FromStart.fragment(main, HomeFragment.class);
+        tap(main.findViewById(R.id.rb_main_auto));
+        View mine = FromStart.fragment(main, AutoMyFragment.class).getView();
+
+        // a long press on the second opens it, and saving writes onto it
+        card(mine, "Bedtime").performLongClick();
+        NewAutoEditActivity edit = FromStart.next(main, NewAutoEditActivity.class);
+        EditText name = edit.findViewById(R.id.et_name);
+        FromStart.until(() -> name.length() > 0 ? name : null);
+        assertEquals("Bedtime", name.getText().toString());
+        name.setText("Lights out");
+        tap(edit.findViewById(R.id.tb_menu));
+        FromStart.until(() -> edit.isFinishing() ? edit : null);
+        // the first keeps its name
+        assertTrue(scene("Wake up") != null && scene("Bedtime") == null && scene("Lights out") != null);
+    }
 }

@@ -79,6 +79,7 @@ public class AddCameraDevicePromptActivity extends BaseAddDeviceActivity {
 
     @Override
     protected void updateUi(ProductItemBean productItemBean) {
+        if (productItemBean != null) mTvGuide.setText(trim(productItemBean.getProductConfigureContent()));
     }
 
 
