@@ -1563,7 +1563,7 @@ public class RestState {
                 if (battery != null && !battery.isEmpty()) {
                     k.lock.battery.level = (int) Double.parseDouble(battery);
                 }
-                record(k.lock, k, "蓝牙开锁", c.str("time"));
+                record(k.lock, k, "lock".equals(c.str("action")) ? "蓝牙关锁" : "蓝牙开锁", c.str("time"));
                 return map("success", true);
             }
             case "POST /1.0/qrcode/records": {

@@ -241,6 +241,13 @@ public class KeysTabJobsTest {
                 throw new AssertionError(e);
             }
         });
+        // the key's record list tells the raise from the lowering
+        row(withText(page, "Front door")).performClick();
+        com.syvevan.mvp.key.activity.DetailActivity key = next(park, com.syvevan.mvp.key.activity.DetailActivity.class);
+        withText(key.getWindow().getDecorView(), "开锁记录").performClick();
+        View list = fragment(next(key, DetailChildActivity.class), DetailRecordFragment.class).getView();
+        withText(list, "蓝牙关锁");
+        withText(list, "蓝牙开锁");
     }
 
     @Test
