@@ -1,7 +1,7 @@
 // The one account store of the stand-in servers: the IoT cloud and the REST server know one account
 // by its phone, as the real servers do. While either runs (the start command and the tests run both),
-// a password set on one of them (sign-up, reset, change) holds on both; each keeps its own record of the
-// account besides, made on first use. The store starts empty when the first of them starts.
+// a password set on one of them (sign-up, reset, change) and a phone change hold on both; each keeps its
+// own record of the account besides, made on first use. The store starts empty when the first of them starts.
 package stub;
 
 import java.util.HashMap;

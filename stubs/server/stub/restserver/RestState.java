@@ -1326,6 +1326,9 @@ public class RestState {
                 if (account(phone) != null) {
                     throw new Fail(400, 201, "该手机号已被使用");
                 }
+                // the shared account store follows: both servers know the new phone, and the old one is free
+                stub.Accounts.put(acc.phone, null);
+                stub.Accounts.put(phone, acc.password);
                 acc.phone = phone;
                 return acc;
             }

@@ -1,6 +1,11 @@
 package com.syvevan.mvp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
 
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +22,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import stub.restserver.RestState;
 
 /** Each job of keys and locks, reached from the program's start through MainActivity's Keys tab. */
@@ -86,5 +94,38 @@ public class KeyJobsFromStartTest {
         DetailRecordFragment records = FromStart.fragment(detail, DetailRecordFragment.class);
         View status = FromStart.withText(records.getView(), "蓝牙开锁");
         assertEquals("2026-12-01 08:30:00", ((TextView) ((View) status.getParent()).findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    @Test
+    public void aPhoneChangedOnTheLockSideSignsInOnBothServers() throws Exception {
+        String phone = "13800000005";
+        String newPhone = "13800000006";
+        stub.Accounts.put(phone, FromStart.PASSWORD);
+        MainActivity main = FromStart.signIn(FromStart.toLogin(), phone, FromStart.PASSWORD);
+        main.findViewById(R.id.rb_main_key).performClick();
+        FromStart.fragment(main, KeyFragment.class).getView().findViewById(R.id.tv_all_keys).performClick();
+        com.syvevan.mvp.main.activity.MainActivity all = FromStart.next(main, com.syvevan.mvp.main.activity.MainActivity.class);
+        all.findViewById(R.id.iv_mine).performClick();
+        com.syvevan.mvp.mine.activity.MineActivity mine = FromStart.next(all, com.syvevan.mvp.mine.activity.MineActivity.class);
+        FromStart.until(() -> (View) mine.findViewById(R.id.rl_account_safety)).performClick();
+        com.syvevan.mvp.mine.activity.AccountSafetyActivity safety = FromStart.next(mine, com.syvevan.mvp.mine.activity.AccountSafetyActivity.class);
+        safety.findViewById(R.id.rl_mod_phone).performClick();
+        com.syvevan.mvp.mine.activity.AccountSafetyActivity page = FromStart.next(safety, com.syvevan.mvp.mine.activity.AccountSafetyActivity.class);
+        ((EditText) page.findViewById(R.id.et_new_phone)).setText(newPhone);
+        page.findViewById(R.id.tv_send_code).performClick();
+        // the captcha page passes at once and hands back its ticket
+        Intent toCaptcha = shadowOf(page).getNextStartedActivity();
+        com.dradafen.iot.verifysdk.VerifyActivity captcha = Robolectric.buildActivity(com.dradafen.iot.verifysdk.VerifyActivity.class, toCaptcha).setup().get();
+        shadowOf(page).receiveResult(toCaptcha, shadowOf(captcha).getResultCode(), shadowOf(captcha).getResultIntent());
+        String code = FromStart.until(() -> FromStart.restServer.state.lastSmsCode(newPhone));
+        FromStart.until(() -> ShadowDialog.getLatestDialog().isShowing() ? null : true);
+        ((EditText) page.findViewById(R.id.et_password)).setText(FromStart.PASSWORD);
+        ((EditText) page.findViewById(R.id.et_code)).setText(code);
+        page.findViewById(R.id.btn_reset_phone).performClick();
+        FromStart.until(() -> page.isFinishing() ? true : null);
+        // the old phone is no account any more; the new one signs in through the device SDK and the REST server
+        assertNull(FromStart.restServer.state.account(phone));
+        Intent login = new Intent(RuntimeEnvironment.getApplication(), com.dradafen.iot.view.LoginActivity.class);
+        FromStart.signIn(FromStart.start(login, com.dradafen.iot.view.LoginActivity.class), newPhone, FromStart.PASSWORD);
     }
 }
