@@ -93,6 +93,9 @@ public class SunLockDevice {
     private BluetoothGattService service;
     private byte[] sessionKey;
     private byte[] presentedKey;
+    /** Seconds a link stays idle before the lock ends it: a few, or what the app sets for the link (07 04). */
+    private int idleSeconds;
+    private final Runnable endLink = () -> shadowOf(gatt).notifyDisconnection(gatt.getDevice().getAddress());
 
     public SunLockDevice(String mac, String name, int version, byte[] factoryKey, boolean business) {
         this.mac = mac;
@@ -134,6 +137,8 @@ public class SunLockDevice {
     private void onNewGattConnection(BluetoothGatt newGatt) {
         gatt = newGatt;
         sessionKey = null;
+        idleSeconds = 5;
+        idle();
         ShadowBluetoothGatt shadow = shadowOf(newGatt);
         service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         service.addCharacteristic(new BluetoothGattCharacteristic(WRITE,
@@ -180,7 +185,14 @@ public class SunLockDevice {
         }
     }
 
+    /** The link was used: the lock ends it after idleSeconds more without a frame. */
+    private void idle() {
+        handler.removeCallbacks(endLink);
+        handler.postDelayed(endLink, idleSeconds * 1000L);
+    }
+
     private void receive(byte[] frame) {
+        idle();
         if (frame.length != 20) {
             return;
         }
@@ -252,7 +264,8 @@ public class SunLockDevice {
         } else if (group == 0x01 && sub == 0x02) {
             parkRaised = true;
         } else if (group == 0x07 && sub == 0x04) {
-            // unlock duration: nothing to keep beyond the reply
+            idleSeconds = c[2] & 0xff;
+            idle();
         } else if (group == 0xF5) {
             lockCommand(sub, c, r, ext);
         } else if (group == 0xF7 && sub == 0x00) {
@@ -302,7 +315,11 @@ public class SunLockDevice {
                 break;
             case 0x07: {
                 String digits = hex(Arrays.copyOfRange(c, 3, 9)).replaceAll("f+$", "");
-                if (keys.get(KEY_PASSWORD).containsValue(digits)) {
+                if ((c[2] & 1) != 0) {
+                    // an admin-flagged password is the admin password (logged as key 0)
+                    adminPassword = digits;
+                    addLog(2, 0, KEY_PASSWORD, 0, digits);
+                } else if (keys.get(KEY_PASSWORD).containsValue(digits)) {
                     r[2] = (byte) 0x85;
                 } else {
                     int code = store(KEY_PASSWORD, digits);

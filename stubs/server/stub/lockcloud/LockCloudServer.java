@@ -74,6 +74,8 @@ public class LockCloudServer {
     private int nextCardId = 1;
     private HttpsServer server;
     private stub.Trust trust;
+    /** The service serving on this machine, which the REST server asks for a bound lock's key. */
+    private static LockCloudServer serving;
 
     /** An app the service knows, with its secret. */
     public void registerApp(String appKey, String appSecret) {
@@ -92,6 +94,18 @@ public class LockCloudServer {
             }
         }
         return null;
+    }
+
+    /** The admin key (hex) of the serving service's room, or null for no such room. */
+    public static String roomKey(String roomId) {
+        LockCloudServer cloud = serving;
+        if (cloud == null) {
+            return null;
+        }
+        synchronized (cloud) {
+            Room room = cloud.rooms.get(roomId);
+            return room == null ? null : room.aesKey.replaceAll("[^0-9A-Fa-f]", "");
+        }
     }
 
     /**
@@ -119,9 +133,11 @@ public class LockCloudServer {
         server.createContext("/VS2/", this::handle);
         server.start();
         trust = stub.Trust.add("lockcloud", keys.getCertificate("lockcloud"));
+        serving = this;
     }
 
     public void stop() {
+        serving = null;
         if (server != null) {
             server.stop(0);
             server = null;

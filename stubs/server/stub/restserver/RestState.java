@@ -1621,7 +1621,11 @@ public class RestState {
                 l.features = body.has("features") ? body.getAsJsonObject("features") : new JsonObject();
                 l.bind_by = me;
                 locks.put(l.id, l);
-                return out(newKey(me, me, l, roles.get("1"), l.name, null, null));
+                Key k = newKey(me, me, l, roles.get("1"), l.name, null, null);
+                // the new key opens the lock with the admin key of the lock service's room
+                String aesKey = stub.lockcloud.LockCloudServer.roomKey(String.valueOf(l.room_id));
+                k.core.aes_key = aesKey != null ? aesKey : k.core.aes_key;
+                return out(k);
             }
             case "POST /1.0/remote-unlock": {
                 Lock l = lock(c.need("lock_id"));

@@ -28,6 +28,7 @@ import com.syvevan.mvp.key.activity.RoleActivity;
 import com.syvevan.mvp.lock.activity.LockAddKeyActivity;
 import com.syvevan.mvp.lock.activity.LockAddingKeyActivity;
 import com.syvevan.mvp.lock.activity.LockBindSettingActivity;
+import com.syvevan.mvp.lock.activity.LockChangeAdminPasswordActivity;
 import com.syvevan.mvp.lock.activity.LockKeyManagerActivity;
 import com.syvevan.mvp.lock.activity.LockLogActivity;
 import com.syvevan.mvp.lock.activity.LockManagerActivity;
@@ -266,7 +267,7 @@ public class KeysTabJobsTest {
         until(() -> lock.keys.get(SunLockDevice.KEY_CARD).isEmpty() ? null : true);
         withText(page, "开锁记录").performClick();
         LockLogActivity log = next(settings, LockLogActivity.class);
-        withText(log.getWindow().getDecorView(), "添加密码钥匙[编号:1]");
+        withText(log.getWindow().getDecorView(), "添加管理员密码");
         withText(log.getWindow().getDecorView(), "添加密码钥匙[成员:Mum 备注:Mum's]");
         withText(log.getWindow().getDecorView(), "添加卡片钥匙[成员:Mum 备注:Mum's]");
         log.finish();
@@ -338,18 +339,17 @@ public class KeysTabJobsTest {
         found.performClick();
         // the all-in-one lock asks for its admin password, typed on the page's keyboard
         LockBindSettingActivity first = next(scan, LockBindSettingActivity.class);
+        gone(scan);
         CodeInput code = first.findViewById(R.id.code_input);
         for (char digit : "135790".toCharArray()) {
             code.setNum(digit);
         }
         withText(first.getWindow().getDecorView(), "下一步").performClick();
-        until(() -> lock.keys.get(SunLockDevice.KEY_PASSWORD).containsValue("135790") ? true : null);
+        until(() -> "135790".equals(lock.adminPassword) ? true : null);
         RestState.Key key = ownKey();
         assertEquals("ISD040", key.lock.model);
         assertEquals(String.valueOf(key.lock.room_id), cloud.roomOfLock(mac).roomId);
         first.finish();
-        // the lock service's room holds the lock's admin key, which the REST server's key carries
-        key.core.aes_key = cloud.roomOfLock(mac).aesKey.replaceAll("[^0-9A-Fa-f]", "");
         // back on the Keys tab, a pull loads the new key; its lock's settings read the lock's state
         Field pulled = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
         pulled.setAccessible(true);
@@ -378,6 +378,7 @@ public class KeysTabJobsTest {
         ScanDeviceActivity scan = next(add, ScanDeviceActivity.class);
         row(withText(scan.getWindow().getDecorView(), "GW010")).performClick();
         next(scan, GatewayAddSuccessActivity.class).finish();
+        gone(scan);
         // the new gateway in the lock's gateway list binds the lock: the lock lets it add it (F5 13)
         gateways.finish();
         ((View) withText(page, "网关设置").getParent()).performClick();
@@ -402,6 +403,78 @@ public class KeysTabJobsTest {
         call.findViewById(R.id.iv_unlock).performClick();
         until(() -> call.isFinishing() ? true : null);
         assertEquals(1, restServer.state.remoteUnlocks.size());
+    }
+
+    @Test
+    public void theAdminPasswordSetAtBindingIsChangedOnlyWithItself() throws Exception {
+        mac = "C8:FD:19:00:00:28";
+        LockManagerActivity settings = bindAndOpenSettings(signIn());
+        SwitchCompat tone = settings.findViewById(R.id.switch_voice_hint);
+        until(() -> tone.isChecked() ? true : null);
+        withText(settings.getWindow().getDecorView(), "恢复出厂设置").performClick();
+        LockRestoreActivity restore = next(settings, LockRestoreActivity.class);
+        for (String old : new String[]{"111111", "135790"}) {
+            restore.findViewById(R.id.btn_update_password).performClick();
+            LockChangeAdminPasswordActivity change = next(restore, LockChangeAdminPasswordActivity.class);
+            enterCode(change, old);
+            enterCode(change, "864200");
+            if (old.equals("111111")) {
+                // the lock refuses: its answer closes the progress, and the page stays on the new password
+                until(() -> ShadowDialog.getLatestDialog().isShowing() ? null : true);
+                assertEquals("修改原管理员密码", ((TextView) change.findViewById(R.id.tv_title)).getText().toString());
+                assertEquals("135790", lock.adminPassword);
+                change.finish();
+            } else {
+                withText(change.getWindow().getDecorView(), "修改管理员密码完成！");
+            }
+        }
+        assertEquals("864200", lock.adminPassword);
+    }
+
+    /** Types the code on the shown password page's keyboard and goes on. */
+    private static void enterCode(android.support.v4.app.FragmentActivity page, String digits) {
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<android.support.v4.app.Fragment> shown = page.getSupportFragmentManager().getFragments();
+        CodeInput code = shown.get(shown.size() - 1).getView().findViewById(R.id.code_input);
+        for (char digit : digits.toCharArray()) {
+            code.setNum(digit);
+        }
+        withText(page.getWindow().getDecorView(), "下一步").performClick();
+    }
+
+    @Test
+    public void aSecondGatewayIsFoundAfterTheFirstIsAdded() throws Exception {
+        mac = "C8:FD:19:00:00:27";
+        LockManagerActivity settings = bindAndOpenSettings(signIn());
+        SwitchCompat tone = settings.findViewById(R.id.switch_voice_hint);
+        until(() -> tone.isChecked() ? true : null);
+        new SunLockDevice("C8:FD:19:00:00:97", "GW011", 9, SunConstant.BIND_DEVICE_PSD, false).powerOn(RuntimeEnvironment.getApplication());
+        new SunLockDevice("C8:FD:19:00:00:98", "GW012", 9, SunConstant.BIND_DEVICE_PSD, false).powerOn(RuntimeEnvironment.getApplication());
+        ((View) withText(settings.getWindow().getDecorView(), "网关设置").getParent()).performClick();
+        GatewayListActivity gateways = next(settings, GatewayListActivity.class);
+        for (String name : new String[]{"GW011", "GW012"}) {
+            gateways.findViewById(R.id.tv_add_gateway).performClick();
+            GatewayAddActivity add = next(gateways, GatewayAddActivity.class);
+            add.findViewById(R.id.btn_next).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            add.findViewById(R.id.btn_next).performClick();
+            ScanDeviceActivity scan = next(add, ScanDeviceActivity.class);
+            row(withText(scan.getWindow().getDecorView(), name)).performClick();
+            GatewayAddSuccessActivity added = next(scan, GatewayAddSuccessActivity.class);
+            gone(scan);
+            // while the user reads the page the gateway ends the idle link, so the next scan finds the second
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+            added.finish();
+            add.finish();
+        }
+        java.util.Set<String> added = new java.util.HashSet<>();
+        restServer.state.gateways.values().forEach(g -> added.add(g.mac_address));
+        assertTrue(added.toString(), added.contains("C8FD19000097") && added.contains("C8FD19000098"));
+    }
+
+    /** A page the app finished goes as Android destroys it: its views leave the window (a scan's animation ends). */
+    private static void gone(android.app.Activity page) {
+        page.getWindowManager().removeViewImmediate(page.getWindow().getDecorView());
     }
 
     /** A push arrives from the push service. */
