@@ -1326,6 +1326,9 @@ public class RestState {
                 if (account(phone) != null) {
                     throw new Fail(400, 201, "该手机号已被使用");
                 }
+                // the shared account store follows: both servers know the new phone, and the old one is free
+                stub.Accounts.put(acc.phone, null);
+                stub.Accounts.put(phone, acc.password);
                 acc.phone = phone;
                 return acc;
             }
@@ -1563,7 +1566,7 @@ public class RestState {
                 if (battery != null && !battery.isEmpty()) {
                     k.lock.battery.level = (int) Double.parseDouble(battery);
                 }
-                record(k.lock, k, "蓝牙开锁", c.str("time"));
+                record(k.lock, k, "lock".equals(c.str("action")) ? "蓝牙关锁" : "蓝牙开锁", c.str("time"));
                 return map("success", true);
             }
             case "POST /1.0/qrcode/records": {
@@ -1618,7 +1621,11 @@ public class RestState {
                 l.features = body.has("features") ? body.getAsJsonObject("features") : new JsonObject();
                 l.bind_by = me;
                 locks.put(l.id, l);
-                return out(newKey(me, me, l, roles.get("1"), l.name, null, null));
+                Key k = newKey(me, me, l, roles.get("1"), l.name, null, null);
+                // the new key opens the lock with the admin key of the lock service's room
+                String aesKey = stub.lockcloud.LockCloudServer.roomKey(String.valueOf(l.room_id));
+                k.core.aes_key = aesKey != null ? aesKey : k.core.aes_key;
+                return out(k);
             }
             case "POST /1.0/remote-unlock": {
                 Lock l = lock(c.need("lock_id"));
