@@ -1,12 +1,12 @@
 package app.activate.gateway;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ConfigStateManager {
 
     public static volatile ConfigStateManager instance;
-    public List<ConfigListener> listeners = new ArrayList<>();
+    public List<ConfigListener> listeners = new CopyOnWriteArrayList<>();
 
     public static ConfigStateManager getInstance() {
         if (instance == null) {
@@ -37,8 +37,6 @@ public class ConfigStateManager {
     }
 
     public void notifyProcess(int process, String msg) {
-        // Iterates the live list, so a listener that adds or removes listeners inside onProcess
-        // makes this throw ConcurrentModificationException.
         for (ConfigListener listener : listeners) {
             listener.onProcess(process, msg);
         }
