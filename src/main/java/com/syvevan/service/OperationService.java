@@ -502,11 +502,6 @@ public class OperationService extends Service {
     public Observable<Void> operateParkLock(LocalKey key, boolean isUp) {
         mOperationParkLock = key;
         isUpParkLock = isUp;
-        // The link of an earlier operation stays open and stops the scan this window waits for:
-        // closing it restarts the scan (disconnectObserver).
-        if (mScanDevice != null) {
-            ZkApp.getInstance().getEdenApi().disConnect(mScanDevice);
-        }
         Log.i("ZeroKeyBLE", "OperationService - foundDevice: 收到连接请求");
         isOperationParkLock = true;
         // When the window ends without a connection the flag is simply cleared. No error reaches

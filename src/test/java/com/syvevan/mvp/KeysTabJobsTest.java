@@ -106,6 +106,12 @@ public class KeysTabJobsTest {
             Intent i = shadowOf(login).getNextStartedActivity();
             return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         });
+        ownLock(version);
+        return start(toMain, MainActivity.class);
+    }
+
+    /** The account's own lock on mac, in range. */
+    private void ownLock(int version) throws Exception {
         RestSession.addLock(mac.replace(":", ""));
         RestState.Key key = ownKey();
         key.lock.type = version;
@@ -114,7 +120,6 @@ public class KeysTabJobsTest {
         lock.settingMode = false;
         lock.adminKeys.put(1, ToolsUtils.hex2Bytes(key.core.aes_key));
         lock.powerOn(RuntimeEnvironment.getApplication());
-        return start(toMain, MainActivity.class);
     }
 
     private static KeyFragment keysTab(MainActivity main) {
@@ -249,6 +254,28 @@ public class KeysTabJobsTest {
         View list = fragment(next(key, DetailChildActivity.class), DetailRecordFragment.class).getView();
         withText(list, "蓝牙关锁");
         withText(list, "蓝牙开锁");
+    }
+
+    @Test
+    public void aSecondParkLockIsLoweredAfterTheFirstEndsItsLink() throws Exception {
+        mac = "C8:FD:19:00:00:29";
+        MainActivity main = signInWithLock(2);
+        SunLockDevice first = lock;
+        mac = "C8:FD:19:00:00:2A";
+        ownLock(2);
+        ownKey().name = "Back gate";
+        keysTab(main).getView().findViewById(R.id.tv_all_keys).performClick();
+        View page = next(main, com.syvevan.mvp.main.activity.MainActivity.class).getWindow().getDecorView();
+        // the first lock ends the idle link of its lowering: the scan runs again and reaches the second
+        for (SunLockDevice park : new SunLockDevice[]{first, lock}) {
+            String name = park == first ? "Front door" : "Back gate";
+            until(() -> {
+                View lower = row(withText(page, name)).findViewById(R.id.tv_car_unlock);
+                return lower.isEnabled() ? lower : null;
+            }).performClick();
+            until(() -> park.parkRaised ? null : true);
+        }
+        assertFalse(first.parkRaised);
     }
 
     @Test
