@@ -491,7 +491,7 @@ public class KeysTabJobsTest {
 
     @Test
     public void aSecondGatewayIsFoundAfterTheFirstIsAdded() throws Exception {
-        mac = "C8:FD:19:00:00:29";
+        mac = "C8:FD:19:00:00:2B";
         LockManagerActivity settings = bindAndOpenSettings(signIn());
         SwitchCompat tone = settings.findViewById(R.id.switch_voice_hint);
         until(() -> tone.isChecked() ? true : null);
