@@ -406,8 +406,9 @@ public class LoginActivity extends BaseActionActivity {
 
             @Override
             public void onError(String errorCode, String error) {
-                // the REST session of the sign-in goes too: no half signed-in start
+                // the REST session and the push alias of the sign-in go too: no half signed-in start
                 ZkApp.clearAccountInfo();
+                JPushInterface.deleteAlias(App.getApp(), 0);
                 AppHelper.processNetworkError(errorCode, error);
             }
         };

@@ -351,6 +351,7 @@ public class UserInfoActivity extends BaseActionActivity {
             public void onClick(View v) {
                 showProgress(R.string.global_tip_exit_ing, false);
                 com.syvevan.ZkApp.clearAccountInfo();
+                cn.jpush.android.api.JPushInterface.deleteAlias(mContext, 0);
                 SYSdk.getUserInstance().logout(new ResultCallBack() {
                     @Override
                     public void onSuccess(Object obj) {

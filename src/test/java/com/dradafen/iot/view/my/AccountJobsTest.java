@@ -1,10 +1,12 @@
 package com.dradafen.iot.view.my;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import cn.jpush.android.api.JPushInterface;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,6 +133,8 @@ public class AccountJobsTest {
     public void logOutThenTheStartLandsOnTheLogin() {
         logOut(FromStart.signIn());
         assertFalse(com.syvevan.ZkApp.isLogin());
+        // pushes to the account no longer reach this phone
+        assertNull(JPushInterface.getAlias());
 
         LoginActivity login = FromStart.toLogin();
         // the password field keeps what is typed hidden
@@ -200,6 +204,7 @@ public class AccountJobsTest {
         login.findViewById(R.id.bt_login).performClick();
         FromStart.until(() -> "wrong account or password".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
         assertFalse(com.syvevan.ZkApp.isLogin());
+        assertNull(JPushInterface.getAlias());
         // the next start asks for a sign-in again
         FromStart.toLogin();
     }
