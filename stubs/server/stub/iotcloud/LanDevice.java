@@ -299,7 +299,8 @@ public class LanDevice {
                 if (body.has("parmMaps") && body.get("parmMaps").isJsonObject()) {
                     for (Map.Entry<String, JsonElement> e : body.getAsJsonObject("parmMaps").entrySet()) {
                         // set_X sets the attribute X; set_lightness_temp both (lightness << 16 | temp), set_wifi each
-                        // one it gives; a colour light works in colour (mode 2) after set_hsl, in white (1) after set_lightness_temp
+                        // one it gives, set_status_all each key (status1 to status3); a colour light works in colour (mode 2)
+                        // after set_hsl, in white (1) after set_lightness_temp
                         String name = e.getKey().startsWith("set_") ? e.getKey().substring(4) : e.getKey();
                         String value = e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString();
                         if (name.equals("lightness_temp")) {
@@ -307,6 +308,10 @@ public class LanDevice {
                             attrs.put("temp", String.valueOf(Integer.parseInt(value) & 0xFFFF));
                         } else if (name.equals("wifi")) {
                             JsonParser.parseString(value).getAsJsonObject().entrySet().forEach(w -> attrs.put(w.getKey(), w.getValue().getAsString()));
+                        } else if (name.equals("status_all")) {
+                            for (int key = 1; key <= 3; key++) {
+                                attrs.put("status" + key, value);
+                            }
                         } else {
                             attrs.put(name, value);
                         }

@@ -82,6 +82,7 @@ public class DevicePagesTest {
         live("0001" + "0104000A01", "Porch strip");
         live("0001" + "0109000201", "Aroma");
         live("0001" + "0109000501", "Hall panel");
+        live("0001" + "0109000501", "Den panel");
         IotCloud.Account account = FromStart.iotCloud.accounts.get(FromStart.PHONE);
         FromStart.iotCloud.addDevice(account.userId, account.currentHome, "0001" + "0107000101", "Door camera", "C12345678");
     }
@@ -398,5 +399,26 @@ public class DevicePagesTest {
         FromStart.next(settings, PanelLightSelectActivity.class).finish();
         settings.finish();
         page.finish();
+    }
+
+    @Test
+    public void allOnAndAllOffSwitchEachKeyOfThePanels() {
+        MainActivity main = FromStart.signIn();
+        int[] keys = {R.id.btn_onoff_1, R.id.btn_onoff_2, R.id.btn_onoff_3};
+        int[][] pictures = {{R.drawable.select_switch_3_left_off, R.drawable.select_switch_3_middle_off, R.drawable.select_switch_3_right_off},
+                {R.drawable.select_switch_3_left_on, R.drawable.select_switch_3_middle_on, R.drawable.select_switch_3_right_on}};
+        for (String name : new String[] {"Hall panel", "Den panel"}) {
+            LanDevice panel = device(name);
+            Switch3WifiActivity page = open(main, name, Switch3WifiActivity.class);
+            for (int on = 1; on >= 0; on--) {
+                tap(page.findViewById(on == 1 ? R.id.imp_open_all : R.id.imp_close_all));
+                reported(panel, "status3", String.valueOf(on));
+                for (int k = 0; k < 3; k++) {
+                    assertEquals(String.valueOf(on), panel.attrs.get("status" + (k + 1)));
+                    assertEquals(pictures[on][k], shadowOf(((ImageView) page.findViewById(keys[k])).getDrawable()).getCreatedFromResId());
+                }
+            }
+            page.finish();
+        }
     }
 }
