@@ -98,6 +98,8 @@ public class IotCloud {
     public final Map<String, JsonObject> meshDevices = new HashMap<>();
     /** pid -> newest firmware version. */
     public final Map<String, String> firmware = new HashMap<>();
+    /** pid -> newest MCU firmware version, for the products with an MCU (versionInfo: "wifi,mcu"). */
+    public final Map<String, String> mcuFirmware = new HashMap<>();
     public final List<JsonObject> questions = new ArrayList<>();
     public final List<JsonObject> feedback = new ArrayList<>();
     /** The users' messages (msgType 1: a home invitation, dealt with by accepting or declining it). */
@@ -395,11 +397,14 @@ public class IotCloud {
     }
 
     /**
-     * The device takes the firmware and reports its new version: the cloud records it and tells the
-     * home's apps (notice "upgrade", value 1: done), as the device's report comes in.
+     * The device takes the firmware and reports its new version (of its Wi-Fi module, part 0, or
+     * MCU, 1): the cloud records it and tells the home's apps (notice "upgrade", or "mcuUpgrade" for
+     * the MCU, value 1: done), as the device's report comes in.
      */
-    void upgraded(JsonObject d, String version) {
-        d.addProperty("versionInfo", version);
+    void upgraded(JsonObject d, int part, String version) {
+        String[] versions = String.valueOf(str(d, "versionInfo")).split(",");
+        versions[part] = version;
+        d.addProperty("versionInfo", String.join(",", versions));
         d.addProperty("upgradeStatus", 0);
         JsonObject header = new JsonObject();
         header.addProperty("tokenId", random.nextInt(Integer.MAX_VALUE));
@@ -409,7 +414,7 @@ public class IotCloud {
         header.addProperty("version", "0.0.1");
         header.addProperty("actionType", "notify");
         JsonObject body = new JsonObject();
-        body.addProperty("type", "upgrade");
+        body.addProperty("type", part == 0 ? "upgrade" : "mcuUpgrade");
         body.addProperty("value", "1");
         body.addProperty("id", String.valueOf(num(d, "deviceId")));
         body.addProperty("source", "d/" + num(d, "deviceId"));
@@ -449,6 +454,7 @@ public class IotCloud {
         objects.put("guide.png", placeholder());
         firmware.put("00010101000101", "1.2.0");
         firmware.put("00010104000101", "2.0.1");
+        mcuFirmware.put("00010105000101", "1.0.1");
         region("CN", "86", "China", HOST);
         region("US", "1", "United States", "iot-us.example");
         region("DE", "49", "Germany", "iot-eu.example");
@@ -540,7 +546,7 @@ public class IotCloud {
         d.addProperty("deviceStatus", 1);
         d.addProperty("role", 1);
         d.addProperty("relationType", 1);
-        d.addProperty("versionInfo", "1.0.0");
+        d.addProperty("versionInfo", mcuFirmware.containsKey(pid) ? "1.0.0,1.0.0" : "1.0.0");
         d.addProperty("createTime", System.currentTimeMillis());
         devices.add(d);
         return did;
@@ -930,18 +936,9 @@ public class IotCloud {
                 (hG, u) -> putAttrs(find(devices, "deviceId", num(hG, "did")), hG, "did"));
         routes.put(sy + "device/user/get/device/versionUpgradeDetails", (hG, u) -> upgradeInfo(num(hG, "did")));
         routes.put(app + "device/user/get/device/upgradeDetails", (hG, u) -> upgradeInfo(num(hG, "did")).getAsJsonArray("upgradeInfoList").get(0));
-        Route upgrade = (hG, u) -> {
-            JsonObject d = find(devices, "deviceId", num(hG, "did"));
-            String newest = firmware.get(str(d, "productId"));
-            if (newest == null || newest.equals(str(d, "versionInfo"))) {
-                throw new CloudError("10030", "no newer firmware");
-            }
-            d.addProperty("upgradeStatus", 1);
-            upgraded(d, newest);
-            return null;
-        };
+        Route upgrade = (hG, u) -> upgrade(num(hG, "did"), 0);
         routes.put(app + "device/upgrade/device", upgrade);
-        routes.put(sy + "device/upgrade/mcu", upgrade);
+        routes.put(sy + "device/upgrade/mcu", (hG, u) -> upgrade(num(hG, "did"), 1));
         routes.put("u-device-v3/auth/sy/device/upgrade/ble", upgrade);
 
         routes.put("u-thirdPartyServices-v3/auth/backGroundMusic/user/scanCode/add/device.do", (hG, u) -> {
@@ -1543,10 +1540,31 @@ public class IotCloud {
         return null;
     }
 
+    /** Upgrades the Wi-Fi module (part 0) or the MCU (1) to the newer firmware its entry offers. */
+    JsonElement upgrade(int did, int part) {
+        JsonObject d = find(devices, "deviceId", did);
+        JsonObject entry = upgradeInfo(did).getAsJsonArray("upgradeInfoList").get(part).getAsJsonObject();
+        if (!"true".equals(str(entry, "isUpdate"))) {
+            throw new CloudError("10030", "no newer firmware");
+        }
+        d.addProperty("upgradeStatus", 1);
+        upgraded(d, part, str(entry, "versionInfo"));
+        return null;
+    }
+
+    /** The Wi-Fi module's entry (updateType 1), then the MCU's (2), from versionInfo "wifi,mcu". */
     JsonObject upgradeInfo(int did) {
         JsonObject d = find(devices, "deviceId", did);
-        String current = str(d, "versionInfo");
-        String newest = firmware.get(str(d, "productId"));
+        String[] current = String.valueOf(str(d, "versionInfo")).split(",");
+        JsonObject result = new JsonObject();
+        JsonArray list = new JsonArray();
+        list.add(upgradeEntry(d, 1, current[0], firmware.get(str(d, "productId"))));
+        list.add(upgradeEntry(d, 2, current[current.length - 1], mcuFirmware.get(str(d, "productId"))));
+        result.add("upgradeInfoList", list);
+        return result;
+    }
+
+    JsonObject upgradeEntry(JsonObject d, int type, String current, String newest) {
         JsonObject bean = new JsonObject();
         boolean newer = newest != null && !newest.equals(current);
         bean.addProperty("isUpdate", newer ? "true" : "false");
@@ -1555,20 +1573,8 @@ public class IotCloud {
         bean.addProperty("downloadUrl", newer ? httpUrl() + "/firmware/" + newest + ".bin" : "");
         bean.addProperty("upgradeStatus", num(d, "upgradeStatus"));
         bean.addProperty("deviceStatus", num(d, "deviceStatus"));
-        // the Wi-Fi module's entry (updateType 1), then the MCU's (2), which has none newer here
-        bean.addProperty("updateType", 1);
-        JsonObject mcu = bean.deepCopy();
-        mcu.addProperty("isUpdate", "false");
-        mcu.addProperty("versionInfo", current);
-        mcu.addProperty("updateContent", "");
-        mcu.addProperty("downloadUrl", "");
-        mcu.addProperty("updateType", 2);
-        JsonObject result = new JsonObject();
-        JsonArray list = new JsonArray();
-        list.add(bean);
-        list.add(mcu);
-        result.add("upgradeInfoList", list);
-        return result;
+        bean.addProperty("updateType", type);
+        return bean;
     }
 
     /**

@@ -16,7 +16,9 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import com.dradafen.iot.FromStart;
 import com.dradafen.iot.R;
+import com.dradafen.iot.ui.dialog.AlertMsgCenterDialog;
 import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.device.curtain.WifiCurtainActivity;
 import com.dradafen.iot.view.device.nvcclock.ClockActivity;
 import com.dradafen.iot.view.device.nvcclock.ClockSetActivity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
@@ -33,12 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import stub.iotcloud.LanDevice;
 
-/** A switch's settings, timers, countdown and firmware, from its page on the home tab. */
+/** A switch's settings, timers, countdown and firmware, and a curtain's MCU firmware, from their pages on the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
     static final String PID = "0001" + "0103000102";
     static LanDevice device;
     static LanDevice renamed;
+    static LanDevice curtain;
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -46,12 +49,14 @@ public class DeviceSettingsTest {
         FromStart.iotCloud.firmware.put(PID, "1.1.0");
         device = DevicePagesTest.live(PID, "Hall switch");
         renamed = DevicePagesTest.live(PID, "Desk switch");
+        curtain = DevicePagesTest.live("0001" + "0105000101", "Curtain");
     }
 
     @AfterClass
     public static void stopServers() {
         device.close();
         renamed.close();
+        curtain.close();
         DevicePagesTest.devices.clear();
         FromStart.stopServers();
     }
@@ -162,6 +167,26 @@ public class DeviceSettingsTest {
         FromStart.until(() -> "1.1.0".equals(inCloud(device).get("versionInfo").getAsString()) ? true : null);
         TextView now = update.findViewById(R.id.tv_wifi_version_now);
         FromStart.until(() -> "1.1.0".contentEquals(now.getText()) ? true : null);
+        update.finish();
+        settings.finish();
+        page.finish();
+    }
+
+    @Test
+    public void aCurtainsMcuFirmwareIsShownAndUpdated() {
+        WifiCurtainActivity page = DevicePagesTest.open(FromStart.signIn(), "Curtain", WifiCurtainActivity.class);
+        DevicePagesTest.tap(page.findViewById(R.id.tb_setting));
+        SettingActivity settings = FromStart.next(page, SettingActivity.class);
+        DevicePagesTest.tap(settings.findViewById(R.id.ssi_update_device));
+        DeviceUpdateActivity2 update = FromStart.next(settings, DeviceUpdateActivity2.class);
+        TextView now = update.findViewById(R.id.tv_mcu_version_now);
+        TextView newer = update.findViewById(R.id.tv_mcu_version_new);
+        assertEquals("1.0.0", now.getText().toString());
+        FromStart.until(() -> (update.getString(R.string.x0029) + "1.0.1").contentEquals(newer.getText()) ? true : null);
+        DevicePagesTest.tap(update.findViewById(R.id.rl_mcu));
+        dialog(AlertMsgCenterDialog.class).findViewById(R.id.alert_ok).performClick();
+        FromStart.until(() -> "1.0.0,1.0.1".equals(inCloud(curtain).get("versionInfo").getAsString()) ? true : null);
+        FromStart.until(() -> "1.0.1".contentEquals(now.getText()) ? true : null);
         update.finish();
         settings.finish();
         page.finish();
