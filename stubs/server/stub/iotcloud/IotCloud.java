@@ -455,6 +455,9 @@ public class IotCloud {
         firmware.put("00010101000101", "1.2.0");
         firmware.put("00010104000101", "2.0.1");
         mcuFirmware.put("00010105000101", "1.0.1");
+        mcuFirmware.put("00010109000101", "1.0.0");
+        mcuFirmware.put("00010109000201", "1.0.0");
+        mcuFirmware.put("00010109000401", "1.0.0");
         region("CN", "86", "China", HOST);
         region("US", "1", "United States", "iot-us.example");
         region("DE", "49", "Germany", "iot-eu.example");
