@@ -85,6 +85,8 @@ public class IotCloud {
     /** token -> account; a token dropped by a newer login of the same account is in replaced. */
     final Map<String, Account> sessions = new HashMap<>();
     final Map<String, Account> replaced = new HashMap<>();
+    /** Phone changes the account store told of (old phone, new phone), for the records to follow at the next request. */
+    final java.util.Queue<String[]> moves = new java.util.concurrent.ConcurrentLinkedQueue<>();
     public final List<JsonObject> homes = new ArrayList<>();
     public final List<JsonObject> members = new ArrayList<>();
     public final List<JsonObject> rooms = new ArrayList<>();
@@ -175,6 +177,7 @@ public class IotCloud {
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         stub.Accounts.open();
+        stub.Accounts.moved = (from, to) -> moves.add(new String[] {from, to});
         try {
             startBroker();
         } catch (IOException | RuntimeException e) {
@@ -206,6 +209,7 @@ public class IotCloud {
     public void stop() {
         if (http != null) {
             http.stop(0);
+            stub.Accounts.moved = (from, to) -> { };
             stub.Accounts.close();
         }
         if (broker != null) {
@@ -263,6 +267,14 @@ public class IotCloud {
     public synchronized String serve(String path, String body) {
         String key = path.startsWith("/") ? path.substring(1) : path;
         JsonObject reply = new JsonObject();
+        for (String[] move; (move = moves.poll()) != null; ) {
+            Account a = accounts.remove(move[0]);
+            if (a != null) {
+                a.account = move[1];
+                accounts.put(a.account, a);
+                where(members, "userId", a.userId).forEach(m -> m.addProperty("memberAccount", a.account));
+            }
+        }
         try {
             JsonObject request;
             try {

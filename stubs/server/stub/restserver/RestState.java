@@ -1329,6 +1329,7 @@ public class RestState {
                 // the shared account store follows: both servers know the new phone, and the old one is free
                 stub.Accounts.put(acc.phone, null);
                 stub.Accounts.put(phone, acc.password);
+                stub.Accounts.moved.accept(acc.phone, phone);
                 acc.phone = phone;
                 return acc;
             }

@@ -99,33 +99,46 @@ public class KeyJobsFromStartTest {
     @Test
     public void aPhoneChangedOnTheLockSideSignsInOnBothServers() throws Exception {
         String phone = "13800000005";
-        String newPhone = "13800000006";
         stub.Accounts.put(phone, FromStart.PASSWORD);
         MainActivity main = FromStart.signIn(FromStart.toLogin(), phone, FromStart.PASSWORD);
-        main.findViewById(R.id.rb_main_key).performClick();
-        FromStart.fragment(main, KeyFragment.class).getView().findViewById(R.id.tv_all_keys).performClick();
-        com.syvevan.mvp.main.activity.MainActivity all = FromStart.next(main, com.syvevan.mvp.main.activity.MainActivity.class);
-        all.findViewById(R.id.iv_mine).performClick();
-        com.syvevan.mvp.mine.activity.MineActivity mine = FromStart.next(all, com.syvevan.mvp.mine.activity.MineActivity.class);
-        FromStart.until(() -> (View) mine.findViewById(R.id.rl_account_safety)).performClick();
-        com.syvevan.mvp.mine.activity.AccountSafetyActivity safety = FromStart.next(mine, com.syvevan.mvp.mine.activity.AccountSafetyActivity.class);
-        safety.findViewById(R.id.rl_mod_phone).performClick();
-        com.syvevan.mvp.mine.activity.AccountSafetyActivity page = FromStart.next(safety, com.syvevan.mvp.mine.activity.AccountSafetyActivity.class);
-        ((EditText) page.findViewById(R.id.et_new_phone)).setText(newPhone);
-        page.findViewById(R.id.tv_send_code).performClick();
-        // the captcha page passes at once and hands back its ticket
-        Intent toCaptcha = shadowOf(page).getNextStartedActivity();
-        com.dradafen.iot.verifysdk.VerifyActivity captcha = Robolectric.buildActivity(com.dradafen.iot.verifysdk.VerifyActivity.class, toCaptcha).setup().get();
-        shadowOf(page).receiveResult(toCaptcha, shadowOf(captcha).getResultCode(), shadowOf(captcha).getResultIntent());
-        String code = FromStart.until(() -> FromStart.restServer.state.lastSmsCode(newPhone));
-        FromStart.until(() -> ShadowDialog.getLatestDialog().isShowing() ? null : true);
-        ((EditText) page.findViewById(R.id.et_password)).setText(FromStart.PASSWORD);
-        ((EditText) page.findViewById(R.id.et_code)).setText(code);
-        page.findViewById(R.id.btn_reset_phone).performClick();
-        FromStart.until(() -> page.isFinishing() ? true : null);
-        // the old phone is no account any more; the new one signs in through the device SDK and the REST server
-        assertNull(FromStart.restServer.state.account(phone));
-        Intent login = new Intent(RuntimeEnvironment.getApplication(), com.dradafen.iot.view.LoginActivity.class);
-        FromStart.signIn(FromStart.start(login, com.dradafen.iot.view.LoginActivity.class), newPhone, FromStart.PASSWORD);
+        // the account's home on the IoT cloud, named and with a device
+        stub.iotcloud.IotCloud.Account record = FromStart.iotCloud.accounts.get(phone);
+        synchronized (FromStart.iotCloud) {
+            FromStart.iotCloud.homes.stream().filter(h -> h.get("hid").getAsInt() == record.currentHome).forEach(h -> h.addProperty("homeName", "Sunny flat"));
+        }
+        FromStart.iotCloud.addDevice(record.userId, record.currentHome, "00010101000101", "Desk socket", "AABBCCDDEE09");
+        for (String newPhone : new String[] {"13800000006", "13800000007"}) {
+            main.findViewById(R.id.rb_main_key).performClick();
+            FromStart.fragment(main, KeyFragment.class).getView().findViewById(R.id.tv_all_keys).performClick();
+            com.syvevan.mvp.main.activity.MainActivity all = FromStart.next(main, com.syvevan.mvp.main.activity.MainActivity.class);
+            all.findViewById(R.id.iv_mine).performClick();
+            com.syvevan.mvp.mine.activity.MineActivity mine = FromStart.next(all, com.syvevan.mvp.mine.activity.MineActivity.class);
+            FromStart.until(() -> (View) mine.findViewById(R.id.rl_account_safety)).performClick();
+            com.syvevan.mvp.mine.activity.AccountSafetyActivity safety = FromStart.next(mine, com.syvevan.mvp.mine.activity.AccountSafetyActivity.class);
+            safety.findViewById(R.id.rl_mod_phone).performClick();
+            com.syvevan.mvp.mine.activity.AccountSafetyActivity page = FromStart.next(safety, com.syvevan.mvp.mine.activity.AccountSafetyActivity.class);
+            ((EditText) page.findViewById(R.id.et_new_phone)).setText(newPhone);
+            page.findViewById(R.id.tv_send_code).performClick();
+            // the captcha page passes at once and hands back its ticket
+            Intent toCaptcha = shadowOf(page).getNextStartedActivity();
+            com.dradafen.iot.verifysdk.VerifyActivity captcha = Robolectric.buildActivity(com.dradafen.iot.verifysdk.VerifyActivity.class, toCaptcha).setup().get();
+            shadowOf(page).receiveResult(toCaptcha, shadowOf(captcha).getResultCode(), shadowOf(captcha).getResultIntent());
+            String code = FromStart.until(() -> FromStart.restServer.state.lastSmsCode(newPhone));
+            FromStart.until(() -> ShadowDialog.getLatestDialog().isShowing() ? null : true);
+            ((EditText) page.findViewById(R.id.et_password)).setText(FromStart.PASSWORD);
+            ((EditText) page.findViewById(R.id.et_code)).setText(code);
+            page.findViewById(R.id.btn_reset_phone).performClick();
+            FromStart.until(() -> page.isFinishing() ? true : null);
+            // the new phone signs in through the device SDK and the REST server, to the account's own home and device
+            Intent login = new Intent(RuntimeEnvironment.getApplication(), com.dradafen.iot.view.LoginActivity.class);
+            main = FromStart.signIn(FromStart.start(login, com.dradafen.iot.view.LoginActivity.class), newPhone, FromStart.PASSWORD);
+            View home = FromStart.fragment(main, com.dradafen.iot.view.fragment.HomeFragment.class).getView();
+            FromStart.withText(home, "Sunny flat");
+            FromStart.withText(home, "Desk socket");
+            // the old phone is no account on either server any more
+            assertNull(FromStart.restServer.state.account(phone));
+            assertNull(FromStart.iotCloud.accounts.get(phone));
+            phone = newPhone;
+        }
     }
 }
