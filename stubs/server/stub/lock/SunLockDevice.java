@@ -376,7 +376,7 @@ public class SunLockDevice {
             case 0x11: {
                 String old = hex(Arrays.copyOfRange(c, 3, 9)).replaceAll("f+$", "");
                 if (adminPassword != null && !adminPassword.equals(old)) {
-                    r[2] = 0x11;
+                    r[2] = 0x03;
                 } else {
                     adminPassword = hex(Arrays.copyOfRange(c, 9, 15)).replaceAll("f+$", "");
                 }

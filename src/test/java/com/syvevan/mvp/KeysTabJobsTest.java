@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import stub.lock.SunLockDevice;
 import stub.lockcloud.LockCloudServer;
 import stub.restserver.RestState;
@@ -466,8 +467,9 @@ public class KeysTabJobsTest {
             enterCode(change, old);
             enterCode(change, "864200");
             if (old.equals("111111")) {
-                // the lock refuses: its answer closes the progress, and the page stays on the new password
-                until(() -> ShadowDialog.getLatestDialog().isShowing() ? null : true);
+                // the lock refuses a wrong PIN: the user is told so, and the page stays on the new password
+                until(() -> "-102:用户Pin码错误".contentEquals(((TextView) ShadowToast.getLatestToast().getView()
+                        .findViewById(android.R.id.message)).getText()) ? true : null);
                 assertEquals("修改原管理员密码", ((TextView) change.findViewById(R.id.tv_title)).getText().toString());
                 assertEquals("135790", lock.adminPassword);
                 change.finish();
