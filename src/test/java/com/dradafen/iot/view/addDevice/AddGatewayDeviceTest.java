@@ -3,11 +3,15 @@ package com.dradafen.iot.view.addDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.support.v7.widget.RecyclerView;
 import com.dradafen.iot.FromStart;
 import com.dradafen.iot.R;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.addDevice.config.AddBleDeviceActivity;
 import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRecoveryActivity;
+import com.dradafen.iot.view.device.flushmount.CWFlushMountActivity;
+import com.dradafen.iot.view.device.settings.SettingActivity;
+import com.dradafen.iot.view.device.settings.bledevices.GatewayBleDevicesActivity;
 import com.google.gson.JsonObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -67,6 +71,37 @@ public class AddGatewayDeviceTest {
             FromStart.withText(main.getWindow().getDecorView(), "Mesh bulb");
         } finally {
             gateway.close();
+        }
+    }
+
+    @Test
+    public void aGatewaysCardOpensItsSettingsWhoseBoundDevicesRowListsTheDeviceAddedThroughIt() throws Exception {
+        IotCloud cloud = FromStart.iotCloud;
+        IotCloud.Account account = cloud.accounts.get(FromStart.PHONE);
+        int[] bulbs = new int[2];
+        for (int n = 0; n < 2; n++) {
+            int gatewayId = cloud.addDevice(account.userId, account.currentHome, "00010401000202", "Hub " + n, "AA:BB:CC:DD:EE:8" + n);
+            bulbs[n] = cloud.addDevice(account.userId, account.currentHome, AddBleDeviceTest.BULB, "Bulb " + n, "A4:C1:38:00:00:8" + n);
+            // added through the gateway: the cloud keeps the gateway as its main device
+            synchronized (cloud) {
+                cloud.devices.get(cloud.devices.size() - 1).addProperty("mainDeviceId", gatewayId);
+            }
+        }
+        MainActivity main = FromStart.signIn();
+        for (int n = 0; n < 2; n++) {
+            AddWifiDeviceTest.tap(FromStart.withText(main.getWindow().getDecorView(), "Hub " + n));
+            SettingActivity settings = FromStart.next(main, SettingActivity.class);
+            FromStart.withText(settings.findViewById(R.id.ssi_update_name), "Hub " + n);
+            AddWifiDeviceTest.tap(FromStart.withText(settings.getWindow().getDecorView(), settings.getString(R.string.group_gateway_devices)));
+            GatewayBleDevicesActivity bound = FromStart.next(settings, GatewayBleDevicesActivity.class);
+            RecyclerView list = bound.findViewById(R.id.rv_device);
+            AddWifiDeviceTest.tap(FromStart.withText(list, "Bulb " + n));
+            assertEquals(1, list.getChildCount());
+            CWFlushMountActivity page = FromStart.next(bound, CWFlushMountActivity.class);
+            assertEquals(bulbs[n], page.getIntent().getIntExtra("intentCode", 0));
+            page.finish();
+            bound.finish();
+            settings.finish();
         }
     }
 }
