@@ -103,5 +103,9 @@ public class AddGatewayDeviceTest {
             bound.finish();
             settings.finish();
         }
+        synchronized (cloud) {
+            // the other tests pair with a gateway of their own
+            cloud.devices.removeIf(d -> d.get("deviceName").getAsString().matches("(Hub|Bulb) \\d"));
+        }
     }
 }
