@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stub.restserver.RestState;
 
@@ -129,9 +128,8 @@ public class KeyJobsFromStartTest {
             ((EditText) page.findViewById(R.id.et_code)).setText(code);
             page.findViewById(R.id.btn_reset_phone).performClick();
             FromStart.until(() -> page.isFinishing() ? true : null);
-            // the new phone signs in through the device SDK and the REST server, to the account's own home and device
-            Intent login = new Intent(RuntimeEnvironment.getApplication(), com.dradafen.iot.view.LoginActivity.class);
-            main = FromStart.signIn(FromStart.start(login, com.dradafen.iot.view.LoginActivity.class), newPhone, FromStart.PASSWORD);
+            // signed out, the new phone signs in through the device SDK and the REST server, to the account's own home and device
+            main = FromStart.signIn(com.dradafen.iot.view.my.AccountJobsTest.logOut(main), newPhone, FromStart.PASSWORD);
             View home = FromStart.fragment(main, com.dradafen.iot.view.fragment.HomeFragment.class).getView();
             FromStart.withText(home, "Sunny flat");
             FromStart.withText(home, "Desk socket");

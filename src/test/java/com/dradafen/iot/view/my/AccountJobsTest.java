@@ -105,7 +105,7 @@ public class AccountJobsTest {
     }
 
     /** From the Me tab: the user info page, logout and its confirmation, to the login. */
-    private static LoginActivity logOut(MainActivity main) {
+    public static LoginActivity logOut(MainActivity main) {
         meTab(main).getView().findViewById(R.id.view_top).performClick();
         UserInfoActivity info = FromStart.next(main, UserInfoActivity.class);
         info.findViewById(R.id.bt_logout).performClick();
