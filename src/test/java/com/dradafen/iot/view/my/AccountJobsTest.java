@@ -274,6 +274,8 @@ public class AccountJobsTest {
         Object sms = FromStart.until(() -> FromStart.restServer.state.sms.isEmpty() ? null : FromStart.restServer.state.sms.get(0));
         Field code = RestState.Sms.class.getDeclaredField("code");
         code.setAccessible(true);
+        // the page has taken the code request's answer (its key) when its progress dialog closes
+        FromStart.until(() -> ShadowDialog.getLatestDialog().isShowing() ? null : true);
         ((EditText) form.findViewById(R.id.et_binding_code)).setText((String) code.get(sms));
         form.findViewById(R.id.btn_binding_finish).performClick();
         homeTabShowsTheHome(FromStart.next(binding, MainActivity.class));
