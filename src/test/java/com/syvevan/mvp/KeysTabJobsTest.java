@@ -285,8 +285,6 @@ public class KeysTabJobsTest {
         MainActivity main = signIn();
         LockManagerActivity settings = bindAndOpenSettings(main);
         View page = settings.getWindow().getDecorView();
-        SwitchCompat tone = settings.findViewById(R.id.switch_voice_hint);
-        until(() -> tone.isChecked() ? true : null);
         print(page, "");
         // a family member's password, then card, added from the lock's key manager
         addKey(settings, R.id.btn_add_key_password, true);
@@ -360,7 +358,7 @@ public class KeysTabJobsTest {
         assertFalse(shown != null && shown.isShowing() && findText(shown.getWindow().getDecorView(), "连接失败,请在操作时点亮门锁") != null);
     }
 
-    /** Binds the all-in-one lock in range from the Keys tab and opens its settings. */
+    /** Binds the all-in-one lock in range from the Keys tab and opens its settings, once they have read the lock. */
     private LockManagerActivity bindAndOpenSettings(MainActivity main) throws Exception {
         LockBindSettingActivity first = bindPage(main);
         KeyFragment keys = keysTab(main);
@@ -379,7 +377,11 @@ public class KeysTabJobsTest {
         pulled.setAccessible(true);
         ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) pulled.get(keys.getView().findViewById(R.id.refreshLayout))).onRefresh();
         withText(keys.getView(), "门锁管理").performClick();
-        return next(main, LockManagerActivity.class);
+        LockManagerActivity settings = next(main, LockManagerActivity.class);
+        // the settings have read the lock's state (its voice hint is on)
+        SwitchCompat tone = settings.findViewById(R.id.switch_voice_hint);
+        until(() -> tone.isChecked() ? true : null);
+        return settings;
     }
 
     /** From the Keys tab's binding to the admin password page of the all-in-one lock in range. */
@@ -413,8 +415,6 @@ public class KeysTabJobsTest {
         SunLockDevice gateway = new SunLockDevice("C8:FD:19:00:00:99", "GW010", 9, SunConstant.BIND_DEVICE_PSD, false);
         LockManagerActivity settings = bindAndOpenSettings(main);
         View page = settings.getWindow().getDecorView();
-        SwitchCompat tone = settings.findViewById(R.id.switch_voice_hint);
-        until(() -> tone.isChecked() ? true : null);
         gateway.powerOn(RuntimeEnvironment.getApplication());
         ((View) withText(page, "网关设置").getParent()).performClick();
         GatewayListActivity gateways = next(settings, GatewayListActivity.class);
@@ -457,8 +457,6 @@ public class KeysTabJobsTest {
     public void theAdminPasswordSetAtBindingIsChangedOnlyWithItself() throws Exception {
         mac = "C8:FD:19:00:00:28";
         LockManagerActivity settings = bindAndOpenSettings(signIn());
-        SwitchCompat tone = settings.findViewById(R.id.switch_voice_hint);
-        until(() -> tone.isChecked() ? true : null);
         withText(settings.getWindow().getDecorView(), "恢复出厂设置").performClick();
         LockRestoreActivity restore = next(settings, LockRestoreActivity.class);
         for (String old : new String[]{"111111", "135790"}) {
@@ -495,8 +493,6 @@ public class KeysTabJobsTest {
     public void aSecondGatewayIsFoundAfterTheFirstIsAdded() throws Exception {
         mac = "C8:FD:19:00:00:2B";
         LockManagerActivity settings = bindAndOpenSettings(signIn());
-        SwitchCompat tone = settings.findViewById(R.id.switch_voice_hint);
-        until(() -> tone.isChecked() ? true : null);
         new SunLockDevice("C8:FD:19:00:00:97", "GW011", 9, SunConstant.BIND_DEVICE_PSD, false).powerOn(RuntimeEnvironment.getApplication());
         new SunLockDevice("C8:FD:19:00:00:98", "GW012", 9, SunConstant.BIND_DEVICE_PSD, false).powerOn(RuntimeEnvironment.getApplication());
         ((View) withText(settings.getWindow().getDecorView(), "网关设置").getParent()).performClick();

@@ -70,6 +70,12 @@ public class DeviceSettingsTest {
         throw new AssertionError();
     }
 
+    /** The device page's settings, from its title bar. */
+    static SettingActivity settingsOf(android.app.Activity page) {
+        DevicePagesTest.tap(page.findViewById(R.id.tb_setting));
+        return FromStart.next(page, SettingActivity.class);
+    }
+
     static <T extends Dialog> T dialog(Class<T> type) {
         return FromStart.until(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing()
                 ? type.cast(ShadowDialog.getLatestDialog()) : null);
@@ -78,8 +84,7 @@ public class DeviceSettingsTest {
     @Test
     public void theDeviceIsRenamed() {
         SwitchWifiActivity page = DevicePagesTest.open(FromStart.signIn(), "Desk switch", SwitchWifiActivity.class);
-        DevicePagesTest.tap(page.findViewById(R.id.tb_setting));
-        SettingActivity settings = FromStart.next(page, SettingActivity.class);
+        SettingActivity settings = settingsOf(page);
         DevicePagesTest.tap(settings.findViewById(R.id.ssi_update_name));
         AlertDialog edit = dialog(AlertDialog.class);
         EditText name = DevicePagesTest.find(edit.getWindow().getDecorView(), EditText.class);
@@ -152,8 +157,7 @@ public class DeviceSettingsTest {
     @Test
     public void aFirmwareUpdateIsFoundAndCarriedOut() {
         SwitchWifiActivity page = DevicePagesTest.open(FromStart.signIn(), "Hall switch", SwitchWifiActivity.class);
-        DevicePagesTest.tap(page.findViewById(R.id.tb_setting));
-        SettingActivity settings = FromStart.next(page, SettingActivity.class);
+        SettingActivity settings = settingsOf(page);
         // the settings mark the update once the cloud has told of it
         long at = System.currentTimeMillis() + 1500;
         FromStart.until(() -> System.currentTimeMillis() > at ? true : null);
@@ -175,8 +179,7 @@ public class DeviceSettingsTest {
     @Test
     public void aCurtainsMcuFirmwareIsShownAndUpdated() {
         WifiCurtainActivity page = DevicePagesTest.open(FromStart.signIn(), "Curtain", WifiCurtainActivity.class);
-        DevicePagesTest.tap(page.findViewById(R.id.tb_setting));
-        SettingActivity settings = FromStart.next(page, SettingActivity.class);
+        SettingActivity settings = settingsOf(page);
         DevicePagesTest.tap(settings.findViewById(R.id.ssi_update_device));
         DeviceUpdateActivity2 update = FromStart.next(settings, DeviceUpdateActivity2.class);
         TextView now = update.findViewById(R.id.tv_mcu_version_now);
