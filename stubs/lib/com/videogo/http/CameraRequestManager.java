@@ -136,6 +136,16 @@ public class CameraRequestManager {
         });
     }
 
+    public void setDefence(String deviceSerial, final boolean enable, int cameraNo, CameraResultCallBack<Boolean> callBack) {
+        request(deviceSerial, callBack, new Request<Boolean>() {
+            @Override
+            public Boolean run(EZOpenSDK.Camera camera) {
+                camera.defence = enable ? 1 : 0;
+                return true;
+            }
+        });
+    }
+
     public void getMobileStatus(String deviceSerial, CameraResultCallBack<CameraCommonStatus> callBack) {
         request(deviceSerial, callBack, new Request<CameraCommonStatus>() {
             @Override

@@ -324,6 +324,18 @@ public class DevicePagesTest {
         View chosen = FromStart.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), alarm.getString(R.string.camera_0056));
         assertTrue(((android.widget.Checkable) chosen).isChecked());
         alarm.finish();
+        // the alarm switched on, then off, is the camera's (its light left off) and shows so when its page opens again
+        for (int on : new int[] {1, 0}) {
+            tap(camera.findViewById(R.id.ssi_device_alarm));
+            CameraAlarmSettingsActivity page = FromStart.next(camera, CameraAlarmSettingsActivity.class);
+            ImageView toggle = FromStart.until(() -> find(page.findViewById(R.id.ssi_device_alarm), ImageView.class));
+            FromStart.until(() -> toggle.isSelected() != (on == 1) ? true : null);
+            tap(toggle);
+            FromStart.until(() -> toggle.isSelected() == (on == 1) ? true : null);
+            assertEquals(on, EZOpenSDK.getInstance().getCamera("C12345678").defence);
+            assertEquals(0, EZOpenSDK.getInstance().getCamera("C12345678").light);
+            page.finish();
+        }
         tap(camera.findViewById(R.id.ssi_device_senior));
         CameraSeniorSettingsActivity senior = FromStart.next(camera, CameraSeniorSettingsActivity.class);
         ImageView light = FromStart.until(() -> find(senior.findViewById(R.id.ssi_light_status), ImageView.class));

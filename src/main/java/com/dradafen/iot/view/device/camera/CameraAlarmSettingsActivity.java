@@ -205,7 +205,7 @@ public class CameraAlarmSettingsActivity extends BaseControlActivity {
                 boolean isSelected = !mSsiDeviceAlarm.isToggleIconSelected();
                 LogUtil.d(TAG, "onClick() called with mSsiLightStatus: isSelected = [" + isSelected + "]");
 
-                CameraRequestManager.getInstance().setLightSwitchStatus(
+                CameraRequestManager.getInstance().setDefence(
                         mEZDeviceInfo.getDeviceSerial(),
                         isSelected,
                         mCameraInfo.getCameraNo(),
@@ -218,7 +218,7 @@ public class CameraAlarmSettingsActivity extends BaseControlActivity {
                                 // is cached.
                                 if (mCameraDeviceInfo != null) {
                                     mCameraDeviceInfo.setDefence(isSelected?1:0);
-                                    CacheHelper.put( CameraDeviceInfo.class.getSimpleName()+deviceId + "lightState", mCameraDeviceInfo);
+                                    CacheHelper.put( CameraDeviceInfo.class.getSimpleName()+deviceId, mCameraDeviceInfo);
                                 }
                             }
 
