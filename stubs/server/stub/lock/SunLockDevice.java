@@ -154,7 +154,16 @@ public class SunLockDevice {
         shadow.addDiscoverableService(service);
         app = shadow.getGattCallback();
         shadow.setGattCallback(new Relay());
-        shadow.notifyConnection(mac);
+        linkUp(shadow, Thread.currentThread());
+    }
+
+    /** The radio brings the link up later: once the caller's connectGatt has returned the gatt to the app. */
+    private void linkUp(ShadowBluetoothGatt shadow, Thread caller) {
+        if (Arrays.stream(caller.getStackTrace()).anyMatch(f -> f.getMethodName().equals("connectGatt"))) {
+            handler.post(() -> linkUp(shadow, caller));
+        } else {
+            shadow.notifyConnection(mac);
+        }
     }
 
     /** The radio link: every GATT event reaches the app later, on its own turn of the main loop. */

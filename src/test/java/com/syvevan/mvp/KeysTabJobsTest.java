@@ -156,7 +156,7 @@ public class KeysTabJobsTest {
     public void rightAfterSignInTheLockInRangeOpensHandsFreeInQuickMode() throws Exception {
         mac = "C8:FD:19:00:00:22";
         quickMode = true;
-        signInWithLock(0);
+        MainActivity main = signInWithLock(0);
         // no tap: the service has the keys as soon as it is bound, finds the lock and opens it
         until(() -> lock.unlockCount > 0 ? true : null);
         java.lang.reflect.Field records = RestState.Lock.class.getDeclaredField("records");
@@ -168,6 +168,13 @@ public class KeysTabJobsTest {
                 throw new AssertionError(e);
             }
         });
+        // on to a second lock, the first one's key run out (else the app opens that one again): once
+        // a pull on the Keys tab has the keys, the service connects to the second in turn and opens it
+        ownKey().valid_end = "2000-01-01";
+        mac = "C8:FD:19:00:00:2C";
+        ownLock(0);
+        pull(keysTab(main));
+        until(() -> lock.unlockCount > 0 ? true : null);
     }
 
     @Test
@@ -373,15 +380,20 @@ public class KeysTabJobsTest {
         assertEquals(String.valueOf(key.lock.room_id), cloud.roomOfLock(mac).roomId);
         first.finish();
         // back on the Keys tab, a pull loads the new key; its lock's settings read the lock's state
-        Field pulled = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pulled.setAccessible(true);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) pulled.get(keys.getView().findViewById(R.id.refreshLayout))).onRefresh();
+        pull(keys);
         withText(keys.getView(), "门锁管理").performClick();
         LockManagerActivity settings = next(main, LockManagerActivity.class);
         // the settings have read the lock's state (its voice hint is on)
         SwitchCompat tone = settings.findViewById(R.id.switch_voice_hint);
         until(() -> tone.isChecked() ? true : null);
         return settings;
+    }
+
+    /** A pull on the Keys tab: it loads the account's keys again. */
+    private static void pull(KeyFragment keys) throws Exception {
+        Field pulled = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) pulled.get(keys.getView().findViewById(R.id.refreshLayout))).onRefresh();
     }
 
     /** From the Keys tab's binding to the admin password page of the all-in-one lock in range. */
