@@ -1,7 +1,9 @@
 package com.dradafen.iot.view.addDevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import com.dradafen.iot.FromStart;
@@ -9,6 +11,7 @@ import com.dradafen.iot.R;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.addDevice.config.AddBleDeviceActivity;
 import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRecoveryActivity;
+import com.dradafen.iot.view.device.DeviceSettingsTest;
 import com.dradafen.iot.view.device.flushmount.CWFlushMountActivity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.iot.view.device.settings.bledevices.GatewayBleDevicesActivity;
@@ -18,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import stub.iotcloud.IotCloud;
 import stub.iotcloud.LanDevice;
 
@@ -88,9 +92,10 @@ public class AddGatewayDeviceTest {
             }
         }
         MainActivity main = FromStart.signIn();
+        SettingActivity[] hubs = new SettingActivity[2];
         for (int n = 0; n < 2; n++) {
             AddWifiDeviceTest.tap(FromStart.withText(main.getWindow().getDecorView(), "Hub " + n));
-            SettingActivity settings = FromStart.next(main, SettingActivity.class);
+            SettingActivity settings = hubs[n] = FromStart.next(main, SettingActivity.class);
             FromStart.withText(settings.findViewById(R.id.ssi_update_name), "Hub " + n);
             AddWifiDeviceTest.tap(FromStart.withText(settings.getWindow().getDecorView(), settings.getString(R.string.group_gateway_devices)));
             GatewayBleDevicesActivity bound = FromStart.next(settings, GatewayBleDevicesActivity.class);
@@ -99,13 +104,38 @@ public class AddGatewayDeviceTest {
             assertEquals(1, list.getChildCount());
             CWFlushMountActivity page = FromStart.next(bound, CWFlushMountActivity.class);
             assertEquals(bulbs[n], page.getIntent().getIntExtra("intentCode", 0));
+            if (n == 0) {
+                // the first bulb is deleted from its own settings, over its gateway's settings
+                SettingActivity bulb = deleteFrom(DeviceSettingsTest.settingsOf(page));
+                FromStart.until(() -> held("Bulb 0") ? null : true);
+                bulb.finish();
+            }
             page.finish();
             bound.finish();
-            settings.finish();
         }
+        // the other gateway is deleted from its own settings; the first one stays, its settings open
+        deleteFrom(hubs[1]);
+        FromStart.until(() -> held("Hub 1") ? null : true);
+        hubs[1].finish();
+        assertTrue(held("Hub 0"));
+        assertFalse(hubs[0].isFinishing());
+        FromStart.withText(main.getWindow().getDecorView(), "Hub 0");
+        hubs[0].finish();
         synchronized (cloud) {
             // the other tests pair with a gateway of their own
             cloud.devices.removeIf(d -> d.get("deviceName").getAsString().matches("(Hub|Bulb) \\d"));
+        }
+    }
+
+    private static SettingActivity deleteFrom(SettingActivity settings) throws InterruptedException {
+        AddWifiDeviceTest.tap(settings.findViewById(R.id.tv_device_delete));
+        AddWifiDeviceTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
+        return settings;
+    }
+
+    private static boolean held(String name) {
+        synchronized (FromStart.iotCloud) {
+            return FromStart.iotCloud.devices.stream().anyMatch(d -> name.equals(d.get("deviceName").getAsString()));
         }
     }
 }

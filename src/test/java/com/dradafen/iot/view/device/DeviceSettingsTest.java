@@ -71,7 +71,7 @@ public class DeviceSettingsTest {
     }
 
     /** The device page's settings, from its title bar. */
-    static SettingActivity settingsOf(android.app.Activity page) {
+    public static SettingActivity settingsOf(android.app.Activity page) {
         DevicePagesTest.tap(page.findViewById(R.id.tb_setting));
         return FromStart.next(page, SettingActivity.class);
     }

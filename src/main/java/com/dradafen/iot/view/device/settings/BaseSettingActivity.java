@@ -479,7 +479,7 @@ public abstract class BaseSettingActivity extends BaseActionActivity {
                     // Deletion is not started here. Event 20004 is picked up by onEventBackThread
                     // on a background thread, which checks that the device is still cached and
                     // then calls requestDelete.
-                    postEvent(EventMsgObjFactory.createEventMsgObj(20004));
+                    postEvent(EventMsgObjFactory.createEventMsgObj(20004).append(curDeviceId));
                 }
             }
             ).show();
@@ -568,6 +568,8 @@ public abstract class BaseSettingActivity extends BaseActionActivity {
     public void onEventBackThread(EventMsgObject event) {
         switch (event.what) {
             case 20004:
+                // Only the page of the device being deleted acts; others stay open beneath it.
+                if (!(event.object instanceof Integer && (Integer) event.object == curDeviceId)) return;
                 DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(curDeviceId);
                 if (deviceModel == null) {
                     LogUtil.d(TAG, "onEventBackThread() called with: event = [" + event + "] deviceModel=null");
