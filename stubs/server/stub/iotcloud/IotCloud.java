@@ -916,8 +916,17 @@ public class IotCloud {
             return null;
         });
         routes.put(sy + "device/user/delete.do", (hG, u) -> {
-            devices.remove(find(devices, "deviceId", num(hG, "id")));
-            return null;
+            // the device, and a gateway's devices added through it; the app removes the ids answered
+            JsonObject main = find(devices, "deviceId", num(hG, "id"));
+            JsonArray gone = new JsonArray();
+            for (JsonObject d : new ArrayList<>(devices)) {
+                if (d == main || num(d, "mainDeviceId") == num(main, "deviceId")) {
+                    devices.remove(d);
+                    gone.add(num(d, "deviceId"));
+                    notifyHome(num(d, "hid"), "device", 3, num(d, "deviceId"), str(d, "deviceName"));
+                }
+            }
+            return gone;
         });
         routes.put(sy + "device/user/deleteList.do", (hG, u) -> {
             JsonArray gone = new JsonArray();

@@ -2,22 +2,28 @@ package com.dradafen.iot.view.addDevice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import com.dradafen.iot.FromStart;
 import com.dradafen.iot.R;
+import com.dradafen.iot.ui.dialog.AlertMsgDialog;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.addDevice.config.AddBleDeviceActivity;
 import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRecoveryActivity;
 import com.dradafen.iot.view.device.flushmount.CWFlushMountActivity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.iot.view.device.settings.bledevices.GatewayBleDevicesActivity;
+import com.dradafen.iot.view.fragment.HomeFragment;
+import com.dradafen.iot.view.home.HomeTabJobsTest;
 import com.google.gson.JsonObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import stub.iotcloud.IotCloud;
 import stub.iotcloud.LanDevice;
 
@@ -71,6 +77,33 @@ public class AddGatewayDeviceTest {
             FromStart.withText(main.getWindow().getDecorView(), "Mesh bulb");
         } finally {
             gateway.close();
+        }
+    }
+
+    @Test
+    public void aGatewayDeletedFromItsSettingsTakesTheBulbAddedThroughItAlong() throws Exception {
+        IotCloud cloud = FromStart.iotCloud;
+        IotCloud.Account account = cloud.accounts.get(FromStart.PHONE);
+        int gatewayId = cloud.addDevice(account.userId, account.currentHome, "00010401000202", "Old hub", "AA:BB:CC:DD:EE:91");
+        cloud.addDevice(account.userId, account.currentHome, AddBleDeviceTest.BULB, "Old bulb", "A4:C1:38:00:00:91");
+        synchronized (cloud) {
+            cloud.devices.get(cloud.devices.size() - 1).addProperty("mainDeviceId", gatewayId);
+        }
+        MainActivity main = FromStart.signIn();
+        View tab = FromStart.fragment(main, HomeFragment.class).getView();
+        FromStart.withText(tab, "Old bulb");
+        AddWifiDeviceTest.tap(FromStart.withText(tab, "Old hub"));
+        SettingActivity settings = FromStart.next(main, SettingActivity.class);
+        AddWifiDeviceTest.tap(settings.findViewById(R.id.tv_device_delete));
+        FromStart.until(() -> ShadowDialog.getLatestDialog() instanceof AlertMsgDialog ? ShadowDialog.getLatestDialog() : null)
+                .findViewById(R.id.alert_ok).performClick();
+        FromStart.until(() -> settings.isFinishing() ? true : null);
+        FromStart.until(() -> {
+            FromStart.layout(tab);
+            return HomeTabJobsTest.hasText(tab, "Old hub") || HomeTabJobsTest.hasText(tab, "Old bulb") ? null : true;
+        });
+        synchronized (cloud) {
+            assertTrue(cloud.devices.stream().noneMatch(d -> d.get("deviceName").getAsString().startsWith("Old ")));
         }
     }
 

@@ -17,6 +17,7 @@ import android.widget.TimePicker;
 import com.dradafen.iot.FromStart;
 import com.dradafen.iot.R;
 import com.dradafen.iot.ui.dialog.AlertMsgCenterDialog;
+import com.dradafen.iot.ui.dialog.AlertMsgDialog;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.device.curtain.WifiCurtainActivity;
 import com.dradafen.iot.view.device.nvcclock.ClockActivity;
@@ -24,6 +25,7 @@ import com.dradafen.iot.view.device.nvcclock.ClockSetActivity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.iot.view.device.swtich.SwitchWifiActivity;
 import com.dradafen.iot.view.device.upgrade.DeviceUpdateActivity2;
+import com.dradafen.iot.view.fragment.HomeFragment;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +97,32 @@ public class DeviceSettingsTest {
         FromStart.until(() -> "Porch switch".contentEquals(((TextView) page.findViewById(R.id.tb_title)).getText()) ? true : null);
         settings.finish();
         page.finish();
+    }
+
+    @Test
+    public void twoDevicesAreDeletedFromTheirSettingsAndLeaveTheHomeTab() throws Exception {
+        LanDevice[] gone = {DevicePagesTest.live(PID, "Attic switch"), DevicePagesTest.live(PID, "Shed switch")};
+        MainActivity main = FromStart.signIn();
+        for (String name : new String[]{"Attic switch", "Shed switch"}) {
+            SwitchWifiActivity page = DevicePagesTest.open(main, name, SwitchWifiActivity.class);
+            SettingActivity settings = settingsOf(page);
+            DevicePagesTest.tap(settings.findViewById(R.id.tv_device_delete));
+            dialog(AlertMsgDialog.class).findViewById(R.id.alert_ok).performClick();
+            FromStart.until(() -> settings.isFinishing() ? true : null);
+            page.finish();
+        }
+        View tab = FromStart.fragment(main, HomeFragment.class).getView();
+        FromStart.until(() -> {
+            FromStart.layout(tab);
+            return DevicePagesTest.hasText(tab, "Attic switch") || DevicePagesTest.hasText(tab, "Shed switch") ? null : true;
+        });
+        DevicePagesTest.open(main, "Hall switch", SwitchWifiActivity.class).finish();
+        for (LanDevice d : gone) {
+            d.close();
+            synchronized (FromStart.iotCloud) {
+                assertTrue(FromStart.iotCloud.devices.stream().noneMatch(c -> c.get("deviceId").getAsInt() == d.deviceId));
+            }
+        }
     }
 
     @Test

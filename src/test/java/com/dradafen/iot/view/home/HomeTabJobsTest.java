@@ -415,7 +415,7 @@ public class HomeTabJobsTest {
     }
 
     /** Whether a shown view under root has the text. */
-    static boolean hasText(View root, String text) {
+    public static boolean hasText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return false;
         }
