@@ -2,10 +2,15 @@ package com.dradafen.iot.view.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.app.AlertDialog;
+import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -19,8 +24,10 @@ import com.dradafen.iot.R;
 import com.dradafen.iot.ui.dialog.AlertMsgCenterDialog;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.device.curtain.WifiCurtainActivity;
+import com.dradafen.iot.view.device.fanlmp.FanimpActivity;
 import com.dradafen.iot.view.device.nvcclock.ClockActivity;
 import com.dradafen.iot.view.device.nvcclock.ClockSetActivity;
+import com.dradafen.iot.view.device.settings.FanSettingActivity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.iot.view.device.swtich.SwitchWifiActivity;
 import com.dradafen.iot.view.device.upgrade.DeviceUpdateActivity2;
@@ -35,13 +42,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import stub.iotcloud.LanDevice;
 
-/** A switch's settings, timers, countdown and firmware, and a curtain's MCU firmware, from their pages on the home tab. */
+/** A switch's settings, timers, countdown and firmware, and a curtain's and a fan light's firmware, from their pages on the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
     static final String PID = "0001" + "0103000102";
     static LanDevice device;
     static LanDevice renamed;
     static LanDevice curtain;
+    static LanDevice fanLight;
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -50,6 +58,10 @@ public class DeviceSettingsTest {
         device = DevicePagesTest.live(PID, "Hall switch");
         renamed = DevicePagesTest.live(PID, "Desk switch");
         curtain = DevicePagesTest.live("0001" + "0105000101", "Curtain");
+        fanLight = DevicePagesTest.live("0001" + "0109000101", "Fan light");
+        FromStart.iotCloud.firmware.put("0001" + "0105000101", "1.1.0");
+        FromStart.iotCloud.firmware.put("0001" + "0109000101", "1.1.0");
+        FromStart.iotCloud.mcuFirmware.put("0001" + "0109000101", "1.0.1");
     }
 
     @AfterClass
@@ -57,6 +69,7 @@ public class DeviceSettingsTest {
         device.close();
         renamed.close();
         curtain.close();
+        fanLight.close();
         DevicePagesTest.devices.clear();
         FromStart.stopServers();
     }
@@ -70,10 +83,10 @@ public class DeviceSettingsTest {
         throw new AssertionError();
     }
 
-    /** The device page's settings, from its title bar. */
-    static SettingActivity settingsOf(android.app.Activity page) {
+    /** The device page's settings (of the type), from its title bar. */
+    static <T extends Activity> T settingsOf(Activity page, Class<T> type) {
         DevicePagesTest.tap(page.findViewById(R.id.tb_setting));
-        return FromStart.next(page, SettingActivity.class);
+        return FromStart.next(page, type);
     }
 
     static <T extends Dialog> T dialog(Class<T> type) {
@@ -81,10 +94,24 @@ public class DeviceSettingsTest {
                 ? type.cast(ShadowDialog.getLatestDialog()) : null);
     }
 
+    /** A finger's tap on the middle of the view, as the screen hands it to the window. */
+    static void touch(View view) {
+        DevicePagesTest.wait(400);
+        FromStart.layout(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void theDeviceIsRenamed() {
         SwitchWifiActivity page = DevicePagesTest.open(FromStart.signIn(), "Desk switch", SwitchWifiActivity.class);
-        SettingActivity settings = settingsOf(page);
+        SettingActivity settings = settingsOf(page, SettingActivity.class);
         DevicePagesTest.tap(settings.findViewById(R.id.ssi_update_name));
         AlertDialog edit = dialog(AlertDialog.class);
         EditText name = DevicePagesTest.find(edit.getWindow().getDecorView(), EditText.class);
@@ -157,15 +184,14 @@ public class DeviceSettingsTest {
     @Test
     public void aFirmwareUpdateIsFoundAndCarriedOut() {
         SwitchWifiActivity page = DevicePagesTest.open(FromStart.signIn(), "Hall switch", SwitchWifiActivity.class);
-        SettingActivity settings = settingsOf(page);
+        SettingActivity settings = settingsOf(page, SettingActivity.class);
         // the settings mark the update once the cloud has told of it
         long at = System.currentTimeMillis() + 1500;
         FromStart.until(() -> System.currentTimeMillis() > at ? true : null);
         DevicePagesTest.tap(settings.findViewById(R.id.ssi_update_device));
         DeviceUpdateActivity2 update = FromStart.next(settings, DeviceUpdateActivity2.class);
-        View wifi = update.findViewById(R.id.rl_wifi);
         FromStart.until(() -> update.findViewById(R.id.tv_wifi_version_new).isShown() ? true : null);
-        DevicePagesTest.tap(wifi);
+        touch(update.findViewById(R.id.tv_wifi_version_now));
         Dialog confirm = dialog(com.dradafen.iot.ui.dialog.AlertMsgCenterDialog.class);
         confirm.findViewById(R.id.alert_ok).performClick();
         FromStart.until(() -> "1.1.0".equals(inCloud(device).get("versionInfo").getAsString()) ? true : null);
@@ -177,21 +203,34 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void aCurtainsMcuFirmwareIsShownAndUpdated() {
-        WifiCurtainActivity page = DevicePagesTest.open(FromStart.signIn(), "Curtain", WifiCurtainActivity.class);
-        SettingActivity settings = settingsOf(page);
-        DevicePagesTest.tap(settings.findViewById(R.id.ssi_update_device));
-        DeviceUpdateActivity2 update = FromStart.next(settings, DeviceUpdateActivity2.class);
-        TextView now = update.findViewById(R.id.tv_mcu_version_now);
-        TextView newer = update.findViewById(R.id.tv_mcu_version_new);
-        assertEquals("1.0.0", now.getText().toString());
-        FromStart.until(() -> (update.getString(R.string.x0029) + "1.0.1").contentEquals(newer.getText()) ? true : null);
-        DevicePagesTest.tap(update.findViewById(R.id.rl_mcu));
-        dialog(AlertMsgCenterDialog.class).findViewById(R.id.alert_ok).performClick();
-        FromStart.until(() -> "1.0.0,1.0.1".equals(inCloud(curtain).get("versionInfo").getAsString()) ? true : null);
-        FromStart.until(() -> "1.0.1".contentEquals(now.getText()) ? true : null);
-        update.finish();
-        settings.finish();
-        page.finish();
+    public void aCurtainsAndAFanLightsFirmwareIsShownAndUpdated() {
+        MainActivity main = FromStart.signIn();
+        for (Object[] kind : new Object[][]{{curtain, "Curtain", WifiCurtainActivity.class, SettingActivity.class},
+                {fanLight, "Fan light", FanimpActivity.class, FanSettingActivity.class}}) {
+            LanDevice device = (LanDevice) kind[0];
+            Activity page = DevicePagesTest.open(main, (String) kind[1], (Class<? extends Activity>) kind[2]);
+            Activity settings = settingsOf(page, (Class<? extends Activity>) kind[3]);
+            DevicePagesTest.tap(settings.findViewById(R.id.ssi_update_device));
+            DeviceUpdateActivity2 update = FromStart.next(settings, DeviceUpdateActivity2.class);
+            // each part's row names it and shows its version; a row is tapped where its version is
+            FromStart.withText(update.findViewById(R.id.rl_mcu), update.getString(R.string.device_update_mcu_firmware));
+            FromStart.withText(update.findViewById(R.id.rl_wifi), update.getString(R.string.device_update_wifi_firmware));
+            TextView mcu = update.findViewById(R.id.tv_mcu_version_now);
+            TextView wifi = update.findViewById(R.id.tv_wifi_version_now);
+            assertEquals("1.0.0", mcu.getText().toString());
+            FromStart.withText(update.findViewById(R.id.ll_mcu), "New MCU firmware: 1.0.1");
+            touch(mcu);
+            dialog(AlertMsgCenterDialog.class).findViewById(R.id.alert_ok).performClick();
+            FromStart.until(() -> "1.0.0,1.0.1".equals(inCloud(device).get("versionInfo").getAsString()) ? true : null);
+            FromStart.until(() -> "1.0.1".contentEquals(mcu.getText()) ? true : null);
+            FromStart.withText(update.findViewById(R.id.ll_wifi), "New Wi-Fi firmware: 1.1.0");
+            touch(wifi);
+            dialog(AlertMsgCenterDialog.class).findViewById(R.id.alert_ok).performClick();
+            FromStart.until(() -> "1.1.0,1.0.1".equals(inCloud(device).get("versionInfo").getAsString()) ? true : null);
+            FromStart.until(() -> "1.1.0".contentEquals(wifi.getText()) ? true : null);
+            update.finish();
+            settings.finish();
+            page.finish();
+        }
     }
 }
