@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import com.dradafen.iot.FromStart;
 import com.dradafen.iot.R;
-import com.dradafen.iot.ui.dialog.AlertMsgDialog;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.addDevice.config.AddBleDeviceActivity;
 import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRecoveryActivity;
@@ -83,33 +82,6 @@ public class AddGatewayDeviceTest {
     }
 
     @Test
-    public void aGatewayDeletedFromItsSettingsTakesTheBulbAddedThroughItAlong() throws Exception {
-        IotCloud cloud = FromStart.iotCloud;
-        IotCloud.Account account = cloud.accounts.get(FromStart.PHONE);
-        int gatewayId = cloud.addDevice(account.userId, account.currentHome, "00010401000202", "Old hub", "AA:BB:CC:DD:EE:91");
-        cloud.addDevice(account.userId, account.currentHome, AddBleDeviceTest.BULB, "Old bulb", "A4:C1:38:00:00:91");
-        synchronized (cloud) {
-            cloud.devices.get(cloud.devices.size() - 1).addProperty("mainDeviceId", gatewayId);
-        }
-        MainActivity main = FromStart.signIn();
-        View tab = FromStart.fragment(main, HomeFragment.class).getView();
-        FromStart.withText(tab, "Old bulb");
-        AddWifiDeviceTest.tap(FromStart.withText(tab, "Old hub"));
-        SettingActivity settings = FromStart.next(main, SettingActivity.class);
-        AddWifiDeviceTest.tap(settings.findViewById(R.id.tv_device_delete));
-        FromStart.until(() -> ShadowDialog.getLatestDialog() instanceof AlertMsgDialog ? ShadowDialog.getLatestDialog() : null)
-                .findViewById(R.id.alert_ok).performClick();
-        FromStart.until(() -> settings.isFinishing() ? true : null);
-        FromStart.until(() -> {
-            FromStart.layout(tab);
-            return HomeTabJobsTest.hasText(tab, "Old hub") || HomeTabJobsTest.hasText(tab, "Old bulb") ? null : true;
-        });
-        synchronized (cloud) {
-            assertTrue(cloud.devices.stream().noneMatch(d -> d.get("deviceName").getAsString().startsWith("Old ")));
-        }
-    }
-
-    @Test
     public void aGatewaysCardOpensItsSettingsWhoseBoundDevicesRowListsTheDeviceAddedThroughIt() throws Exception {
         IotCloud cloud = FromStart.iotCloud;
         IotCloud.Account account = cloud.accounts.get(FromStart.PHONE);
@@ -137,17 +109,21 @@ public class AddGatewayDeviceTest {
             assertEquals(bulbs[n], page.getIntent().getIntExtra("intentCode", 0));
             if (n == 0) {
                 // the first bulb is deleted from its own settings, over its gateway's settings
-                SettingActivity bulb = deleteFrom(DeviceSettingsTest.settingsOf(page));
+                SettingActivity bulb = deleteFrom(DeviceSettingsTest.settingsOf(page, SettingActivity.class));
                 FromStart.until(() -> held("Bulb 0") ? null : true);
                 bulb.finish();
             }
             page.finish();
             bound.finish();
         }
-        // the other gateway is deleted from its own settings; the first one stays, its settings open
+        // the other gateway is deleted from its own settings, with the bulb added through it; the first one stays, its settings open
         deleteFrom(hubs[1]);
-        FromStart.until(() -> held("Hub 1") ? null : true);
-        hubs[1].finish();
+        View tab = FromStart.fragment(main, HomeFragment.class).getView();
+        FromStart.until(() -> {
+            FromStart.layout(tab);
+            return HomeTabJobsTest.hasText(tab, "Hub 1") || HomeTabJobsTest.hasText(tab, "Bulb 1") || HomeTabJobsTest.hasText(tab, "Bulb 0") ? null : true;
+        });
+        assertFalse(held("Hub 1") || held("Bulb 1"));
         assertTrue(held("Hub 0"));
         assertFalse(hubs[0].isFinishing());
         FromStart.withText(main.getWindow().getDecorView(), "Hub 0");
