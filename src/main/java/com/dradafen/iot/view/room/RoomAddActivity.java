@@ -91,7 +91,7 @@ public class RoomAddActivity extends BaseActionActivity {
         SYSdk.getRoomInstance().addRoom(homeId, name, String.valueOf(iconIndex), new ResultCallBack<RoomModel>() {
             @Override
             public void onSuccess(RoomModel room) {
-                onSaved();
+                onSaved(R.string.global_tip_save_success);
             }
 
             @Override
@@ -102,9 +102,9 @@ public class RoomAddActivity extends BaseActionActivity {
         });
     }
 
-    protected void onSaved() {
+    protected void onSaved(int tip) {
         dismissProgress();
-        ToastUtils.show(R.string.global_tip_save_success);
+        ToastUtils.show(tip);
         postEvent(EventMsgObjFactory.createEventMsgObj(20000).appendSourceFrom("REQUEST_HOME_LIST " + TAG + "#save"));
         finish();
     }

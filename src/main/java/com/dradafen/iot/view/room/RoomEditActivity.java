@@ -49,7 +49,7 @@ public class RoomEditActivity extends RoomAddActivity {
                         SYSdk.getRoomInstance().deleteRoom(homeId, mRoom.roomId, new ResultCallBack() {
                             @Override
                             public void onSuccess(Object o) {
-                                onSaved();
+                                onSaved(R.string.global_tip_delete_success);
                             }
 
                             @Override
@@ -70,7 +70,7 @@ public class RoomEditActivity extends RoomAddActivity {
         SYSdk.getRoomInstance().updateRoomInfo(mRoom.roomId, name, String.valueOf(iconIndex), new ResultCallBack() {
             @Override
             public void onSuccess(Object o) {
-                onSaved();
+                onSaved(R.string.global_tip_save_success);
             }
 
             @Override

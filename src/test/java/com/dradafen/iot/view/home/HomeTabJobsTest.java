@@ -2,6 +2,7 @@ package com.dradafen.iot.view.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import stub.iotcloud.IotCloud;
 import stub.iotcloud.LanDevice;
 
@@ -155,7 +157,17 @@ public class HomeTabJobsTest {
     }
 
     @Test
-    public void aRoomIsAddedRenamedReorderedAndDeleted() throws Exception {
+    public void twoRoomsAreDeletedFromTheirPagesAndOneAddedRenamedReorderedAndDeleted() throws Exception {
+        for (int id : new int[]{9002, 9003}) {
+            JsonObject room = new JsonObject();
+            room.addProperty("roomId", id);
+            room.addProperty("hid", account().currentHome);
+            room.addProperty("roomName", "Room " + id);
+            room.addProperty("roomIcon", "0");
+            room.addProperty("userId", account().userId);
+            room.addProperty("sortNum", id);
+            FromStart.iotCloud.rooms.add(room);
+        }
         MainActivity main = FromStart.signIn();
         View tab = FromStart.fragment(main, HomeFragment.class).getView();
         FromStart.withText(tab, "Default room");
@@ -165,6 +177,22 @@ public class HomeTabJobsTest {
         View page = rooms.getWindow().getDecorView();
         FromStart.withText(page, "Default room");
         assertFalse(hasText(page, "Sort"));
+
+        // each room opened from the list and deleted from its own page
+        for (String room : new String[]{"Room 9002", "Room 9003"}) {
+            tap(FromStart.withText(page, room));
+            RoomEditActivity opened = FromStart.next(rooms, RoomEditActivity.class);
+            tap(opened.findViewById(R.id.btn_delete));
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
+            FromStart.until(() -> opened.isFinishing() ? opened : null);
+            assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+            assertNull(named(FromStart.iotCloud.rooms, "roomName", room));
+            FromStart.until(() -> {
+                FromStart.layout(page);
+                FromStart.layout(tab);
+                return hasText(page, room) || hasText(tab, room) ? null : true;
+            });
+        }
 
         tap(FromStart.withText(page, main.getString(R.string.room_add_page_title)));
         RoomAddActivity add = FromStart.next(rooms, RoomAddActivity.class);
@@ -180,6 +208,7 @@ public class HomeTabJobsTest {
         name.setText("Big kitchen");
         tap(edit.findViewById(R.id.tb_menu));
         FromStart.until(() -> edit.isFinishing() ? edit : null);
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
         FromStart.withText(page, "Big kitchen");
         FromStart.withText(tab, "Big kitchen");
 
