@@ -85,9 +85,11 @@ public class AddGatewayDeviceTest {
     public void aGatewaysCardOpensItsSettingsWhoseBoundDevicesRowListsTheDeviceAddedThroughIt() throws Exception {
         IotCloud cloud = FromStart.iotCloud;
         IotCloud.Account account = cloud.accounts.get(FromStart.PHONE);
-        int[] bulbs = new int[2];
-        for (int n = 0; n < 2; n++) {
-            int gatewayId = cloud.addDevice(account.userId, account.currentHome, "00010401000202", "Hub " + n, "AA:BB:CC:DD:EE:8" + n);
+        int[] bulbs = new int[3];
+        int gatewayId = 0;
+        for (int n = 0; n < 3; n++) {
+            // Hub 1 has two bulbs, Bulb 1 and Bulb 2
+            if (n < 2) gatewayId = cloud.addDevice(account.userId, account.currentHome, "00010401000202", "Hub " + n, "AA:BB:CC:DD:EE:8" + n);
             bulbs[n] = cloud.addDevice(account.userId, account.currentHome, AddBleDeviceTest.BULB, "Bulb " + n, "A4:C1:38:00:00:8" + n);
             // added through the gateway: the cloud keeps the gateway as its main device
             synchronized (cloud) {
@@ -103,27 +105,32 @@ public class AddGatewayDeviceTest {
             AddWifiDeviceTest.tap(FromStart.withText(settings.getWindow().getDecorView(), settings.getString(R.string.group_gateway_devices)));
             GatewayBleDevicesActivity bound = FromStart.next(settings, GatewayBleDevicesActivity.class);
             RecyclerView list = bound.findViewById(R.id.rv_device);
-            AddWifiDeviceTest.tap(FromStart.withText(list, "Bulb " + n));
-            assertEquals(1, list.getChildCount());
+            String name = "Bulb " + n;
+            AddWifiDeviceTest.tap(FromStart.withText(list, name));
+            assertEquals(n + 1, list.getChildCount());
             CWFlushMountActivity page = FromStart.next(bound, CWFlushMountActivity.class);
             assertEquals(bulbs[n], page.getIntent().getIntExtra("intentCode", 0));
-            if (n == 0) {
-                // the first bulb is deleted from its own settings, over its gateway's settings
-                SettingActivity bulb = deleteFrom(DeviceSettingsTest.settingsOf(page, SettingActivity.class));
-                FromStart.until(() -> held("Bulb 0") ? null : true);
-                bulb.finish();
-            }
+            // the bulb is deleted from its own settings, over its gateway's list; the list drops it
+            SettingActivity bulb = deleteFrom(DeviceSettingsTest.settingsOf(page, SettingActivity.class));
+            FromStart.until(() -> {
+                FromStart.layout(list);
+                return held(name) || HomeTabJobsTest.hasText(list, name) ? null : true;
+            });
+            assertEquals(n, list.getChildCount());
+            assertEquals(n == 0, bound.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+            if (n == 1) FromStart.withText(list, "Bulb 2");
+            bulb.finish();
             page.finish();
             bound.finish();
         }
-        // the other gateway is deleted from its own settings, with the bulb added through it; the first one stays, its settings open
+        // the other gateway is deleted from its own settings, with the bulb left on it; the first one stays, its settings open
         deleteFrom(hubs[1]);
         View tab = FromStart.fragment(main, HomeFragment.class).getView();
         FromStart.until(() -> {
             FromStart.layout(tab);
-            return HomeTabJobsTest.hasText(tab, "Hub 1") || HomeTabJobsTest.hasText(tab, "Bulb 1") || HomeTabJobsTest.hasText(tab, "Bulb 0") ? null : true;
+            return HomeTabJobsTest.hasText(tab, "Hub 1") || HomeTabJobsTest.hasText(tab, "Bulb 2") || HomeTabJobsTest.hasText(tab, "Bulb 0") ? null : true;
         });
-        assertFalse(held("Hub 1") || held("Bulb 1"));
+        assertFalse(held("Hub 1") || held("Bulb 2"));
         assertTrue(held("Hub 0"));
         assertFalse(hubs[0].isFinishing());
         FromStart.withText(main.getWindow().getDecorView(), "Hub 0");
