@@ -16,15 +16,20 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelUuid;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,6 +37,7 @@ import java.util.UUID;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 /**
  * One lock. Frames are 20 bytes: AES/ECB(key, command[15] + check) then 4 clear extension bytes,
@@ -115,8 +121,51 @@ public class SunLockDevice {
         BluetoothDevice device = adapter.getRemoteDevice(mac);
         shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(this::onNewGattConnection);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
+        Air.around(shadowOf(adapter.getBluetoothLeScanner())).addScanResult(
                 new ScanResult(device, ScanRecord.parseFromBytes(advertisement()), -60, 0L));
+    }
+
+    /**
+     * What the radio hears, in place of the scanner shadow's own results (which its startScan hands to
+     * the app inside the call): a radio reports what it hears later, on its own turn of the main loop,
+     * once startScan has returned, and only to a scan still running then.
+     */
+    private static class Air extends HashSet<ScanResult> {
+        private final ShadowBluetoothLeScanner scanner;
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        private Air(ShadowBluetoothLeScanner scanner) {
+            this.scanner = scanner;
+        }
+
+        /** Puts the air around the scanner, once (the locks in range share one scanner). */
+        static ShadowBluetoothLeScanner around(ShadowBluetoothLeScanner scanner) {
+            try {
+                Field heard = ShadowBluetoothLeScanner.class.getDeclaredField("scanResults");
+                heard.setAccessible(true);
+                if (!(heard.get(scanner) instanceof Air)) {
+                    heard.set(scanner, new Air(scanner));
+                }
+                return scanner;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        /** Read only by startScan, right after it has added the new scan last (unless it was stopped meanwhile). */
+        @Override
+        public Iterator<ScanResult> iterator() {
+            scanner.getActiveScans().stream().reduce((first, last) -> last).ifPresent(scan -> handler.post(() -> {
+                if (scanner.getScanCallbacks().contains(scan.scanCallback())) {
+                    super.iterator().forEachRemaining(r -> {
+                        if (scan.scanFilters() == null || scan.scanFilters().stream().anyMatch(f -> f.matches(r))) {
+                            scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, r);
+                        }
+                    });
+                }
+            }));
+            return Collections.emptyIterator();
+        }
     }
 
     byte[] advertisement() {

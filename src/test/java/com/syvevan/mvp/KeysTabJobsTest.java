@@ -157,13 +157,14 @@ public class KeysTabJobsTest {
         mac = "C8:FD:19:00:00:22";
         quickMode = true;
         MainActivity main = signInWithLock(0);
-        // no tap: the service has the keys as soon as it is bound, finds the lock and opens it
-        until(() -> lock.unlockCount > 0 ? true : null);
+        // no tap: the service has the keys as soon as it is bound, finds the lock and opens it; the user
+        // staying by the door, it opens it again each time it finds it after the lock ended an idle link
+        until(() -> lock.unlockCount >= 3 ? true : null);
         java.lang.reflect.Field records = RestState.Lock.class.getDeclaredField("records");
         records.setAccessible(true);
         until(() -> {
             try {
-                return ((java.util.List<?>) records.get(ownKey().lock)).isEmpty() ? null : true;
+                return ((java.util.List<?>) records.get(ownKey().lock)).size() < 3 ? null : true;
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
