@@ -450,6 +450,8 @@ public class KeysTabJobsTest {
         // the gateway adds the lock and reports it: the server binds them and pushes the result
         String gatewayId = until(() -> restServer.state.gatewayBindRequests.isEmpty() ? null
                 : restServer.state.gatewayBindRequests.keySet().iterator().next());
+        // the gateway reports once the app has the server's answer (the page waits for the gateway)
+        until(() -> ((android.widget.ImageView) binding.findViewById(R.id.iv_binding_step3)).getDrawable().getLevel() == 2 ? true : null);
         restServer.state.gatewayBound(gatewayId, ownKey().lock.id);
         push("{\"type\":\"gateway_bind_device\",\"request_id\":"
                 + restServer.state.gatewayBindRequests.get(gatewayId) + ",\"success\":true}");
