@@ -157,13 +157,14 @@ public class KeysTabJobsTest {
         mac = "C8:FD:19:00:00:22";
         quickMode = true;
         MainActivity main = signInWithLock(0);
-        // no tap: the service has the keys as soon as it is bound, finds the lock and opens it
-        until(() -> lock.unlockCount > 0 ? true : null);
+        // no tap: the service has the keys as soon as it is bound, finds the lock and opens it; the user
+        // staying by the door, it opens it again each time it finds it after the lock ended an idle link
+        until(() -> lock.unlockCount >= 3 ? true : null);
         java.lang.reflect.Field records = RestState.Lock.class.getDeclaredField("records");
         records.setAccessible(true);
         until(() -> {
             try {
-                return ((java.util.List<?>) records.get(ownKey().lock)).isEmpty() ? null : true;
+                return ((java.util.List<?>) records.get(ownKey().lock)).size() < 3 ? null : true;
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
@@ -449,6 +450,8 @@ public class KeysTabJobsTest {
         // the gateway adds the lock and reports it: the server binds them and pushes the result
         String gatewayId = until(() -> restServer.state.gatewayBindRequests.isEmpty() ? null
                 : restServer.state.gatewayBindRequests.keySet().iterator().next());
+        // the gateway reports once the app has the server's answer (the page waits for the gateway)
+        until(() -> ((android.widget.ImageView) binding.findViewById(R.id.iv_binding_step3)).getDrawable().getLevel() == 2 ? true : null);
         restServer.state.gatewayBound(gatewayId, ownKey().lock.id);
         push("{\"type\":\"gateway_bind_device\",\"request_id\":"
                 + restServer.state.gatewayBindRequests.get(gatewayId) + ",\"success\":true}");
