@@ -17,7 +17,13 @@ public class ConfigResultCallback implements ResultCallBack {
     @Override
     public void onError(String errorCode, String msg) {
         if (TextUtils.isDigitsOnly(errorCode)) {
-            this.activator.listener.onFailed(Integer.parseInt(errorCode), msg);
+            int code;
+            try {
+                code = Integer.parseInt(errorCode);
+            } catch (NumberFormatException e) {
+                code = DeviceConfigError.ERROR_203.getErrorCode();
+            }
+            this.activator.listener.onFailed(code, msg);
         } else {
             this.activator.listener.onFailed(DeviceConfigError.ERROR_203.getErrorCode(), msg);
         }
