@@ -160,6 +160,11 @@ public class DeviceActivator implements IDeviceActivator {
         }
         try {
             this.activating.set(true);
+            this.finished.set(false);
+            this.pwdSet.set(false);
+            this.scanInfo = null;
+            this.espTouchTask = new EsptouchAsyncTask();
+            this.configWorker = new UdpSYConfigTask(this.deviceSsid, new Handler(), this.activateType, this.productList);
             this.udpStarted.set(false);
             this.timeoutTimer.start();
             if (TextUtils.isEmpty(this.wifiSsid) && this.espTouchEnabled) {
@@ -277,7 +282,7 @@ public class DeviceActivator implements IDeviceActivator {
         public void onResult(Object result, String ip) {
             SetPwdResult setPwdResult = (SetPwdResult) result;
             try {
-                if (setPwdResult != null && DeviceActivator.this.listener != null && !DeviceActivator.this.finished.get()) {
+                if (setPwdResult != null && DeviceActivator.this.listener != null && !DeviceActivator.this.finished.get() && !DeviceActivator.this.pwdSet.get()) {
                     if (setPwdResult.getErrorCode() == 0) {
                         if (DeviceActivator.this.scanInfo != null) {
                             DeviceActivator.handlePwdResult(DeviceActivator.this, setPwdResult);
