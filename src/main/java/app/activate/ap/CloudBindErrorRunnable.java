@@ -21,7 +21,13 @@ public class CloudBindErrorRunnable implements Runnable {
         // Numeric server codes are passed through as integers. Any other code maps to ERROR_203,
         // and the server message is kept.
         if (TextUtils.isDigitsOnly(code)) {
-            owner.owner.owner.activateListener.onFailed(Integer.parseInt(code), message);
+            int errorCode;
+            try {
+                errorCode = Integer.parseInt(code);
+            } catch (NumberFormatException e) {
+                errorCode = DeviceConfigError.ERROR_203.getErrorCode();
+            }
+            owner.owner.owner.activateListener.onFailed(errorCode, message);
         } else {
             owner.owner.owner.activateListener.onFailed(DeviceConfigError.ERROR_203.getErrorCode(), message);
         }
