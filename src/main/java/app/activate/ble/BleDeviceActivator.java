@@ -51,7 +51,7 @@ public class BleDeviceActivator implements IBleDeviceActivator {
     // 配置结果：成功\失败
     public AtomicBoolean configured = new AtomicBoolean(false);
     /**
-     * Set by stopActivate and never cleared here; it stops progress ticks and timeout reports.
+     * Set by stopActivate and cleared by startActivate; it stops progress ticks and timeout reports.
      */
     public AtomicBoolean stopped = new AtomicBoolean(false);
     public AtomicBoolean timedOut = new AtomicBoolean(false);
@@ -94,7 +94,7 @@ public class BleDeviceActivator implements IBleDeviceActivator {
         // A Handler built with no looper argument binds to the calling thread's Looper, so delayed
         // retries run on the thread that built this activator.
         handler = new Handler();
-        this.deviceId = this.device.did;
+        this.deviceId = this.device == null ? 0 : this.device.did;
         timer = new ActivateTimeoutTimer(activateTimeout, 1000);
     }
 
@@ -112,6 +112,7 @@ public class BleDeviceActivator implements IBleDeviceActivator {
         try {
             activating.set(true);
             timedOut.set(false);
+            stopped.set(false);
             // The timer starts before the checks below, so each early failure must call
             // stopActivate to cancel it.
             timer.start();
