@@ -43,6 +43,7 @@ public class BleGattCallback extends BluetoothGattCallback {
 
         if (!success) {
             gatt.disconnect();
+            gatt.close();
             owner.retryConnect();
         }
     }
@@ -61,6 +62,7 @@ public class BleGattCallback extends BluetoothGattCallback {
     public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         if (status != BluetoothGatt.GATT_SUCCESS) {
             gatt.disconnect();
+            gatt.close();
             owner.retryConnect();
         }
     }
