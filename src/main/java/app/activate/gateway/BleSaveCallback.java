@@ -22,10 +22,16 @@ public class BleSaveCallback implements  ResultCallBack {
 
     @Override
     public void onError(String errorCode, String errorMsg) {
-        // Digit-only codes pass through as the failure code, and any other code becomes ERROR_203.
+        // Digit-only codes that fit an int pass through as the failure code, and any other code becomes ERROR_203.
         // The extra argument is always null here.
         if (TextUtils.isDigitsOnly(errorCode)) {
-            task.scanListener.task.listener.onFailed(Integer.parseInt(errorCode), errorMsg, null);
+            int code;
+            try {
+                code = Integer.parseInt(errorCode);
+            } catch (NumberFormatException e) {
+                code = DeviceConfigError.ERROR_203.getErrorCode();
+            }
+            task.scanListener.task.listener.onFailed(code, errorMsg, null);
         } else {
             task.scanListener.task.listener.onFailed(DeviceConfigError.ERROR_203.getErrorCode(), errorMsg, null);
         }
