@@ -22,10 +22,16 @@ public class ConfigSaveCallback implements  ResultCallBack {
 
     @Override
     public void onError(String errorCode, String errorMsg) {
-        // Digit-only error codes are passed through as the failure code. Any other code is
-        // reported as ERROR_203.
+        // Digit-only error codes that fit an int are passed through as the failure code. Any other
+        // code is reported as ERROR_203.
         if (TextUtils.isDigitsOnly(errorCode)) {
-            activateTask.scanListener.task.listener.onFailed(Integer.parseInt(errorCode), errorMsg);
+            int code;
+            try {
+                code = Integer.parseInt(errorCode);
+            } catch (NumberFormatException e) {
+                code = DeviceConfigError.ERROR_203.getErrorCode();
+            }
+            activateTask.scanListener.task.listener.onFailed(code, errorMsg);
         } else {
             activateTask.scanListener.task.listener.onFailed(DeviceConfigError.ERROR_203.getErrorCode(), errorMsg);
         }
