@@ -44,7 +44,7 @@ public class GatewayScanListener implements ConfigStateManager.ConfigListener {
             String cmdId = UdpConstants.buildBleConfigString(bleBean.getDid(), (Integer) SpUtil.getValue(SpUtil.appContext, "data_user_uid", -1) + "", gatewayToken);
             SendManager.getInstance().sendControlChannel(gatewayId, cmdId, new GatewaySetPwdResponse(this, 0x3, bleBean, gatewayId, gatewayToken));
             task.listener.onSuccess(4, null);
-        } else {
+        } else if (o == null || ((BleInfo) o).getBle().size() == 0) {
             // Codes below 5 mean the scan never got past the predefined stages, so this is
             // reported as device not found.
             if (resultCode < 5) { // 进度小于预定义流程，归为查找不到蓝牙配置设备错误
