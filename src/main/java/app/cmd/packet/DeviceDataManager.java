@@ -722,7 +722,11 @@ public class DeviceDataManager {
                 //更新设备所属房间
                 device.setRoomId(toRoom);
 
-                replaceDevice(device);
+                if (hid == SdkCore.getInstance().getHomeId()) {
+                    replaceDevice(device);
+                } else {
+                    saveDeviceForHome(device, hid);
+                }
             }
         }
     }
