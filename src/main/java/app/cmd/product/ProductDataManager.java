@@ -86,7 +86,7 @@ public class ProductDataManager {
             for (com.dradafen.smart.bean.ProductItemBean bigType : productResult.getDataList()) {
                 for (com.dradafen.smart.bean.ProductItemBean medType : bigType.getSubList()) {
                     for (com.dradafen.smart.bean.ProductItemBean smallType : medType.getSubList()) {
-                        if (smallType.getPid().equals(pid)) {
+                        if (smallType.getPid() != null && smallType.getPid().equals(pid)) {
                             return smallType;
                         }
                     }
