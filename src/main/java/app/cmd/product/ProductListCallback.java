@@ -27,22 +27,28 @@ public class ProductListCallback extends RequestCallback {
     @Override
     public void handleError(Throwable t, String body, String errorMsg) {
         if (errorMsg == null) {
-            manager.productStr = body;
-
-            // The raw body is cached before parsing, so it is stored and reloaded at the next
-            // start even if Gson cannot parse it. A parse failure calls neither onSuccess nor
-            // onError.
+            // The raw body is cached only after Gson parses it, so it is stored and reloaded at
+            // the next start. A parse failure calls onError.
             Context context = SdkCore.getApplication();
-            SpUtil.putValue(context, "data_product_list", body);
             try {
                 Gson gson = new Gson();
-                manager.productResult = gson.fromJson(body, ProductResultBean.class);
-
-                if(callBack != null) {
-                    callBack.onSuccess(manager.productResult.getDataList());
+                ProductResultBean result = gson.fromJson(body, ProductResultBean.class);
+                if (result == null) {
+                    throw new IllegalStateException("empty product list");
                 }
+                manager.productResult = result;
+                manager.productStr = body;
+                SpUtil.putValue(context, "data_product_list", body);
             } catch (Exception e) {
                 e.printStackTrace();
+                if(callBack != null) {
+                    callBack.onError(body, e.toString());
+                }
+                return;
+            }
+
+            if(callBack != null) {
+                callBack.onSuccess(manager.productResult.getDataList());
             }
         } else {
             if(callBack != null) {
