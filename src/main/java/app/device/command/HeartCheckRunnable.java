@@ -32,8 +32,8 @@ public class HeartCheckRunnable implements Runnable {
             if (wifiEnabled) {
                 // 扫描线程已在运行时结束检查
                 if (heartManager.scanThread != null && heartManager.scanThread.running.get()) {
-                    // Returning here ends the whole loop, not just this round.
-                    return;
+                    // Skips only this round; the loop keeps checking.
+                    continue;
                 }
                 heartManager.scanThread = new UdpInfoTask(heartManager.handler);
                 heartManager.scanThread.start();
