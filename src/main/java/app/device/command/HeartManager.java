@@ -45,7 +45,7 @@ public class HeartManager implements UdpObserver {
      */
     public ConcurrentHashMap<String, String> deviceIpMap = new ConcurrentHashMap<>();
 
-    public boolean running = true;
+    public volatile boolean running = true;
     /**
      * The no-argument Handler binds to the calling thread's Looper, so the first getInstance call
      * must happen on a thread that has one.
@@ -105,7 +105,10 @@ public class HeartManager implements UdpObserver {
 
         if (timeoutTask != null) {
             timeoutTask.stopped.set(true);
-            Thread.currentThread().interrupt();
+            Thread runner = timeoutTask.runner;
+            if (runner != null) {
+                runner.interrupt();
+            }
         }
 
         // Clearing the instance lets the next getInstance build a fresh manager with new receivers
@@ -182,7 +185,7 @@ public class HeartManager implements UdpObserver {
                     heartQueue.add(heartDelayModel);
 
                     heartDeviceMap.remove(did);
-                    heartDeviceMap.put(did, infoCopy);
+                    heartDeviceMap.put(did, heartDelayModel);
                 }
                 LogUtil.v("HeartManager", "jsonDeviceInfoParse() did=[" + did + "]" + "   "
                     + "!repeatDeviceMap.containsKey() "
@@ -249,9 +252,11 @@ public class HeartManager implements UdpObserver {
      */
     class TimeoutTask implements Runnable {
         public AtomicBoolean stopped = new AtomicBoolean(false);
+        volatile Thread runner;
 
         @Override
         public void run() {
+            runner = Thread.currentThread();
             while (!this.stopped.get()) {
                 try {
                     // Blocks until an entry expires, so the stopped flag is checked only after the
@@ -276,6 +281,7 @@ public class HeartManager implements UdpObserver {
                     e.printStackTrace();
                 }
             }
+            runner = null;
         }
     }
 
