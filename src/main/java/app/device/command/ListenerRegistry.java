@@ -37,10 +37,13 @@ public class ListenerRegistry {
         if (listener == null) {
             return;
         }
-        CopyOnWriteArrayList<Object> list = listenerMap.get(type);
-        if (list == null) {
-            list = new CopyOnWriteArrayList<>();
-            listenerMap.put(type, list);
+        CopyOnWriteArrayList<Object> list;
+        synchronized (listenerMap) {
+            list = listenerMap.get(type);
+            if (list == null) {
+                list = new CopyOnWriteArrayList<>();
+                listenerMap.put(type, list);
+            }
         }
         list.addIfAbsent(listener);
     }
