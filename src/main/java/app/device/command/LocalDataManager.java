@@ -105,6 +105,10 @@ public class LocalDataManager {
                 @Override
                 public void onResponse(retrofit2.Call<String> call, final Response<String> response) {
                     String responseData = response.body();
+                    if (responseData == null) {
+                        LogUtil.e("LocalDataManager", "onResponse  不成功===" + response.code());
+                        return;
+                    }
                     try {
                         // A response without errorCode keeps code 0 and counts as success.
                         int code = 0;
