@@ -106,7 +106,9 @@ public class MsgLimiter {
             // Any exception, including a null limitParam, is caught here, so logging never
             // interrupts the caller.
             if(limitParam.isLogEnable()){
-                System.out.println(timeFormat.format(new Date()) + msg);
+                synchronized (timeFormat) {
+                    System.out.println(timeFormat.format(new Date()) + msg);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
