@@ -24,7 +24,7 @@ public class MsgQueueWorker extends Thread{
                 synchronized (MsgLimiter.getWorker(msgLimiter)){
                     try {
                         MsgLimiter.writeLog(msgLimiter, " queue == wait");
-                        MsgLimiter.getWorker(msgLimiter).wait();
+                        if (MsgLimiter.getQueue(msgLimiter).size() <= 0) MsgLimiter.getWorker(msgLimiter).wait();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
