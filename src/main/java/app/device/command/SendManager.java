@@ -73,7 +73,9 @@ public class SendManager {
             }
             if (needDrop) {
                 // 发送空回调，不发送
-                callback.onResult(null, com.dradafen.sdk.common.Error.ERROR_110.getCode());
+                if (callback != null) {
+                    callback.onResult(null, com.dradafen.sdk.common.Error.ERROR_110.getCode());
+                }
                 LogUtil.d("SendManager", "send: checkFastCmd 被过滤");
                 return;
             }
