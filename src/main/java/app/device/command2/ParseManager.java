@@ -424,7 +424,7 @@ public class ParseManager {
                 } else if (cmdType == 2) {
                     ListenerRegistry.getInstance().onWisdomChanged(Long.parseLong(idStr), objStr);
                 } else if (cmdType == 3) {
-                    long wisdomId = Integer.parseInt(idStr);
+                    long wisdomId = Long.parseLong(idStr);
                     CopyOnWriteArrayList<OnWisdomStatusListener> listeners = (CopyOnWriteArrayList<OnWisdomStatusListener>) (CopyOnWriteArrayList) ListenerRegistry.getInstance().listenerMap.get(OnWisdomStatusListener.class);
                     if (listeners != null) {
                         for (OnWisdomStatusListener listener : listeners) {
@@ -619,7 +619,7 @@ public class ParseManager {
                         HomeModel homeById = HomeDataManager.getInstance().getHomeById(Integer.parseInt(hid));
                         // Only the current user's own role is updated. userId arrives as text, so
                         // the user id is compared as a string.
-                        if (("" + SdkCore.getInstance().getUserId()).equals(userId)) {
+                        if (homeById != null && ("" + SdkCore.getInstance().getUserId()).equals(userId)) {
                             homeById.setUserType(Integer.parseInt(userType));
                         }
                     }
