@@ -15,7 +15,7 @@ public class GroupCreateTimeComparator implements Comparator {
         GroupModel data1 = (GroupModel) o;
         GroupModel data2 = (GroupModel) t1;
         if (data1 != null && data2 != null) {
-            return (int) (data1.getCreateTime() - data2.getCreateTime());
+            return Long.compare(data1.getCreateTime(), data2.getCreateTime());
         } else {
             return 0;
         }
