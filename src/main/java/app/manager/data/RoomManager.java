@@ -60,6 +60,7 @@ public class RoomManager {
      * @param room 待保存的房间对象
      */
     public synchronized void saveRoom(RoomModel room) {
+        getRooms(); // 确保列表与索引已加载
         if (containsRoom(room.getRoomId())) {
             final int index = indexOfRoom(room.getRoomId());
             final int id = getRooms().get(index).getId();
@@ -162,6 +163,7 @@ public class RoomManager {
     public synchronized void removeRoom(int roomId) {
         // Removing from the list shifts every later room down by one position, so the index is
         // rebuilt right away, before any further lookup.
+        getRooms(); // 确保列表与索引已加载
         int index = roomIndex.containsKey(roomId) ? roomIndex.get(roomId) : -1;
         if (index != -1) {
             getRooms().remove(index);
@@ -370,6 +372,7 @@ public class RoomManager {
         this.rooms = LocalDataDao.getInstance().listRooms(userId, currentHomeId);
         removeStaleRooms();
         sortRooms();
+        rebuildIndex();
     }
 
     /**
