@@ -9,7 +9,7 @@ import com.dradafen.smart.common.LogUtil;
 
 public class MqttManager {
 
-  public static MqttManager instance;
+  public static volatile MqttManager instance;
   public ConnectTrigger callback;
 
   /**
@@ -17,15 +17,18 @@ public class MqttManager {
    * startMqtt() returns early once a callback is set.
    */
   public static MqttManager getInstance() {
-    if (instance == null) {
+    MqttManager result = instance;
+    if (result == null) {
       synchronized (MqttManager.class) {
-        if (instance == null) {
-          instance = new MqttManager();
+        result = instance;
+        if (result == null) {
+          result = new MqttManager();
+          instance = result;
         }
       }
     }
-    instance.startMqtt();
-    return instance;
+    result.startMqtt();
+    return result;
   }
 
   /**
