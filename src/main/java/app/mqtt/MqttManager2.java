@@ -317,8 +317,9 @@ public class MqttManager2 implements AppStatusListener,
                     }
                 }
                 if (isConnecting.get()) {
-                    if (isRealConnect() && eventListener != null) {
-                        ((MqttConnectCallback) eventListener).onConnectSuccess();
+                    if (isRealConnect()) {
+                        if (eventListener != null)
+                            ((MqttConnectCallback) eventListener).onConnectSuccess();
                         return true;
                     } else {
                         LogUtil.tagLog(LogUtil.FLAG_MQTT, "MQTTManager",
@@ -415,6 +416,8 @@ public class MqttManager2 implements AppStatusListener,
             }
             LogUtil.tagLog(LogUtil.FLAG_MQTT, "MQTTManager", message);
 
+            if (MqttManager2.this.instance == null)
+                return;
             MqttManager2.this.getHandler(MqttManager2.this.getInstance())
                     .removeMessages(3);
             if (MqttManager2.this.getConnecting(MqttManager2.this.getInstance()).get()) {
