@@ -62,6 +62,7 @@ public class AddDeviceCallback extends RequestCallback {
                 callback.onSuccess(null);
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.onError(response, e.getMessage());
             }
         } else {
             callback.onError(response, message);
