@@ -42,7 +42,7 @@ public class AddRoomCallback extends RequestCallback {
                 roomModel.setRoomId(roomId);
                 roomModel.setRoomName(roomName);
                 roomModel.setRoomIcon(roomIcon);
-                roomModel.setCreateTime(System.nanoTime());
+                roomModel.setCreateTime(System.currentTimeMillis());
                 // Rooms created here always get room type 2.
                 roomModel.setRoomType(2);
                 // The sort number comes from RoomManager and is logged.
@@ -59,6 +59,7 @@ public class AddRoomCallback extends RequestCallback {
                 callback.onSuccess(null);
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.onError(response, message);
             }
         } else {
             callback.onError(response, message);
