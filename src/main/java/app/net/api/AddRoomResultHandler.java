@@ -30,7 +30,7 @@ public class AddRoomResultHandler extends app.net.http.RequestCallback {
             roomModel.setRoomId(parseInt);
             roomModel.setRoomName(roomName);
             roomModel.setRoomIcon(roomIcon);
-            roomModel.setCreateTime(System.nanoTime());
+            roomModel.setCreateTime(System.currentTimeMillis());
             roomModel.setRoomType(2);
             roomModel.setSortNum(RoomManager.getInstance().nextSortNum());
             LogUtil.i("HttpManager", "addRoom  sortNum=" + roomModel.getSortNum());
