@@ -14,13 +14,16 @@ public class CameraCallback extends RequestCallback {
     @Override
     public void handleError(Throwable t, String response, String message) {
         if (t == null) {
+            CameraBean cameraBean;
             try {
                 // Gson returns null for an empty body, and that null is passed on to the caller.
-                CameraBean cameraBean = GsonHolder.gson.fromJson(response, CameraBean.class);
-                callback.onSuccess(cameraBean);
+                cameraBean = GsonHolder.gson.fromJson(response, CameraBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.onError(response, e.getMessage());
+                return;
             }
+            callback.onSuccess(cameraBean);
         } else {
             callback.onError(response, message);
         }
