@@ -24,11 +24,18 @@ public class DataListCallback extends RequestCallback {
     public void handleError(Throwable t, String response, String message) {
         try {
             if (t == null) {
-                JSONObject jsonObject = new JSONObject(response);
-                // getString returns the array as JSON text, which Gson then parses.
-                String dataList = jsonObject.getString("dataList");
-                Type type = new DisplayDataTypeToken(this).getType();
-                List list = new Gson().fromJson(dataList, type);
+                List list;
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    // getString returns the array as JSON text, which Gson then parses.
+                    String dataList = jsonObject.getString("dataList");
+                    Type type = new DisplayDataTypeToken(this).getType();
+                    list = new Gson().fromJson(dataList, type);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callback.onError(response, e.getMessage());
+                    return;
+                }
                 callback.onSuccess(list);
             } else {
                 callback.onError(response, message);
