@@ -54,6 +54,7 @@ public class DeviceBatchAddCallback extends RetryingCallback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.onError(response, message);
             }
         } else {
             callback.onError(response, message);
