@@ -19,15 +19,18 @@ public class DeviceDataCallback extends RequestCallback {
     @Override
     public void handleError(Throwable t, String response, String message) {
         if (t == null) {
+            DeviceModel device;
             try {
                 DeviceData deviceData = GsonHolder.gson.fromJson(response, DeviceData.class);
-                DeviceModel device = HomeDataManager.getInstance().createDeviceModel(SdkCore.getInstance().getUserId(), SdkCore.getInstance().getHomeId(), SdkCore.getInstance().getCountryCodeNumber(), deviceData);
+                device = HomeDataManager.getInstance().createDeviceModel(SdkCore.getInstance().getUserId(), SdkCore.getInstance().getHomeId(), SdkCore.getInstance().getCountryCodeNumber(), deviceData);
                 DeviceDataManager.getInstance().addDeviceAndOnline2(device);
-                // The caller gets the same model instance that was just registered.
-                callback.onSuccess(device);
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.onError(response, e.getMessage());
+                return;
             }
+            // The caller gets the same model instance that was just registered.
+            callback.onSuccess(device);
         } else {
             callback.onError(response, message);
         }
