@@ -18,14 +18,22 @@ public class FeedbackCallback extends RequestCallback {
     }
 
     /**
-     * A null throwable means success, with the JSON payload in hRA. Any exception, including one
-     * from the callback, is printed and swallowed.
+     * A null throwable means success, with the JSON payload in hRA. A payload that cannot be parsed
+     * is reported through onError. Any other exception, including one from the callback, is printed
+     * and swallowed.
      */
     @Override
     public void handleError(Throwable throwable, String hRA, String hRD) {
         try {
             if (throwable == null) {
-                FeedbackInfo o = GsonHolder.gson.fromJson(hRA, FeedbackInfo.class);
+                FeedbackInfo o;
+                try {
+                    o = GsonHolder.gson.fromJson(hRA, FeedbackInfo.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callback.onError(hRA, e.getMessage());
+                    return;
+                }
                 callback.onSuccess(o);
             } else {
                 callback.onError(hRA, hRD);
