@@ -6,6 +6,8 @@ import com.dradafen.smart.bean.result.FeedResult;
 import app.net.http.RequestCallback;
 import app.util.GsonHolder;
 
+import java.util.List;
+
 /**
  * Delivers only the feedback list from a FeedResult body, parsed with the shared GsonHolder
  * instance.
@@ -19,11 +21,20 @@ public class FeedbackListHandler extends RequestCallback {
 
     @Override
     public void handleError(Throwable throwable, String errorCode, String message) {
-        // Exceptions are printed and swallowed, leaving the caller without a callback.
+        // A body that cannot be read is reported through onError. Callback exceptions are only
+        // printed.
         try {
             if (throwable == null) {
-                FeedResult result = GsonHolder.gson.fromJson(errorCode, FeedResult.class);
-                callback.onSuccess(result.getFeedbackDataList());
+                List list;
+                try {
+                    FeedResult result = GsonHolder.gson.fromJson(errorCode, FeedResult.class);
+                    list = result.getFeedbackDataList();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callback.onError(errorCode, e.getMessage());
+                    return;
+                }
+                callback.onSuccess(list);
             } else {
                 callback.onError(errorCode, message);
             }
