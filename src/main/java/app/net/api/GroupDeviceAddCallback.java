@@ -36,6 +36,7 @@ public class GroupDeviceAddCallback extends RequestCallback {
                 callback.onSuccess(GroupDataManager.getInstance().getGroupById(groupId));
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.onError(response, message);
             }
         } else {
             callback.onError(response, message);
