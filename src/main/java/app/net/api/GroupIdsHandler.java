@@ -29,6 +29,7 @@ public class GroupIdsHandler extends RequestCallback {
                 callback.onSuccess(groupIds);
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.onError(errorCode, e.getMessage());
             }
         } else {
             callback.onError(errorCode, message);
