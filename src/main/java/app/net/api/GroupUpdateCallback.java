@@ -23,8 +23,8 @@ public class GroupUpdateCallback extends RequestCallback {
 
     @Override
     public void handleError(Throwable t, String response, String message) {
-        try {
-            if (t == null) {
+        if (t == null) {
+            try {
                 // The reply may carry the group's device list; when it does, that list replaces
                 // the local one instead of the ids given with the request.
                 GroupModel group = GsonHolder.gson.fromJson(response, GroupModel.class);
@@ -64,12 +64,14 @@ public class GroupUpdateCallback extends RequestCallback {
                     default:
                         break;
                 }
-                callback.onSuccess(null);
-            } else {
-                callback.onError(response, message);
+            } catch (Exception e) {
+                e.printStackTrace();
+                callback.onError(response, e.getMessage());
+                return;
             }
-        } catch (Exception e) {
-            e.printStackTrace();
+            callback.onSuccess(null);
+        } else {
+            callback.onError(response, message);
         }
     }
 
