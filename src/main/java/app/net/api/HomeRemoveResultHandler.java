@@ -42,12 +42,13 @@ public class HomeRemoveResultHandler extends app.net.http.RequestCallback {
                     GroupDataManager.instance = null;
                 }
                 SdkCore.getInstance().setRoomId(RoomManager.getInstance().getFirstGatewayId());
-                callback.onSuccess(null);
-                return;
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.onError(str, e.getMessage());
                 return;
             }
+            callback.onSuccess(null);
+            return;
         }
         callback.onError(str, str2);
     }
