@@ -942,6 +942,7 @@ public class HttpManager {
                 }
             }
             childObject.put("deviceIds", buffer.toString());
+            object.put("deviceIds", buffer.toString());
             json = RequestBodyUtil.buildSdkRequestBody(token, object);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1263,8 +1264,8 @@ public class HttpManager {
             }
         }
         // The array is one longer than the current daily count when enabling and one shorter when
-        // disabling.
-        int[] dailyArr = new int[enable ? daily.size() + 1 : daily.size() - 1];
+        // disabling a device that is in the daily list.
+        int[] dailyArr = new int[enable ? daily.size() + 1 : Math.max(daily.size() - 1, 0)];
         if (enable) {
             for (int i = 0; i < dailyArr.length; i++) {
                 if (i == dailyArr.length - 1) {
@@ -1287,6 +1288,11 @@ public class HttpManager {
             }
             if (index != -1) {
                 daily.remove(index);
+                for (int i = 0; i < dailyArr.length; i++) {
+                    dailyArr[i] = daily.get(i).getDeviceId();
+                }
+            } else {
+                dailyArr = new int[daily.size()];
                 for (int i = 0; i < dailyArr.length; i++) {
                     dailyArr[i] = daily.get(i).getDeviceId();
                 }
