@@ -20,12 +20,19 @@ public class ListResultHandler extends RequestCallback {
 
     @Override
     public void handleError(Throwable throwable, String errorCode, String message) {
-        // Parse or callback exceptions are only printed. The caller then gets neither onSuccess
-        // nor onError.
+        // A body that cannot be parsed is reported through onError. Callback exceptions are only
+        // printed.
         try {
             if (throwable == null) {
-                Type gsonToken = new WisdomTimeListToken(this).getType();
-                List result = new Gson().fromJson(errorCode, gsonToken);
+                List result;
+                try {
+                    Type gsonToken = new WisdomTimeListToken(this).getType();
+                    result = new Gson().fromJson(errorCode, gsonToken);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callback.onError(errorCode, e.getMessage());
+                    return;
+                }
                 callback.onSuccess(result);
             } else {
                 callback.onError(errorCode, message);
