@@ -22,11 +22,18 @@ public class LoggerResultHandler extends RequestCallback {
     @Override
     public void handleError(Throwable throwable, String errorCode, String message) {
         try {
-            // A null throwable marks success, and errorCode then holds the JSON body. Parse or
-            // callback exceptions are only printed, so the caller then hears nothing.
+            // A null throwable marks success, and errorCode then holds the JSON body. A body
+            // that fails to parse is reported through onError; callback exceptions are only printed.
             if (throwable == null) {
                 Type gsonToken = new LoggerResultType(this).getType();
-                LoggerResult result = new Gson().fromJson(errorCode, gsonToken);
+                LoggerResult result;
+                try {
+                    result = new Gson().fromJson(errorCode, gsonToken);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callback.onError(errorCode, e.getMessage());
+                    return;
+                }
                 callback.onSuccess(result);
             } else {
                 callback.onError(errorCode, message);
