@@ -19,14 +19,17 @@ public class MeshStorageHandler extends RequestCallback {
     @Override
     public void handleError(Throwable throwable, String errorCode, String message) {
         if (throwable == null) {
-            // A parse failure is only printed, so the caller gets no callback. Request errors
+            // A parse failure is printed and reported through onError. Request errors
             // still reach onError.
+            MeshStorage storage;
             try {
-                MeshStorage storage = new Gson().fromJson(errorCode, MeshStorage.class);
-                callback.onSuccess(storage);
+                storage = new Gson().fromJson(errorCode, MeshStorage.class);
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.onError(errorCode, e.getMessage());
+                return;
             }
+            callback.onSuccess(storage);
 
         } else {
             callback.onError(errorCode, message);
