@@ -21,7 +21,7 @@ public class UpgradeInfoListHandler extends RequestCallback {
     public void handleError(Throwable throwable, String errorCode, String message) {
         if (throwable == null) {
             UpgradeInfo info = new Gson().fromJson(errorCode, UpgradeInfo.class);
-            callback.onSuccess(info.getUpgradeInfoList());
+            callback.onSuccess(info == null ? null : info.getUpgradeInfoList());
         } else {
             callback.onError(errorCode, message);
         }
