@@ -30,6 +30,7 @@ public abstract class RetryingCallback extends RequestCallback {
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
+        retryTimer.cancel();
         LogUtil.d("RequestCallbcak", StringUtil.builder("onResponse() called with : response = [").append(response.body()).append("] code = ").append(response.code()).toString());
         // Marks that handleError already ran, so the catch below never sends a second error for
         // the same response.
