@@ -26,11 +26,9 @@ public class OssImageUploader {
      * @param path       图片路径
      */
     public boolean upload(String objectName, String path) {
-        String bucket = OssManager.getInstance().ossInfo.getBucketName();
-
         // The client is created asynchronously by OssClientInitTask. Until that has run, uploads
         // return false and the listener is never called.
-        if (OssManager.getInstance().getClient() == null) {
+        if (OssManager.getInstance().ossInfo == null || OssManager.getInstance().getClient() == null) {
             LogUtil.e("OSSImageUploadTask", "OSSImageUploadTask oss未初始化，上传失败");
             return false;
         }
@@ -38,6 +36,8 @@ public class OssImageUploader {
         // The current time in milliseconds is appended to the prefix, so repeated uploads with the
         // same prefix get distinct keys.
         String actualFileName = StringUtil.toBuilder(objectName).append(System.currentTimeMillis()).toString();
+
+        String bucket = OssManager.getInstance().ossInfo.getBucketName();
 
         PutObjectRequest put = new PutObjectRequest(bucket, actualFileName, path);
 
