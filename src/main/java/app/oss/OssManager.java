@@ -127,8 +127,8 @@ public class OssManager {
         if (ossInfo == null || ossInfo.getOvertime() < System.currentTimeMillis()) {
             // 如果令牌无效或已过期，判断是否需要重新请求
             LogUtil.i("OSSManager", "当前oss token失效，判断是否需要请求新的");
-            // When a fetch is already in flight, the caller is told of success at once, even
-            // though no valid token exists yet.
+            // When a fetch is already in flight, the caller is not told of success, since no
+            // valid token exists yet.
             if (!requesting.get()) {
                 // 如果当前没有正在请求的令牌请求，则发起新的请求
                 SpUtil.remove2("DATA_USER_OSS_TOKEN");
@@ -143,13 +143,15 @@ public class OssManager {
                 return;
             } else {
                 msg = "当前已在请求中...,不请求oss token";
+                LogUtil.i("OSSManager", msg);
+                return;
             }
         } else {
             msg = "当前oss token还在有效期，直接回调成功";
         }
 
         LogUtil.i("OSSManager", msg);
-        // Reached when the token is still valid or a fetch is already in flight.
+        // Reached only when the token is still valid.
         callback.onSuccess();
     }
 
