@@ -22,12 +22,14 @@ public class CountDownQueryCallback extends CmdCallback {
 
     @Override
     public void onResult(String response, int result) {
+        boolean parsed = false;
         try {
             if (result == -1) {
                 // The CountDownModel is parsed from the "body" object of the response.
                 JSONObject responseObj = RequestBodyUtil.parseJsonObject(response);
                 JSONObject body = RequestBodyUtil.getJsonObject("body", responseObj);
                 CountDownModel countDownModel = RequestBodyUtil.parseCountDownModel(body);
+                parsed = true;
                 callback.onSuccess(countDownModel);
             } else if (result == Error.ERROR_102.getCode()) {
                 if (callback == null) {
@@ -41,8 +43,11 @@ public class CountDownQueryCallback extends CmdCallback {
                 }
             }
         } catch (Exception e) {
-            // Parse errors and exceptions thrown by the callback are caught here and only printed.
+            // Parse errors are reported to the callback; exceptions thrown by the callback are only printed.
             e.printStackTrace();
+            if (result == -1 && !parsed && callback != null) {
+                callback.onError(result + "", e.toString());
+            }
         }
     }
 }
