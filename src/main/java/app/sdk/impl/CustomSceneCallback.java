@@ -27,7 +27,7 @@ public class CustomSceneCallback extends CmdCallback {
         if (result == -1) {
             try {
                 // On success (-1) the "parmMaps" object inside "body" is passed on as a JSON
-                // string. If parsing fails, the exception is only printed and no callback fires.
+                // string. If parsing fails, the exception is printed and onError is called.
                 JSONObject responseObj = new JSONObject(response);
                 JSONObject body = RequestBodyUtil.getJsonObject("body", responseObj);
                 String json = body.getJSONObject("parmMaps").toString();
@@ -35,6 +35,7 @@ public class CustomSceneCallback extends CmdCallback {
                 callback.onSuccess(json);
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.onError(Error.ERROR_103.getCodeStr(), Error.ERROR_103.getHint());
             }
         } else {
             String errorCode;
