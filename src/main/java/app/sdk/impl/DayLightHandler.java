@@ -30,8 +30,7 @@ public class DayLightHandler extends CmdCallback {
         }
         // -1 is success, 0 maps to ERROR_103, and other codes go through Error.getError.
         if (errCode == -1) {
-            // Stays null if parsing fails, and null is still delivered through onSuccess, so a
-            // success does not guarantee a value.
+            // Stays null if parsing fails, in which case onError is delivered instead of onSuccess.
             DayLight dayLight = null;
             try {
                 JSONObject jsonObject = new JSONObject(str);
@@ -43,6 +42,8 @@ public class DayLightHandler extends CmdCallback {
                 dayLight = gson.fromJson(json, DayLight.class);
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.onError(Error.ERROR_103.getCodeStr(), Error.ERROR_103.getHint());
+                return;
             }
             callback.onSuccess(dayLight);
         } else {
