@@ -30,17 +30,21 @@ public class FunctionMapsHandler extends CmdCallback {
             return;
         }
         if (errCode == -1) {
+            String result;
             try {
                 JSONObject jsonObj = new JSONObject(json);
                 JSONObject body = RequestBodyUtil.getJsonObject("body", jsonObj);
-                // Throws if body has no functionMaps object. The catch below only prints, so the
-                // callback then gets neither success nor error.
+                // Throws if body has no functionMaps object. The catch below then reports an error
+                // to the callback.
                 JSONObject functionMaps = body.getJSONObject("functionMaps");
                 // Hands back the JSON text, not the JSONObject.
-                callback.onSuccess(functionMaps.toString());
+                result = functionMaps.toString();
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.onError(Error.ERROR_103.getCodeStr(), Error.ERROR_103.getHint());
+                return;
             }
+            callback.onSuccess(result);
         } else {
             if (errCode == 0) {
                 callback.onError(Error.ERROR_103.getCodeStr(), Error.ERROR_103.getHint());
