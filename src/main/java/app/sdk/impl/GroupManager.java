@@ -29,14 +29,18 @@ public class GroupManager implements IGroup {
      */
     @Override
     public void addGroup(int[] ids, String groupName, String groupDesc, ResultCallBack<GroupModel> callback) {
-        // A null or empty ids array returns without calling callback, so the caller never hears
-        // back.
+        // A null or empty ids array reports ERROR_103 to callback.
         if (ids == null || ids.length <= 0) {
+            callback.onError(Error.ERROR_103.getCodeStr(), Error.ERROR_103.getHint());
             return;
         }
-        // ids[0] must be a cached device, because its lookup is not null-checked. Mixed mesh and
+        // ids[0] must be a cached device, otherwise callback gets ERROR_103. Mixed mesh and
         // non-mesh ids all follow this one device.
         DeviceModel deviceModel = DeviceDataManager.getInstance().getDeviceById(ids[0]);
+        if (deviceModel == null) {
+            callback.onError(Error.ERROR_103.getCodeStr(), Error.ERROR_103.getHint());
+            return;
+        }
         // 用第一个设备判断类型
         if (deviceModel.isMeshDevice()) {
             try {
