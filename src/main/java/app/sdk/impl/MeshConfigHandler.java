@@ -62,9 +62,10 @@ public class MeshConfigHandler extends CmdCallback {
                         .meshToJson2(appKey, netKey, ivIndex, seq, nodes);
                 callback.onSuccess(meshInfo);
             } catch (Exception e) {
-                // Missing keys or a non-numeric unicastAddress land here, and the callback is not
-                // called.
+                // Missing keys or a non-numeric unicastAddress land here, and the callback gets an
+                // error.
                 e.printStackTrace();
+                callback.onError(Error.ERROR_103.getCodeStr(), Error.ERROR_103.getHint());
             }
         } else {
             if (errCode == 0) {
