@@ -293,11 +293,14 @@ public class ResourceImpl implements IResource, UdpManager.UdpObserver {
         // the start is missed.
         udpCheckTask = new UdpCheckTask(qrcode);
         udpCheckTask.start();
-        // Each check starts its own HandlerThread for the 5000 ms timeout. The handler is kept in
+        // All checks share one HandlerThread for the 5000 ms timeout. The handler is kept in
         // timeoutHandler so that a match can cancel it.
-        HandlerThread thread = new HandlerThread("checkTimeOut");
-        thread.start();
-        timeoutHandler = new TimeoutHandler(this, thread.getLooper(),callBack);
+        if (timeoutHandler == null) {
+            HandlerThread thread = new HandlerThread("checkTimeOut");
+            thread.start();
+            timeoutHandler = new Handler(thread.getLooper());
+        }
+        timeoutHandler = new TimeoutHandler(this, timeoutHandler.getLooper(),callBack);
 
         timeoutHandler.sendEmptyMessageDelayed(0, 5000);
     }
