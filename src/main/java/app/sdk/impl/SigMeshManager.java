@@ -102,6 +102,7 @@ public class SigMeshManager implements ISigMesh, EventListener<String> {
     public Runnable kickOutRunnable;
     public Runnable publishTimeoutRunnable;
     public int publishPeriod;
+    private BluetoothStateReceiver stateReceiver;
 
     /**
      * Double-checked locking. It relies on instance being volatile so no thread sees a half-built
@@ -178,11 +179,11 @@ public class SigMeshManager implements ISigMesh, EventListener<String> {
             int meshAddress = deviceInfo.meshAddress;
             int minAddr = meshAddress;
             int maxAddr = meshAddress + deviceInfo.elementCnt;
-            // A source in the inclusive range meshAddress to meshAddress + elementCnt is rewritten
-            // to meshAddress. With meshAddress 5 and elementCnt 2, sources 5, 6 and 7 map to 5.
+            // A source in the range meshAddress to meshAddress + elementCnt - 1 is rewritten
+            // to meshAddress. With meshAddress 5 and elementCnt 2, sources 5 and 6 map to 5.
             // The loop does not stop at a match, so a later device whose range holds the rewritten
             // value rewrites it again.
-            if (srcAdr >= minAddr && srcAdr <= maxAddr) {
+            if (srcAdr >= minAddr && srcAdr < maxAddr) {
                 srcAdr = meshAddress;
             }
         }
@@ -341,8 +342,10 @@ public class SigMeshManager implements ISigMesh, EventListener<String> {
         IntentFilter stateFilter = new IntentFilter();
         stateFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
         stateFilter.addAction("android.intent.action.LOCALE_CHANGED");
-        BluetoothStateReceiver stateReceiver = new BluetoothStateReceiver();
-        this.context.registerReceiver(stateReceiver, stateFilter);
+        if (stateReceiver == null) {
+            stateReceiver = new BluetoothStateReceiver();
+            this.context.registerReceiver(stateReceiver, stateFilter);
+        }
     }
 
     @Override
@@ -355,6 +358,10 @@ public class SigMeshManager implements ISigMesh, EventListener<String> {
             e.printStackTrace();
         }
         MeshManager.getInstance().removeEventListeners();
+        if (stateReceiver != null) {
+            context.unregisterReceiver(stateReceiver);
+            stateReceiver = null;
+        }
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
         // Same lazy creation as getReceiver(), so unregisterReceiver never gets null even when
         // init never ran.
@@ -578,6 +585,7 @@ public class SigMeshManager implements ISigMesh, EventListener<String> {
                 // every case.
                 if(mMeshKickOutCallBack!=null){
                     mesh.removeDeviceByMeshAddress(mDeleteAddress);
+                    saveMeshAsync();
                     mMeshKickOutCallBack.onSuccess(null);
                     mMeshKickOutCallBack = null;
                     updateConnectTargets2(mesh);
@@ -1009,11 +1017,11 @@ public class SigMeshManager implements ISigMesh, EventListener<String> {
     @Override
     public void startScan(ScanParameter parameter, MeshDeviceScanCallBack callBack) {
         try {
-            // While a scan is running, the failure goes to the callback of that running scan. The
-            // callBack passed in gets nothing.
+            // While a scan is running, the failure goes to the callBack passed in. The running
+            // scan's callback gets nothing.
             if (scanner.IsScaning()) {
-                if (scanCallBack != null) {
-                    scanCallBack.onFail(com.dradafen.sdk.common.Error.ERROR_101.getCode());
+                if (callBack != null) {
+                    callBack.onFail(com.dradafen.sdk.common.Error.ERROR_101.getCode());
                 }
                 return;
             }
