@@ -12,7 +12,7 @@ import app.util.StringUtil;
  * Delay-queue entry for a scanned device that expires 60 seconds after creation.
  */
 public class UdpDelayModel implements Delayed {
-    public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:sss");
+    public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
     public int deviceId;
     public DeviceScanInfo deviceInfo;
     public long lastReceiveTime;
@@ -86,9 +86,9 @@ public class UdpDelayModel implements Delayed {
                 .append(", did=").append(deviceId)
                 .append(", lastReceiverTime=").append(lastReceiveTime)
 
-                .append(", lastReceiverTime=").append(dateFormat.format(lastReceiveTime))
+                .append(", lastReceiverTime=").append(dateFormat.format(System.currentTimeMillis() - TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - lastReceiveTime)))
                 .append(", removeTime=").append(removeTime)
-                .append(", removeTime=").append(dateFormat.format(removeTime))
+                .append(", removeTime=").append(dateFormat.format(System.currentTimeMillis() + TimeUnit.NANOSECONDS.toMillis(removeTime - System.nanoTime())))
                 .append('}')
                 .toString();
     }
