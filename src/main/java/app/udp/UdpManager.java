@@ -13,6 +13,9 @@ import app.util.StringUtil;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import com.google.gson.JsonParseException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +30,7 @@ public class UdpManager implements BroadcastListener.ReceiveCallback {
      * Shared by all instances. onReceive reads it on the listener thread while observers may be
      * added or removed from other threads.
      */
-    public static List<UdpObserver> observers = new ArrayList<>();
+    public static List<UdpObserver> observers = new CopyOnWriteArrayList<>();
     public static UdpManager instance;
     public BroadcastListener listener; // 广播接收线程
     public Thread thread;
@@ -151,13 +154,15 @@ public class UdpManager implements BroadcastListener.ReceiveCallback {
 
                         SYDeviceInfo syDeviceInfo1 = gson.fromJson(deviceInfo, SYDeviceInfo.class);
 
-                        DeviceScanInfo deviceScanInfo1 = syDeviceInfo1.toDeviceScanInfo();
-                        deviceScanInfo1.setDeviceIp(ip);
-                        result = deviceScanInfo1;
+                        if (syDeviceInfo1 != null) {
+                            DeviceScanInfo deviceScanInfo1 = syDeviceInfo1.toDeviceScanInfo();
+                            deviceScanInfo1.setDeviceIp(ip);
+                            result = deviceScanInfo1;
+                        }
                     }else{
                         LogUtil.d("SYConfigDataParse","旧设备协议不支持");
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | JsonParseException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -181,7 +186,7 @@ public class UdpManager implements BroadcastListener.ReceiveCallback {
                         SetRouterInfoResult setRouterInfoResult = new SetRouterInfoResult(errorCode, new SetRouterInfoResult.RouterInfo(ssid, password));
                         result = setRouterInfoResult;
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -197,8 +202,7 @@ public class UdpManager implements BroadcastListener.ReceiveCallback {
         LogUtil.tagLog(LogUtil.FLAG_UDP,"UDPManager",StringUtil.newBuilder("onReceive() called with: mObservers=")
                 .append(observers.size())
                 .toString());
-        for (int i = 0; i < observers.size(); i++) {
-            UdpObserver udpObserver = observers.get(i);
+        for (UdpObserver udpObserver : observers) {
             LogUtil.tagLog(LogUtil.FLAG_UDP,"UDPManager",StringUtil.newBuilder("onReceive() called with: udpType = [")
                     .append(udpObserver.getUdpType())
                     .append("], cmdType = [0x")
