@@ -136,7 +136,8 @@ public class AdamLock implements LockProduct
     String mUserPsd = "";
 
     /**
-     * True while a characteristic write is in flight. Only appendSendData clears it.
+     * True while a characteristic write is in flight. appendSendData clears it, and it stays clear
+     * when a write could not be started.
      */
     private boolean isBusy = false;
     private LinkedList<Pair<BluetoothGattCharacteristic, byte[]>> mLinkedList = new LinkedList<>();
@@ -154,14 +155,14 @@ public class AdamLock implements LockProduct
         mPermanentStartCalendar.set(Calendar.YEAR, 2015);
         mPermanentStartCalendar.set(Calendar.MONTH, 0);
         mPermanentStartCalendar.set(Calendar.DAY_OF_MONTH, 1);
-        mPermanentStartCalendar.set(Calendar.HOUR, 0);
+        mPermanentStartCalendar.set(Calendar.HOUR_OF_DAY, 0);
         mPermanentStartCalendar.set(Calendar.MINUTE, 0);
         mPermanentStartCalendar.set(Calendar.SECOND, 0);
 
         mPermanentEndCalendar.set(Calendar.YEAR, 2030);
         mPermanentEndCalendar.set(Calendar.MONTH, 0);
         mPermanentEndCalendar.set(Calendar.DAY_OF_MONTH, 1);
-        mPermanentEndCalendar.set(Calendar.HOUR, 0);
+        mPermanentEndCalendar.set(Calendar.HOUR_OF_DAY, 0);
         mPermanentEndCalendar.set(Calendar.MINUTE, 0);
         mPermanentEndCalendar.set(Calendar.SECOND, 0);
     }
@@ -728,40 +729,28 @@ public class AdamLock implements LockProduct
                         if (value[0] == 0x22) {
                             switch (value[1]) {
                                 case 0x01:
-                                    if (mInnerAdminUnlockCallback != null) {
-                                        mInnerAdminUnlockCallback.adminUnlockCallback(-30, GetErrorStringUtils.getErrorMsg(-30), 0);
-                                    }
-                                    break;
+                                    checkAdminError(-30);
+                                    return;
                                 case 0x02:
-                                    if (mInnerAdminUnlockCallback != null) {
-                                        mInnerAdminUnlockCallback.adminUnlockCallback(-12, GetErrorStringUtils.getErrorMsg(-12), 0);
-                                    }
-                                    break;
+                                    checkAdminError(-12);
+                                    return;
                                 case 0x03:
-                                    if (mInnerAdminUnlockCallback != null) {
-                                        mInnerAdminUnlockCallback.adminUnlockCallback(-32, GetErrorStringUtils.getErrorMsg(-32), 0);
-                                    }
-                                    break;
+                                    checkAdminError(-32);
+                                    return;
                                 case 0x04:
-                                    if (mInnerAdminUnlockCallback != null) {
-                                        mInnerAdminUnlockCallback.adminUnlockCallback(-43, GetErrorStringUtils.getErrorMsg(-43), 0);
-                                    }
-                                    break;
+                                    checkAdminError(-43);
+                                    return;
                                 case 0x05:
-                                    if (mInnerAdminUnlockCallback != null) {
-                                        mInnerAdminUnlockCallback.adminUnlockCallback(-44, GetErrorStringUtils.getErrorMsg(-44), 0);
-                                    }
-                                    break;
+                                    checkAdminError(-44);
+                                    return;
                                 case 0x06:
-                                    if (mInnerAdminUnlockCallback != null) {
-                                        mInnerAdminUnlockCallback.adminUnlockCallback(-45, GetErrorStringUtils.getErrorMsg(-45), 0);
-                                    }
-                                    break;
+                                    checkAdminError(-45);
+                                    return;
                             }
                             // This break leaves the whole mCommandType switch, not just the inner
-                            // one. So every two-byte 0x22 reply, including one with status 0x00,
+                            // one. So a two-byte 0x22 reply with any other code, including 0x00,
                             // skips the minor-command dispatch below. The admin unlock block after
-                            // the switch then handles it again with the same second byte.
+                            // the switch then handles it with the same second byte.
                             break;
                         }
                     }
@@ -772,10 +761,10 @@ public class AdamLock implements LockProduct
                         adminUnlock(value);
                         return;
                     } else if (mMinorCommandType == 0x64) {
-                        // There is no break after this block. For 0x64, or any other minor type,
-                        // control falls into case 0x0B and then to the admin unlock block after
-                        // the switch.
+                        // For any other minor type there is no break, so control falls into case
+                        // 0x0B and then to the admin unlock block after the switch.
                         calibrateTime();
+                        return;
                     }
                 }
                 case 0x0B:
@@ -807,15 +796,13 @@ public class AdamLock implements LockProduct
                     return;
                 }
                 // Time setting during admin setup. On success, setup continues with resetPassword
-                // using the stored admin password. A failure goes to the calibrate-time callback,
-                // if one is set, and the add-admin callback is not called.
+                // using the stored admin password. A failure is reported through the add-admin
+                // callback with the second byte as the code.
                 case 0x11:
                     if (value.length == 2 && value[0] == 0x25) {
                         if (value[1] != (byte) 0x00) {
-                            if (mInnerCalibrateTimeCallback != null) {
-                                mInnerCalibrateTimeCallback.calibrateTime(value[1],
-                                    GetErrorStringUtils.getErrorMsg(value[1]));
-                            }
+                            mInnerAddAdminCallback.addAdminCallback(value[1], GetErrorStringUtils.getErrorMsg(value[1]),
+                                mAdminPsd, mUserPsd, null, "", -1);
                         } else {
                             if (isPassword) {
                                 resetPassword(AdamUtils.StringToBytes(mAdminPsd), isPasswordType);
@@ -1034,6 +1021,17 @@ public class AdamLock implements LockProduct
         sendBytes(cmd, mAdminWriteCharacteristic);
     }
 
+    private void checkAdminError(int code)
+    {
+        if (mMinorCommandType == 0x64) {
+            if (mInnerCalibrateTimeCallback != null) {
+                mInnerCalibrateTimeCallback.calibrateTime(code, GetErrorStringUtils.getErrorMsg(code));
+            }
+        } else if (mInnerAdminUnlockCallback != null) {
+            mInnerAdminUnlockCallback.adminUnlockCallback(code, GetErrorStringUtils.getErrorMsg(code), 0);
+        }
+    }
+
     void resetPassword(byte[] adminPwd, String isPasswordType)
     {
         Log.i(TAG, "重置密码");
@@ -1145,7 +1143,7 @@ public class AdamLock implements LockProduct
             writeGattCharacteristic.setValue(writeBytes);
             boolean writeGattCharacteristic2 = mBluetoothGatt.writeCharacteristic(writeGattCharacteristic);
             Log.i(TAG, "appendSendData: 写入数据成功" + writeGattCharacteristic2);
-            isBusy = true;
+            isBusy = writeGattCharacteristic2;
         }
     }
 
@@ -1167,7 +1165,7 @@ public class AdamLock implements LockProduct
                 writeGattCharacteristic.setValue(writeBytes);
                 boolean writeGattCharacteristic2 = mBluetoothGatt.writeCharacteristic(writeGattCharacteristic);
                 Log.i(TAG, "appendSendData: 写入数据成功" + writeGattCharacteristic2);
-                isBusy = true;
+                isBusy = writeGattCharacteristic2;
             }
         } else {
             Log.i(TAG, "appendSendData: 推迟发送");
