@@ -156,6 +156,8 @@ public class AdamParkLock extends AdamLock implements ParkProduct {
                                     mInnerAdminUnlockCallback.adminUnlockCallback(-45, GetErrorStringUtils.getErrorMsg(-45), 0);
                                 break;
                         }
+                        if (responseBytes[1] != (byte) 0x00)
+                            return;
                     }
                     //停车锁
                     else if (responseBytes.length == 2 && responseBytes[0] == (byte) 0x27) {
@@ -188,6 +190,8 @@ public class AdamParkLock extends AdamLock implements ParkProduct {
                                     mInnerAdminOperateParkLockCallback.adminOperateParkUnlock(-45, GetErrorStringUtils.getErrorMsg(-45), 0);
                                 break;
                         }
+                        if (responseBytes[1] != (byte) 0x00)
+                            return;
                     }
                     else {
                         if (mMinorCommandType == 100)           //校准时间
