@@ -41,12 +41,12 @@ public class SunAESUtils {
                 return cipher.doFinal(content);
             } catch (Exception e) {
                 System.out.println(e.toString());
-                return new byte[0];
+                throw e;
             }
 
         } catch (Exception e) {
             System.out.println(e.toString());
-            return new byte[0];
+            throw e;
         }
     }
 }
