@@ -868,10 +868,9 @@ public class SunLock implements LockProduct {
         } else {
             //验证设备权限
             int permissionCode = 0x01;
-            // Arrays compare by reference here, so 0x03 is chosen only when the caller passes the
-            // very BIND_DEVICE_PSD array object. A copy with the same bytes gets 0x01. A null psd
-            // throws a NullPointerException on this line.
-            if (psd.equals(SunConstant.BIND_DEVICE_PSD))
+            // Arrays.equals compares contents, so any psd holding the same bytes as
+            // BIND_DEVICE_PSD gets 0x03.
+            if (Arrays.equals(psd, SunConstant.BIND_DEVICE_PSD))
                 permissionCode = 0x03;
             byte[] checkDevicePermissionMsg = mCommandUtils.checkPermission(psd, (byte) permissionCode);
             sendBytes(checkDevicePermissionMsg, mWriteCharacteristic);
@@ -1001,8 +1000,8 @@ public class SunLock implements LockProduct {
             mCommandType = 51;
         } else {
             int type = 1;
-            // When auth has not finished, psd must not be null here, since equals is called on it.
-            if (psd.equals(SunConstant.BIND_DEVICE_PSD))
+            // The bytes of psd are compared with the bind-device value.
+            if (Arrays.equals(psd, SunConstant.BIND_DEVICE_PSD))
                 type = 3;
             byte[] cmd = mCommandUtils.checkPermission(psd, (byte) type);
             sendBytes(cmd, mWriteCharacteristic);
@@ -1021,7 +1020,7 @@ public class SunLock implements LockProduct {
             mCommandType = 50;
         } else {
             int type = 1;
-            if (psd.equals(SunConstant.BIND_DEVICE_PSD))
+            if (Arrays.equals(psd, SunConstant.BIND_DEVICE_PSD))
                 type = 3;
             byte[] cmd = mCommandUtils.checkPermission(psd, (byte) type);
             sendBytes(cmd, mWriteCharacteristic);
@@ -1067,7 +1066,7 @@ public class SunLock implements LockProduct {
         } else {
             if (isAdmin) {
                 int type = 1;
-                if (psd.equals(SunConstant.BIND_DEVICE_PSD))
+                if (Arrays.equals(psd, SunConstant.BIND_DEVICE_PSD))
                     type = 3;
                 byte[] cmd = mCommandUtils.checkPermission(psd, (byte) type);
                 sendBytes(cmd, mWriteCharacteristic);
@@ -2224,9 +2223,7 @@ public class SunLock implements LockProduct {
             switch (mCommandType) {
                 case 10: {
                     //身份验证的回调
-                    isAuthFinish = true;
-                    // The flag is raised before the result is inspected, so it reports that the
-                    // check finished, not that it succeeded.
+                    // The flag is raised only after the lock accepts the identity check.
                     Log.i("SunLock", "parseResponse: 收到验证身份的回调");
                     // The confirmation is read from the raw frame; the frame is not decrypted
                     // first.
@@ -2234,6 +2231,7 @@ public class SunLock implements LockProduct {
                     // Both the 20-byte length and a zero confirmation are required before the
                     // session key is taken from the frame.
                     if (data.length == 20 && accessConfirm == 0) {
+                        isAuthFinish = true;
                         // This key decrypts every later reply until the next identity check
                         // replaces it.
                         mTypeAesKey = mCommandUtils.parseAesKey(data);
@@ -2557,21 +2555,27 @@ public class SunLock implements LockProduct {
                                 break;
                             case 1107:
                                 setRemoteControlUserid(mUserId);
+                                mCommandType = 1007;
                                 break;
                             case 1108:
                                 readRemoteControlUserid();
+                                mCommandType = 1008;
                                 break;
                             case 1109:
                                 setRemoteControlLiftKeys(mRemoteControlLiftKeys);
+                                mCommandType = 1009;
                                 break;
                             case 1110:
                                 readRemoteControlLiftKeys();
+                                mCommandType = 1010;
                                 break;
                             case 1111:
                                 setRemoteControlEntranceKeys(mRemoteControlEntranceKeys);
+                                mCommandType = 1011;
                                 break;
                             case 1112:
                                 readRemoteControlEntranceKeys();
+                                mCommandType = 1012;
                                 break;
                             // An unknown minor code sends nothing, and mCommandType stays 10.
                             default:
@@ -3969,9 +3973,9 @@ public class SunLock implements LockProduct {
                                     // new String(byte[]) uses the platform default charset, which
                                     // is UTF-8 on Android.
                                     String pwd = new String(pwdBytes);
-                                    // A length below 12 trims the decoded text to that many
-                                    // characters; 12 or more keeps all of it.
-                                    if (log.privatePwdLength < 12) {
+                                    // A length below that of the decoded text trims it to that
+                                    // many characters; a longer one keeps all of it.
+                                    if (log.privatePwdLength < pwd.length()) {
                                         log.privatePwd = pwd.substring(0, log.privatePwdLength);
                                     } else {
                                         log.privatePwd = pwd;
@@ -3988,7 +3992,7 @@ public class SunLock implements LockProduct {
                                     byte[] pwdBytes = new byte[6];
                                     System.arraycopy(logData, 12, pwdBytes, 0, 6);
                                     String pwd = new String(pwdBytes);
-                                    if (log.privatePwdLength < 12) {
+                                    if (log.privatePwdLength < pwd.length()) {
                                         log.privatePwd = pwd.substring(0, log.privatePwdLength);
                                     } else {
                                         log.privatePwd = pwd;
@@ -4882,8 +4886,8 @@ public class SunLock implements LockProduct {
                     }
                     break;
 
-                // Reply to readRemoteControlEntranceKeys. The count is clamped the same way as in
-                // state 1010.
+                // Reply to readRemoteControlEntranceKeys. The count is clamped to the one-byte
+                // entries present in the frame.
                 case 1012:
                     Log.i("SunLock", "readRemoteControlEntranceKeys: 读取门禁钥匙");
                     parseData = mCommandUtils.parseCommandData(data, mTypeAesKey);
@@ -4892,8 +4896,8 @@ public class SunLock implements LockProduct {
                         Log.i("SunLock", "result77 成功");
                         if (parseData[0] == 13 && parseData[1] == 6) {
                             if (parseData[2] == 0) {
-                                int keyCount = Math.min(parseData[3] & 0xff, Math.max(0, (parseData.length - 4) / 3));
-                                byte[] keyBytes = new byte[keyCount * 3];
+                                int keyCount = Math.min(parseData[3] & 0xff, Math.max(0, parseData.length - 4));
+                                byte[] keyBytes = new byte[keyCount];
                                 System.arraycopy(parseData, 4, keyBytes, 0, keyBytes.length);
                                 List<RemoteControlEntranceKeyBean> list = new ArrayList<>();
                                 for (int i = 0; i < keyCount; i++) {
@@ -5582,7 +5586,7 @@ public class SunLock implements LockProduct {
         bytes[2] = (byte) floor;
         // BigInteger throws NumberFormatException on a string it cannot parse. longValue() keeps
         // only the low 64 bits, which then fill bytes 3 to 10.
-        BigInteger bigInteger = new BigInteger(binaryString);
+        BigInteger bigInteger = new BigInteger(binaryString, 2);
         Log.i("SunLock", bigInteger.toString());
         byte[] bytes1 = ToolsUtils.longToBytes(bigInteger.longValue());
         Log.i("SunLock", Arrays.toString(bytes1));
@@ -5947,10 +5951,12 @@ public class SunLock implements LockProduct {
      * @param errorCode 错误码
      */
     void sendErrorCallback(int errorCode) {
-        // Only command type 11 (add admin) reports errors. For any other mCommandType the error
-        // code is dropped.
+        // Only the add-admin states (11, 117 and 118) report errors. For any other mCommandType
+        // the error code is dropped.
         switch (mCommandType) {
             case 11:
+            case 117:
+            case 118:
                 if (mInnerAddAdminCallback != null) {
                     // There is no result data on failure, so empty strings, null and -1 fill the
                     // remaining callback arguments.
