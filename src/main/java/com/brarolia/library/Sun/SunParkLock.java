@@ -77,10 +77,10 @@ public class SunParkLock extends SunLock implements ParkProduct {
         if (characteristic.getUuid ().toString ().equals ("0000fff2-0000-1000-8000-00805f9b34fb"))
             switch (mCommandType) {
                 case 10:
-                    isAuthFinish = true;
                     Log.i (TAG, "parseResponse: 收到验证身份的回调");
                     int status = mCommandUtils.isAccessConfirm (response);
                     if (response.length == 20 && status == 0) {
+                        isAuthFinish = true;
                         mTypeAesKey = mCommandUtils.parseAesKey (response);
                         // resume the operation that was pending on authentication
                         switch (mMinorCommandType) {
@@ -118,6 +118,14 @@ public class SunParkLock extends SunLock implements ParkProduct {
                     if (mMinorCommandType == 110) {
                         if (mInnerAddAdminCallback != null) {
                             mInnerAddAdminCallback.addAdminCallback (status, GetErrorStringUtils.getErrorMsg (status),"","",null,"",-1);
+                        }
+                    } else if (mMinorCommandType == 111 || mMinorCommandType == 112) {
+                        if (mInnerUserOperateParkLockCallback != null) {
+                            mInnerUserOperateParkLockCallback.userOperateParkUnlock (status, GetErrorStringUtils.getErrorMsg (status), 0);
+                        }
+                    } else if (mMinorCommandType == 113 || mMinorCommandType == 114) {
+                        if (mInnerAdminOperateParkLockCallback != null) {
+                            mInnerAdminOperateParkLockCallback.adminOperateParkUnlock (status, GetErrorStringUtils.getErrorMsg (status), 0);
                         }
                     }
                     break;
