@@ -122,7 +122,7 @@ public class ZeusLock implements LockProduct {
 		mPermanentStartCalendar.set(Calendar.YEAR, 2015); // 年
 		mPermanentStartCalendar.set(Calendar.MONTH, 0); // 月份,默认从0开始
 		mPermanentStartCalendar.set(Calendar.DAY_OF_MONTH, 1); // 日
-		mPermanentStartCalendar.set(Calendar.HOUR, 0); // 时
+		mPermanentStartCalendar.set(Calendar.HOUR_OF_DAY, 0); // 时
 		mPermanentStartCalendar.set(Calendar.MINUTE, 0);
 		mPermanentStartCalendar.set(Calendar.SECOND, 0);
 
@@ -130,7 +130,7 @@ public class ZeusLock implements LockProduct {
 		mPermanentEndcalendar.set(Calendar.YEAR, 2030); // 年
 		mPermanentEndcalendar.set(Calendar.MONTH, 0); // 月份,默认从0开始
 		mPermanentEndcalendar.set(Calendar.DAY_OF_MONTH, 1); // 日
-		mPermanentEndcalendar.set(Calendar.HOUR, 0); // 时
+		mPermanentEndcalendar.set(Calendar.HOUR_OF_DAY, 0); // 时
 		mPermanentEndcalendar.set(Calendar.MINUTE, 0);
 		mPermanentEndcalendar.set(Calendar.SECOND, 0);
 	}
@@ -182,6 +182,7 @@ public class ZeusLock implements LockProduct {
 	public void addLockAdmin(boolean isLockAdmin, String defaultPassword,
 			byte[] defaultKey, InnerAddAdminCallback addAdminCallback) {
 		this.mAddAdminCallback = addAdminCallback;
+		mOperateCommand = 0;
 		mEncryptKeyBytes = ZeusConstant.DEFAULT_AES_KEY;
 		mEncryptIVBytes = ZeusConstant.DEFAULT_AES_KEY;
 		getAESKey(lockVersion_V4, "");
@@ -510,16 +511,35 @@ public class ZeusLock implements LockProduct {
 		}
 	}
 
+	private void notifyOperateFailure(int errorCode) {
+		if (mOperateCommand == 3) {
+			if (mAdminUnlockCallback != null) {
+				mAdminUnlockCallback.adminUnlockCallback(errorCode,
+						GetErrorStringUtils.getErrorMsg(errorCode), -1);
+			}
+		} else if (mOperateCommand == 4) {
+			if (mUserUnlockCallback != null) {
+				mUserUnlockCallback.userUnlockCallback(errorCode,
+						GetErrorStringUtils.getErrorMsg(errorCode), -1);
+			}
+		} else if (mOperateCommand == 5) {
+			if (mCalibrateTimeCallback != null) {
+				mCalibrateTimeCallback.calibrateTime(errorCode,
+						GetErrorStringUtils.getErrorMsg(errorCode));
+			}
+		} else if (mAddAdminCallback != null) {
+			mAddAdminCallback
+					.addAdminCallback(errorCode,
+							GetErrorStringUtils.getErrorMsg(errorCode), mAdminPs,
+							mUnlockKey, mEncryptKeyBytes, "", -1);
+		}
+	}
+
 	private void parseData(byte[] data) {
 		Command response = new Command(data);
 		byte[] responseData = null;
 		if (!response.isChecksumValid()) {
-			if (mAddAdminCallback != null) {
-				mAddAdminCallback
-						.addAdminCallback(-11,
-								GetErrorStringUtils.getErrorMsg(-11), mAdminPs,
-								mUnlockKey, mEncryptKeyBytes, "", -1);
-			}
+			notifyOperateFailure(-11);
 			if (DBG)
 				Log.i(TAG, "parseData: LOCK_CRC_CHECK_FAIL");
 		} else {
@@ -528,11 +548,8 @@ public class ZeusLock implements LockProduct {
 		}
 
 		if (responseData == null || responseData.length == 0) {
-			if (mAddAdminCallback != null) {
-				mAddAdminCallback
-						.addAdminCallback(-12,
-								GetErrorStringUtils.getErrorMsg(-12), mAdminPs,
-								mUnlockKey, mEncryptKeyBytes, "", -1);
+			if (response.isChecksumValid()) {
+				notifyOperateFailure(-12);
 			}
 			if (DBG)
 				Log.i(TAG, "parseData: KEY_INVALID");
@@ -669,14 +686,14 @@ public class ZeusLock implements LockProduct {
 					switch (responseData[0]) {
 					case 65:
 						if (responseData[2] == 3) {
-							if (mAdminUnlockCallback != null) {
+							if (mOperateCommand == 3 && mAdminUnlockCallback != null) {
 								mAdminUnlockCallback
 										.adminUnlockCallback(
 												-15,
 												GetErrorStringUtils
 														.getErrorMsg(-15), -1);
 							}
-							if (mCalibrateTimeCallback != null) {
+							if (mOperateCommand == 5 && mCalibrateTimeCallback != null) {
 								mCalibrateTimeCallback.calibrateTime(-15,
 										GetErrorStringUtils.getErrorMsg(-15));
 							}
