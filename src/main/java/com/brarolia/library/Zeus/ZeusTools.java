@@ -36,9 +36,9 @@ class ZeusTools {
             //带包头的数据
             int dataLen = receiverData[2];
             if (dataLen >= 0x05) {
-                leftDataLength = receiverData[11] + 1 - (currenReceiverDataLen - 12);
+                leftDataLength = (receiverData[11] & 0xFF) + 1 - (currenReceiverDataLen - 12);
             } else {
-                leftDataLength = receiverData[5] + 1 - (currenReceiverDataLen - 6);
+                leftDataLength = (receiverData[5] & 0xFF) + 1 - (currenReceiverDataLen - 6);
             }
         } else {
             //后续追加的数据
@@ -65,11 +65,11 @@ class ZeusTools {
     }
 
     /**
-     * A first byte of 0x80 or more gives a negative result, because the int is sign-extended into
-     * the long.
+     * The four bytes are read big-endian as an unsigned 32-bit value, so the result is never
+     * negative.
      */
     public static long fourBytesToLong(byte[] buffer) {
-        return ((buffer[0] << 24) & 0xFF000000)
+        return ((buffer[0] << 24) & 0xFF000000L)
                 | ((buffer[1] << 16) & 0x00FF0000)
                 | ((buffer[2] << 8) & 0x0000FF00)
                 | (buffer[3] & 0x000000FF);
