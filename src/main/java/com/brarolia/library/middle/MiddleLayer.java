@@ -410,7 +410,7 @@ public class MiddleLayer {
     public void addAdmin(final String appKey, final String accessToken, final Device device, final OnAddAdminCallback2 callback) {
         if (mBleService != null) {
             if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(accessToken)) {
-                new IllegalArgumentException();
+                throw new IllegalArgumentException();
             }
             byte[] aesKey = SunConstant.BIND_DEVICE_PSD;
             // A null device returns without a callback, as does an unbound service.
@@ -607,7 +607,7 @@ public class MiddleLayer {
         // passwordType through to the lock.
         if (mBleService != null) {
             if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(accessToken)) {
-                new IllegalArgumentException();
+                throw new IllegalArgumentException();
             }
 
             if (device == null) {
@@ -759,11 +759,11 @@ public class MiddleLayer {
         }
         String mac = device.getBluetoothDevice().getAddress();
 
-        // A stored key for the device's MAC is expected here; only its state is checked.
+        // The stored key for the device's MAC is looked up and checked.
         final LocalKey doorKey = mDBUtils.getDoorKeyByMac(mac);
-        // A key in state 1 or 2 stops the unlock with -92 and battery 0 before anything is sent.
-        // The same rule guards userParkUnlock and userParkLock.
-        if (doorKey.getState() == 1 || doorKey.getState() == 2) {
+        // A missing key, or a key in state 1 or 2, stops the unlock with -92 and battery 0 before
+        // anything is sent. The same rule guards userParkUnlock and userParkLock.
+        if (null == doorKey || doorKey.getState() == 1 || doorKey.getState() == 2) {
             callback.OnUserUnlockCallback(-92, GetErrorStringUtils.getErrorMsg(-92), 0);
             return;
         }
@@ -858,7 +858,7 @@ public class MiddleLayer {
         String mac = device.getBluetoothDevice().getAddress();
 
         final LocalKey doorKey = mDBUtils.getDoorKeyByMac(mac);
-        if (doorKey.getState() == 1 || doorKey.getState() == 2) {
+        if (null == doorKey || doorKey.getState() == 1 || doorKey.getState() == 2) {
             callback.userOptParkLockCallback(-92, GetErrorStringUtils.getErrorMsg(-92), 0);
             return;
         }
@@ -931,7 +931,7 @@ public class MiddleLayer {
         }
         String mac = device.getBluetoothDevice().getAddress();
         final LocalKey doorKey = mDBUtils.getDoorKeyByMac(mac);
-        if (doorKey.getState() == 1 || doorKey.getState() == 2) {
+        if (null == doorKey || doorKey.getState() == 1 || doorKey.getState() == 2) {
             callback.userOptParkLockCallback(-92, GetErrorStringUtils.getErrorMsg(-92), 0);
             return;
         }
@@ -1024,10 +1024,13 @@ public class MiddleLayer {
      * 6、校准时间
      */
     public void calibrateTime(final String address, final OnCalibrateTimeCallback calibrateTimeCallback) {
-        // A stored key for address is expected. This path checks neither its presence nor its
-        // state.
+        // A missing key for address ends with -12. This path does not check the key's state.
         LocalKey localKey = mDBUtils.getDoorKeyByMac(address);
         if (mBleService != null) {
+            if (null == localKey) {
+                calibrateTimeCallback.calibrateTime(-12, GetErrorStringUtils.getErrorMsg(-12));
+                return;
+            }
             mBleService.userCalibrateTime(localKey.getAesKey(), new InnerCalibrateTimeCallback() {
                 @Override
                 public void calibrateTime(int errorCode, String errorMsg) {
@@ -1194,7 +1197,7 @@ public class MiddleLayer {
                                        final OnGetCardReaderPublicKeyCallback callback) {
         if (mBleService != null) {
             if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(accessToken) || TextUtils.isEmpty(cipherId)) {
-                new IllegalArgumentException();
+                throw new IllegalArgumentException();
             }
             mApi.getCardReaderPublicKey(mContext, appKey, accessToken, cipherId, System.currentTimeMillis()/1000,
                     new ApiCallback<GetCardReaderPublicKeyResponse>() {
@@ -1238,14 +1241,13 @@ public class MiddleLayer {
      * Needs mAesKey, and mRoomId for the server step, from a successful getCardReaderPublicKey.
      * The steps run strictly in order, each one started from the success of the one before:
      * calibrate the lock time, open the 10 s window, ask the lock for its encrypt key, then hand
-     * over to responseEntryCareReaderMode. A failure in any lock step is only logged. The callback
-     * is called only when the whole chain ends with code 0, so a failing chain leaves the caller
-     * without a result.
+     * over to responseEntryCareReaderMode. A failure in any lock step is logged and passed to the
+     * callback with its status, and so is a failed result from responseEntryCareReaderMode.
      */
     public void entryCardReaderMode(final String appKey, final String accessToken, final OnEntryCardReaderModeCallback callback) {
         if (mBleService != null) {
             if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(accessToken)) {
-                new IllegalArgumentException();
+                throw new IllegalArgumentException();
             }
             mBleService.calibrateTime("", 0, ToolsUtils.hex2Bytes(mAesKey), new InnerCalibrateTimeCallback() {
                 @Override
@@ -1275,21 +1277,32 @@ public class MiddleLayer {
                                                                     if (callback != null) {
                                                                         callback.onEntryCardReaderModeCallback(errorCode, errorMessage);
                                                                     }
+                                                                } else if (callback != null) {
+                                                                    callback.onEntryCardReaderModeCallback(errorCode, errorMessage);
                                                                 }
                                                             }
                                                         });
                                             } else {
                                                 Log.i("okhttp:请求进入发卡模式:", "status为" + status);
+                                                if (callback != null) {
+                                                    callback.onEntryCardReaderModeCallback(status, errormsg);
+                                                }
                                             }
                                         }
                                     });
                                 } else {
                                     Log.i("okhttp:更改10s:", "status为" + status);
+                                    if (callback != null) {
+                                        callback.onEntryCardReaderModeCallback(status, errormsg);
+                                    }
                                 }
                             }
                         });
                     } else {
                         Log.i("okhttp:校验时间:", "status为" + status);
+                        if (callback != null) {
+                            callback.onEntryCardReaderModeCallback(status, errormsg);
+                        }
                     }
                 }
             });
@@ -1470,7 +1483,7 @@ public class MiddleLayer {
                         String[] targetRooms, final OnAddCardCallback callback) {
         if (mBleService != null) {
             if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(accessToken)) {
-                new IllegalArgumentException();
+                throw new IllegalArgumentException();
             }
             String result = "";
             // Joins the rooms with commas; for example, {"101", "102"} builds "101,102," and the
@@ -3208,11 +3221,11 @@ public class MiddleLayer {
         if (mBleService != null) {
             byte[] cardKeys = cardKey.toByteArray();
             // The serialized key is split into 12 chunks, one per write. The end of copyOfRange is
-            // exclusive, so chunk index covers bytes 12*index up to 12*index+10, which is 11
-            // bytes. For index 1 that is bytes 12 to 22. copyOfRange pads with zeros when the
+            // exclusive, so chunk index covers bytes 12*index up to 12*index+11, which is 12
+            // bytes. For index 1 that is bytes 12 to 23. copyOfRange pads with zeros when the
             // array is shorter than the range end, and throws when 12*index is past its length.
             for (int index = 0; index < 12; index++) {
-                byte[] data = Arrays.copyOfRange(cardKeys, 12 * index, 12 * index + 11);
+                byte[] data = Arrays.copyOfRange(cardKeys, 12 * index, 12 * index + 12);
                 // & binds tighter than |, so the byte is (index & 0xFF) | ((floor << 4) & 0xFF).
                 // The chunk index (0 to 11) sits in the low four bits and the low four bits of
                 // floor sit in the high four. For example, floor 3 with index 5 gives 0x35. Floor
