@@ -196,6 +196,12 @@ public class BleService extends Service {
     private byte[] mDeviceRandom; //记录当前的设备随机数
     private byte[] mLCFloors;//记录当前的楼层
     private int mLiftCallerCommand = -1;
+    private final Runnable mStopAdvertisingRunnable = new Runnable() {
+        @Override
+        public void run() {
+            stopAdvertising();
+        }
+    };
 
     public int mNotifyCount = -1;
 
@@ -1157,6 +1163,7 @@ public class BleService extends Service {
         // The flag is cleared even when no advertiser is available, so a later start is not
         // skipped.
         isAdvertising = false;
+        mHandler.removeCallbacks(mStopAdvertisingRunnable);
         if(mBluetoothAdapter.getBluetoothLeAdvertiser() != null && mLCAdvertiseCallback != null){
             mBluetoothAdapter.getBluetoothLeAdvertiser().stopAdvertising(mLCAdvertiseCallback);
         }
@@ -1177,12 +1184,8 @@ public class BleService extends Service {
             // This matches the 10-second limit set in mAdvertiseSettings and clears isAdvertising
             // when it runs out. Otherwise the next startLCAdvertising or startCallLift with the
             // same arguments would return early and nothing would be sent.
-            mHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    stopAdvertising();
-                }
-            },ADVERTISE_TIME_OUT);
+            mHandler.removeCallbacks(mStopAdvertisingRunnable);
+            mHandler.postDelayed(mStopAdvertisingRunnable,ADVERTISE_TIME_OUT);
             if(mOnStartAdvertisingCallback != null){
                 mOnStartAdvertisingCallback.onStartSuccess();
             }
@@ -1267,6 +1270,11 @@ public class BleService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mBluetoothGatt != null) {
+            mBluetoothGatt.disconnect();
+            mBluetoothGatt.close();
+            mBluetoothGatt = null;
+        }
         mBluetoothDevice = null;
         mDevice = null;
         mHandlerThread.quitSafely();
