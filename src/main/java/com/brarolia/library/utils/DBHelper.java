@@ -79,7 +79,11 @@ public class DBHelper extends SQLiteOpenHelper{
         // rename needs the old name to be free.
         if(oldVersion == 1){
             //1.复制到临时表
-            db.execSQL("create table temp as select "
+            db.execSQL("create table temp (" + KEY_ID + " TEXT PRIMARY KEY," + KEY_TYPE + " INTEGER," + DEVICE_TYPE + " INTEGER,"
+                    + ROOM_ID + " TEXT," + LOCK_NAME + " TEXT," + LOCK_MAC + " TEXT," + PROTOCOL_VERSION + " TEXT," + USER_PSD + " TEXT,"
+                    + START_DATE + " TEXT," + END_DATE + " TEXT," + AES_KEY + " TEXT," + KEY_AUTHORITY + " TEXT," + CIPHER_ID + " TEXT,"
+                    + STATE + " INTEGER)");
+            db.execSQL("insert or replace into temp select "
                     + KEY_ID + "," + KEY_TYPE + "," + DEVICE_TYPE + "," + ROOM_ID + "," + LOCK_NAME + "," + LOCK_MAC + "," + PROTOCOL_VERSION + "," + USER_PSD + "," + START_DATE + "," + END_DATE +
                     "," + AES_KEY + "," + KEY_AUTHORITY + "," + CIPHER_ID + "," + STATE + " from " + TABLE_NAME +" where 1 = 1");
             //2.删除表
