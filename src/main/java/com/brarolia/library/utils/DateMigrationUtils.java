@@ -61,6 +61,8 @@ public class DateMigrationUtils {
 
                     listKey.add(localKey);
                 }
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         }
@@ -88,6 +90,7 @@ public class DateMigrationUtils {
                     result = true;
                 }
             }
+            cursor.close();
 
         } catch (Exception e) {
 
