@@ -218,6 +218,9 @@ public class DoorKeyImpl implements DBUtils {
             cursor.close();
             return true;
         }
+        if (null != cursor) {
+            cursor.close();
+        }
         return false;
     }
 
@@ -229,6 +232,9 @@ public class DoorKeyImpl implements DBUtils {
 
             cursor.close();
             return true;
+        }
+        if (null != cursor) {
+            cursor.close();
         }
         return false;
     }
