@@ -204,7 +204,7 @@ public class ToolsUtils {
     public static long bytes2long(byte[] param) {
         long tmp;
         if (param.length == 4) {
-            tmp = (long) ((param[0] & 0xff) << 24) | (param[1] & 0xff) << 16 | (param[2] & 0xff) << 8 | param[3] & 0xff;
+            tmp = (long) (param[0] & 0xff) << 24 | (param[1] & 0xff) << 16 | (param[2] & 0xff) << 8 | param[3] & 0xff;
         } else if (param.length == 3) {
             tmp = (param[0] & 0xff) << 16 | (param[1] & 0xff) << 8 | param[2] & 0xff;
         } else if (param.length == 2) {
