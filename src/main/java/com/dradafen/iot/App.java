@@ -474,7 +474,7 @@ public class App extends ZkApp {
         putBrandManifestAppBrand(manifestMap, "0204000101", new BleTopLightManifest());//吸顶灯
         putBrandManifestAppBrand(manifestMap, "0104000401", new CWLightManifest());//可调白
         putBrandManifestAppBrand(manifestMap, "0204000401", new BleCWBulbManifest());//可调白
-        putBrandManifestAppBrand(manifestMap, "0104000501 ", new LampManifest());//台灯
+        putBrandManifestAppBrand(manifestMap, "0104000501", new LampManifest());//台灯
         putBrandManifestAppBrand(manifestMap, "0104000A01", new StripLightManifest());//灯带
         putBrandManifestAppBrand(manifestMap, "0104000B01", new SwanLampManifest());//天鹅灯
         putBrandManifestAppBrand(manifestMap, "0104000C01", new FlushMountManifest());//嵌入式替代灯
