@@ -656,13 +656,13 @@ public class DeviceControlModel implements IControlModel<DeviceModel>, Serializa
 
     @Override
     public void controlMode(int mode) {
-        DeviceHelper.getInstance().controlMode(modelId, mCurrentDeviceState.getMode());
+        DeviceHelper.getInstance().controlMode(modelId, mode);
     }
 
     @Override
     public void controlScene(int scene) {
         if (isBleMeshDevice) {
-            MeshDeviceHelper.getInstance().controlScene(modelId, mCurrentDeviceState.getScene(), new ResultCallBack() {
+            MeshDeviceHelper.getInstance().controlScene(modelId, scene, new ResultCallBack() {
                 @Override
                 public void onSuccess(Object result) {
 
@@ -675,7 +675,7 @@ public class DeviceControlModel implements IControlModel<DeviceModel>, Serializa
 
             });
         } else {
-            DeviceHelper.getInstance().control(modelId, "set_scene", mCurrentDeviceState.getScene());
+            DeviceHelper.getInstance().control(modelId, "set_scene", scene);
         }
     }
 
@@ -1468,6 +1468,7 @@ public class DeviceControlModel implements IControlModel<DeviceModel>, Serializa
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callBack.onError(e.getClass().getSimpleName(), e.getMessage());
                     }
                 }
 
