@@ -70,6 +70,7 @@ public class HomeNewFragment extends Fragment {
   private void initView() {
     // Empty string produces the add tile. The other names are not displayed, since the device
     // adapter shows only an icon.
+    mList.clear();
     mList.add("");
     mList.add("在家");
     mList.add("沐浴");
