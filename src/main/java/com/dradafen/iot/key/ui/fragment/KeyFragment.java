@@ -193,7 +193,9 @@ public class KeyFragment extends Fragment {
 
         initProgressDialog();
         //注册eventBus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         mEdenApi = ZkApp.getInstance().getEdenApi();
         // 开启服务
@@ -205,14 +207,16 @@ public class KeyFragment extends Fragment {
         } else {
             mContext.startService(startServiceIntent);
         }
-        // 绑定服务
-        mContext.bindService(startServiceIntent, mConn, Context.BIND_AUTO_CREATE);
+        if (mScreenReceiver == null) {
+            // 绑定服务
+            mContext.bindService(startServiceIntent, mConn, Context.BIND_AUTO_CREATE);
 
-        mScreenReceiver = new ScreenReceiver(mEdenApi);
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
-        intentFilter.addAction(Intent.ACTION_SCREEN_ON);
-        mContext.registerReceiver(mScreenReceiver, intentFilter);
+            mScreenReceiver = new ScreenReceiver(mEdenApi);
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+            intentFilter.addAction(Intent.ACTION_SCREEN_ON);
+            mContext.registerReceiver(mScreenReceiver, intentFilter);
+        }
 
 
         initView();
@@ -250,6 +254,9 @@ public class KeyFragment extends Fragment {
                     @Override
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
+                        if (llKey == null) {
+                            return;
+                        }
 
                         if (response.code() == 200) {
                             JsonParser parser = new JsonParser();
@@ -324,7 +331,7 @@ public class KeyFragment extends Fragment {
                         // Building LocalKey objects and pushing them into EdenApi and the service
                         // happen on an io thread. Callers must not expect the local keys to be
                         // updated when onSuccess returns.
-                        Observable.just(mKeysBeanList)
+                        Observable.just(new ArrayList<Key>(mKeysBeanList))
                                 .subscribeOn(Schedulers.io())
                                 .map(new Func1<ArrayList<Key>, ArrayList<LocalKey>>() {
                                     @Override
@@ -366,6 +373,9 @@ public class KeyFragment extends Fragment {
 
                         Constant.mKeysBeanList = null;
                         EventBus.getDefault().post(new EventHomeMenuHide(1));
+                        if (refreshLayout == null) {
+                            return;
+                        }
 
                         llKey.setVisibility(View.GONE);
                         llKeyEmpty.setVisibility(View.VISIBLE);
@@ -379,7 +389,9 @@ public class KeyFragment extends Fragment {
                         super.onFinish();
                         // The refresh indicator is finished here for every outcome. onError also
                         // finishes it.
-                        refreshLayout.finishRefresh();
+                        if (refreshLayout != null) {
+                            refreshLayout.finishRefresh();
+                        }
                     }
                 });
 
