@@ -94,6 +94,10 @@ public class LockExtraUtils {
             getSharedPreferences()
                     .edit()
                     .remove(mac + EXTRA_MODE)
+                    .remove(mac + EXTRA_NOT)
+                    .remove(mac + EXTRA_OPE)
+                    .remove(mac + EXTRA_BROADCAST)
+                    .remove(mac + EXTRA_PASSWORD)
                     .commit();
         }
     }
