@@ -64,6 +64,10 @@ public class ScanWifiDeviceTask {
         this.pattern = Pattern.compile(regex);
         this.passesLeft = maxPasses;
         found.clear();
+        handler.removeCallbacks(scanRunnable);
+        if (receiver != null) {
+            this.context.unregisterReceiver(receiver);
+        }
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
