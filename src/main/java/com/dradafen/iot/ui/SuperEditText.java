@@ -125,8 +125,9 @@ public class SuperEditText extends LinearLayout {
     public void setInputType(int type) {
         mEdit.setInputType(type);
         int variation = type & InputType.TYPE_MASK_VARIATION;
-        boolean password = variation == InputType.TYPE_TEXT_VARIATION_PASSWORD
-                || variation == InputType.TYPE_NUMBER_VARIATION_PASSWORD;
+        int inputClass = type & InputType.TYPE_MASK_CLASS;
+        boolean password = (inputClass == InputType.TYPE_CLASS_TEXT && variation == InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                || (inputClass == InputType.TYPE_CLASS_NUMBER && variation == InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         mEye.setVisibility(password ? VISIBLE : GONE);
         if (password) {
             mLook = false;
