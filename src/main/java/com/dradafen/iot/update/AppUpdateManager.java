@@ -82,7 +82,7 @@ public class AppUpdateManager {
                         download(info.getUpdateInfo().getDownloadUpdateUrl());
                     }
                 })
-                .setNegativeButton(R.string.common_btn_cancel, null)
+                .setNegativeButton(info.getUpdateInfo().getForceUpdate() != 1 ? activity.getString(R.string.common_btn_cancel) : null, null)
                 .setCancelable(info.getUpdateInfo().getForceUpdate() != 1)
                 .show();
     }
