@@ -262,7 +262,7 @@ public class LoginActivity extends BaseActionActivity {
                 String account = s.toString();
                 if (!TextUtils.isEmpty(account)) {
                     String pwd = (String) MMKVUtils.getValue("secret_mmkv_key",CacheKeys.getLoginSecretCacheKey(account),"");
-                    if (!TextUtils.isEmpty(pwd)) {
+                    if (!TextUtils.isEmpty(pwd) && (boolean) SPUtil.get(App.getApp(), CacheKeys.getLoginRememberCacheKey(account), false)) {
                         if (setPwd.isLook())
                             setPwd.setPasswordVisible();
                         setPwd.setEditText(pwd);
@@ -400,6 +400,8 @@ public class LoginActivity extends BaseActionActivity {
                 SPUtil.put(App.getApp(), CacheKeys.getLoginRememberCacheKey(account), remember);
                 if (remember) {
                     MMKVUtils.putWithKeyValue("secret_mmkv_key", CacheKeys.getLoginSecretCacheKey(account), password);
+                } else {
+                    MMKVUtils.putWithKeyValue("secret_mmkv_key", CacheKeys.getLoginSecretCacheKey(account), "");
                 }
                 then.run();
             }
