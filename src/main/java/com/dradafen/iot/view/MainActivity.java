@@ -82,9 +82,15 @@ public class MainActivity extends BaseActivity {
         mFragments.add(new MyFragment());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < mFragments.size(); i++) {
-            transaction.add(R.id.fl_main_content, mFragments.get(i));
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("main_tab_" + i);
+            if (restored != null) {
+                mFragments.set(i, restored);
+            } else {
+                transaction.add(R.id.fl_main_content, mFragments.get(i), "main_tab_" + i);
+            }
         }
         transaction.commit();
+        mHomeFragment = (HomeFragment) mFragments.get(0);
         selectTab(0);
         ColorStateList tabColors = new ColorStateList(
                 new int[][]{{android.R.attr.state_checked}, {}},
