@@ -417,7 +417,7 @@ public class RegisterActivity extends BaseActionActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        codeHandler.removeMessages(0);
+        codeHandler.removeCallbacksAndMessages(null);
     }
 
     /**
