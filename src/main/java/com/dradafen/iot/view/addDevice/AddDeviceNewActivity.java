@@ -155,7 +155,7 @@ public class AddDeviceNewActivity extends BaseAddDeviceActivity{
                         intent.setAction("com.google.zxing.client.android.SCAN");
                         // TYPE_SCAN_ALL lets the scanner accept every device type.
                         intent.putExtra("TYPE", TYPE_SCAN_ALL);
-                        AddDeviceNewActivity.this.startActivity(intent);
+                        AddDeviceNewActivity.this.startActivityForResult(intent, 1000);
                     }
 
                     @Override
