@@ -201,9 +201,6 @@ public class AddMeshBleConfigActivity extends BaseAddDeviceActivity implements M
             if (list.size() > 0) {
                 LogUtil.e(TAG, "onFinish() called with: list = [" + list.get(0) + "] 绑定状态:" + list.get(0).isBindState);
                 if (list.get(0).isBindState == 3) {
-                    mConfigStateView1.setConfigState(3);
-                    mConfigStateView2.setConfigState(3);
-                    mConfigStateView3.setConfigState(3);
                     isConfigSuccess = true;
                     // May be null if the cache lacks the device; bt_fun1 then opens MainActivity
                     // instead.
@@ -217,6 +214,9 @@ public class AddMeshBleConfigActivity extends BaseAddDeviceActivity implements M
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mConfigStateView1.setConfigState(3);
+                            mConfigStateView2.setConfigState(3);
+                            mConfigStateView3.setConfigState(3);
                             showSuccessView();
                         }
                     });
@@ -308,7 +308,9 @@ public class AddMeshBleConfigActivity extends BaseAddDeviceActivity implements M
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Ends any activation still running when the page goes away.
+        // Ends any activation and countdown still running when the page goes away.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         SYSdk.getSigMeshInstance().stopMeshActivate();
         ivCircleProgress.clearAnimation();
     }
