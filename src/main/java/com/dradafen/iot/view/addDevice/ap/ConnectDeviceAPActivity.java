@@ -82,13 +82,13 @@ public class ConnectDeviceAPActivity extends BaseAddDeviceActivity {
             apName = BrandType.getType(2).getName() + "_xxxx";
             apSuffix = BrandType.getType(2).getName();
         } else {
+            // The suffix is the text before the first underscore, for example "AB" from "AB_xxxx".
+            apSuffix = apName.split("_")[0];
             // Names longer than 11 characters keep all but the last 10 characters, then "...". For
             // example, 15 characters become the first 5 plus "...".
             if (apName.length() > 11) {
                 apName = apName.substring(0, apName.length() - 10) + "...";
             }
-            // The suffix is the text before the first underscore, for example "AB" from "AB_xxxx".
-            apSuffix = apName.split("_")[0];
         }
         mTvApName.setText(apName);
     }
@@ -112,6 +112,8 @@ public class ConnectDeviceAPActivity extends BaseAddDeviceActivity {
         firstInPage = false;
 
         // A new one-shot timer fires 4000 ms after each resume. onStop cancels the pending one.
+        if (mTimer != null)
+            mTimer.cancel();
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
