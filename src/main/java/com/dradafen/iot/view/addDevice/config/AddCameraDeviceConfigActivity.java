@@ -358,13 +358,13 @@ public class AddCameraDeviceConfigActivity extends BaseAddDeviceActivity {
                             registerDeviceToSYPlatform();
                         } catch (BaseException e) {
                             // Error code 120017 still proceeds to platform registration. Any other
-                            // BaseException is only printed, so the screen waits until the timer
-                            // fails it.
+                            // BaseException is printed and reported as a failure.
                             if (e.getErrorCode() == 120017) {
                                 registerDeviceToSYPlatform();
                                 return;
                             }
                             e.printStackTrace();
+                            onFailed(ERRORCODE, e.getMessage());
                         }
                     }
                 }.start();
