@@ -66,7 +66,7 @@ public class AddCameraDevicePromptActivity extends BaseAddDeviceActivity {
         if (curPid != null) {
             String language = LanguageUtils.getLanguage(App.getApp());
             // Show the cached product details first, then refresh them
-            String json = (String) MMKVUtils.getValue("question_mmkv_key", CacheKeys.getProductItemCacheKey(mAddDeviceParams.getPid(),language), "");
+            String json = (String) MMKVUtils.getValue("question_mmkv_key", CacheKeys.getProductItemCacheKey(curPid,language), "");
             // An absent cache entry yields the default "", which skips the early UI update. The
             // fetch below still runs.
             if (!TextUtils.isEmpty(json)) {
