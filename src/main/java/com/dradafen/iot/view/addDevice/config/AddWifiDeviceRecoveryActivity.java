@@ -100,7 +100,7 @@ public class AddWifiDeviceRecoveryActivity extends BaseAddDeviceActivity {
             String language = LanguageUtils.getLanguage(App.getApp());
             // A cached product for this pid and language is shown at once; the request below still
             // runs to refresh it.
-            String questionJson = (String) MMKVUtils.getValue("question_mmkv_key", CacheKeys.getProductItemCacheKey(mAddDeviceParams.getPid(), language), "");
+            String questionJson = (String) MMKVUtils.getValue("question_mmkv_key", CacheKeys.getProductItemCacheKey(curPid, language), "");
             if (!TextUtils.isEmpty(questionJson)) {
                 ProductItemBean productItemBean = new Gson().fromJson(questionJson, ProductItemBean.class);
                 updateUi(productItemBean);
@@ -154,7 +154,7 @@ public class AddWifiDeviceRecoveryActivity extends BaseAddDeviceActivity {
         setButtonGravity(mBtOk);
 
         try {
-            String[] images = imageUrl.split(",");
+            String[] images = imageUrl == null ? new String[0] : imageUrl.split(",");
             mTvGuide.setText(trim(configureContent));
             if (TextUtils.isEmpty(imageUrl)) {
                 mItem1.setVisibility(View.GONE);
