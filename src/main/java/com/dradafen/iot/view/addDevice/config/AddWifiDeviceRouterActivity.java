@@ -123,6 +123,7 @@ public class AddWifiDeviceRouterActivity extends BaseAddDeviceActivity {
         initSSID(true);
 
         // A cancelled Timer cannot be reused, so each resume builds a new one; onStop cancels it.
+        if (mTimer != null) mTimer.cancel();
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
 
@@ -222,8 +223,9 @@ public class AddWifiDeviceRouterActivity extends BaseAddDeviceActivity {
             // A null SSID leaves both fields as they are.
             if (curSSID == null) return;
             // Android reports <unknown ssid> when the name cannot be read; both fields are
-            // cleared.
+            // cleared, except on polls, which leave manually typed values alone.
             if (curSSID.contains("unknown ssid")) {
+                if (!isInitPwd) return;
                 setWifi.setEditTextHint(getString(R.string.add_device_first_connect_router));
                 setWifi.setEditText("");
                 setPwd.setEditText("");
