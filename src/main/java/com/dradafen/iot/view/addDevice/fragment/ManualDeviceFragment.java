@@ -103,6 +103,10 @@ public class ManualDeviceFragment extends BaseActionFragment {
                 // The selected position is read before the type list is replaced, so the product
                 // pane refreshes for the group the user is on.
                 int checkPosition = typeAdapter.getCheckPosition();
+                if (checkPosition >= mProductItemBeans.size()) {
+                    checkPosition = 0;
+                    typeAdapter.setCheck(0);
+                }
                 dataAdapter.setNewData(getProductData(checkPosition));
                 typeAdapter.setNewData(getProductGroupItemList());
             }
@@ -147,14 +151,13 @@ public class ManualDeviceFragment extends BaseActionFragment {
      * 获取产品分类列表
      */
     private List<ItemBean> getProductGroupItemList() {
-        // The lock row always comes first; groups with an empty name get no row.
+        // The lock row always comes first, in place of the placeholder; every other group gets a
+        // row at its own index.
         List<ItemBean> list = new ArrayList<>();
         List<String> productGroupList = getProductGroupList();
         list.add(new ItemBean("智能锁"));
-        for (String productGroup : productGroupList) {
-            if (!TextUtils.isEmpty(productGroup)) {
-                list.add(new ItemBean(productGroup));
-            }
+        for (int i = 1; i < productGroupList.size(); i++) {
+            list.add(new ItemBean(productGroupList.get(i)));
         }
         return list;
     }
