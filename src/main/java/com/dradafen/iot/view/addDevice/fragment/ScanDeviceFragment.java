@@ -102,6 +102,7 @@ public class ScanDeviceFragment extends BaseActionFragment {
     }
 
     AlertMsgDialog mAlertMsgDialog;
+    private int mAlertErrCode;
     private Handler mHandler;
 
     @Override
@@ -341,8 +342,8 @@ public class ScanDeviceFragment extends BaseActionFragment {
     }
 
     /**
-     * The dialog is built only once. Its message and its button action come from the first
-     * errCode. Later calls only show it again if it is hidden.
+     * The dialog is built again whenever errCode changes. Its message and its button action come
+     * from that errCode. Later calls with the same code only show it again if it is hidden.
      */
     public void showErrorDialog(int errCode) {
         String msg = "";
@@ -360,6 +361,11 @@ public class ScanDeviceFragment extends BaseActionFragment {
 
         // The anonymous listener needs a final copy of the code.
         final int finalErrorCode = errCode;
+        if (mAlertMsgDialog != null && mAlertErrCode != errCode) {
+            mAlertMsgDialog.dismiss();
+            mAlertMsgDialog = null;
+        }
+        mAlertErrCode = errCode;
         if (mAlertMsgDialog == null) {
             mAlertMsgDialog = new AlertMsgDialog(mContext, msg,
                     new View.OnClickListener() {
@@ -534,7 +540,13 @@ public class ScanDeviceFragment extends BaseActionFragment {
                         }
 
                         String mac = sigMeshDevice.device.getAddress();
-                        ProductItemBean productItemBean = getProductItemBean(sigMeshDevice);
+                        ProductItemBean productItemBean;
+                        try {
+                            productItemBean = getProductItemBean(sigMeshDevice);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                            continue;
+                        }
                         if (productItemBean == null) continue;
                         GTScanResult gtScanResult = new GTScanResult(mac, productItemBean.getPid(), sigMeshDevice.did);
                         gtScanResult.setSigMeshDevice(sigMeshDevice);
@@ -639,7 +651,7 @@ public class ScanDeviceFragment extends BaseActionFragment {
                         startActivity(routerNameIntent);
                         // Empties the list after leaving for the add flow. The scans are already
                         // stopped by the pause.
-                        mScanResults.clear();
+                        deviceAdapter.getData().clear();
                         deviceAdapter.notifyDataSetChanged();
                         LogUtil.d(TAG, "setOnItemClickListener()  called with: mScanDeviceFragment.setNeedCheckBleEnable(true)");
                         setNeedCheckBleEnable(true);
@@ -680,7 +692,7 @@ public class ScanDeviceFragment extends BaseActionFragment {
                         LogUtil.d(TAG, "setOnItemClickListener()  called with: mScanDeviceFragment.setNeedCheckBleEnable(true)");
                         setNeedCheckBleEnable(true);
                     }
-                    mScanResults.clear();
+                    deviceAdapter.getData().clear();
                     deviceAdapter.notifyDataSetChanged();
                 }
             }
