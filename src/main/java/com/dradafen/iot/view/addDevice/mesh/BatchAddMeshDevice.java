@@ -22,12 +22,12 @@ import java.util.List;
 
 /**
  * Adds mesh devices one at a time in a loop: scan, stop at the first matching device, activate it,
- * then scan again. The loop ends when a scan fails or comes back empty.
+ * then scan again. The loop ends when a scan fails or finds no device to activate.
  */
 public class BatchAddMeshDevice {
 
     /**
-     * Addresses of devices whose activation ended in a bind state other than 3. onFind skips them
+     * Addresses of devices whose activation failed or ended in a bind state other than 3. onFind skips them
      * until restartScan clears the list.
      */
     List<String> mFailedDevices = new ArrayList<>();
@@ -98,6 +98,7 @@ public class BatchAddMeshDevice {
 
     public void startScan() {
         LogUtil.d(TAG, "startScan() called aliPid=" + mAddDeviceParams.getAliPidList());
+        final boolean[] picked = {false};
         SYSdk.getSigMeshInstance().startScan(scanParameter, new MeshDeviceScanCallBack() {
             @Override
             public void onFail(int i) {
@@ -123,6 +124,7 @@ public class BatchAddMeshDevice {
 
                     // Scanning is stopped first. Activation is then posted to mHandler 200 ms
                     // later rather than started inside the scan callback.
+                    picked[0] = true;
                     SYSdk.getSigMeshInstance().stopScan();
                     mHandler.postDelayed(new Runnable() {
                         @Override
@@ -138,9 +140,9 @@ public class BatchAddMeshDevice {
             @Override
             public void onFinish(List<SigMeshDevice> list) {
                 LogUtil.d(TAG, "onFinish() called with: list = [" + list + "]");
-                // A scan that finished with devices does not notify the listener. Only an empty or
-                // null result is reported as a timeout.
-                if (list == null || list.isEmpty()) {
+                // A scan that picked a device for activation does not notify the listener. A round
+                // with no device picked is reported as a timeout.
+                if (list == null || list.isEmpty() || !picked[0]) {
                     onBatchAddDeviceListener.onScanTimeout(success);
                 }
             }
@@ -180,8 +182,9 @@ public class BatchAddMeshDevice {
             @Override
             public void onFail(int i) {
                 LogUtil.d(TAG, "onFail() called with: i = [" + i + "]");
-                // After a failed activation it is stopped and a new scan starts 200 ms later,
-                // which keeps the loop going.
+                // After a failed activation the address is recorded, activation is stopped and a
+                // new scan starts 200 ms later, which keeps the loop going.
+                mFailedDevices.add(sigMeshDevice.device.getAddress());
                 SYSdk.getSigMeshInstance().stopMeshActivate();
                 mHandler.postDelayed(new Runnable() {
                     @Override
