@@ -28,6 +28,7 @@ public class BatchGatewayAddBleDevice implements IGatewayActivateListener {
     private Handler mHandler;
     private ActivateParameters activateParameters;
     private boolean success;
+    private volatile boolean destroyed;
     private OnBatchAddDeviceListener onBatchAddDeviceListener;
 
     public BatchGatewayAddBleDevice.OnBatchAddDeviceListener getOnBatchAddDeviceListener() {
@@ -102,6 +103,7 @@ public class BatchGatewayAddBleDevice implements IGatewayActivateListener {
 
     public void restartScan() {
         LogUtil.d(TAG, "restartScan() called");
+        destroyed = false;
         mFailedDevices.clear();
         SYSdk.getSigGatewayInstance().stopActivate();
 
@@ -118,6 +120,9 @@ public class BatchGatewayAddBleDevice implements IGatewayActivateListener {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (destroyed) {
+                        return;
+                    }
                     try {
                         SYSdk.getSigGatewayInstance().stopActivate();
                         activateParameters.setActivateClearBlack(clearBlackList);
@@ -135,6 +140,7 @@ public class BatchGatewayAddBleDevice implements IGatewayActivateListener {
 
     public void onDestroy() {
         LogUtil.d(TAG, "onDestroy() called");
+        destroyed = true;
         mFailedDevices.clear();
         SYSdk.getSigGatewayInstance().stopActivate();
     }
