@@ -19,6 +19,7 @@ import com.google.zxing1.listener.ResultListener;
 public abstract class BaseCaptureActivity extends BaseActionActivity implements SurfaceHolder.Callback, ResultListener {
     protected CameraManager cameraManager;
     private boolean hasSurface;
+    private ToneGenerator toneGenerator;
 
     public abstract SurfaceView getSurfaceView();
 
@@ -50,6 +51,15 @@ public abstract class BaseCaptureActivity extends BaseActionActivity implements 
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (toneGenerator != null) {
+            toneGenerator.release();
+            toneGenerator = null;
+        }
+        super.onDestroy();
+    }
+
     private void openCamera(SurfaceHolder holder) {
         if (cameraManager.isOpen()) return;
         cameraManager.openDriver(holder);
@@ -75,7 +85,8 @@ public abstract class BaseCaptureActivity extends BaseActionActivity implements 
     public void playBeepSoundAndVibrate(boolean beep, boolean vibrate) {
         if (beep) {
             try {
-                new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80).startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+                if (toneGenerator == null) toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80);
+                toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
