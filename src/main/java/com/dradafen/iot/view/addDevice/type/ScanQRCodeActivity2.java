@@ -264,7 +264,13 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                 if (result.contains(sykjUrl) || result.contains(sykjHttsUrl)) {
                     // Characters 5 and 6 of the PID are parsed as a decimal number, so "02" gives
                     // 2.
-                    int wirelessType = Integer.parseInt(info.getPID().substring(4, 6));
+                    int wirelessType;
+                    try {
+                        wirelessType = Integer.parseInt(info.getPID().substring(4, 6));
+                    } catch (RuntimeException e) {
+                        toastWrongQRCode();
+                        return;
+                    }
                     // PID here holds the TYPE field of the code, not info.getPID().
                     String PID = info.getTYPE();
 
@@ -390,6 +396,8 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                     }
                 });
 
+            } else {//无效的二维码数据
+                toastWrongQRCode();
             }
         }
     }
@@ -557,6 +565,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                                     putResult(result);
                                 }
                             });
+                            return;
                         }
                         if (TextUtils.isEmpty(result)) {
                             return;
