@@ -27,6 +27,8 @@ public class ScanDeviceAdapter extends BaseQuickAdapter<GTScanResult, BaseViewHo
         ImageView icon = helper.getView(R.id.item_icon);
         if (product != null && icon != null) {
             Glide.with(mContext).load(product.getProductIcon()).into(icon);
+        } else if (icon != null) {
+            Glide.with(mContext).load((String) null).into(icon);
         }
     }
 }
