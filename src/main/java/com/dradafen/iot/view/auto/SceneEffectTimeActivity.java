@@ -56,6 +56,12 @@ public class SceneEffectTimeActivity extends BaseActionActivity {
         mRgType.check(type == WisdomEffectiveTime.EFFECTIVE_DAYTIME ? R.id.rb_daytime
                 : type == WisdomEffectiveTime.EFFECTIVE_NIGHT ? R.id.rb_night
                 : type == WisdomEffectiveTime.EFFECTIVE_DIV ? R.id.rb_custom : R.id.rb_all_day);
+        int repeat = getIntent().getIntExtra("repeat", 0x7F);
+        for (int i = 0; i < 7; i++) {
+            mDays[i].setChecked((repeat & (1 << i)) != 0);
+        }
+        setTime(mTpStart, getIntent().getStringExtra("start"));
+        setTime(mTpEnd, getIntent().getStringExtra("end"));
         showPickers();
         mRgType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -69,6 +75,14 @@ public class SceneEffectTimeActivity extends BaseActionActivity {
         int visible = mRgType.getCheckedRadioButtonId() == R.id.rb_custom ? View.VISIBLE : View.GONE;
         mTpStart.setVisibility(visible);
         mTpEnd.setVisibility(visible);
+    }
+
+    private void setTime(TimePicker picker, String time) {
+        if (time == null) return;
+        String[] parts = time.split(":");
+        if (parts.length < 2) return;
+        picker.setCurrentHour(Integer.parseInt(parts[0].trim()));
+        picker.setCurrentMinute(Integer.parseInt(parts[1].trim()));
     }
 
     @Override
