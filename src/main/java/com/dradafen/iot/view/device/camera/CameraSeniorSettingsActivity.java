@@ -81,13 +81,12 @@ public class CameraSeniorSettingsActivity extends BaseControlActivity {
         try {
             // An example key is "CameraCommonStatus12lightState" for deviceId 12. getDeviceInfo
             // and both toggle handlers build the same key, so all of them must stay identical. If
-            // nothing is cached, getEnable throws and is caught. That also skips the mobile toggle
-            // below.
+            // nothing is cached for a toggle, that toggle keeps its current icon.
             lightState = CacheHelper.get(CameraCommonStatus.class.getSimpleName() + deviceId + "lightState", CameraCommonStatus.class);
             mobileState = CacheHelper.get(CameraCommonStatus.class.getSimpleName() + deviceId + "mobileState", CameraCommonStatus.class);
             // Only enable == 1 shows the toggle as on. Any other value shows it as off.
-            mSsiLightStatus.setToggleIcon(lightState.getEnable() == 1);
-            mSsiMobile.setToggleIcon(mobileState.getEnable() == 1);
+            if (lightState != null) mSsiLightStatus.setToggleIcon(lightState.getEnable() == 1);
+            if (mobileState != null) mSsiMobile.setToggleIcon(mobileState.getEnable() == 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -193,6 +192,7 @@ public class CameraSeniorSettingsActivity extends BaseControlActivity {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
                         dismissProgress();
+                        if (!Boolean.TRUE.equals(aBoolean)) return;
                         mSsiLightStatus.setToggleIcon(isSelected);
                         // If no status was ever cached or fetched, the icon changes but nothing is
                         // written to the cache.
@@ -220,6 +220,10 @@ public class CameraSeniorSettingsActivity extends BaseControlActivity {
                     public void onSuccess(Boolean aBoolean) {
                         // Works like the light toggle, except the progress dialog closes after the
                         // cache is written.
+                        if (!Boolean.TRUE.equals(aBoolean)) {
+                            dismissProgress();
+                            return;
+                        }
                         mSsiMobile.setToggleIcon(isSelected);
                         if (mobileState != null) {
                             mobileState.setEnable(isSelected ? 1 : 0);
