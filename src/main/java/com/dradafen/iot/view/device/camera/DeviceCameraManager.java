@@ -178,9 +178,11 @@ public class DeviceCameraManager {
                     List<EZDeviceInfo> EZDeviceInfos=  EZOpenSDK.getInstance().getDeviceList(num,1000);
                     LogUtil.d(TAG, "getEZDeviceList() called deviceInfos="+EZDeviceInfos);
                     // The cache is replaced, not merged; a null result leaves it empty.
-                    mCameraDevices.clear();
-                    if (null!=EZDeviceInfos)
-                        mCameraDevices.addAll(EZDeviceInfos);
+                    synchronized (mCameraDevices) {
+                        mCameraDevices.clear();
+                        if (null!=EZDeviceInfos)
+                            mCameraDevices.addAll(EZDeviceInfos);
+                    }
                     // Posted after every successful fetch, even an empty one. If the fetch throws,
                     // no event is posted and the old list stays.
                     EventBus.getDefault().post(EventMsgObjFactory.createEventMsgObj(22222));
@@ -198,9 +200,11 @@ public class DeviceCameraManager {
      */
     public EZDeviceInfo getCameraDeviceInfo(String deviceSerial)
     {
-        for (int i = 0; i <mCameraDevices.size() ; i++) {
-            if (mCameraDevices.get(i).getDeviceSerial().equalsIgnoreCase(deviceSerial)){
-                return mCameraDevices.get(i);
+        synchronized (mCameraDevices) {
+            for (int i = 0; i <mCameraDevices.size() ; i++) {
+                if (mCameraDevices.get(i).getDeviceSerial().equalsIgnoreCase(deviceSerial)){
+                    return mCameraDevices.get(i);
+                }
             }
         }
         return null;
