@@ -80,6 +80,7 @@ public class ClockActivity extends BaseActionActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 if (AppHelper.isCurrentHomeMember()) {
+                    mAdapter.notifyItemChanged(position);
                     ToastUtils.show(R.string.global_tip_no_auth);
                     return;
                 }
