@@ -158,7 +158,7 @@ public class RouterDeviceTimeLimitSetActivity extends BaseRouterActivity {
 
     public void onViewClicked() {
         if (mClient == null) return;
-        if (mIndex < 0 || mIndex >= mClient.time_limits.size()) mClient.time_limits.add(mLimit);
+        if ((mIndex < 0 || mIndex >= mClient.time_limits.size()) && !mClient.time_limits.contains(mLimit)) mClient.time_limits.add(mLimit);
         showProgress(R.string.global_tip_saving);
         RouterInfo.setClient(mIControlModel.getControlModelId(), mClient, new ResultCallBack() {
             @Override
