@@ -137,7 +137,9 @@ public class SmartScreenBindDevicesActivity extends BaseControlActivity {
 
         // Reloading on every resume picks up bindings added on the select screens opened from the
         // top-right menu.
-        loadDevices();
+        if (mAdapter != null) {
+            loadDevices();
+        }
     }
 
     @Override
@@ -380,6 +382,7 @@ public class SmartScreenBindDevicesActivity extends BaseControlActivity {
         mTbBack.setVisibility(View.VISIBLE);
         mTbBack.setImageResource(R.mipmap.ic_back_black);
 
+        itemTouchHelperCallback.setCanDrag(false);
         mAdapter.setState(0);
         resetNormalTitle();
         List<ItemBean> beans = mAdapter.getData();
