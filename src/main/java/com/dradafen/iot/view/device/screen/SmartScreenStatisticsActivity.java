@@ -30,6 +30,7 @@ public class SmartScreenStatisticsActivity extends BaseActionActivity {
     private TextView[] mTabs;
     private BaseQuickAdapter<SmartScreenHistory.History, BaseViewHolder> mAdapter;
     private int mDeviceId;
+    private int mLoadSeq;
 
     /**
      * The readings of the chosen period, empty when the answer has none.
@@ -83,9 +84,11 @@ public class SmartScreenStatisticsActivity extends BaseActionActivity {
         for (int i = 0; i < mTabs.length; i++) {
             mTabs[i].setSelected(i + 1 == queryType);
         }
+        final int seq = ++mLoadSeq;
         SYSdk.getAuthDeviceInstance().getSmartScreenHistory(mDeviceId, queryType, new ResultCallBack<SmartScreenHistory>() {
             @Override
             public void onSuccess(SmartScreenHistory history) {
+                if (seq != mLoadSeq) return;
                 mAdapter.setNewData(readings(history, queryType));
             }
 
