@@ -278,7 +278,10 @@ public abstract class BaseSettingActivity extends BaseActionActivity {
     }
 
     protected void changeName(final String name, final boolean isFinish) {
-        if (!checkNetConnect(this)) return;
+        if (!checkNetConnect(this)) {
+            dismissProgress();
+            return;
+        }
         SYSdk.getDeviceInstance().updateDeviceInfo(curDeviceId, name, "", new ResultCallBack() {
             @Override
             public void onSuccess(Object o) {
@@ -325,6 +328,7 @@ public abstract class BaseSettingActivity extends BaseActionActivity {
                 // A main device id of 0 marks a standalone device. Any other value marks a child,
                 // which may only be updated when bit 12 of its master's attribute is 1. A master
                 // missing from the cache counts as switched off.
+                if (deviceModel == null) break;
                 if (deviceModel != null && deviceModel.getMainDeviceId() == 0) {
                     doUpdateDevice();
                 } else {
@@ -717,6 +721,7 @@ public abstract class BaseSettingActivity extends BaseActionActivity {
     private synchronized void setCommonDevice(final boolean isNormal) {
 
         DeviceModel model = deviceModel;
+        final List<DeviceModel> previousModels = new ArrayList<>(mDeviceModels);
         if (isNormal) {
             mDeviceModels.add(model);
         } else {
@@ -745,7 +750,9 @@ public abstract class BaseSettingActivity extends BaseActionActivity {
             @Override
             public void onError(String s, String s1) {
                 dismissProgress();
-
+                mDeviceModels.clear();
+                mDeviceModels.addAll(previousModels);
+                AppHelper.processNetworkError(s, s1);
             }
         });
     }
