@@ -222,6 +222,7 @@ public class DeviceSetting {
      */
     protected void changeName(final String s, final boolean finish) {
         if (!mActivity.checkNetConnect(mActivity)) {
+            mActivity.dismissProgress();
             return;
         }
         SYSdk.getDeviceInstance().updateDeviceInfo(curDeviceId, s, "", new ResultCallBack() {
