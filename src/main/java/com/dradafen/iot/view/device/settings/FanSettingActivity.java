@@ -90,7 +90,10 @@ public class FanSettingActivity extends BaseSettingActivity {
         // object.
         Object deviceState = BaseDeviceState.getDeviceState(deviceModel);
         if (deviceState instanceof Fanlamp) {
-            updateAntiUi();
+            if (currentDeviceState != null) {
+                mState = currentDeviceState;
+                updateAntiUi();
+            }
         }
     }
 
