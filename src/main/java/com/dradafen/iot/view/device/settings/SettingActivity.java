@@ -172,6 +172,7 @@ public class SettingActivity extends BaseSettingActivity {
 
             case R.id.ssi_8key_motor:
                 //震动电机（0：关闭；1：开启）
+                if (currentDeviceState == null) break;
                 int motorMode = currentDeviceState.getMotor_shake_mode();
                 IControlModel controlModel = ControlModelCreateFactory.createControlModel(curDeviceId, 2);
                 if (controlModel != null && controlModel.isModelExist())
@@ -279,8 +280,24 @@ public class SettingActivity extends BaseSettingActivity {
                     }
 
                     try {
-                        currentDeviceState.setStatus1(currentDeviceState.getStatus1() == 1 ? 0 : 1);
-                        DeviceHelper.getInstance().controlOnoff1(curDeviceId, currentDeviceState.getStatus1() == 1);
+                        final int newStatus = currentDeviceState.getStatus1() == 1 ? 0 : 1;
+                        DeviceHelper.getInstance().controlOnoff1(curDeviceId, newStatus == 1, new ResultCallBack() {
+                            @Override
+                            public void onSuccess(Object o) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        currentDeviceState.setStatus1(newStatus);
+                                        updateAntiUi();
+                                    }
+                                });
+                            }
+
+                            @Override
+                            public void onError(String s, String s1) {
+
+                            }
+                        });
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
