@@ -147,6 +147,12 @@ public class PanelIndicatorLightSettingsActivity extends BaseControlActivity {
 
                     @Override
                     public void onError(String errorCode, String message) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                updateViews();
+                            }
+                        });
                     }
                 });
             } else {
@@ -157,6 +163,12 @@ public class PanelIndicatorLightSettingsActivity extends BaseControlActivity {
 
                     @Override
                     public void onError(String errorCode, String message) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                updateViews();
+                            }
+                        });
                     }
                 });
             }
