@@ -187,7 +187,7 @@ public class Switch2WirelessActivity extends BaseDevice2Activity {
                 @Override
                 public void onItemClick(AlertBottomCommonDialog dialog, int position, ActionItem actionItem) {
                     if (position == 0) {
-                        startAuto(index, getString(R.string.scene_add_auto_execute), getClass().getName());
+                        startAuto(index, getString(R.string.scene_add_auto_execute), Switch2WirelessActivity.this.getClass().getName());
                     } else {
                         startSceneBind(index, false);
                     }
