@@ -158,6 +158,7 @@ public class SwitchWifiActivity extends BaseControlActivity {
         impTime.setState(mIControlModel.isOnline() ? 0 : -1);
         impTimer.setState(!mIControlModel.isOnline() ? -1 : 0);
         mIvCircle.clearAnimation();
+        animation = false;
     }
 
     @OnClick({R.id.imp_onoff, R.id.imp_clock, R.id.imp_timer, R.id.tb_setting})
