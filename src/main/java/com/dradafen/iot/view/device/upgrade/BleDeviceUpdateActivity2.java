@@ -46,6 +46,7 @@ public class BleDeviceUpdateActivity2 extends BaseActionActivity {
         curDeviceId = getStartType();
         curDevice = SYSdk.getCacheInstance().getDeviceForId(curDeviceId);
         if(curDevice==null){
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
@@ -62,6 +63,9 @@ public class BleDeviceUpdateActivity2 extends BaseActionActivity {
 
     @Override
     protected void initVariables() {
+        if (curDevice == null) {
+            return;
+        }
         curDeviceId = getStartType();
         mHandler = new Handler();
         isGatewayOTA = curDevice.getMainDeviceId() != 0;
@@ -127,6 +131,9 @@ public class BleDeviceUpdateActivity2 extends BaseActionActivity {
             @Override
             public void onSuccess(List<UpdateInfoBean> updateInfoBeans) {
                 dismissProgress();
+                if (updateInfoBeans.isEmpty()) {
+                    return;
+                }
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -149,6 +156,9 @@ public class BleDeviceUpdateActivity2 extends BaseActionActivity {
     protected void onDestroy() {
         super.onDestroy();
         LogUtil.i(TAG, "ble onDestroy");
+        if (bleUpgrade == null) {
+            return;
+        }
         mHandler.removeCallbacksAndMessages(null);
         if (bleUpgrade.getIsUpdateOta().get() && !bleUpgrade.getIsUpgradeSuccess().get()){
             SYSdk.getSigMeshInstance().close();
