@@ -26,8 +26,10 @@ import com.dradafen.smart.bean.result.UpdateInfoBean;
 import com.dradafen.smart.manager.device.manifest.BaseDeviceManifest;
 import com.dradafen.smart.manager.model.DeviceModel;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
@@ -427,9 +429,12 @@ public class BleUpgrade implements IUpgrade {
             fileName = urlStr[urlStr.length -1];
         }
         byte[] data = null;
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
+        FileInputStream fis = null;
         try {
             //path
-            String path = Environment.getExternalStorageDirectory()+"";
+            String path = App.getApp().getCacheDir()+"";
             LogUtil.i(TAG, "startTime="+System.currentTimeMillis());
             //create the file
             File directory = new File(path);
@@ -448,7 +453,7 @@ public class BleUpgrade implements IUpgrade {
             URLConnection urlConnection = url1.openConnection();//打开网络连接
             urlConnection.connect(); //连接网络
             //获取网络中的文件输入流
-            InputStream inputStream = urlConnection.getInputStream();
+            inputStream = urlConnection.getInputStream();
             int fileLength = urlConnection.getContentLength();
             if (fileLength <= 0) {
                 throw new RuntimeException("无法获知文件大小 ");
@@ -458,7 +463,7 @@ public class BleUpgrade implements IUpgrade {
             }
 
             //创建写入文件的输出流
-            FileOutputStream fileOutputStream = new FileOutputStream(path+"/"+fileName);
+            fileOutputStream = new FileOutputStream(path+"/"+fileName);
             //创建缓冲区用以接受字节
             data = new byte[fileLength];
             int len = 0;
@@ -474,17 +479,32 @@ public class BleUpgrade implements IUpgrade {
             inputStream.close();
             fileOutputStream.close();
 
-            FileInputStream fis = new FileInputStream(path+"/"+fileName);
+            fis = new FileInputStream(path+"/"+fileName);
             data = new byte[fis.available()];//数组字节长度跟文件字节长度一致
             int count = 0;
             int total = 0;
-            while ((count = fis.read(data)) != -1) {
+            while (total < data.length && (count = fis.read(data, total, data.length - total)) != -1) {
                 total += count;
             }
             fis.close();
         } catch (Exception e) {
             LogUtil.e(TAG, "error: " + e.getMessage(), e);
+            data = null;
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(fileOutputStream);
+            closeQuietly(fis);
         }
         return data;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 }
