@@ -46,13 +46,11 @@ public class DeviceUpdateActivity2 extends BaseActionActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The device is looked up before super.onCreate; if it is not in the cache the activity
-        // finishes and returns without calling super.onCreate, because later setup dereferences
-        // curDevice.
+        // finishes, and the later setup that dereferences curDevice is skipped.
         curDeviceId = getStartType();
         curDevice = SYSdk.getCacheInstance().getDeviceForId(curDeviceId);
         if (curDevice == null) {
             finish();
-            return;
         }
         super.onCreate(savedInstanceState);
     }
@@ -69,6 +67,7 @@ public class DeviceUpdateActivity2 extends BaseActionActivity {
     @Override
     protected void initVariables() {
         mHandler = new Handler();
+        if (curDevice == null) return;
         baseDeviceManifest = AppHelper.getDeviceManifest(curDevice.getProductId());
         if (baseDeviceManifest != null) {
             isHaveMcu = baseDeviceManifest.getDeviceConfig().isHaveMcu;
@@ -178,11 +177,14 @@ public class DeviceUpdateActivity2 extends BaseActionActivity {
         SYSdk.getDeviceInstance().getDeviceUpgradeInfoNew(curDeviceId, new ResultCallBack<List<UpdateInfoBean>>() {
             @Override
             public void onSuccess(List<UpdateInfoBean> updateInfoBeans) {
-                // This relies on list order: index 0 is the WiFi entry and index 1 the MCU entry,
-                // which gateways skip. On error the layout is left as it was.
-                wifiUpgrade.reInitUpgradeInfo(updateInfoBeans.get(0));
-                if (!isGateWay) {
-                    mcuUpgrade.reInitUpgradeInfo(updateInfoBeans.get(1));
+                // Entries are matched by update type: 1 is WiFi and 2 is MCU, which gateways skip.
+                // On error the layout is left as it was.
+                for (UpdateInfoBean bean : updateInfoBeans) {
+                    if (bean.getUpdateType() == 1) {
+                        wifiUpgrade.reInitUpgradeInfo(bean);
+                    } else if (bean.getUpdateType() == 2 && !isGateWay) {
+                        mcuUpgrade.reInitUpgradeInfo(bean);
+                    }
                 }
             }
 
