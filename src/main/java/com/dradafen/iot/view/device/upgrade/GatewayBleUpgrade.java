@@ -1,6 +1,5 @@
 package com.dradafen.iot.view.device.upgrade;
 
-import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -33,8 +32,10 @@ import com.dradafen.smart.manager.model.DeviceModel;
 import com.dradafen.smart.manager.sigmesh.controller.SigMeshDevice;
 import com.dradafen.smart.manager.sigmesh.telink.MeshStorage;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
@@ -342,6 +343,9 @@ public class GatewayBleUpgrade implements IUpgrade, OnSigMeshStatusListener {
             @Override
             public void onFail(int errorCode) {
                 Log.d(TAG, "onFail() called with: errorCode = [" + errorCode + "]");
+                isUpdateOta.set(false);
+                isRunning.set(false);
+                setUpgradeStatus(UPGRADE_STATE_FAIL);
             }
 
             @Override
@@ -469,8 +473,11 @@ public class GatewayBleUpgrade implements IUpgrade, OnSigMeshStatusListener {
             resource = b1[b1.length - 1];
         }
 
+        InputStream is = null;
+        FileOutputStream fos = null;
+        FileInputStream fis1 = null;
         try {
-            String getRepoPath = Environment.getExternalStorageDirectory() + "";
+            String getRepoPath = App.getApp().getCacheDir() + "";
             LogUtil.i(TAG, "startTime=" + System.currentTimeMillis());
             File repoFilePath = new File(getRepoPath);
             if (!repoFilePath.exists()) {
@@ -490,7 +497,7 @@ public class GatewayBleUpgrade implements IUpgrade, OnSigMeshStatusListener {
             URLConnection conn = url.openConnection();
             // 打开链接
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             int fileSize = conn.getContentLength();// 根据响应获取文件大小
             if (fileSize <= 0) {
                 throw new RuntimeException("无法获知文件大小 ");
@@ -499,7 +506,7 @@ public class GatewayBleUpgrade implements IUpgrade, OnSigMeshStatusListener {
                 throw new RuntimeException("stream is null");
             }
             // 把数据存入路径+文件名
-            FileOutputStream fos = new FileOutputStream(getRepoPath + "/" + resource);
+            fos = new FileOutputStream(getRepoPath + "/" + resource);
 
             byte buf[] = new byte[fileSize];
             int downLoadFileSize = 0;
@@ -515,12 +522,12 @@ public class GatewayBleUpgrade implements IUpgrade, OnSigMeshStatusListener {
 
             is.close();
             fos.close();
-            FileInputStream fis1 = new FileInputStream(getRepoPath + "/" + resource);
+            fis1 = new FileInputStream(getRepoPath + "/" + resource);
             returnBytes = new byte[fis1.available()];
             int ret = 0;
             int readLong = 0;
-            while (true) {
-                ret = fis1.read(returnBytes);
+            while (readLong < returnBytes.length) {
+                ret = fis1.read(returnBytes, readLong, returnBytes.length - readLong);
                 if (ret == -1) {
                     break;
                 }
@@ -531,9 +538,21 @@ public class GatewayBleUpgrade implements IUpgrade, OnSigMeshStatusListener {
             return returnBytes;
         } catch (Exception e) {
             LogUtil.e(TAG, "error: " + e.getMessage(), e);
-
+            returnBytes = null;
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fos);
+            closeQuietly(fis1);
         }
         return returnBytes;
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
     private void switchHomeMesh() {
         SYSdk.getSigMeshInstance().getMesh(new ResultCallBack<MeshStorage>() {
