@@ -274,6 +274,7 @@ public class McuUpgrade implements IUpgrade {
         // cannot cancel or block this one.
         isReceiveInformResult.set(false);
         isTimeoutExecute.set(false);
+        cancelCheckTask();
         startTimeoutCheckTask();
         SYSdk.getDeviceInstance().deviceMcuOTA(deviceModel.getDeviceId(), new ResultCallBack() {
             @Override
@@ -384,7 +385,8 @@ public class McuUpgrade implements IUpgrade {
         //重新获取最新的版本信息，设置到界面中
         String deviceVersion = deviceModel.getDeviceVersion();
         // Reads the second comma-separated field as the current MCU version.
-        String versionNow = deviceVersion.split(",")[1];
+        String[] split = deviceVersion.split(",");
+        String versionNow = split.length > 1 ? split[1] : "";
 
         mTvMcuVersionNow.setText(versionNow);
         if ("true".equalsIgnoreCase(this.updateInfoBean.getIsUpdate())) { //有升级
