@@ -193,6 +193,7 @@ public class WifiUpgrade implements IUpgrade {
     public void startUpgrade() {
         isReceiveInformResult.set(false);
         isTimeoutExecute.set(false);
+        cancelCheckTask();
         startTimeoutCheckTask();
         SYSdk.getDeviceInstance().deviceOTA(deviceModel.getDeviceId(), new ResultCallBack() {
             @Override
