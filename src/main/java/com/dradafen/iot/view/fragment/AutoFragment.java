@@ -60,7 +60,7 @@ public class AutoFragment extends BaseActionFragment {
         // Runs only on first visibility, so the page list gets exactly one AutoMyFragment and the
         // adapter is built once.
         views.add(new AutoMyFragment());
-        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getActivityCustom().getSupportFragmentManager()) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return views.get(position);
