@@ -709,6 +709,7 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
                             mTvHumidity.setVisibility(View.VISIBLE);
                             mTvHumidity.setText(R.string.global_tip_network_error);
                         } else {
+                            mTvHumidity.setVisibility(View.VISIBLE);
                             mTvHumidity.setText(R.string.global_tip_connect_error);
                         }
                     } else {
