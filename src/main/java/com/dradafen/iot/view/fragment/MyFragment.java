@@ -129,6 +129,9 @@ public class MyFragment extends BaseActionFragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (siAbout == null) {
+                                return;
+                            }
                             LogUtil.d(TAG, "run() called appUpdateInfo=" + appUpdateInfo);
                             if (appUpdateInfo != null)
                                 LogUtil.d(TAG, "run() called appUpdateInfo.getUpdateInfo()=" + appUpdateInfo.getUpdateInfo());
