@@ -285,7 +285,7 @@ public class GroupAddActivity extends BaseActionActivity {
 
     private boolean isItemCheck(DeviceModel deviceModel, ItemBean beanModel) {
         return (mGroupModel != null
-                && GroupHelper.getInstance().getDids(mGroupModel.getGroupId()).contains(mDeviceModel.getDeviceId())) ||
+                && GroupHelper.getInstance().getDids(mGroupModel.getGroupId()).contains(deviceModel.getDeviceId())) ||
                 (deviceModel.getDeviceId() == deviceId && beanModel.state != 3);
     }
 
