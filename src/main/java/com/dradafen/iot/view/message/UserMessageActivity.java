@@ -19,8 +19,8 @@ public class UserMessageActivity extends BaseActionActivity {
     private TextView mTbMenu;
     private TextView mTabMessage;
     private TextView mTabLogger;
-    private final Fragment mMessageFragment = new UserMessageFragment();
-    private final Fragment mLoggerFragment = new LoggerInfoFragment();
+    private Fragment mMessageFragment = new UserMessageFragment();
+    private Fragment mLoggerFragment = new LoggerInfoFragment();
     private int ignoreStatus;
 
     @Override
@@ -37,12 +37,19 @@ public class UserMessageActivity extends BaseActionActivity {
     protected void initVariables() {
         ignoreStatus = getStartType();
         updateMenu();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_container, mMessageFragment)
-                .add(R.id.fl_container, mLoggerFragment)
-                .hide(mLoggerFragment)
-                .commit();
-        selectTab(true);
+        Fragment message = getSupportFragmentManager().findFragmentByTag("message");
+        Fragment logger = getSupportFragmentManager().findFragmentByTag("logger");
+        if (message != null && logger != null) {
+            mMessageFragment = message;
+            mLoggerFragment = logger;
+        } else {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_container, mMessageFragment, "message")
+                    .add(R.id.fl_container, mLoggerFragment, "logger")
+                    .hide(mLoggerFragment)
+                    .commit();
+        }
+        selectTab(!mMessageFragment.isHidden());
     }
 
     private void selectTab(boolean message) {
