@@ -109,11 +109,10 @@ public class CountrySelectedActivity extends BaseActionActivity {
             public void afterTextChanged(Editable editable) {
                 // An empty query restores the full list. Anything else shows a freshly filtered
                 // copy.
-                if (editable.length() == 0) {
-                    mSelectCountryAdapter.setNewData(mResourceInfos);
-                } else {
-                    mSelectCountryAdapter.setNewData(filterModels(editable.toString()));
-                }
+                List<ResourceInfo> shown = editable.length() == 0 ? mResourceInfos : filterModels(editable.toString());
+                mResourceInfosSearched.clear();
+                mResourceInfosSearched.addAll(shown);
+                mSelectCountryAdapter.notifyDataSetChanged();
             }
         });
 
