@@ -83,7 +83,7 @@ public class QuestionDetailsActivity extends BaseActionActivity {
                 try {
                     // These app schemes are consumed by returning true without loading, so the
                     // WebView never tries to open them as pages.
-                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith("tel://")) {
+                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith("tel:")) {
                         return true;
                     }
                     if (url.startsWith("youku://")) {
