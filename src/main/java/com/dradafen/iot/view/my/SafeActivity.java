@@ -46,12 +46,12 @@ public class SafeActivity extends BaseActionActivity {
         etPwdAffirm.setFilters(new InputFilter[]{new CustomInputFilter(16)});
         etPwdOld.setFilters(new InputFilter[]{new CustomInputFilter(16)});
         etPwdNov.setFilters(new InputFilter[]{new CustomInputFilter(16)});
-        etPwdAffirm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         etPwdAffirm.setSingleLine(false);
-        etPwdOld.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        etPwdAffirm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         etPwdOld.setSingleLine(false);
-        etPwdNov.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        etPwdOld.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         etPwdNov.setSingleLine(false);
+        etPwdNov.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
     @Override
