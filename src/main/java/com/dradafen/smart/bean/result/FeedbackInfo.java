@@ -108,7 +108,7 @@ public class FeedbackInfo implements Serializable {
      * Non-static inner class: each instance keeps a reference to an enclosing FeedbackInfo and
      * must be created as outer.new FeedbackDetail().
      */
-    public class FeedbackDetail {
+    public class FeedbackDetail implements Serializable {
 
         public long createTime;
         public String fdContent;
