@@ -179,7 +179,7 @@ public class LogUtil {
                 buffer.append("元素" + i + " = [" + info.get(i) + "]");
                 buffer.append("_");
             }
-            Log.e(logTag + tag, buffer.toString());
+            Log.i(logTag + tag, buffer.toString());
 
         }
     }
