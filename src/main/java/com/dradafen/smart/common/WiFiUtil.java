@@ -11,7 +11,7 @@ import android.net.wifi.WifiManager;
 public class WiFiUtil {
     public WifiManager wifiManager;
     public WifiInfo wifiInfo;
-    public static WiFiUtil instance;
+    public static volatile WiFiUtil instance;
 
     /**
      * The first context passed creates the instance. Later calls return it and ignore their
@@ -20,7 +20,9 @@ public class WiFiUtil {
     public static WiFiUtil getInstance(Context context) {
         if (instance == null) {
             synchronized (WiFiUtil.class) {
-                instance = new WiFiUtil(context);
+                if (instance == null) {
+                    instance = new WiFiUtil(context);
+                }
             }
         }
         return instance;
