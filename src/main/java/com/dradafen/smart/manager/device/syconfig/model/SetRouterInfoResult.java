@@ -43,7 +43,7 @@ public class SetRouterInfoResult implements Serializable {
     /**
      * Neither field is checked, so empty or null values are kept as given.
      */
-    public static class RouterInfo{
+    public static class RouterInfo implements Serializable {
 
         public String ssid;
         public String password;
