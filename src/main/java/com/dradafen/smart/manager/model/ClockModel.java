@@ -3,6 +3,7 @@ package com.dradafen.smart.manager.model;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -106,7 +107,7 @@ public class ClockModel implements Serializable {
         }
 
         Gson gson = new Gson();
-        map = gson.fromJson(startTarget, HashMap.class);
+        map = gson.fromJson(startTarget, new TypeToken<HashMap<String, String>>() {}.getType());
 
         return map;
     }
