@@ -330,6 +330,9 @@ public class DeviceModel extends LitePalSupport implements Cloneable {
     }
 
     public int getClassification() {
+        if (classification == null) {
+            return 0;
+        }
         return classification;
     }
 
@@ -714,7 +717,7 @@ public class DeviceModel extends LitePalSupport implements Cloneable {
      * Both must hold: the user's role is shared and the relation is a direct share.
      */
     public boolean isSharedDevice() {
-        return userRole == ROLE_SHARED && relationType == RELATION_TYPE_SHARED;
+        return getUserRole() == ROLE_SHARED && relationType == RELATION_TYPE_SHARED;
     }
 
     /**
