@@ -76,10 +76,9 @@ public class CommandSendTask {
 
                     if (!aBoolean) {
                         MeshService.getInstance().sendMeshCommand(command.toCommand());
-                        // Addresses above 49152 get no reply to wait for, so success is reported
-                        // right after sending. Exactly 49152 still waits for a reply or the
-                        // timeout.
-                        if (command.getCommandAddress() > 49152) {
+                        // Addresses of 49152 and above get no reply to wait for, so success is
+                        // reported right after sending.
+                        if (command.getCommandAddress() >= 49152) {
                             if (command.mCallBack != null) {
                                 command.mCallBack.onSuccess(null);
                             }
