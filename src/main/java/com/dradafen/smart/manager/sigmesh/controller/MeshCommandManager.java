@@ -113,7 +113,7 @@ public class MeshCommandManager {
                         DeviceModel device = DeviceDataManager.getInstance().getDeviceByLocalDid(address);
                         // The firmware check runs only when no version is stored or the reported
                         // code differs from it. Its result is ignored here.
-                        if (device.getDeviceVersion() == null || !bleCode.equals(device.getDeviceVersion())) {
+                        if (device != null && (device.getDeviceVersion() == null || !bleCode.equals(device.getDeviceVersion()))) {
                             HttpManager.getInstance().checkFirmwareUpdate(device.getDeviceId(), bleCode, new ResultCallBack() {
                                 @Override
                                 public void onError(String code, String error) {
@@ -129,6 +129,8 @@ public class MeshCommandManager {
                         resultCallBack.onSuccess(bleCode);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        resultCallBack.onError(com.dradafen.sdk.common.Error.ERROR_102.getCodeStr(),
+                                com.dradafen.sdk.common.Error.ERROR_102.getHint());
                     }
                 } else {
                     resultCallBack.onError(com.dradafen.sdk.common.Error.ERROR_102.getCodeStr(),
