@@ -54,8 +54,8 @@ public class MeshGroupOTA {
         @Override
         public void onProgress(int progress) {
             if (mOnGroupOtaListener != null) {
-                // element reads the current device without removing it.
-                String mac = mOtaQueue.element();
+                // peek reads the current device without removing it; null once close() has run.
+                String mac = mOtaQueue.peek();
 
                 Log.d(TAG, "onProgress() called with: progress = [" + progress + "]");
 
@@ -151,7 +151,12 @@ public class MeshGroupOTA {
         try {
             int length = inputStream.available();
             mFirmware = new byte[length];
-            inputStream.read(mFirmware);
+            int offset = 0;
+            int count;
+            while (offset < length
+                    && (count = inputStream.read(mFirmware, offset, length - offset)) > 0) {
+                offset += count;
+            }
             inputStream.close();
             LogUtil.d(TAG, "init() called with: mFirmware" + length);
         } catch (IOException e) {
