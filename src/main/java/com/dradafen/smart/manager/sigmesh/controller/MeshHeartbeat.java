@@ -14,6 +14,7 @@ import com.telink.sig.mesh.model.SigMeshModel;
 import com.telink.sig.mesh.model.message.config.PubSetMessage;
 import com.telink.sig.mesh.util.TelinkLog;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,7 +42,7 @@ public class MeshHeartbeat {
      * Mesh address to consecutive missed windows. Message what is the mesh address, so each device
      * runs its own timer.
      */
-    public Map<Integer, Integer> timeoutMap = new HashMap<>();
+    public Map<Integer, Integer> timeoutMap = Collections.synchronizedMap(new HashMap<Integer, Integer>());
     public MeshHeartbeat(Mesh mesh) {
         this.mMesh = mesh;
         // Timeout handling runs on a dedicated HandlerThread rather than on the caller's thread.
@@ -51,6 +52,7 @@ public class MeshHeartbeat {
             @Override
             public void handleMessage(Message msg) {
                 try{
+                    synchronized (timeoutMap) {
                     // Messages for addresses no longer in the map are ignored.
                     int adr = msg.what;
                     Integer timeOutCount = timeoutMap.get(adr);
@@ -91,6 +93,7 @@ public class MeshHeartbeat {
                         }
 
                     }
+                    }
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -100,8 +103,10 @@ public class MeshHeartbeat {
     }
 
     public void clearMeshHeartbeat() {
-        timeoutMap.clear();
-        timeoutHandler.removeCallbacksAndMessages(null);
+        synchronized (timeoutMap) {
+            timeoutMap.clear();
+            timeoutHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     /**
@@ -109,8 +114,10 @@ public class MeshHeartbeat {
      * setMeshHeartbeat.
      */
     public void deleteMeshHeartbeat(int meshAddress) {
-        timeoutHandler.removeMessages(meshAddress);
-        timeoutMap.put(meshAddress, 0);
+        synchronized (timeoutMap) {
+            timeoutHandler.removeMessages(meshAddress);
+            timeoutMap.put(meshAddress, 0);
+        }
     }
 
 
@@ -121,9 +128,11 @@ public class MeshHeartbeat {
     public void setMeshHeartbeat(int meshAddress) {
         TelinkLog.d("MeshHeartbeat setMeshHeartbeat : meshAddress -- " + meshAddress);
 
-        timeoutHandler.removeMessages(meshAddress);
-        timeoutMap.put(meshAddress, 0);
-        timeoutHandler.sendEmptyMessageDelayed(meshAddress, heartTimeOut);
+        synchronized (timeoutMap) {
+            timeoutHandler.removeMessages(meshAddress);
+            timeoutMap.put(meshAddress, 0);
+            timeoutHandler.sendEmptyMessageDelayed(meshAddress, heartTimeOut);
+        }
     }
 
 
