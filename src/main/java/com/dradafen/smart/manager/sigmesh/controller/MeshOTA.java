@@ -75,10 +75,11 @@ public class MeshOTA implements EventListener<String> {
                 // way; going from "r" to "p" or "t" is refused.
                 boolean isSuitable = oldPtOrR.equals(newPtOrR) || newPtOrR.equals("r") || (oldPtOrR.equals("p") && newPtOrR.equals("t")) || oldPtOrR.equals("t") && newPtOrR.equals("p");
 
-                // Precedence makes this (no field greater) || !isSuitable, so one greater field is
-                // enough even if another is lower; fields compare as strings. Example: p05 to t06
+                // The first field that differs decides, in the order month, build, last two digits;
+                // fields compare as strings. Example: p05 to t06
                 // gives true.
-                if (monthPoor <= 0 && dayPoor <= 0 && versionThreePoor <= 0 || !isSuitable) {
+                int firstPoor = monthPoor != 0 ? monthPoor : (dayPoor != 0 ? dayPoor : versionThreePoor);
+                if (firstPoor <= 0 || !isSuitable) {
                     //日期没更新  时间没更新  版本没有升级
                     return false;
                 }
