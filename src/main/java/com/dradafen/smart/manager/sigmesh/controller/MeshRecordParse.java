@@ -74,7 +74,7 @@ public class MeshRecordParse {
     }
 
     public static void main(String[] args) {
-        String data = "02:01:06 :0D:09:42:4C:55:46:49:5F:44:45:56:49:43:45: 03:03:20:18: 1D:FF:53:59 :20:1A:6E:BF:71:3C :61 :04:02:00:04:11:00:01 :B3:06 :00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00".replace(":", "");
+        String data = "02:01:06 :0D:09:42:4C:55:46:49:5F:44:45:56:49:43:45: 03:03:20:18: 1D:FF:53:59 :20:1A:6E:BF:71:3C :61 :04:02:00:04:11:00:01 :B3:06 :00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00".replace(":", "").replace(" ", "");
         byte[] pidByre = hexStringToBytes(data);
         int cidFilter = parseCid(pidByre);
         int pid = parseAliProductId(pidByre);
