@@ -113,13 +113,18 @@ public class MeshScan implements EventListener<String> {
                 }
             }
 
-        } else if (event.getType().equals("com.telink.sig.mesh.ScanEvent.SCAN_TIMEOUT")) {
+        } else if (event.getType().equals("com.telink.sig.mesh.ScanEvent.SCAN_TIMEOUT")
+                || event.getType().equals("com.telink.sig.mesh.ScanEvent.SCAN_FAIL")) {
             LogUtil.d(TAG, "performed() called with: SCAN_TIMEOUT advertisingDevices size = " + advertisingDevices.size());
             if (bleDeviceScanCallBack != null) {
-                // Listeners are removed on timeout only when a callback is set. onFinish receives
-                // the live list itself.
+                // Listeners are removed on timeout or failure only when a callback is set. A failure
+                // gets onFail; onFinish receives the live list itself.
                 SigMeshManager.getInstance().removeEventListener2(MeshScan.this);
-                bleDeviceScanCallBack.onFinish(advertisingDevices);
+                if (event.getType().equals("com.telink.sig.mesh.ScanEvent.SCAN_FAIL")) {
+                    bleDeviceScanCallBack.onFail(com.dradafen.sdk.common.Error.ERROR_107.getCode());
+                } else {
+                    bleDeviceScanCallBack.onFinish(advertisingDevices);
+                }
                 LogUtil.d(TAG, "performed() called with: bleDeviceScanCallBack = [" + bleDeviceScanCallBack + "]");
             } else {
                 LogUtil.d(TAG, "bleDeviceScanCallBack = null");
