@@ -197,6 +197,9 @@ public class MeshScan2 implements BluetoothAdapter.LeScanCallback {
         if (scanParameter.getScanProvision()) {
             serviceUUID = PROXY_SERVICE_UUID;
         }
+        if (isScaning.get()) {
+            mBluetoothAdapter.stopLeScan(this);
+        }
         boolean scanResult = mBluetoothAdapter.startLeScan(new UUID[]{serviceUUID}, this);
         // On failure, onFail gets ERROR_107, isScaning is left unchanged and false is returned.
         if (scanResult) {
