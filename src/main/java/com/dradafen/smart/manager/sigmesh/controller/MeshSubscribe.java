@@ -71,14 +71,14 @@ public class MeshSubscribe implements EventListener<String> {
                     case TASK_START:
                         LogUtil.d(TAG, "updateDeviceResult() called with: TASK_START");
                         // Each TASK_START arms a timeout of sendTimeout (1500 ms) before
-                        // configNext sends. A confirm that advances the queue cancels it; if no
+                        // configNext sends. Any result for the entry cancels it; if no
                         // confirm arrives in time, TASK_TIMEOUT marks the entry failed.
                         handler.sendEmptyMessageDelayed(TASK_TIMEOUT, sendTimeout);
                         break;
                     case TASK_TIMEOUT:
                         LogUtil.d(TAG, "updateDeviceResult() called with: TASK_TIMEOUT");
                         updateDeviceResult(false, Error.MESH_ERROR_16.getCode());
-                        break;
+                        return;
                     default:
                         return;
                 }
@@ -219,14 +219,24 @@ public class MeshSubscribe implements EventListener<String> {
                 NotificationEvent notificationEvent = (NotificationEvent) event;
                 int paramLen = notificationEvent.getNotificationInfo().params.length;
                 if (paramLen > 1) {//数据解析
-                    byte resultCode = notificationEvent.getNotificationInfo().params[0];
+                    final byte resultCode = notificationEvent.getNotificationInfo().params[0];
                     LogUtil.d(TAG, "updateDeviceResult() called with: EVENT_TYPE_SUB_OP_CONFIRM resultCode = " + resultCode);
-                    updateDeviceResult(resultCode == Error.MESH_SUCCESS.getCode() ? true : false, resultCode);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            updateDeviceResult(resultCode == Error.MESH_SUCCESS.getCode() ? true : false, resultCode);
+                        }
+                    });
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 // A confirm that cannot be read counts as a failed attempt for the current entry.
-                updateDeviceResult(false, Error.MESH_ERROR_16.getCode());
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        updateDeviceResult(false, Error.MESH_ERROR_16.getCode());
+                    }
+                });
             }
 
         }
@@ -255,6 +265,7 @@ public class MeshSubscribe implements EventListener<String> {
         groupSub.subResult = isSuc;
         groupSub.errorCode = errorCode;
         // 是否重试
+        handler.removeMessages(TASK_TIMEOUT);
         if (!isSuc && groupSub.retryCount < retryMax && errorCode != Error.MESH_ERROR_5.getCode()) {
             groupSub.retryCount++;
         } else {
