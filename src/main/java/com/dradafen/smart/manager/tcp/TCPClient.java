@@ -41,7 +41,7 @@ public class TCPClient implements ITCPClient {
     public AtomicBoolean isStoped = new AtomicBoolean(false);
     public AtomicBoolean isConnected = new AtomicBoolean(false);
     public AtomicBoolean isConnecting = new AtomicBoolean(false);
-    public y mChannelHandlerContext;
+    public volatile y mChannelHandlerContext;
 
 
     public TCPClient(String serverIP, int serverPort, int deviceId, boolean supportHeart) {
@@ -163,13 +163,14 @@ public class TCPClient implements ITCPClient {
 
     @Override
     public void send(String data) {
-        if (mChannelHandlerContext != null) {
+        y channelContext = mChannelHandlerContext;
+        if (channelContext != null) {
             // Heartbeat mode ends each message with "\r\n". The other branch sends the data
             // unchanged.
             if (supportHeart) {
                 String newData = data + "\r\n";
                 // write the message and flush it through the pipeline
-                m context = (m) mChannelHandlerContext;
+                m context = (m) channelContext;
                 N promise = context.o();
                 m next = context.f();
                 b.a.f.m.a(newData, next);
@@ -178,7 +179,7 @@ public class TCPClient implements ITCPClient {
                 flushContext.n().b(flushContext);
             } else {
                 // write the message and flush it through the pipeline
-                m context = (m) mChannelHandlerContext;
+                m context = (m) channelContext;
                 N promise = context.o();
                 m next = context.f();
                 b.a.f.m.a(data, next);
