@@ -31,7 +31,7 @@ public class TcpManager {
      */
     public static final int DELAY = 1000 * 4;
 
-    public void cleanTcpData(){
+    public synchronized void cleanTcpData(){
         LogUtil.tagLog(LogUtil.FLAG_TCP, TAG, "cleanTcpData() called");
         try{
             DeviceDataManager.getInstance().markNonMeshOffline();
@@ -42,6 +42,8 @@ public class TcpManager {
                client.closeSelf();
             }
             tcpMap.clear();
+            mHandler.removeMessages(MESSAGE_WHAT_RE_CONNECT);
+            mHandler.removeMessages(MESSAGE_WHAT_REMOVE_CONNECT);
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -81,7 +83,7 @@ public class TcpManager {
     }
 
 
-    public void removeTcp(int did){
+    public synchronized void removeTcp(int did){
         LogUtil.tagLog(LogUtil.FLAG_TCP, TAG, "removeTcp() called with: did = [" + did + "]");
         ITCPClient tcpClient = tcpMap.get(did);
         if(tcpClient != null){
