@@ -247,6 +247,7 @@ public class ZkApp extends Application {
         sIsBindWeixin = false;
         sIsSetPwd = false;
         sAccountToken = "";
+        OkGo.getInstance().getCommonHeaders().remove("Authorization");
         sSuperUserToken = "";
         sExpiresIn = 0;
         SPUtils.getInstance("common_preferences").clear(); //删除所有的 sp
