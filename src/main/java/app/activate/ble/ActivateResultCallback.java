@@ -29,9 +29,15 @@ public class ActivateResultCallback implements ResultCallBack {
 
     @Override
     public void onError(String code, String error) {
-        // Digit-only codes pass through as numbers; any other code becomes ERROR_203.
+        // Digit-only codes that fit an int pass through as numbers; any other code becomes ERROR_203.
         if (TextUtils.isDigitsOnly(code)) {
-            this.owner.listener.onFailed(Integer.parseInt(code), error);
+            int errorCode;
+            try {
+                errorCode = Integer.parseInt(code);
+            } catch (NumberFormatException e) {
+                errorCode = DeviceConfigError.ERROR_203.getErrorCode();
+            }
+            this.owner.listener.onFailed(errorCode, error);
         } else {
             this.owner.listener.onFailed(DeviceConfigError.ERROR_203.getErrorCode(), error);
         }
