@@ -4,9 +4,12 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
+import android.os.Handler;
 import android.text.TextUtils;
 
 import app.activate.DeviceActivator;
+import app.activate.EsptouchAsyncTask;
+import app.activate.UdpSYConfigTask;
 import app.udp.UdpManager;
 import app.sdk.SdkCore;
 
@@ -33,6 +36,10 @@ public class DeviceActivatorImpl implements IDeviceActivator {
                 // exit below already counts as started.
                 activator.activating.set(true);
                 activator.finished.set(false);
+                activator.pwdSet.set(false);
+                activator.scanInfo = null;
+                activator.espTouchTask = new EsptouchAsyncTask();
+                activator.configWorker = new UdpSYConfigTask(activator.deviceSsid, new Handler(), activator.activateType, activator.productList);
                 activator.timeoutTimer.start();
                 // With ESPTouch enabled an SSID is required. Otherwise the listener gets ERROR_202
                 // and the activator is stopped.
