@@ -13,7 +13,9 @@ import com.dradafen.smart.manager.model.UserModel;
 import app.sdk.SdkCore;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,5 +99,39 @@ public class HomeRoomTest {
         SYSdk.getHomeInstance().scanQRCodeJoinHome("home_qr_code_" + cottage + "_00", forged);
         assertEquals("10050", forged.error());
         assertTrue(owner.getUserId() != guest.getUserId());
+    }
+
+    @Test
+    public void reorderedRoomsKeepTheirIdsAfterSwitchingBack() {
+        SdkHarness.signUpAndIn("pw");
+        int home = homes().get(0).getHomeId();
+        Result<RoomModel> den = new Result<>();
+        SYSdk.getRoomInstance().addRoom(home, "Den", "icon", den);
+        int denId = den.value().getRoomId();
+        Result<RoomModel> hall = new Result<>();
+        SYSdk.getRoomInstance().addRoom(home, "Hall", "icon", hall);
+        int hallId = hall.value().getRoomId();
+        // the hall is moved in front of the den, and the room list is fetched again
+        Map<String, Integer> order = new HashMap<>();
+        order.put(String.valueOf(hallId), 0);
+        order.put(String.valueOf(denId), 9);
+        Result<Object> sorted = new Result<>();
+        SYSdk.getRoomInstance().updateRoomSort(home, order, sorted);
+        sorted.value();
+        Result<List<RoomModel>> rooms = new Result<>();
+        SYSdk.getRoomInstance().getRoomList(home, rooms);
+        rooms.value();
+
+        // away to another home and back: the rooms are loaded again from the phone's store
+        Result<Integer> added = new Result<>();
+        SYSdk.getHomeInstance().addHome("Cottage", "Lakeside", new ArrayList<RoomModel>(), added);
+        Result<Object> away = new Result<>();
+        SYSdk.getHomeInstance().switchHome(added.value(), away);
+        away.value();
+        Result<Object> back = new Result<>();
+        SYSdk.getHomeInstance().switchHome(home, back);
+        back.value();
+        assertEquals("Den", SYSdk.getCacheInstance().getRoomForId(denId).getRoomName());
+        assertEquals("Hall", SYSdk.getCacheInstance().getRoomForId(hallId).getRoomName());
     }
 }
