@@ -17,6 +17,8 @@ import com.dradafen.smart.manager.model.UserModel;
 import app.cmd.packet.DeviceDataManager;
 import app.manager.data.GroupDataManager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -130,5 +132,34 @@ public class GroupSceneTimerTest {
         SYSdk.getTimingManagerInstance().getDeviceTimingList(light, again);
         // the cloud marks a paused timer with status 9
         assertEquals(9, again.value().get(0).getDtStatus());
+    }
+
+    @Test
+    public void groupsMadeWeeksApartAreListedOldestFirst() {
+        IotCloud cloud = SdkHarness.cloud();
+        long now = System.currentTimeMillis();
+        // a group made forty days ago, and one made now
+        String[] names = {"Porch", "Hall"};
+        long[] made = {now - 40L * 24 * 3600 * 1000, now};
+        synchronized (cloud) {
+            for (int i = 0; i < 2; i++) {
+                JsonObject g = new JsonObject();
+                g.addProperty("groupId", 8801 + i);
+                g.addProperty("groupLocalId", 0xC000 + 81 + i);
+                g.addProperty("homeId", home);
+                g.addProperty("groupName", names[i]);
+                g.addProperty("groupPid", LIGHT);
+                g.addProperty("createTime", made[i]);
+                g.add("groupDeviceList", new JsonArray());
+                cloud.groups.add(g);
+            }
+        }
+        Result<Object> homes = new Result<>();
+        SYSdk.getHomeInstance().getHomeList((Result) homes);
+        homes.value();
+        SdkHarness.waitFor(() -> SYSdk.getCacheInstance().getGroupList().size() == 2, 5000);
+        List<GroupModel> groups = SYSdk.getCacheInstance().getGroupList();
+        assertEquals("Porch", groups.get(0).getGroupName());
+        assertEquals("Hall", groups.get(1).getGroupName());
     }
 }
