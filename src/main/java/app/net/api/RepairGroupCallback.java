@@ -52,10 +52,10 @@ public class RepairGroupCallback extends SimpleRequestCallback {
                         int deviceId = ids.getInt(i);
                         GroupDataManager.getInstance().updateGroupDeviceStatus(groupId, deviceId, 1);
                     }
-                    callback.onError(hRA, "修复群组失败");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                callback.onError(hRA, "修复群组失败");
             } else {
                 callback.onError(hRA, hRD);
             }
