@@ -20,6 +20,7 @@ public class MeshKickOutTask implements Runnable {
         if (deleteCallBack != null) {
             deleteCallBack.onError(Error.ERROR_102.getCodeStr(), "msg timeout");
             SigMeshManager.meshOf(manager).removeDeviceByMeshAddress(manager.mDeleteAddress);
+            manager.saveMeshAsync();
         } else {
             LogUtil.d("SigMeshManager", "run() mMeshKickOutCallBack = null");
         }
