@@ -162,4 +162,34 @@ public class MeshActivationTest {
         assertEquals(0, finished[0].get(0).isBindState);
         assertTrue(SdkHarness.cloud().devices.stream().noneMatch(d -> d.get("deviceId").getAsInt() == 7043));
     }
+
+    @Test
+    public void aScanAskedForWhileOneRunsIsToldItFailed() {
+        // as ScanDeviceFragment looks for nodes nearby, then ScanMeshDeviceActivity for the bulbs
+        ScanParameter scan = new ScanParameter();
+        scan.setScanBrandList(Collections.singletonList("0001"));
+        scan.setScanTime(30 * 1000L);
+        SYSdk.getSigMeshInstance().startScan(scan, new MeshDeviceScanCallBack() {
+            public void onFind(SigMeshDevice device) {
+            }
+            public void onFinish(List<SigMeshDevice> list) {
+            }
+            public void onFail(int code) {
+                events.add("first failed " + code);
+            }
+        });
+        SdkHarness.waitFor(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty(), 5000);
+        SYSdk.getSigMeshInstance().startScan(scan, new MeshDeviceScanCallBack() {
+            public void onFind(SigMeshDevice device) {
+            }
+            public void onFinish(List<SigMeshDevice> list) {
+            }
+            public void onFail(int code) {
+                events.add("second failed " + code);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[second failed 101]", events.toString());
+        SYSdk.getSigMeshInstance().stopScan();
+    }
 }
