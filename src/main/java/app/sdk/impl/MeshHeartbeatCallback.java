@@ -14,6 +14,7 @@ public class MeshHeartbeatCallback implements ResultCallBack {
     @Override
     public void onSuccess(Object object) {
         SigMeshManager.meshOf(manager).removeDeviceByMeshAddress(meshAddress);
+        manager.saveMeshAsync();
         SigMeshManager.heartbeatOf(manager).deleteMeshHeartbeat(manager.mDeleteAddress);
         // Connect targets are recomputed after the device and its heartbeat are removed.
         manager.updateConnectTargets2(SigMeshManager.meshOf(manager));

@@ -17,6 +17,7 @@ public class MeshRemoveCallback implements ResultCallBack {
     @Override
     public void onSuccess(Object object) {
         SigMeshManager.meshOf(manager).removeDeviceByMeshAddress(meshAddress);
+        manager.saveMeshAsync();
         // The heartbeat entry is looked up by the manager's deleteAddress at that moment, not by
         // meshAddress.
         SigMeshManager.heartbeatOf(manager).deleteMeshHeartbeat(manager.mDeleteAddress);
