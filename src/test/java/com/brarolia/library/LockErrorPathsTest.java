@@ -48,6 +48,10 @@ public class LockErrorPathsTest {
         AtomicReference<Integer> result = new AtomicReference<>();
         bench.eden.userUnlock(device, (code, msg, battery) -> result.set(code));
         assertEquals(-12, (int) await(result));
+        // a second try is checked again and refused again, not sent under no session key
+        AtomicReference<Integer> again = new AtomicReference<>();
+        bench.eden.userUnlock(device, (code, msg, battery) -> again.set(code));
+        assertEquals(-12, (int) await(again));
         assertEquals(0, bench.lock.unlockCount);
     }
 
