@@ -68,6 +68,7 @@ public class ZkAppAccountTest {
         assertFalse(ZkApp.isLogin());
         assertEquals("", ZkApp.sUserId);
         assertNull(ZkApp.sUser);
+        assertNull(OkGo.getInstance().getCommonHeaders().headersMap.get("Authorization"));
         assertNull(session.getAccountDao().load(1L));
         assertTrue(session.getKeyDao().loadAll().isEmpty());
     }
