@@ -82,8 +82,8 @@ public class LockExtraUtils {
     }
 
     /**
-     * Removes only the ATO, SOD, CNT, battery and mode entries; notify, operation sound, broadcast
-     * and password entries stay.
+     * Removes every entry kept for the lock: ATO, SOD, CNT, battery, mode, notify, operation sound,
+     * broadcast and password.
      */
     public void deleteConfigByMac(String mac) {
         if (!TextUtils.isEmpty(mac)) {
@@ -92,6 +92,10 @@ public class LockExtraUtils {
             getSharedPreferences().edit().remove(mac + EXTRA_CNT).commit();
             getSharedPreferences().edit().remove(mac + EXTRA_BATTERY).commit();
             getSharedPreferences().edit().remove(mac + EXTRA_MODE).commit();
+            getSharedPreferences().edit().remove(mac + EXTRA_NOT).commit();
+            getSharedPreferences().edit().remove(mac + EXTRA_OPE).commit();
+            getSharedPreferences().edit().remove(mac + EXTRA_BROADCAST).commit();
+            getSharedPreferences().edit().remove(mac + EXTRA_PASSWORD).commit();
         }
     }
 
