@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import com.dradafen.iot.view.MainActivity;
@@ -16,8 +18,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The program starts: App, then the launcher, the privacy dialog and the sign-in, to the home tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +55,23 @@ public class StartTest {
         assertNotNull(homeName);
         // the home tab shows the account's home from the IoT cloud
         FromStart.until(() -> "Sunny flat".contentEquals(homeName.getText()) ? homeName : null);
+    }
+
+    @Test
+    public void theMainScreenRestoredByTheSystemShowsOnlyItsHomeTab() {
+        MainActivity main = FromStart.signIn();
+        // Android ends the screen in the background and makes it again from its saved state
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+        Bundle saved = new Bundle();
+        shown.saveInstanceState(saved).pause().stop().destroy();
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(saved).get();
+        int visible = 0;
+        for (Fragment tab : restored.getSupportFragmentManager().getFragments()) {
+            if (tab.getId() == R.id.fl_main_content && tab.isVisible()) {
+                visible++;
+                assertTrue(tab.toString(), tab instanceof HomeFragment);
+            }
+        }
+        assertEquals(1, visible);
     }
 }
