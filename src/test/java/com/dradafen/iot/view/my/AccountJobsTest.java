@@ -1,5 +1,6 @@
 package com.dradafen.iot.view.my;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -159,6 +160,21 @@ public class AccountJobsTest {
         safety.finish();
 
         FromStart.signIn(logOut(main), phone, "unlock002");
+    }
+
+    @Test
+    public void aPasswordNoLongerToBeRememberedIsNotFilledIn() {
+        String phone = "13800000008";
+        account(phone, "remember8");
+        LoginActivity login = FromStart.toLogin();
+        ((CheckBox) login.findViewById(R.id.cb_rememb)).setChecked(true);
+        MainActivity main = FromStart.signIn(login, phone, "remember8");
+        // the next sign-in leaves "Remember password" off
+        main = FromStart.signIn(logOut(main), phone, "remember8");
+        LoginActivity again = logOut(main);
+        // the account typed again: the password is not filled in
+        ((SuperEditText) again.findViewById(R.id.set_account)).setEditText(phone);
+        assertEquals("", ((SuperEditText) again.findViewById(R.id.set_pwd)).getEditText());
     }
 
     @Test
