@@ -201,7 +201,13 @@ public class NewAutoEditActivity extends BaseActionActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, SceneEffectTimeActivity.class);
-                if (mWisdom.getEffectiveTime() != null) intent.putExtra("type", mWisdom.getEffectiveTime().getType());
+                WisdomEffectiveTime time = mWisdom.getEffectiveTime();
+                if (time != null) {
+                    intent.putExtra("type", time.getType());
+                    if (time.getDays() != null) intent.putExtra("repeat", Integer.parseInt(time.getDays(), 2));
+                    if (time.getStartInfo() != null) intent.putExtra("start", time.getStartInfo().hour + ":" + time.getStartInfo().min);
+                    if (time.getEndInfo() != null) intent.putExtra("end", time.getEndInfo().hour + ":" + time.getEndInfo().min);
+                }
                 startActivityForResult(intent, REQUEST_EFFECT_TIME);
             }
         });
