@@ -13,9 +13,12 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.support.v7.app.AlertDialog;
 import com.dradafen.iot.view.device.settings.SettingActivity;
@@ -26,6 +29,7 @@ import com.dradafen.iot.FromStart;
 import com.dradafen.iot.R;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.auto.NewAutoEditActivity;
+import com.dradafen.iot.view.auto.SceneEffectTimeActivity;
 import com.dradafen.iot.view.auto.condition.ConditionSelectedActivity;
 import com.dradafen.iot.view.auto.execute.ExecuteActivity;
 import com.dradafen.iot.view.auto.execute.ExecuteTypeSelectedActivity;
@@ -239,5 +243,45 @@ public class HomeGroupsScenesTest {
         FromStart.until(() -> edit.isFinishing() ? edit : null);
         // the first keeps its name
         assertTrue(scene("Wake up") != null && scene("Bedtime") == null && scene("Lights out") != null);
+    }
+
+    @Test
+    public void anAutomationsEffectiveTimeOpensAndSavesAsItWas() throws Exception {
+        IotCloud cloud = FromStart.iotCloud;
+        int did = cloud.addDevice(account().userId, account().currentHome, HomeTabJobsTest.SOCKET, "Hall socket", "AABBCCDDEE09");
+        // the only automation, so that its card is on the screen
+        cloud.wisdoms.clear();
+        cloud.wisdoms.add(com.google.gson.JsonParser.parseString("{\"wisdom\":{\"wid\":7201,\"hid\":" + account().currentHome
+                + ",\"wisdomName\":\"Office hours\",\"wisdomType\":2,\"onoff\":1,\"effectiveTime\":{\"days\":\"0010001\",\"type\":4,"
+                + "\"startInfo\":{\"hour\":8,\"min\":15},\"endInfo\":{\"hour\":17,\"min\":30}}},\"wisdomConditions\":[{\"conditionType\":3,"
+                + "\"id\":" + did + ",\"appointment\":\"==\",\"conditionName\":\"status\",\"conditionValue\":\"1\"}],"
+                + "\"wisdomImplements\":[{\"implementType\":1,\"deviceId\":" + did + ",\"triggers\":[{\"name\":\"set_status\",\"value\":\"0\"}]}]}").getAsJsonObject());
+        MainActivity main = FromStart.signIn();
+        FromStart.fragment(main, HomeFragment.class);
+        tap(main.findViewById(R.id.rb_main_auto));
+        View mine = FromStart.fragment(main, AutoMyFragment.class).getView();
+        card(mine, "Office hours").performLongClick();
+        NewAutoEditActivity edit = FromStart.next(main, NewAutoEditActivity.class);
+        EditText name = edit.findViewById(R.id.et_name);
+        FromStart.until(() -> name.length() > 0 ? name : null);
+
+        // its time to run opens as saved (Monday and Friday, 08:15 to 17:30) and is kept when confirmed
+        tap(edit.findViewById(R.id.tv_effect_time));
+        SceneEffectTimeActivity time = FromStart.next(edit, SceneEffectTimeActivity.class);
+        assertEquals(R.id.rb_custom, ((RadioGroup) time.findViewById(R.id.rg_type)).getCheckedRadioButtonId());
+        LinearLayout days = time.findViewById(R.id.ll_days);
+        for (int i = 0; i < 7; i++) {
+            assertEquals(i == 0 || i == 4, ((CheckBox) days.getChildAt(i)).isChecked());
+        }
+        tap(time.findViewById(R.id.tb_menu));
+        result(time, edit);
+        tap(edit.findViewById(R.id.tb_menu));
+        FromStart.until(() -> edit.isFinishing() ? edit : null);
+        JsonObject saved = scene("Office hours").getAsJsonObject("wisdom").getAsJsonObject("effectiveTime");
+        assertEquals("0010001", saved.get("days").getAsString());
+        assertEquals(8, saved.getAsJsonObject("startInfo").get("hour").getAsInt());
+        assertEquals(15, saved.getAsJsonObject("startInfo").get("min").getAsInt());
+        assertEquals(17, saved.getAsJsonObject("endInfo").get("hour").getAsInt());
+        assertEquals(30, saved.getAsJsonObject("endInfo").get("min").getAsInt());
     }
 }
