@@ -355,6 +355,15 @@ public class DevicePagesTest {
         tap(page.findViewById(R.id.imp_onoff));
         until(stair, "status", "1");
         FromStart.until(() -> page.getString(R.string.color_light_page_open).contentEquals(state.getText()) ? true : null);
+        // its ring turns while it is on, stops when it is switched off and turns again when it is back on
+        View circle = page.findViewById(R.id.iv_circle);
+        FromStart.until(() -> circle.getAnimation() != null ? true : null);
+        tap(page.findViewById(R.id.imp_onoff));
+        until(stair, "status", "0");
+        FromStart.until(() -> circle.getAnimation() == null ? true : null);
+        tap(page.findViewById(R.id.imp_onoff));
+        until(stair, "status", "1");
+        FromStart.until(() -> circle.getAnimation() != null ? true : null);
         page.finish();
     }
 
