@@ -213,6 +213,7 @@ public class CameraAlarmSettingsActivity extends BaseControlActivity {
                             @Override
                             public void onSuccess(Boolean aBoolean) {
                                 dismissProgress();
+                                if (!Boolean.TRUE.equals(aBoolean)) return;
                                 mSsiDeviceAlarm.setToggleIcon(isSelected);
                                 // Without loaded device info the icon still changes, but nothing
                                 // is cached.
@@ -314,6 +315,7 @@ public class CameraAlarmSettingsActivity extends BaseControlActivity {
                             @Override
                             public void onSuccess(Boolean aBoolean) {
                                 dismissProgress();
+                                if (!Boolean.TRUE.equals(aBoolean)) return;
                                 // Without a loaded config the camera is updated, but the screen
                                 // and cache are not.
                                 if (mAlgorithmConfig != null) {
@@ -357,6 +359,7 @@ public class CameraAlarmSettingsActivity extends BaseControlActivity {
                                     @Override
                                     public void onSuccess(Boolean aVoid) {
                                         dismissProgress();
+                                        if (!Boolean.TRUE.equals(aVoid)) return;
                                         // Without loaded device info the camera changes, but the
                                         // item text and cache stay as they were.
                                         if (mCameraDeviceInfo != null) {
