@@ -118,6 +118,7 @@ public class WisdomClockActivity extends BaseActionActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (AppHelper.isCurrentHomeMember()) {
+                    mTimingAdapter.notifyItemChanged(position);
                     ToastUtils.show(R.string.global_tip_no_auth);
                     return;
                 }
