@@ -30,9 +30,11 @@ import com.dradafen.smart.bean.result.UpdateInfoBean;
 import com.dradafen.smart.manager.cmd.type.WirelessType;
 import com.dradafen.smart.manager.model.DeviceModel;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -156,6 +158,9 @@ public class BleDeviceUpdateActivity extends BaseActionActivity {
             name = data[data.length - 1];
         }
         byte[] bs = null;
+        InputStream is = null;
+        FileOutputStream fileOutputStream = null;
+        FileInputStream inputStream = null;
         try {
             String dirName = getCacheDir().getPath();
             long startTime = System.currentTimeMillis();
@@ -175,7 +180,7 @@ public class BleDeviceUpdateActivity extends BaseActionActivity {
             URL downUrl = new URL(url);
             URLConnection conn = downUrl.openConnection();
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
 
             int length = conn.getContentLength();
             if (length <= 0) {
@@ -184,7 +189,7 @@ public class BleDeviceUpdateActivity extends BaseActionActivity {
             if (is == null) {
                 throw new RuntimeException("stream is null");
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(dirName + "/" + name);
+            fileOutputStream = new FileOutputStream(dirName + "/" + name);
             bs = new byte[length];
             int count = 0;
             int downLoadFileSize = 0;
@@ -196,11 +201,11 @@ public class BleDeviceUpdateActivity extends BaseActionActivity {
             is.close();
             fileOutputStream.close();
 
-            FileInputStream inputStream = new FileInputStream(dirName + "/" + name);
+            inputStream = new FileInputStream(dirName + "/" + name);
             bs = new byte[inputStream.available()];
             int count2 = 0;
             int total = 0;
-            while ((count2 = inputStream.read(bs)) != -1) {
+            while (total < bs.length && (count2 = inputStream.read(bs, total, bs.length - total)) != -1) {
                 total += count2;
             }
             inputStream.close();
@@ -211,8 +216,23 @@ public class BleDeviceUpdateActivity extends BaseActionActivity {
 
         } catch (Exception e) {
             LogUtil.e(TAG, "error: " + e.getMessage(), e);
+            bs = null;
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fileOutputStream);
+            closeQuietly(inputStream);
         }
         return bs;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     Runnable mRunnable = new Runnable() {
