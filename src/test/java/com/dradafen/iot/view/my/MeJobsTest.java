@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -125,6 +127,16 @@ public class MeJobsTest {
         FromStart.withText(about.findViewById(R.id.si_update), "A new version is available");
     }
 
+    private static int shown(ViewGroup container) {
+        int shown = 0;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i).getVisibility() == View.VISIBLE) {
+                shown++;
+            }
+        }
+        return shown;
+    }
+
     @Test
     public void acceptAHomeInvitationFromTheMessages() {
         // another account's owner invites this one into their home
@@ -142,8 +154,17 @@ public class MeJobsTest {
 
         MainActivity main = FromStart.signIn();
         row(main, "Messages");
-        UserMessageActivity messages = FromStart.next(main, UserMessageActivity.class);
-        ((View) FromStart.withText(messages.findViewById(R.id.fl_container), "Home invitation").getParent()).performClick();
+        UserMessageActivity opened = FromStart.next(main, UserMessageActivity.class);
+        // the phone turned: the page is made again from what it saved, and shows one list at a time
+        UserMessageActivity messages = Robolectric.buildActivity(UserMessageActivity.class, opened.getIntent()).setup().recreate().get();
+        View invitationRow = (View) FromStart.withText(messages.findViewById(R.id.fl_container), "Home invitation").getParent();
+        assertEquals(1, shown(messages.findViewById(R.id.fl_container)));
+        messages.findViewById(R.id.tv_tab_logger).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shown(messages.findViewById(R.id.fl_container)));
+        messages.findViewById(R.id.tv_tab_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        invitationRow.performClick();
         Dialog invitation = ShadowDialog.getLatestDialog();
         invitation.findViewById(R.id.alert_ok).performClick();
         int me = cloud.accounts.get(FromStart.PHONE).userId;
