@@ -48,6 +48,17 @@ public class SafeActivityRulesTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The text the field shows, laid out on a phone screen. */
+    private String shown(EditText field) {
+        com.dradafen.iot.FromStart.layout(field);
+        CharSequence text = field.getLayout().getText();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            shown.append(text.charAt(i));
+        }
+        return shown.toString();
+    }
+
     @Test
     public void checksInOrderThenTheCloudDecides() throws Exception {
         UserModel user = SdkHarness.signUpAndIn("secret1");
@@ -55,6 +66,12 @@ public class SafeActivityRulesTest {
         page = controller.get();
 
         assertEquals(app.getString(R.string.safe_page_old_pwd_not_null), submit("", "secret2", "secret2"));
+        // what is typed shows as dots
+        for (int id : new int[] {R.id.et_pwd_old, R.id.et_pwd_nov, R.id.et_pwd_affirm}) {
+            EditText field = page.findViewById(id);
+            field.setText("secret1");
+            assertEquals("\u2022\u2022\u2022\u2022\u2022\u2022\u2022", shown(field));
+        }
         assertEquals(app.getString(R.string.safe_page_old_pwd_less_6), submit("abc12", "secret2", "secret2"));
         assertEquals(app.getString(R.string.global_tip_pwd_cannot_less_six), submit("secret1", "abc", "abc"));
         assertEquals(app.getString(R.string.safe_page_pwd_not_match), submit("secret1", "secret2", "secret3"));
