@@ -184,6 +184,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // destroyed activity.
         OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
+        if (mErrorDialog != null && mErrorDialog.isShowing()) {
+            mErrorDialog.dismiss();
+        }
         imm = null;
     }
 
