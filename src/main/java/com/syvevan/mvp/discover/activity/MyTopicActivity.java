@@ -15,9 +15,11 @@ public class MyTopicActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("我的话题");
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        MyTopicFragment myTopicFragment = MyTopicFragment.newInstance();
-        transaction.add(R.id.fragment_container, myTopicFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            MyTopicFragment myTopicFragment = MyTopicFragment.newInstance();
+            transaction.add(R.id.fragment_container, myTopicFragment);
+            transaction.commit();
+        }
     }
 }
