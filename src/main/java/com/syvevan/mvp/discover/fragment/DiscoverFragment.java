@@ -344,6 +344,8 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.D
                 if (!isMatch) {
                     // 不匹配，切换集团
                     updateCurrentCorp(corps.get(0));
+                }
+                if (!isMatch || mFillHeaderView.getVisibility() == View.VISIBLE) {
                     mFillHeaderView.setVisibility(View.GONE);
                     mCorpServiceHeaderView.setVisibility(View.VISIBLE);
                     mCorpNameView.setText(mCorp.getName());
