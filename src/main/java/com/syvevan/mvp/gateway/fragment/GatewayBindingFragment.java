@@ -104,7 +104,7 @@ public class GatewayBindingFragment extends BaseFragment implements GatewayContr
         mPresenter = new GatewayPresenter(this);
         mHandler = new Handler();
 
-        // Scan timeout: the found-device callback gives up once the countdown reaches zero
+        // Scan timeout: step one fails when the countdown finishes before a lock is chosen
         CountDownTimerUtils.getInstance().setMillisInFuture(SCAN_COUNTDOWN_SECOND * 1000)
                 .setCountDownInterval(1000)
                 .setTickDelegate(new CountDownTimerUtils.TickDelegate() {
@@ -123,6 +123,15 @@ public class GatewayBindingFragment extends BaseFragment implements GatewayContr
                     @Override
                     public void onFinish() {
                         mScanCountDown = SCAN_COUNTDOWN_SECOND;
+                        // The shared timer keeps this delegate after the view is gone.
+                        if (!isBinding && getView() != null) {
+                            mEdenApi.stopScanDevice();
+                            mBindingIcon[0].setImageLevel(4);
+                            if (mDevice == null) {
+                                mBindingError[0].setText("没有找到锁设备,请触摸门锁面板重试");
+                            }
+                            stopBinding();
+                        }
                     }
                 })
                 .create();
@@ -169,8 +178,8 @@ public class GatewayBindingFragment extends BaseFragment implements GatewayContr
                     return;
                 }
 
-                // The timeout is only checked when some device is reported. If nothing at all is
-                // advertising, this branch never runs.
+                // A device reported after the countdown has run out also ends the scan. The timer's
+                // finish callback covers the case where nothing is advertising.
                 if (mScanCountDown <= 0) {
                     mEdenApi.stopScanDevice();
                     // The library callback is not assumed to be on the main thread, so view
@@ -435,6 +444,10 @@ public class GatewayBindingFragment extends BaseFragment implements GatewayContr
     public void onDestroyView() {
         super.onDestroyView();
         mEdenApi.stopScanDevice();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
         // Pairs with the registration in initData, so events stop once the view is gone.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
