@@ -135,7 +135,7 @@ public class GatewayListFragment extends BaseFragment implements GatewayContract
                         })
                         .negativeText("取消")
                         .show();
-                return false;
+                return true;
             }
         });
         // Load-more stays off while the first page does not fill the list.
@@ -190,6 +190,7 @@ public class GatewayListFragment extends BaseFragment implements GatewayContract
     public void loadGateways(ArrayList<Gateway> gateways) {
         // A refresh replaces the whole list rather than appending to it.
         mAdapter.setNewData(gateways);
+        mAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);
     }
 
     @Override
