@@ -42,9 +42,8 @@ public class DetailChildActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On recreation, the index of the page last opened through a show method, plus its entity,
-        // is restored. "item" is overwritten so the switch below rebuilds that page instead of the
-        // one first requested.
+        // On recreation, the index of the page last shown, plus its entity, is restored. "item" is
+        // overwritten so the switch below rebuilds that page instead of the one first requested.
         if (savedInstanceState != null) {
             index = savedInstanceState.getInt("index");
             mRepair = savedInstanceState.getParcelable("repair");
@@ -54,6 +53,7 @@ public class DetailChildActivity extends BaseTitleActivity {
         }
 
         Intent intent = getIntent();
+        index = intent.getIntExtra("item", 0);
         mKey = intent.getParcelableExtra("key");
         String corpId;
         // Callers pass either a "key", whose lock's corp id is used (a lock its user bound has none),
@@ -259,7 +259,7 @@ public class DetailChildActivity extends BaseTitleActivity {
     @Override
     public void onBackPressed() {
         // Indexes 9, 13 and 15 are the detail pages. Back from one of them returns to its list
-        // instead of closing. index is only changed by the show methods and by restore.
+        // instead of closing. index is set from the item in onCreate and changed by the show methods.
         if (index == 9) {
             showRepairList();
             return;
