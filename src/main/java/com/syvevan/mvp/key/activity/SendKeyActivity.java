@@ -56,7 +56,8 @@ public class SendKeyActivity extends BaseTitleActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Pages are rebuilt from the launch type, so previously added pages are not restored.
+        super.onCreate(null);
         setTitle("发送钥匙");
         currentType = getIntent().getIntExtra("type", SEND_KEY_BY_PHONE);
         mKey = getIntent().getParcelableExtra("key");
