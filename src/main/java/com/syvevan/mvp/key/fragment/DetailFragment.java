@@ -426,6 +426,7 @@ public class DetailFragment extends BaseFragment implements KeyContract.DetailVi
         int[] attributes = new int[]{android.R.attr.selectableItemBackgroundBorderless};
         TypedArray typedArray = mContext.getTheme().obtainStyledAttributes(tv.resourceId, attributes);
         Drawable background = typedArray.getDrawable(0);
+        typedArray.recycle();
         itemTextView.setBackground(background);
         itemTextView.setOnClickListener(new View.OnClickListener() {
             @Override
