@@ -119,6 +119,7 @@ public class KeyBookSendFragment extends BaseFragment implements KeyContract.Boo
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void sendKeysEvent(SendKeysEvent event) {
         // Each delivery sends every key in the list.
+        EventBus.getDefault().removeStickyEvent(event);
         mSendKeys = event.getSendKeys();
         sendKeys();
     }
