@@ -228,11 +228,11 @@ public class KeyPhoneFragment extends BaseFragment implements KeyContract.PhoneS
     }
 
     /**
-     * The dispatcher calls this after a denial that still allows asking; it starts the permission
-     * check again.
+     * The dispatcher calls this after a denial that still allows asking; it tells the user the
+     * contacts cannot be opened.
      */
     void showDeniedForCamera() {
-        KeyPhoneFragmentPermissionsDispatcher.showContactsWithPermissionCheck(this);
+        ToastUtils.showShort("未获得通讯录权限，无法打开通讯录");
     }
 
     void showNeverAskForContacts() {
