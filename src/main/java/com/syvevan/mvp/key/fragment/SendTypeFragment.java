@@ -116,9 +116,8 @@ public class SendTypeFragment extends BaseFragment implements KeyContract.SendTy
     }
 
     void showDeniedForCamera() {
-        // Runs the full permission check again, which may show the rationale or the system prompt
-        // once more.
-        SendTypeFragmentPermissionsDispatcher.showAccessCoraseLocationWithPermissionCheck(this);
+        // Tells the user that the contact-book entry needs the permission; tapping it again retries.
+        ToastUtils.showShort("未获得通讯录权限，无法从通讯录发送钥匙");
     }
 
     void showNeverAskForCamera() {
