@@ -55,10 +55,12 @@ public class LockAddKeyActivity extends BaseTitleActivity implements
         topSettingView.setVisibility(View.GONE);
         lockId = getIntent().getStringExtra("LOCK_ID");
         mDevice = getIntent().getParcelableExtra("DEVICE");
-        LockAddKeyFragment fragment = LockAddKeyFragment.newInstance();
-        FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fragment_container, fragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            LockAddKeyFragment fragment = LockAddKeyFragment.newInstance();
+            FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fragment_container, fragment);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
