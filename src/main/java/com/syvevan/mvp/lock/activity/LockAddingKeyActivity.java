@@ -63,6 +63,7 @@ public class LockAddingKeyActivity extends BaseTitleActivity implements
     private int addType;
     private View topSettingView;
     private boolean isElectronicReverse;
+    private boolean destroyed;
 
     /**
      * initData must run first because initViews reads addType and connectDeviceFlag. The SDK
@@ -79,6 +80,7 @@ public class LockAddingKeyActivity extends BaseTitleActivity implements
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -139,6 +141,9 @@ public class LockAddingKeyActivity extends BaseTitleActivity implements
         mEdenApi.addFingerprintNotify(new OnAddFingerprintNotifyCallback() {
             @Override
             public void onAddFingerprintNotifyCallback(int code, String msg, int id, int i) {
+                if (destroyed) {
+                    return;
+                }
                 // Code -14 is forwarded as message 1 carrying i. Code 0 is a finished fingerprint
                 // with its id. Any other code leaves fingerprint mode and closes the screen.
                 if (code == -14) {
@@ -167,6 +172,9 @@ public class LockAddingKeyActivity extends BaseTitleActivity implements
         mEdenApi.addCardNotify(new OnAddCardNotifyCallback() {
             @Override
             public void onAddCardNotifyCallback(int code, String msg, int id) {
+                if (destroyed) {
+                    return;
+                }
                 // Code 0 is a finished card with its id. Any other code leaves card mode and
                 // closes the screen.
                 if (code == 0) {
