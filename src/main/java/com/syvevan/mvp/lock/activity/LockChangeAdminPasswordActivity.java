@@ -191,7 +191,7 @@ public class LockChangeAdminPasswordActivity extends BaseTitleActivity
         fragmentTransaction.setCustomAnimations(R.anim.in_from_right,
                 R.anim.out_from_left, R.anim.in_from_left, R.anim.out_from_right);
         fragmentTransaction.add(R.id.fragment_container, firstCompleteFragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -202,6 +202,7 @@ public class LockChangeAdminPasswordActivity extends BaseTitleActivity
         } else {
             // The next input is treated as the old password again.
             hasInputOldPassword = false;
+            setTitle("验证原管理员密码");
             super.onBackPressed();
         }
     }
