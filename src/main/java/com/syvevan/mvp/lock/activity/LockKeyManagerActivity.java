@@ -72,8 +72,8 @@ public class LockKeyManagerActivity extends BaseTitleActivity implements GetList
     }
 
     /**
-     * Every call, including "完成", builds a new list fragment and adds it on top. Nothing already
-     * in the container is removed.
+     * Every call, including "完成", builds a new list fragment that replaces whatever is already
+     * in the container.
      */
     private void setShowView() {
         lockKeyManagerFragment = LockKeyManagerFragment.newInstance(lockId,
@@ -82,7 +82,7 @@ public class LockKeyManagerActivity extends BaseTitleActivity implements GetList
         android.support.v4.app.FragmentTransaction fragmentTransaction = mFragmentManager
                 .beginTransaction();
         fragmentTransaction
-                .add(R.id.fragment_container, lockKeyManagerFragment);
+                .replace(R.id.fragment_container, lockKeyManagerFragment);
         fragmentTransaction.commit();
         setTextRightButton("管理", getResources().getColor(R.color.blue),
                 new View.OnClickListener() {
