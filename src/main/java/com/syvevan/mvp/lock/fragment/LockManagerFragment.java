@@ -83,6 +83,7 @@ public class LockManagerFragment extends BaseFragment implements LockContract.Lo
     private LockManagerPresenter mPresenter;
     private EdenApi mEdenApi;
     private boolean isGatewayLock = false;
+    private boolean pendingRename = false;
 
     /**
      * The key is stored under "KEY", which initData reads back.
@@ -221,7 +222,7 @@ public class LockManagerFragment extends BaseFragment implements LockContract.Lo
             mEdenApi.setOnFoundDeviceListener(new FoundDeviceListener());
             // A connection left over from before the stop is stale. Message 2 resets the flags and
             // starts a new scan.
-            if (connectDeviceFlag) {
+            if (connectDeviceFlag || hasFindDevice) {
                 mHandler.sendEmptyMessage(2);
             }
         }
@@ -253,6 +254,7 @@ public class LockManagerFragment extends BaseFragment implements LockContract.Lo
         // The owner check needs lock details. If they are not loaded yet, a load starts and this
         // call returns without a dialog.
         if (mLockGateway == null) {
+            pendingRename = true;
             mPresenter.loadLockDetails(mKey.getLock().getId(), true);
             return;
         }
@@ -453,6 +455,7 @@ public class LockManagerFragment extends BaseFragment implements LockContract.Lo
 
     public void gatewaySettings() {
         if (mLockGateway == null) {
+            pendingRename = false;
             mPresenter.loadLockDetails(mKey.getLock().getId(), true);
             return;
         }
@@ -581,7 +584,12 @@ public class LockManagerFragment extends BaseFragment implements LockContract.Lo
         // gotoSettings is true when the details were loaded on demand for a settings action. That
         // action is resumed here.
         if (gotoSettings) {
-            gatewaySettings();
+            if (pendingRename) {
+                pendingRename = false;
+                modDeviceName();
+            } else {
+                gatewaySettings();
+            }
         }
     }
 
