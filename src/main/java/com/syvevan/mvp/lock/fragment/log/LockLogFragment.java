@@ -152,7 +152,9 @@ public class LockLogFragment extends BaseFragment implements LockContract.LockLo
                                     // Reading starts at the top of the range. With startCode 10
                                     // and endCode 250, the first progress shows 0/240.
                                     mCurrentCode = endCode;
-                                    mHandler.sendEmptyMessage(1);
+                                    if (mHandler != null) {
+                                        mHandler.sendEmptyMessage(1);
+                                    }
                                 } else {
                                     ToastUtils.showShort(message);
                                     mContext.finish();
@@ -185,7 +187,9 @@ public class LockLogFragment extends BaseFragment implements LockContract.LockLo
                                     // from this callback, so reads never overlap.
                                     if (mLoadIndex > 0) {
                                         if (mCurrentCode >= mStartCode) {
-                                            mHandler.sendEmptyMessage(1);
+                                            if (mHandler != null) {
+                                                mHandler.sendEmptyMessage(1);
+                                            }
                                         } else {
                                             // The range is used up. Setting 0 makes later loadMore
                                             // calls report that all logs are loaded.
@@ -202,9 +206,10 @@ public class LockLogFragment extends BaseFragment implements LockContract.LockLo
                                             });
                                         }
                                     } else {
-                                        // The batch of 100 is done. The budget is reset so the
-                                        // next loadMore continues from mCurrentCode.
-                                        mLoadIndex = PER_LOAD_LOG_COUNT;
+                                        // The batch of 100 is done. The budget is reset, or set to
+                                        // 0 if the range is used up, so the next loadMore
+                                        // continues from mCurrentCode.
+                                        mLoadIndex = mCurrentCode >= mStartCode ? PER_LOAD_LOG_COUNT : 0;
                                         mContext.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
