@@ -179,8 +179,9 @@ public class LockAddPasswordFragment extends BaseFragment implements LockContrac
                     message1.what = 3;
                     message1.arg1 = i;
                     message1.obj = strDesc;
-                    if (mHandler != null) {
-                        mHandler.sendMessage(message1);
+                    Handler handler = mHandler;
+                    if (handler != null) {
+                        handler.sendMessage(message1);
                     }
                 } else if (error == -132) {
                     dismissProgressDialog();
