@@ -45,7 +45,7 @@ public class LockAddKeyFamilyMemberManagerPresenter implements LockContract.Lock
                         // from the dialog closing.
                         if (response.code() == 200) {
                             DataFamilyMembersResponse dataFamilyMembersResponse = new Gson().fromJson(response.body(), DataFamilyMembersResponse.class);
-                            List<FamilyMember> familyMembers = dataFamilyMembersResponse.getMembers();
+                            List<FamilyMember> familyMembers = dataFamilyMembersResponse != null ? dataFamilyMembersResponse.getMembers() : null;
                             mView.showFamily(familyMembers);
                         }
                     }
