@@ -497,7 +497,7 @@ public class MainFragment extends BaseFragment implements MainContract.MainView,
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void foundParkEvent(FoundParkLockEvent event) {
+    public synchronized void foundParkEvent(FoundParkLockEvent event) {
         // Colons are stripped so the map key can be compared directly with the lock MAC stored on
         // each Key, both here and in mCountdownRunnable.
         final String lockMac = event.getDevice().getLockMac().replace(":", "");
@@ -663,9 +663,15 @@ public class MainFragment extends BaseFragment implements MainContract.MainView,
             } else {
                 // The map is empty, so the looper thread stops. Both fields are nulled so that
                 // foundParkEvent will create a new thread on the next sighting.
-                mCdHandlerThread.quit();
-                mCdHandlerThread = null;
-                mCdHandler = null;
+                synchronized (MainFragment.this) {
+                    if (mFoundMap.size() > 0) {
+                        mCdHandler.postDelayed(this, 1000);
+                        return;
+                    }
+                    mCdHandlerThread.quit();
+                    mCdHandlerThread = null;
+                    mCdHandler = null;
+                }
 
             }
         }
@@ -698,8 +704,10 @@ public class MainFragment extends BaseFragment implements MainContract.MainView,
     // 搜索到设备
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void foundDeviceEvent(FoundDeviceEvent event) {
-        // Assumes the service is already bound.
-        mOperationService.foundDevice();
+        // Skipped while the service is not bound.
+        if (mOperationService != null) {
+            mOperationService.foundDevice();
+        }
     }
 
     // 蓝牙改变
@@ -761,6 +769,8 @@ public class MainFragment extends BaseFragment implements MainContract.MainView,
                     return -1;
                 } else if (t1 == t2 && TimeUtils.string2Millis(k1.getCreatedAt()) > TimeUtils.string2Millis(k2.getCreatedAt())) {
                     return -1;
+                } else if (t1 == t2 && TimeUtils.string2Millis(k1.getCreatedAt()) == TimeUtils.string2Millis(k2.getCreatedAt())) {
+                    return 0;
                 } else {
                     return 1;
                 }
