@@ -271,7 +271,7 @@ public class MainPresenter implements MainContract.MainPresenter {
                                         @Override
                                         public Boolean call(Key key) {
                                             // 只更新正常状态的钥匙
-                                            return key.getStatus() == 0;
+                                            return key.getStatus() == 0 && key.getLock() != null;
                                         }
                                     }).observeOn(Schedulers.io())
                                     .subscribe(new Action1<Key>() {
