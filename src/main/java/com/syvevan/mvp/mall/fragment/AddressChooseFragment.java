@@ -95,7 +95,7 @@ public class AddressChooseFragment extends BaseFragment implements MallContract.
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 removeAddress(position, mAdapter.getData().get(position).getId());
-                return false;
+                return true;
             }
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -181,6 +181,9 @@ public class AddressChooseFragment extends BaseFragment implements MallContract.
         public int compare(RecvAdd o1, RecvAdd o2) {
             if (o1.isDefault() && !o2.isDefault()) {
                 return -1;
+            }
+            if (!o1.isDefault() && o2.isDefault()) {
+                return 1;
             }
             return 0;
         }
