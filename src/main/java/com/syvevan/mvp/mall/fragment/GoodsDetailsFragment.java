@@ -183,7 +183,9 @@ public class GoodsDetailsFragment extends BaseFragment implements ViewPager.OnPa
         mGoodsSelectorDialog = new GoodsSelectorDialog(mContext, goods);
 
         // Calls the private overload. Its loop needs getDetail() to be non-null.
-        loadGoodsDetails(goods.getDetail());
+        if (goods.getDetail() != null) {
+            loadGoodsDetails(goods.getDetail());
+        }
 
         // The empty layout is hidden only after every view has been filled.
         mEmptyLayout.setVisibility(View.GONE);
