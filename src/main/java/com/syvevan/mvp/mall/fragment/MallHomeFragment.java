@@ -194,7 +194,7 @@ public class MallHomeFragment extends BaseFragment implements MallContract.MallH
                         // A banner uses the first padding value on all four sides. Example:
                         // padding [24, 0, 0, 0] at density 3 gives 8 dp on every side.
                         for (int j = 0; j < 4; j++) {
-                            bannerPadding.put(padding.getInt(0));
+                            bannerPadding.put(padding.optInt(0));
                         }
 
                         JSONObject body1 = item.optJSONObject("body");
