@@ -265,6 +265,7 @@ public class OrderDetailsFragment extends BaseFragment
   @Override
   public void loadFail() {
     mEmptyLayout.setVisibility(View.VISIBLE);
+    mRefreshLayout.setRefreshing(false);
   }
 
   /**
