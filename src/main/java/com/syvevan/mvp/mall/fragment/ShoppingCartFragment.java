@@ -252,7 +252,9 @@ public class ShoppingCartFragment extends BaseFragment {
             goods.setSelected(mAllSelected.isChecked());
         }
         mAdapter.notifyDataSetChanged();
-        mOrderGoodsDao.updateInTx(mAdapter.getData());
+        if (!isManagerMode) {
+            mOrderGoodsDao.updateInTx(mAdapter.getData());
+        }
         // Reset before summing; unchecked means nothing is selected, so the total is 0.
         mTotalPrice = 0;
         if (mAllSelected.isChecked()) {
@@ -381,7 +383,7 @@ public class ShoppingCartFragment extends BaseFragment {
 
     /**
      * Runs on the main thread because it touches views. It repeats the normal-mode reload of
-     * changeMode, replacing any unsaved ticks with stored ones.
+     * changeMode, replacing any unsaved ticks with stored ones; in manager mode it then clears them.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshCartEvent(RefreshCartEvent event) {
@@ -406,6 +408,9 @@ public class ShoppingCartFragment extends BaseFragment {
         mAllSelected.setChecked(selectAll);
         mSelectedTotalPrice.setText(StringUtils.formatPrice(mTotalPrice));
         mPlaceOrder.setEnabled(isFound);
+        if (isManagerMode) {
+            changeMode();
+        }
 
     }
 }
