@@ -26,7 +26,7 @@ public class MallHomePresenter implements MallContract.MallHomePresenter {
 
     @Override
     public void getMallHomeIndex() {
-        String cacheData = CacheDiskUtils.getInstance().getString("MallHomeData");
+        final String cacheData = CacheDiskUtils.getInstance().getString("MallHomeData");
         long latestVersion = SPUtils.getInstance("mall_preferences").getLong("latest_version");
 
         StringBuilder url = new StringBuilder(NetworkPort.GET_MALL_INDEX);
@@ -49,10 +49,13 @@ public class MallHomePresenter implements MallContract.MallHomePresenter {
                             // sections are checked. So an empty reply still updates it.
                             SPUtils.getInstance("mall_preferences").put("latest_version", latestVersion);
                             JsonArray data = json.get("sections").getAsJsonArray();
-                            // An empty sections array shows the empty view instead of loading
-                            // anything.
+                            // An empty sections array loads the cached home data if there is
+                            // any, otherwise it shows the empty view.
                             if (data.size() > 0) {
                                 mHomeView.loadHomeIndex(data.toString());
+                                mHomeView.dismissEmptyView();
+                            } else if (!TextUtils.isEmpty(cacheData)) {
+                                mHomeView.loadHomeIndex(cacheData);
                                 mHomeView.dismissEmptyView();
                             } else {
                                 mHomeView.showEmptyView();
