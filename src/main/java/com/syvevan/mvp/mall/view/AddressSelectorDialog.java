@@ -131,6 +131,9 @@ public class AddressSelectorDialog extends Dialog {
                             JsonParser parser = new JsonParser();
                             JsonObject object = parser.parse(response.body()).getAsJsonObject();
                             JsonElement citiesElement = object.get("cities");
+                            if (citiesElement == null) {
+                                return;
+                            }
                             String cities = citiesElement.toString();
                             ArrayList<City> citiesList = new Gson().fromJson(cities,
                                     new TypeToken<ArrayList<City>>() {
