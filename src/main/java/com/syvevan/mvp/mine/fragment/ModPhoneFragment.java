@@ -114,10 +114,12 @@ public class ModPhoneFragment extends BaseFragment implements MineContract.ModPh
         String phoneNumber = mPhoneNumber.getText().toString();
         if (TextUtils.isEmpty(phoneNumber)) {
             ToastUtils.showShort("手机号不能为空");
+            isVoiceCode = false;
             return;
         }
         if (!RegexUtils.isMobileSimple(phoneNumber)) {
             ToastUtils.showShort("手机号输入有误");
+            isVoiceCode = false;
             return;
         }
         // The countdown starts before verification completes, so both buttons stay disabled for
