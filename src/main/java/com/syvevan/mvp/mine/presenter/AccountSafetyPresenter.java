@@ -82,7 +82,7 @@ public class AccountSafetyPresenter implements MineContract.AccountSafetyPresent
         StringBuilder jsonStr = new StringBuilder(jsonObject.toString());
 
         // Pad to the AES block size (PKCS#7 style), since the cipher runs without padding
-        int alignCount = 16 - jsonStr.length() % 16;
+        int alignCount = 16 - ConvertUtils.string2Bytes(jsonStr.toString()).length % 16;
         if (alignCount == 0)
             alignCount = 16;
         for (int i = 0; i < alignCount; i++) {
@@ -240,7 +240,7 @@ public class AccountSafetyPresenter implements MineContract.AccountSafetyPresent
         StringBuilder jsonStr = new StringBuilder(jsonObject.toString());
 
         // Pad to the AES block size (PKCS#7 style), since the cipher runs without padding
-        int alignCount = 16 - jsonStr.length() % 16;
+        int alignCount = 16 - ConvertUtils.string2Bytes(jsonStr.toString()).length % 16;
         if (alignCount == 0)
             alignCount = 16;
         for (int i = 0; i < alignCount; i++) {
