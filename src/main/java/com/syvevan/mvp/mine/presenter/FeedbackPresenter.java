@@ -92,6 +92,9 @@ public class FeedbackPresenter implements MineContract.FeedbackPresenter {
 
     @Override
     public void uploadMedia() {
+        if (mUploadIndex == 0) {
+            mMedia.clear();
+        }
         Observable.just(mFeedbackView.getUris().get(mUploadIndex))
                 .map(new Func1<Uri, Bitmap>() {
                     @Override
@@ -155,7 +158,7 @@ public class FeedbackPresenter implements MineContract.FeedbackPresenter {
     private JsonObject buildData() {
         JsonObject data = new JsonObject();
         JsonObject permissions = new JsonObject();
-        permissions.addProperty("permission_wifi", PermissionUtils.isGranted(Manifest.permission.INTERNET));
+        permissions.addProperty("permission_wifi", PermissionUtils.isGranted(Manifest.permission.ACCESS_WIFI_STATE));
         permissions.addProperty("permission_network", PermissionUtils.isGranted(Manifest.permission.INTERNET));
         permissions.addProperty("permission_bluetooth", PermissionUtils.isGranted(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN));
         permissions.addProperty("permission_contacts", PermissionUtils.isGranted(Manifest.permission.READ_CONTACTS));
