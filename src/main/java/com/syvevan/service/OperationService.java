@@ -72,6 +72,10 @@ public class OperationService extends Service {
     private LockExtraUtils mLockExtraUtils;
     private UpgradesSoundUtils mUpgradesSoundUtils;
     private Subscription mTimerSubscription;
+    private Subscription mDisconnectSubscription;
+    private Subscription mFoundDeviceSubscription;
+    private boolean isNotifyParkLockSuccess;
+    private final Object mKeysLock = new Object();
     private LockSource mLockSource;
     private LocalKey mConnectKey;
     private Device mScanDevice;
@@ -193,11 +197,17 @@ public class OperationService extends Service {
     }
 
     public void foundDevice() {
+        if (mDisconnectSubscription != null) {
+            mSubscriptions.remove(mDisconnectSubscription);
+        }
+        if (mFoundDeviceSubscription != null) {
+            mSubscriptions.remove(mFoundDeviceSubscription);
+        }
         // After each disconnect, scanning is restarted: always in the foreground, but in the
         // background only while the screen is on and the countdown is still running. Each
-        // foundDevice call adds another subscriber here and another pipeline below, and onDestroy
-        // is the only place they are cleared.
-        mSubscriptions.add(mCoreApi.disconnectObserver().subscribe(new Action1<Void>() {
+        // foundDevice call replaces the previous subscriber here and the previous pipeline below,
+        // so the SDK gets its callbacks back from a scan screen; onDestroy clears both.
+        mDisconnectSubscription = mCoreApi.disconnectObserver().subscribe(new Action1<Void>() {
             @Override
             public void call(Void device) {
                 // Resetting this lets the ready sound play again on the next connection.
@@ -220,11 +230,12 @@ public class OperationService extends Service {
                     Log.i("ZeroKeyBLE", "OperationService - foundDevice: 应用在前台 开始扫描");
                 }
             }
-        }));
+        });
+        mSubscriptions.add(mDisconnectSubscription);
 
         Log.i("ZeroKeyBLE", "OperationService - foundDevice: 开始扫描");
 
-        mSubscriptions.add(mCoreApi.foundDeviceObserver()
+        mFoundDeviceSubscription = mCoreApi.foundDeviceObserver()
                 .onBackpressureBuffer()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -241,21 +252,23 @@ public class OperationService extends Service {
                 .filter(new Func1<Device, Boolean>() {   //过滤锁的mac地址是否和我的钥匙的mac地址相同
                     @Override
                     public Boolean call(Device device) {
-                        for (LocalKey key : mLocalKeys) {
-                            if (key.getLockMac().equals(device.getLockMac())) {
-                                // Unlock mode is stored per MAC without colons. In the background,
-                                // modes 2 and 3 post the scan prompt for every matching
-                                // advertisement, before the RSSI filter runs.
-                                int unlockMode = mLockExtraUtils.getUnlockMode(key.getLockMac().replaceAll(":", ""));
-                                //先获取此锁的开锁模式
-                                if ((unlockMode == 2 || unlockMode == 3) && isAppInBack) {
-                                    //2表示标准模式;3表示快捷模式;
-                                    //应用处于后台  标准和快捷模式
-                                    //发送通知,提示应用开始扫描
+                        synchronized (mKeysLock) {
+                            for (LocalKey key : mLocalKeys) {
+                                if (key.getLockMac().equals(device.getLockMac())) {
+                                    // Unlock mode is stored per MAC without colons. In the background,
+                                    // modes 2 and 3 post the scan prompt for every matching
+                                    // advertisement, before the RSSI filter runs.
+                                    int unlockMode = mLockExtraUtils.getUnlockMode(key.getLockMac().replaceAll(":", ""));
+                                    //先获取此锁的开锁模式
+                                    if ((unlockMode == 2 || unlockMode == 3) && isAppInBack) {
+                                        //2表示标准模式;3表示快捷模式;
+                                        //应用处于后台  标准和快捷模式
+                                        //发送通知,提示应用开始扫描
 
-                                    sendScanNotification(device.getLockVersion());
+                                        sendScanNotification(device.getLockVersion());
+                                    }
+                                    return true;
                                 }
-                                return true;
                             }
                         }
                         return false;
@@ -304,29 +317,31 @@ public class OperationService extends Service {
                         mScanDevice = device;
                         // Every park key whose MAC matches posts its own event, even when no
                         // connection follows.
-                        if (device.getLockVersion().equals("2")) {
-                            for (LocalKey key : mParkKeys) {
-                                if (key.getLockMac().equals(device.getLockMac())) {
-                                    EventBus.getDefault().post(new FoundParkLockEvent(device));
+                        synchronized (mKeysLock) {
+                            if (device.getLockVersion().equals("2")) {
+                                for (LocalKey key : mParkKeys) {
+                                    if (key.getLockMac().equals(device.getLockMac())) {
+                                        EventBus.getDefault().post(new FoundParkLockEvent(device));
+                                    }
                                 }
                             }
-                        }
 
-                        // Versions 1 and 6 always use entrance keys. Otherwise, in the background
-                        // the auto-unlock keys of any type are used, a pending park request uses
-                        // park keys, and the rest use door keys only. So in the foreground a park
-                        // lock is matched only while the 10-second window from operateParkLock is
-                        // open.
-                        if (device.getLockVersion().equals("1") || device.getLockVersion().equals("6")) {
-                            //门禁
-                            return Observable.from(mEntranceKeys);
-                        } else if (isAppInBack) {
-                            return Observable.from(mAllowBackLocalKeys);
-                        } else if (isOperationParkLock) {
-                            return Observable.from(mParkKeys);
-                        } else {
-                            //普通的锁
-                            return Observable.from(mDoorKeys);
+                            // Versions 1 and 6 always use entrance keys. Otherwise, in the background
+                            // the auto-unlock keys of any type are used, a pending park request uses
+                            // park keys, and the rest use door keys only. So in the foreground a park
+                            // lock is matched only while the 10-second window from operateParkLock is
+                            // open.
+                            if (device.getLockVersion().equals("1") || device.getLockVersion().equals("6")) {
+                                //门禁
+                                return Observable.from(new ArrayList<LocalKey>(mEntranceKeys));
+                            } else if (isAppInBack) {
+                                return Observable.from(new ArrayList<LocalKey>(mAllowBackLocalKeys));
+                            } else if (isOperationParkLock) {
+                                return Observable.from(new ArrayList<LocalKey>(mParkKeys));
+                            } else {
+                                //普通的锁
+                                return Observable.from(new ArrayList<LocalKey>(mDoorKeys));
+                            }
                         }
                     }
                 })
@@ -370,6 +385,7 @@ public class OperationService extends Service {
                     public Observable<UnlockEvent> call(Device device) {
                         // Any successful connection ends the pending park request and cancels its
                         // timer.
+                        isNotifyParkLockSuccess = isOperationParkLock;
                         isOperationParkLock = false;
                         if (mTimerSubscription != null) {
                             mTimerSubscription.unsubscribe();
@@ -401,7 +417,7 @@ public class OperationService extends Service {
                 .flatMap(new Func1<UnlockEvent, Observable<UnlockEvent>>() {
                     @Override
                     public Observable<UnlockEvent> call(UnlockEvent unlockEvent) {
-                        if (isOperationParkLock) {
+                        if (isNotifyParkLockSuccess && mOperationParkLockSuccessSubscriber != null) {
                             mOperationParkLockSuccessSubscriber.onNext(null);
                         }
                         return Observable.just(unlockEvent);
@@ -469,7 +485,8 @@ public class OperationService extends Service {
                         // Other components learn of the unlock only through this event.
                         EventBus.getDefault().post(unlockEvent);
                     }
-                }));
+                });
+        mSubscriptions.add(mFoundDeviceSubscription);
     }
 
     //发送开锁结果通知
@@ -506,6 +523,9 @@ public class OperationService extends Service {
         isOperationParkLock = true;
         // When the window ends without a connection the flag is simply cleared. No error reaches
         // the subscriber.
+        if (mTimerSubscription != null) {
+            mTimerSubscription.unsubscribe();
+        }
         mTimerSubscription = Observable.timer(10, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
@@ -565,35 +585,39 @@ public class OperationService extends Service {
 
                     @Override
                     public void onNext(LocalKey localKey) {
-                        mLocalKeys.add(localKey);
-                        if (mLockExtraUtils.getAutoUnlockByMac(localKey.getLockMac().replaceAll(":", ""))) {
-                            mAllowBackLocalKeys.add(localKey);
-                        }
-                        switch (String.valueOf(localKey.getDeviceType())) {
-                            case "0":
-                                mDoorKeys.add(localKey);
-                                break;
-                            case "1":
-                                mEntranceKeys.add(localKey);
-                                break;
-                            case "2":
-                                mParkKeys.add(localKey);
-                                break;
-                            case "6":
-                                mEntranceKeys.add(localKey);
-                                break;
+                        synchronized (mKeysLock) {
+                            mLocalKeys.add(localKey);
+                            if (mLockExtraUtils.getAutoUnlockByMac(localKey.getLockMac().replaceAll(":", ""))) {
+                                mAllowBackLocalKeys.add(localKey);
+                            }
+                            switch (String.valueOf(localKey.getDeviceType())) {
+                                case "0":
+                                    mDoorKeys.add(localKey);
+                                    break;
+                                case "1":
+                                    mEntranceKeys.add(localKey);
+                                    break;
+                                case "2":
+                                    mParkKeys.add(localKey);
+                                    break;
+                                case "6":
+                                    mEntranceKeys.add(localKey);
+                                    break;
+                            }
                         }
                     }
                 }));
     }
 
     public void clear() {
-        mLocalKeys.clear();
-        mDoorKeys.clear();
-        mParkKeys.clear();
-        mEntranceKeys.clear();
-        mElevatorKeys.clear();
-        mAllowBackLocalKeys.clear();
+        synchronized (mKeysLock) {
+            mLocalKeys.clear();
+            mDoorKeys.clear();
+            mParkKeys.clear();
+            mEntranceKeys.clear();
+            mElevatorKeys.clear();
+            mAllowBackLocalKeys.clear();
+        }
     }
 
     /**
