@@ -19,8 +19,10 @@ public class ApplyKeyActivity extends BaseTitleActivity {
 
         setTitle("申请钥匙");
 
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, ApplyKeyFragment.newInstance());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, ApplyKeyFragment.newInstance());
+            transaction.commit();
+        }
     }
 }
