@@ -38,12 +38,22 @@ public class BulletinActivity extends BaseTitleActivity {
 
         mCorpId = getIntent().getStringExtra("corp_id");
 
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        if (savedInstanceState != null) {
+            mListFragment = (BulletinListFragment) mFragmentManager.findFragmentByTag("bulletin_list");
+            mDetailFragment = (BulletinDetailFragment) mFragmentManager.findFragmentByTag("bulletin_detail");
+        }
 
-        mListFragment = BulletinListFragment.newInstance(mCorpId);
+        if (mListFragment == null) {
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
 
-        transaction.add(R.id.fragment_container, mListFragment);
-        transaction.commit();
+            mListFragment = BulletinListFragment.newInstance(mCorpId);
+
+            transaction.add(R.id.fragment_container, mListFragment, "bulletin_list");
+            transaction.commit();
+        } else if (mDetailFragment != null && !mDetailFragment.isHidden()) {
+            setTitle("公告详情");
+            index = BULLETIN_DETAIL_FRAGMENT;
+        }
     }
 
     /**
@@ -71,7 +81,7 @@ public class BulletinActivity extends BaseTitleActivity {
         // The detail fragment is created once. Later bulletins reuse it through refreshBulletin.
         if (mDetailFragment == null) {
             mDetailFragment = BulletinDetailFragment.newInstance(bulletin);
-            transaction.add(R.id.fragment_container, mDetailFragment);
+            transaction.add(R.id.fragment_container, mDetailFragment, "bulletin_detail");
         } else {
             mDetailFragment.refreshBulletin(bulletin);
             transaction.show(mDetailFragment);
