@@ -18,8 +18,10 @@ public class FindNearbyActivity extends BaseTitleActivity {
 
         setTitle("申请钥匙");
 
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, FindNearbyFragment.newInstance());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, FindNearbyFragment.newInstance());
+            transaction.commit();
+        }
     }
 }
