@@ -36,7 +36,15 @@ public class NotificationActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTabSelection(NOTIFICATION_FRAGMENT);
+        if (savedInstanceState != null) {
+            mNotificationFragment = mFragmentManager.findFragmentByTag(NotificationFragment.class.getName());
+            mNotificationDetailsFragment = mFragmentManager.findFragmentByTag(NotificationDetailsFragment.class.getName());
+            if (mNotificationDetailsFragment != null && !mNotificationDetailsFragment.isHidden()) {
+                currentFragment = NOTIFICATION_DETAILS_FRAGMENT;
+            }
+        }
+
+        setTabSelection(currentFragment);
     }
 
     public void setTabSelection(int index) {
@@ -66,7 +74,7 @@ public class NotificationActivity extends BaseTitleActivity {
                 currentFragment = NOTIFICATION_FRAGMENT;
                 if (mNotificationFragment == null) {
                     mNotificationFragment = NotificationFragment.newInstance();
-                    transaction.add(R.id.fragment_container, mNotificationFragment);
+                    transaction.add(R.id.fragment_container, mNotificationFragment, NotificationFragment.class.getName());
                 } else {
                     transaction.show(mNotificationFragment);
                 }
@@ -77,7 +85,7 @@ public class NotificationActivity extends BaseTitleActivity {
                 // Each fragment is added at most once. Later selections only show it again.
                 if (mNotificationDetailsFragment == null) {
                     mNotificationDetailsFragment = NotificationDetailsFragment.newInstance();
-                    transaction.add(R.id.fragment_container, mNotificationDetailsFragment);
+                    transaction.add(R.id.fragment_container, mNotificationDetailsFragment, NotificationDetailsFragment.class.getName());
                 } else {
                     transaction.show(mNotificationDetailsFragment);
                 }
