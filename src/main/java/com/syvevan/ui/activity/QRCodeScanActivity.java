@@ -67,10 +67,14 @@ public class QRCodeScanActivity extends BaseTitleActivity {
     }
 
     /**
-     * Adds a new scan fragment on each call.
+     * Adds a new scan fragment unless one is already in the container.
      */
     @NeedsPermission(Manifest.permission.CAMERA)
     void showAccessCamera() {
+        if (mFragmentManager.findFragmentById(R.id.fragment_container) instanceof QRCodeScanFragment) {
+            mCustomScanFragment = (QRCodeScanFragment) mFragmentManager.findFragmentById(R.id.fragment_container);
+            return;
+        }
         mCustomScanFragment = QRCodeScanFragment.newInstance();
 
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
