@@ -239,14 +239,14 @@ public class RemoteUnlockActivity extends BaseActivity {
      */
     private void refreshCountdown() {
         initViews();
-        startCountdown();
-        startAlarm();
         if (mRunnable == null) {
             mRunnable = new CallingRunnable();
             mHandler.post(mRunnable);
             mCallStatus.setText("正在呼叫");
             mUnlock.setEnabled(true);
         }
+        startCountdown();
+        startAlarm();
     }
 
     /**
@@ -263,6 +263,10 @@ public class RemoteUnlockActivity extends BaseActivity {
     }
 
     private void startAlarm() {
+        // A call that has already timed out does not ring.
+        if (mRunnable == null) {
+            return;
+        }
         if (mAudioManager != null) {
             mAudioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
@@ -291,6 +295,7 @@ public class RemoteUnlockActivity extends BaseActivity {
                     break;
             }
             mMediaPlayer.setDataSource(asset.getFileDescriptor(), asset.getStartOffset(), asset.getLength());
+            asset.close();
         } catch (IOException e) {
             // If the asset cannot be opened, there is no sound, vibration or keep-screen-on for
             // this call.
