@@ -22,6 +22,10 @@ public class SubmitComplaintActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         setTitle("投诉");
         String corpId = getIntent().getStringExtra("corp_id");
+        if (savedInstanceState != null) {
+            mFragment = (ComplaintSubmitFragment) mFragmentManager.findFragmentById(R.id.fragment_container);
+            return;
+        }
         FragmentTransaction ft = mFragmentManager.beginTransaction();
         mFragment = ComplaintSubmitFragment.newInstance(corpId);
         // mFragment is kept so crop results can reach it.
