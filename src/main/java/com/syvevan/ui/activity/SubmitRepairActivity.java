@@ -22,11 +22,14 @@ public class SubmitRepairActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         setTitle("报修");
         String corpId = getIntent().getStringExtra("corp_id");
-        FragmentTransaction ft = mFragmentManager.beginTransaction();
-        mFragment = RepairSubmitFragment.newInstance(corpId);
         // mFragment is kept so crop results can reach it.
-        ft.add(R.id.fragment_container, mFragment);
-        ft.commit();
+        mFragment = (RepairSubmitFragment) mFragmentManager.findFragmentById(R.id.fragment_container);
+        if (mFragment == null) {
+            FragmentTransaction ft = mFragmentManager.beginTransaction();
+            mFragment = RepairSubmitFragment.newInstance(corpId);
+            ft.add(R.id.fragment_container, mFragment);
+            ft.commit();
+        }
     }
 
     /**
