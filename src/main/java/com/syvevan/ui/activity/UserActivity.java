@@ -46,6 +46,7 @@ public class UserActivity extends BaseTitleActivity {
             getIntent().putExtra("tab", index);
         }
         int tab = getIntent().getIntExtra("tab", 0);
+        index = tab;
         FragmentTransaction ft = mFragmentManager.beginTransaction();
         switch (tab) {
             case LOGIN_FRAGMENT:
@@ -189,7 +190,9 @@ public class UserActivity extends BaseTitleActivity {
                     }
                 } else {
                     ToastUtils.showShort("未验证成功");
-                    ((SignUpFragment) mCurrentFragment).isVoiceCode = false;
+                    if (mCurrentFragment instanceof SignUpFragment) {
+                        ((SignUpFragment) mCurrentFragment).isVoiceCode = false;
+                    }
                 }
                 break;
             case 2002:
@@ -201,7 +204,9 @@ public class UserActivity extends BaseTitleActivity {
                     }
                 } else {
                     ToastUtils.showShort("未验证成功");
-                    ((FindPasswordFragment) mCurrentFragment).isVoiceCode = false;
+                    if (mCurrentFragment instanceof FindPasswordFragment) {
+                        ((FindPasswordFragment) mCurrentFragment).isVoiceCode = false;
+                    }
                 }
                 break;
         }
