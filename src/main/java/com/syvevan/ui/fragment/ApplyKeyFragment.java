@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.View;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -36,6 +38,7 @@ public class ApplyKeyFragment extends BaseFragment {
     private String mLockId;
     private List<String> requestFields;
     private FieldAdapter mAdapter;
+    private final SparseArray<String> mEnteredText = new SparseArray<>();
 
     public static ApplyKeyFragment newInstance() {
         Bundle args = new Bundle();
@@ -72,6 +75,25 @@ public class ApplyKeyFragment extends BaseFragment {
         mFieldList.addItemDecoration(divider);
         mAdapter = new FieldAdapter(requestFields);
         mFieldList.setAdapter(mAdapter);
+        mFieldList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+                int position = mFieldList.getChildAdapterPosition(view);
+                EditText editText = (EditText) view.findViewById(R.id.et_field);
+                if (position != RecyclerView.NO_POSITION && editText != null) {
+                    editText.setText(mEnteredText.get(position, ""));
+                }
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+                int position = mFieldList.getChildAdapterPosition(view);
+                EditText editText = (EditText) view.findViewById(R.id.et_field);
+                if (position != RecyclerView.NO_POSITION && editText != null) {
+                    mEnteredText.put(position, editText.getText().toString());
+                }
+            }
+        });
     }
 
     /**
@@ -84,7 +106,7 @@ public class ApplyKeyFragment extends BaseFragment {
 
         for (int i = 0; i < mAdapter.getData().size(); i++) {
             EditText editText = (EditText) mAdapter.getViewByPosition(mFieldList, i, R.id.et_field);
-            String text = editText.getText().toString();
+            String text = editText != null ? editText.getText().toString() : mEnteredText.get(i, "");
             if (TextUtils.isEmpty(text)) {
                 ToastUtils.showShort("请填写您的" + mAdapter.getData().get(i));
                 fields.clear();
@@ -92,7 +114,7 @@ public class ApplyKeyFragment extends BaseFragment {
             }
             // Keys come from requestFields by the same index that labels the toast, so adapter
             // data and requestFields must keep the same order.
-            fields.put(requestFields.get(i), editText.getText().toString());
+            fields.put(requestFields.get(i), text);
         }
         if (!fields.isEmpty()) {
             requestKey(fields);
