@@ -318,9 +318,6 @@ public class CommunityFragment extends BaseFragment {
                                 return;
                             }
                             JsonObject object = element.getAsJsonObject();
-                            if (!object.get("has_more").getAsBoolean()) {
-                                mAdapter.loadMoreEnd();
-                            }
                             // A refresh always restarts paging, so the next load-more asks for
                             // p=2.
                             mCurrentPage = 1;
@@ -329,6 +326,9 @@ public class CommunityFragment extends BaseFragment {
                             ArrayList<Post> posts = gson.fromJson(postsJson, new TypeToken<ArrayList<Post>>() {
                             }.getType());
                             mAdapter.setNewData(posts);
+                            if (!object.get("has_more").getAsBoolean()) {
+                                mAdapter.loadMoreEnd();
+                            }
                             // The divider is only updated when the response has posts. An empty
                             // result keeps the previous post flag and stick count.
                             if (posts.size() > 0) {
@@ -484,6 +484,7 @@ public class CommunityFragment extends BaseFragment {
         int[] attribute = new int[]{android.R.attr.selectableItemBackground};
         TypedArray array = mContext.getTheme().obtainStyledAttributes(typedValue.resourceId, attribute);
         Drawable background = array.getDrawable(0);
+        array.recycle();
         item.setBackground(background);
         item.setOnClickListener(new View.OnClickListener() {
             @Override
