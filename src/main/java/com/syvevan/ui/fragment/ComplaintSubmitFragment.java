@@ -318,8 +318,15 @@ public class ComplaintSubmitFragment extends BaseEditFragment {
                     isExist = true;
                 }
 
-                // Removes the first entry equal to this URI.
-                mUris.remove(uri);
+                // Removes the first entry equal to this URI, and its uploaded Media if there is one.
+                int index = mUris.indexOf(uri);
+                if (index >= 0) {
+                    if (index < uploadIndex) {
+                        mMedia.remove(index);
+                        uploadIndex--;
+                    }
+                    mUris.remove(index);
+                }
             }
         });
         mFlowLayout.addView(itemView, mFlowLayout.getChildCount() - 1);
