@@ -265,6 +265,9 @@ public class FindNearbyFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mEdenApi != null) {
+            mEdenApi.setOnFoundDeviceListener(null);
+        }
         // Every destruction posts an empty FoundDeviceEvent on the default bus.
         EventBus.getDefault().post(new FoundDeviceEvent());
     }
