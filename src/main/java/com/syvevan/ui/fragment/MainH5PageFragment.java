@@ -61,12 +61,12 @@ public class MainH5PageFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Every link is intercepted and true is returned, so the WebView never loads it itself.
-        // Depending on what back() returns, the link opens in BrowserActivity or is loaded here
+        // Depending on whether the web view can go back, the link opens in BrowserActivity or is loaded here
         // through mReady, replacing mAgentWeb.
         WebViewClient webViewClient = new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                boolean back = mAgentWeb.back();
+                boolean back = view.canGoBack();
                 System.out.println("输出内容--" + request.getUrl().toString()+"--"+back);
                 if (back) {
                     System.out.println("输出内容-- if -" + request.getUrl());
