@@ -256,6 +256,7 @@ public class NotificationFragment extends BaseFragment {
         OkGo.<String>get(NetworkPort.GET_NOTIFICATIONS + "?p=" + mCurrentPage)
                 .tag(this)
                 .execute(new MessageCallback(mContext) {
+                    private boolean mLoadFailed;
                     @Override
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
@@ -287,6 +288,7 @@ public class NotificationFragment extends BaseFragment {
                         } else { // 加载失败
                             // A non-200 reply marks the load-more footer as failed instead of
                             // adding rows.
+                            mLoadFailed = true;
                             mAdapter.loadMoreFail();
                         }
                     }
@@ -294,6 +296,7 @@ public class NotificationFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        mLoadFailed = true;
                         mAdapter.loadMoreFail();
                     }
 
@@ -301,7 +304,10 @@ public class NotificationFragment extends BaseFragment {
                     public void onFinish() {
                         super.onFinish();
                         // Runs after both success and error. mHasMore decides whether another page
-                        // may be requested or the end is shown.
+                        // may be requested or the end is shown; a failed load keeps its failed footer.
+                        if (mLoadFailed) {
+                            return;
+                        }
                         if (mHasMore) { // 还有更多，则调用loadMoreComplete()
                             mAdapter.loadMoreComplete();
                         } else {
