@@ -205,11 +205,12 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
                                         // "回复Tom：" (6 chars) the limit is 146.
                                         final InputFilter[] filters = {new InputFilter.LengthFilter(140 + string.length())};
                                         mReplyText.setFilters(filters);
-                                        // setText runs afterTextChanged at once. isReply is still
-                                        // false at that point, so the prefix check cannot fire
+                                        // setText runs afterTextChanged at once. isReply is
+                                        // cleared first, so the prefix check cannot fire
                                         // against the previous mReplyHead, which is null before
-                                        // the first reply. Setting isReply before this line would
-                                        // break that.
+                                        // the first reply or belongs to another comment. Setting
+                                        // isReply to true before this line would break that.
+                                        isReply = false;
                                         mReplyText.setText(string);
                                         showInputKeyboard(mReplyText);
                                         isReply = true;
@@ -241,6 +242,7 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
                         }
                         break;
                     case R.id.ll_reply_floor:
+                        if (mPost == null) break;
                         Intent intent = new Intent(mContext,PostMoreReplyActivity.class);
                         intent.putExtra("corp_id",mCorpId);
                         intent.putExtra("post_id",mPostId);
@@ -465,6 +467,8 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
             imageContainer.setImagesData(post.getImages());
             if (post.isLiked()) {
                 praiseIcon.setImageResource(R.drawable.ic_sns_small_like_active);
+            } else {
+                praiseIcon.setImageResource(R.drawable.ic_sns_small_like_normal);
             }
             praiseText.setText(String.valueOf(post.getLikeCount()));
             replyText.setText(String.valueOf(post.getCommentCount()));
