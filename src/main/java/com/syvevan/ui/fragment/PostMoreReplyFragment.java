@@ -158,6 +158,7 @@ public class PostMoreReplyFragment extends BaseEditFragment implements TextWatch
                                         // gives a 6-character prefix and a limit of 146.
                                         filters[0] = new InputFilter.LengthFilter(140 + span.length());
                                         mReplyText.setFilters(filters);
+                                        isReply = false;
                                         mReplyText.setText(span);
                                         showInputKeyboard(mReplyText);
                                         isReply = true;
@@ -375,10 +376,9 @@ public class PostMoreReplyFragment extends BaseEditFragment implements TextWatch
         object.addProperty("type", "reply");
         object.addProperty("comment_id", mComment.getId());
         if (isReply) {
-            // In reply mode the text always starts with mReplyHead, which ends in the full-width
-            // colon, so index 1 exists. The split limit of 2 keeps later colons in the body. For
-            // example, "回复Ann：a：b" sends "a：b".
-            object.addProperty("content", mReplyText.getText().toString().split("：", 2)[1]);
+            // In reply mode the text always starts with mReplyHead, so the body is everything
+            // after it. For example, "回复Ann：a：b" sends "a：b".
+            object.addProperty("content", mReplyText.getText().toString().substring(mReplyHead.length()));
             object.addProperty("reply_id", mReply.getId());
             object.addProperty("to_uid", mReply.getUser().getId());
         } else {
