@@ -199,9 +199,6 @@ public class PostNodeListFragment extends BaseFragment {
                             // has_more is mapped to "ok" or "end". Only "end" stops further
                             // load-more.
                             String status = jsonObject.get("has_more").getAsBoolean() ? "ok" : "end";
-                            if (status.equals("end")) {
-                                mAdapter.loadMoreEnd();
-                            }
                             // Reset so the next load-more asks for page 2.
                             mCurrentPage = 1;
                             // The posts array is turned back into text and mapped to Post objects
@@ -210,6 +207,9 @@ public class PostNodeListFragment extends BaseFragment {
                             ArrayList list = new Gson().fromJson(json, new TypeToken<ArrayList<Post>>() {
                             }.getType());
                             mAdapter.setNewData(list);
+                            if (status.equals("end")) {
+                                mAdapter.loadMoreEnd();
+                            }
                         }
                     }
 
@@ -276,7 +276,7 @@ public class PostNodeListFragment extends BaseFragment {
 
     /**
      * PUT marks the post as liked. The reply carries the new total, which is written into the row
-     * at the tapped position.
+     * of the post with that id.
      */
     private void likePost(final String postId, final int position) {
 
@@ -292,8 +292,11 @@ public class PostNodeListFragment extends BaseFragment {
                             JsonObject jsonObject = parser.parse(response.body()).getAsJsonObject();
 
                             int count = jsonObject.get("count").getAsInt();
-                            mAdapter.getData().get(position).setLiked(true);
-                            mAdapter.getData().get(position).setLikeCount(count);
+                            Post likedPost = findPost(postId);
+                            if (likedPost != null) {
+                                likedPost.setLiked(true);
+                                likedPost.setLikeCount(count);
+                            }
                             mAdapter.notifyDataSetChanged();
                             // 通知其他页面更新点赞状态
                             EventBus.getDefault().post(new RefreshLikeEvent(postId, count, true));
@@ -319,14 +322,26 @@ public class PostNodeListFragment extends BaseFragment {
                             JsonParser parser = new JsonParser();
                             JsonObject jsonObject = parser.parse(response.body()).getAsJsonObject();
                             int count = jsonObject.get("count").getAsInt();
-                            mAdapter.getData().get(position).setLiked(false);
-                            mAdapter.getData().get(position).setLikeCount(count);
+                            Post dislikedPost = findPost(postId);
+                            if (dislikedPost != null) {
+                                dislikedPost.setLiked(false);
+                                dislikedPost.setLikeCount(count);
+                            }
                             mAdapter.notifyDataSetChanged();
                             // 通知其他页面更新点赞状态
                             EventBus.getDefault().post(new RefreshLikeEvent(postId, count, false));
                         }
                     }
                 });
+    }
+
+    private Post findPost(String postId) {
+        for (Post post : mAdapter.getData()) {
+            if (postId.equals(post.getId())) {
+                return post;
+            }
+        }
+        return null;
     }
 
     /**
