@@ -352,6 +352,11 @@ public class RepairSubmitFragment extends BaseEditFragment {
 					mFlowLayout.addView(mAddPhotoView);
 					isExist = true;
 				}
+				int index = mUris.indexOf(uri);
+				if (index >= 0 && index < uploadIndex) {
+					mMedia.remove(index);
+					uploadIndex--;
+				}
 				// Removes the first equal Uri.
 				mUris.remove(uri);
 			}
@@ -424,6 +429,12 @@ public class RepairSubmitFragment extends BaseEditFragment {
 										mProgressDialog.dismiss();
 									}
 								});
+					}
+				}, new Action1<Throwable>() {
+					@Override
+					public void call(Throwable throwable) {
+						ToastUtils.showShort("照片读取失败");
+						mProgressDialog.dismiss();
 					}
 				});
 	}
