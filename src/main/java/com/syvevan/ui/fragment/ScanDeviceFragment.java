@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -120,7 +121,16 @@ public class ScanDeviceFragment extends BaseFragment {
         // Replaces any earlier listener each time the fragment starts.
         mEdenApi.setOnFoundDeviceListener(new OnFoundDeviceListener() {
             @Override
-            public void foundDevice(Device device) {
+            public void foundDevice(final Device device) {
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    mContext.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            foundDevice(device);
+                        }
+                    });
+                    return;
+                }
                 Log.i("ZeroKeyBLE", "ScanDeviceFragment - foundDevice: 发现设备");
                 // Results arriving after a stop are ignored, so a late callback cannot refill a
                 // stopped list.
@@ -360,6 +370,8 @@ public class ScanDeviceFragment extends BaseFragment {
                                     ToastUtils.showShort(reason);
                                 }
                             }
+                        } else {
+                            mProgressDialog.dismiss();
                         }
                     }
 
@@ -648,6 +660,7 @@ public class ScanDeviceFragment extends BaseFragment {
         // gone.
         mHandler.removeCallbacks(mRefreshRunnable);
         mHandler.removeCallbacks(mOvertimeRunnable);
+        mEdenApi.setOnFoundDeviceListener(null);
         if (!isAllLock) {
             EventBus.getDefault().post(new FoundDeviceEvent());
         }
