@@ -146,6 +146,11 @@ public class SendPostFragment extends BaseEditFragment {
                     mFlowLayout.addView(mAddPhotoView);
                     isExist = true;
                 }
+                int index = mUris.indexOf(uri);
+                if (index >= 0 && index < uploadIndex) {
+                    mMedias.remove(index);
+                    uploadIndex--;
+                }
                 mUris.remove(uri);
             }
         });
