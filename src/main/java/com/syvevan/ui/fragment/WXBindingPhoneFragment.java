@@ -198,6 +198,15 @@ public class WXBindingPhoneFragment extends BaseFragment {
      * The flag must be set before getValidateCode reads it.
      */
     public void voiceCode() {
+        String phone = mPhoneNumber.getText().toString();
+        if (TextUtils.isEmpty(phone)) {
+            ToastUtils.showShort("请输入手机号");
+            return;
+        }
+        if (!RegexUtils.isMobileSimple(phone)) {
+            ToastUtils.showShort("手机号输入有误");
+            return;
+        }
         isVoiceCode = true;
         mHandler.sendEmptyMessage(1);
         getValidateCode();
@@ -328,7 +337,6 @@ public class WXBindingPhoneFragment extends BaseFragment {
                             // The cast means this fragment must be hosted by a
                             // WXLoginBindingActivity.
                             if (user.isSetPwd()) {
-                                EventBus.getDefault().post(new LoginEvent());
                                 com.dradafen.iot.view.LoginActivity.loginSdk(user.getPhone(), null, false, () -> {
                                     mContext.startActivity(new Intent(mContext, MainActivity.class));
                                     mContext.finish();
@@ -456,7 +464,6 @@ public class WXBindingPhoneFragment extends BaseFragment {
         // Drops pending countdown ticks so none of them touch views after the view is destroyed.
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
-            mHandler = null;
         }
     }
 }
