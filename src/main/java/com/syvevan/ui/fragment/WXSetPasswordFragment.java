@@ -65,7 +65,7 @@ public class WXSetPasswordFragment extends BaseFragment {
                 // Changing the input type can move the caret. Putting the selection back at the
                 // text length keeps it after the typed characters.
                 if (isChecked) {
-                    mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mPassword.setSelection(mPassword.getText().length());
                 } else {
                     // The password variation needs TYPE_CLASS_TEXT with it for the text to be
