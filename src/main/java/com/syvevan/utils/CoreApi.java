@@ -170,6 +170,7 @@ public class CoreApi {
                                     subscriber.onCompleted();
                                 } else if (errorcode == -134) {
                                     ToastUtils.showShort("设备未注册，请完成注册操作。");
+                                    subscriber.onError(new Throwable(errormsg));
                                     boolean isEnableBindLockSetting = false;
                                     try {
                                         String macAddress = device.getLockMac().replace(":", "");
@@ -194,6 +195,7 @@ public class CoreApi {
                                     }
                                 } else if (errorcode == -136) {
                                     ToastUtils.showShort("已电子锁定，请解除电子锁定后再开锁。");
+                                    subscriber.onError(new Throwable(errormsg));
                                 } else {
                                     subscriber.onError(new Throwable(errormsg));
                                 }
