@@ -35,18 +35,18 @@ public class LockExtraUtils {
     private Context mContext;
 
     private LockExtraUtils(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
     }
 
     /**
-     * One instance per process; each call swaps in the caller's context, but storage goes through
+     * One instance per process; each call swaps in the caller's application context, and storage goes through
      * the application context, so the same file is used whichever context came last.
      */
     public static LockExtraUtils getInstance(Context context) {
         if (lockExtraUtils == null) {
             lockExtraUtils = new LockExtraUtils(context);
         } else {
-            lockExtraUtils.mContext = context;
+            lockExtraUtils.mContext = context.getApplicationContext();
         }
         return lockExtraUtils;
     }
