@@ -84,6 +84,10 @@ public class PicCrop {
             return;
         }
         if (resultCode != Activity.RESULT_OK) {
+            if (camera && sCameraUri != null) {
+                activity.getContentResolver().delete(sCameraUri, null, null);
+                sCameraUri = null;
+            }
             return;
         }
         Uri source = camera ? sCameraUri : (data != null ? data.getData() : null);
