@@ -24,7 +24,7 @@ public class StringUtils {
         }
         String srcFilterSpacePhone = srcPhone.replaceAll(" ", "");
         if (srcFilterSpacePhone.startsWith("+86")) {
-            srcFilterSpacePhone = srcPhone.substring("+86".length(), srcPhone.length());
+            srcFilterSpacePhone = srcFilterSpacePhone.substring("+86".length(), srcFilterSpacePhone.length());
             // Brackets are removed before the digit filter, so digits inside them are dropped too.
             // For example, "+86 (10) 1234" gives "1234".
             return filterUnNumber((filterBrackets(srcFilterSpacePhone)));
@@ -123,7 +123,7 @@ public class StringUtils {
         StringBuilder sb = new StringBuilder();
 
         String[] timeUnitNames = {"年前", "月前", "天前", "小时前", "分钟前", "刚刚"};
-        int[] timeUnitValues = new int[]{946080000, 30 * 24 * 60 * 60, 24 * 60 * 60, 60 * 60, 60};
+        int[] timeUnitValues = new int[]{365 * 24 * 60 * 60, 30 * 24 * 60 * 60, 24 * 60 * 60, 60 * 60, 60};
 
         if (delta >= timeUnitValues[0]) {
             sb.append(delta / timeUnitValues[0])
