@@ -72,13 +72,13 @@ public class UpgradesSoundUtils {
     }
 
     /**
-     * Takes the next clip off the queue. If the player is still playing, this returns after
-     * polling, so that clip is not played.
+     * Takes the next clip off the queue. If the player is still playing, this returns without
+     * polling, so that clip stays queued until the current one completes.
      */
     public void play() {
         if (mQueue == null || mQueue.isEmpty())
             return;
-        Integer resId = mQueue.poll();
+        Integer resId = mQueue.peek();
         if (resId == null)
             return;
         if (mMediaPlayer != null) {
@@ -87,6 +87,7 @@ public class UpgradesSoundUtils {
             else
                 mMediaPlayer.release();
         }
+        mQueue.poll();
         mMediaPlayer = MediaPlayer.create(mContext.getApplicationContext(), resId);
         mMediaPlayer.start();
         // Finishing a clip calls play again, which drains the queue one clip at a time.
@@ -103,6 +104,8 @@ public class UpgradesSoundUtils {
      */
     public void playOperation() {
         Uri uri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        if (mMediaPlayer != null)
+            mMediaPlayer.release();
         mMediaPlayer = MediaPlayer.create(mContext.getApplicationContext(), uri);
         mMediaPlayer.start();
     }
