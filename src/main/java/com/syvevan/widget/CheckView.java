@@ -29,6 +29,7 @@ public class CheckView extends View {
 
     private boolean isChecking = false;
     private int index = 0;
+    private volatile Thread mThread;
 
 
     public CheckView(Context context) {
@@ -115,20 +116,20 @@ public class CheckView extends View {
         }
 
         if (index == 3) {
-            // The right group is placed from point50Left * 3, e.g. 387 with the numbers above.
-            canvas.drawBitmap(mPoint100, point50Left * 3 - pointPadding, point50Top, mPaint);
+            // The right group is placed from point50Left + getWidth() / 2, e.g. 399 with the numbers above.
+            canvas.drawBitmap(mPoint100, point50Left + getWidth() / 2 - pointPadding, point50Top, mPaint);
         } else {
-            canvas.drawBitmap(mPoint50, point50Left * 3 - pointPadding, point50Top, mPaint);
+            canvas.drawBitmap(mPoint50, point50Left + getWidth() / 2 - pointPadding, point50Top, mPaint);
         }
         if (index == 4) {
-            canvas.drawBitmap(mPoint100, point50Left * 3, point50Top, mPaint);
+            canvas.drawBitmap(mPoint100, point50Left + getWidth() / 2, point50Top, mPaint);
         } else {
-            canvas.drawBitmap(mPoint50, point50Left * 3, point50Top, mPaint);
+            canvas.drawBitmap(mPoint50, point50Left + getWidth() / 2, point50Top, mPaint);
         }
         if (index == 5) {
-            canvas.drawBitmap(mPoint100, point50Left * 3 + pointPadding, point50Top, mPaint);
+            canvas.drawBitmap(mPoint100, point50Left + getWidth() / 2 + pointPadding, point50Top, mPaint);
         } else {
-            canvas.drawBitmap(mPoint50, point50Left * 3 + pointPadding, point50Top, mPaint);
+            canvas.drawBitmap(mPoint50, point50Left + getWidth() / 2 + pointPadding, point50Top, mPaint);
         }
 
         super.onDraw(canvas);
@@ -140,11 +141,14 @@ public class CheckView extends View {
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            while (isChecking) {
+            while (isChecking && Thread.currentThread() == mThread) {
                 try {
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                }
+                if (Thread.currentThread() != mThread) {
+                    break;
                 }
                 index++;
                 // Wraps 5 back to 0, keeping index in 0 to 5.
@@ -160,7 +164,8 @@ public class CheckView extends View {
         // The guard keeps a second animation thread from starting while one is running.
         if (!isChecking) {
             isChecking = true;
-            new Thread(runnable).start();
+            mThread = new Thread(runnable);
+            mThread.start();
         }
     }
 
