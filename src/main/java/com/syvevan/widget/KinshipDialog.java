@@ -138,7 +138,7 @@ public class KinshipDialog extends Dialog {
                 secounds = 3 * 24 * 60 * 60;
                 break;
             case R.id.rb_check_days:
-                secounds = Integer.valueOf(mKinshipDays.getText().toString()) * 24 * 60 * 60;
+                secounds = Integer.valueOf(mKinshipDays.getText().toString()) * 24L * 60 * 60;
                 break;
             default:
                 break;
