@@ -22,7 +22,8 @@ import org.greenrobot.eventbus.EventBus;
 public class ScanView extends View {
     private Paint mPaint;
     private Context mContext;
-    private boolean isScanning = false; // 是否处于扫描状态
+    private volatile boolean isScanning = false; // 是否处于扫描状态
+    private volatile Thread scanThread;
     private boolean isScanGateway = false; // 是否扫描网关
 
     private int textSize = 20;
@@ -81,23 +82,23 @@ public class ScanView extends View {
         if (isScanGateway) {
             int widthSpace = (getWidth() - gatewayCircle.getWidth()) / 2;
             int heightSpace = (getHeight() - gatewayCircle.getHeight()) / 2;
-            canvas.drawBitmap(gatewayCircle, heightSpace, widthSpace, mPaint);
+            canvas.drawBitmap(gatewayCircle, widthSpace, heightSpace, mPaint);
 
             int rotateWidthSpace = (getWidth() - gatewayRotate.getWidth()) / 2;
             int rotateHeightSpace = (getHeight() - gatewayRotate.getHeight()) / 2;
-            drawRotateBitmap(canvas, mPaint, gatewayRotate, rotation, rotateHeightSpace, rotateWidthSpace);
+            drawRotateBitmap(canvas, mPaint, gatewayRotate, rotation, rotateWidthSpace, rotateHeightSpace);
 
             int iconWidthSpace = (getWidth() - gatewayIcon.getWidth()) / 2;
             int iconHeightSpace = (getHeight() - gatewayIcon.getHeight()) / 2;
-            canvas.drawBitmap(gatewayIcon, iconHeightSpace, iconWidthSpace, mPaint);
+            canvas.drawBitmap(gatewayIcon, iconWidthSpace, iconHeightSpace, mPaint);
         } else {
             int widthSpace = (getWidth() - scanBack.getWidth()) / 2;
             int heightSpace = (getHeight() - scanBack.getHeight()) / 2;
-            canvas.drawBitmap(scanBack, heightSpace, widthSpace, mPaint);
+            canvas.drawBitmap(scanBack, widthSpace, heightSpace, mPaint);
 
             int rotateWidthSpace = (getWidth() - scanCircle.getWidth()) / 2;
             int rotateHeightSpace = (getHeight() - scanCircle.getHeight()) / 2;
-            drawRotateBitmap(canvas, mPaint, scanCircle, rotation, rotateHeightSpace, rotateWidthSpace);
+            drawRotateBitmap(canvas, mPaint, scanCircle, rotation, rotateWidthSpace, rotateHeightSpace);
 
             Paint.FontMetrics fontMetrics = mPaint.getFontMetrics();
             float top = fontMetrics.ascent; // 基线到字体上边框的距离
@@ -126,7 +127,7 @@ public class ScanView extends View {
         public void run() {
             int count = 800;
             for (int i = 0; i <= count; i++) {
-                if (!isScanning)
+                if (!isScanning || scanThread != Thread.currentThread())
                     break;
                 rotation += 3;
                 if (rotation >= 360) {
@@ -139,7 +140,7 @@ public class ScanView extends View {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if (i == count) {
+                if (i == count && scanThread == Thread.currentThread()) {
                     isScanning = false;
                     EventBus.getDefault().post(new StopScanEvent());
                 }
@@ -155,7 +156,8 @@ public class ScanView extends View {
     public void startScan() {
         if (!isScanning) {
             isScanning = true;
-            new Thread(runnable).start();
+            scanThread = new Thread(runnable);
+            scanThread.start();
         }
     }
 
