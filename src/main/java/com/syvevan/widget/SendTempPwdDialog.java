@@ -45,6 +45,9 @@ public class SendTempPwdDialog extends Dialog {
 
         dismiss();
 
+        if (TextUtils.isEmpty(password)) {
+            return;
+        }
         new ShareDialog(context, password, true).show();
     }
 }
