@@ -248,6 +248,10 @@ public class PasswordKeyboardManager implements View.OnFocusChangeListener {
             moveHeight = 0;
         }
         //记录根布局被移动的高度
+        Object prevTag = view.getTag(R.id.keyboard_view_move_height);
+        if (prevTag != null) {
+            moveHeight += (int) prevTag;
+        }
         view.setTag(R.id.keyboard_view_move_height, moveHeight);
     }
 
@@ -266,10 +270,10 @@ public class PasswordKeyboardManager implements View.OnFocusChangeListener {
             view.setTag(R.id.keyboard_view_move_height, 0);
         }
 
-        mRootView.removeView(mKeyboardViewContainer);
-
         //底部隐藏的动画
         mKeyboardViewContainer.setAnimation(AnimationUtils.loadAnimation(mContext, R.anim.up_to_hide));
+
+        mRootView.removeView(mKeyboardViewContainer);
     }
 
     /**
