@@ -2,9 +2,11 @@ package com.syvevan.widget.codeinput.keyboard;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
@@ -136,7 +138,7 @@ public class PasswordNumKeyboardView extends KeyboardView {
                 int[] drawableState = key.getCurrentDrawableState();
                 Drawable background = customKeyStyle.getKeyBackground(key, etCurrent);
                 if (background == null) {
-                    background = rKeyBackground;
+                    background = rKeyBackground != null ? rKeyBackground : new ColorDrawable(Color.TRANSPARENT);
                 }
 
                 background.setState(drawableState);
