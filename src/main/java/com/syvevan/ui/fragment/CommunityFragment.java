@@ -517,8 +517,11 @@ public class CommunityFragment extends BaseFragment {
                             int count = object.get("count").getAsInt();
                             // The server's count replaces the local one instead of being
                             // incremented here.
-                            mAdapter.getData().get(position).setLiked(true);
-                            mAdapter.getData().get(position).setLikeCount(count);
+                            Post likedPost = findPost(id);
+                            if (likedPost != null) {
+                                likedPost.setLiked(true);
+                                likedPost.setLikeCount(count);
+                            }
                             mAdapter.notifyDataSetChanged();
                         }
                     }
@@ -542,12 +545,24 @@ public class CommunityFragment extends BaseFragment {
                             JsonParser parser = new JsonParser();
                             JsonObject object = parser.parse(response.body()).getAsJsonObject();
                             int count = object.get("count").getAsInt();
-                            mAdapter.getData().get(position).setLiked(false);
-                            mAdapter.getData().get(position).setLikeCount(count);
+                            Post dislikedPost = findPost(id);
+                            if (dislikedPost != null) {
+                                dislikedPost.setLiked(false);
+                                dislikedPost.setLikeCount(count);
+                            }
                             mAdapter.notifyDataSetChanged();
                         }
                     }
                 });
+    }
+
+    private Post findPost(String id) {
+        for (Post post : mAdapter.getData()) {
+            if (id.equals(post.getId())) {
+                return post;
+            }
+        }
+        return null;
     }
 
     /**
