@@ -327,7 +327,6 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
                         if (response.code() == 200) {
                             JsonObject json = new JsonParser().parse(response.body()).getAsJsonObject();
                             boolean hasMore = json.get("has_more").getAsBoolean();
-                            if (!hasMore) mReplyAdapter.loadMoreEnd();
                             
                             // Reset so the next load-more asks for page 2, whatever was loaded
                             // before the refresh.
@@ -335,6 +334,7 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
                             String comments = json.get("comments").toString();
                             ArrayList<Comment> data = new Gson().fromJson(comments,new TypeToken<ArrayList<Comment>>(){}.getType());
                             mReplyAdapter.setNewData(data);
+                            if (!hasMore) mReplyAdapter.loadMoreEnd();
                         }
                     }
 
