@@ -497,7 +497,7 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
             json.addProperty("type","reply");
             json.addProperty("comment_id",mCommentId);
             // Strip the "reply to name：" prefix from the text
-            json.addProperty("content",mReplyText.getText().toString().split("：",2)[1]);
+            json.addProperty("content",mReplyText.getText().toString().substring(mReplyHead.length()));
         } else {
             json.addProperty("type","comment");
             json.addProperty("content",mReplyText.getText().toString());
