@@ -638,11 +638,12 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
     }
 
     /**
-     * position is the adapter data index captured at click time; it is read again when the
-     * response arrives.
+     * position is the adapter data index captured at click time; the response is written into the
+     * comment with that position's id.
      */
     private void likeComment(final int position){
-        OkGo.<String>put(NetworkPort.likeCommentUrl(mReplyAdapter.getData().get(position).getId()))
+        final String commentId = mReplyAdapter.getData().get(position).getId();
+        OkGo.<String>put(NetworkPort.likeCommentUrl(commentId))
                 .tag(this)
                 .headers("X-CorpID",mCorpId)
                 .execute(new MessageCallback(mContext){
@@ -654,8 +655,11 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
                             JsonObject json = new JsonParser().parse(response.body()).getAsJsonObject();
                             int count = json.get("count").getAsInt();
                             //更新信息
-                            mReplyAdapter.getData().get(position).setLiked(true);
-                            mReplyAdapter.getData().get(position).setLikeCount(count);
+                            Comment likedComment = findComment(commentId);
+                            if (likedComment != null) {
+                                likedComment.setLiked(true);
+                                likedComment.setLikeCount(count);
+                            }
                             // The like state and count both come from the server response, not
                             // from a local increment.
                             mReplyAdapter.notifyDataSetChanged();
@@ -665,7 +669,8 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
     }
     
     private void dislikeComment(final int position){
-        OkGo.<String>delete(NetworkPort.likeCommentUrl(mReplyAdapter.getData().get(position).getId()))
+        final String commentId = mReplyAdapter.getData().get(position).getId();
+        OkGo.<String>delete(NetworkPort.likeCommentUrl(commentId))
                 .tag(this)
                 .headers("X-CorpID",mCorpId)
                 .execute(new MessageCallback(mContext){
@@ -677,12 +682,24 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
                             JsonObject json = new JsonParser().parse(response.body()).getAsJsonObject();
                             int count = json.get("count").getAsInt();
                             //更新信息
-                            mReplyAdapter.getData().get(position).setLiked(false);
-                            mReplyAdapter.getData().get(position).setLikeCount(count);
+                            Comment dislikedComment = findComment(commentId);
+                            if (dislikedComment != null) {
+                                dislikedComment.setLiked(false);
+                                dislikedComment.setLikeCount(count);
+                            }
                             mReplyAdapter.notifyDataSetChanged();
                         }
                     }
                 });
+    }
+
+    private Comment findComment(String commentId) {
+        for (Comment comment : mReplyAdapter.getData()) {
+            if (commentId.equals(comment.getId())) {
+                return comment;
+            }
+        }
+        return null;
     }
     
     @Subscribe(threadMode = ThreadMode.MAIN)
