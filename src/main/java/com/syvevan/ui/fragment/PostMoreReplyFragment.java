@@ -299,9 +299,6 @@ public class PostMoreReplyFragment extends BaseEditFragment implements TextWatch
                         if (response.code() == 200) {
                             JsonObject jsonObject = new JsonParser().parse(response.body()).getAsJsonObject();
                             boolean hasMore = jsonObject.get("has_more").getAsBoolean();
-                            if (!hasMore) {
-                                mAdapter.loadMoreEnd();
-                            }
                             // The next load-more request then asks for page 2.
                             mCurrentPage = 1;
                             String replyString = jsonObject.get("replys").toString();
@@ -309,6 +306,9 @@ public class PostMoreReplyFragment extends BaseEditFragment implements TextWatch
                             ArrayList<Reply> replies = gson.fromJson(replyString, new TypeToken<ArrayList<Reply>>() {
                             }.getType());
                             mAdapter.setNewData(replies);
+                            if (!hasMore) {
+                                mAdapter.loadMoreEnd();
+                            }
                         }
                     }
 
