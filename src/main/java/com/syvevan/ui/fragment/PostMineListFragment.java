@@ -222,11 +222,6 @@ public class PostMineListFragment extends BaseFragment {
                             JsonParser jsonParser = new JsonParser();
                             JsonObject jsonObject = jsonParser.parse(response.body()).getAsJsonObject();
 
-                            // Stops the load-more footer when the first page is the only one.
-                            // Otherwise the footer stays active for the next page.
-                            if (!jsonObject.get("has_more").getAsBoolean()) {
-                                mPostAdapter.loadMoreEnd();
-                            }
                             // The first page is 1, so the next load-more asks for p=2.
                             mCurrentPage = 1;
 
@@ -236,6 +231,11 @@ public class PostMineListFragment extends BaseFragment {
                             }.getType());
                             // setNewData replaces the list, unlike addData in the load-more path.
                             mPostAdapter.setNewData(list);
+                            // Stops the load-more footer when the first page is the only one.
+                            // Otherwise the footer stays active for the next page.
+                            if (!jsonObject.get("has_more").getAsBoolean()) {
+                                mPostAdapter.loadMoreEnd();
+                            }
                         }
                     }
 
@@ -311,9 +311,6 @@ public class PostMineListFragment extends BaseFragment {
                             JsonParser jsonParser = new JsonParser();
                             JsonObject jsonObject = jsonParser.parse(response.body()).getAsJsonObject();
 
-                            if (!jsonObject.get("has_more").getAsBoolean()) {
-                                mReplyAdapter.loadMoreEnd();
-                            }
                             mCurrentPage = 1;
 
                             String url = jsonObject.get("comments").toString();
@@ -321,6 +318,9 @@ public class PostMineListFragment extends BaseFragment {
                             ArrayList<MyComment> list = gson.fromJson(url, new TypeToken<ArrayList<MyComment>>() {
                             }.getType());
                             mReplyAdapter.setNewData(list);
+                            if (!jsonObject.get("has_more").getAsBoolean()) {
+                                mReplyAdapter.loadMoreEnd();
+                            }
                         }
                     }
 
