@@ -77,12 +77,12 @@ public class GatewayPresenter implements GatewayContract.GatewayPresenter {
                             // Reset only after a successful reply, so a failed refresh keeps the
                             // current paging position.
                             mCurrentPage = 1;
-                            if (!hasMore) {
-                                mGatewayListView.loadMoreEnd();
-                            }
                             ArrayList<Gateway> gatewayArrayList = new Gson().fromJson(gatewayList.toString(), new TypeToken<ArrayList<Gateway>>() {
                             }.getType());
                             mGatewayListView.loadGateways(gatewayArrayList);
+                            if (!hasMore) {
+                                mGatewayListView.loadMoreEnd();
+                            }
                         }
                     }
 
