@@ -52,14 +52,14 @@ public class MyOrderPresenter implements MallContract.MyOrderPresenter {
                             // The counter is reset only on a 200 reply, so the next load-more asks
                             // for page 2.
                             mCurrentPage = 1;
-                            if (!hasMore) {
-                                mMyOrderView.loadMoreEnd();
-                            }
                             Gson gson = new Gson();
                             Type type = new TypeToken<ArrayList<Order>>() {
                             }.getType();
                             ArrayList<Order> myOrders = gson.fromJson(json.get("orders").toString(), type);
                             mMyOrderView.loadMyOrders(createMyOrders(myOrders));
+                            if (!hasMore) {
+                                mMyOrderView.loadMoreEnd();
+                            }
                         }
                     }
 
