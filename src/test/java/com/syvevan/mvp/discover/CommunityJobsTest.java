@@ -18,6 +18,7 @@ import com.dradafen.iot.key.ui.fragment.KeyFragment;
 import com.syvevan.mvp.discover.activity.MyTopicActivity;
 import com.syvevan.mvp.discover.activity.TopicDetailsActivity;
 import com.syvevan.mvp.discover.fragment.DiscoverFragment;
+import com.syvevan.mvp.discover.fragment.MyTopicFragment;
 import com.syvevan.mvp.mall.activity.AddressChooseActivity;
 import com.syvevan.mvp.mall.activity.AddressEditorActivity;
 import com.syvevan.mvp.mall.activity.ConfirmOrderActivity;
@@ -164,7 +165,11 @@ public class CommunityJobsTest {
         // my topics, on the lock side's mine page (Keys tab -> all keys -> mine)
         MineActivity mine = minePage(main);
         mine.findViewById(R.id.tv_my_topic).performClick();
-        MyTopicActivity mineTopics = FromStart.next(mine, MyTopicActivity.class);
+        ActivityController<MyTopicActivity> topics = Robolectric.buildActivity(MyTopicActivity.class,
+                FromStart.until(() -> shadowOf(mine).getNextStartedActivity())).setup();
+        // turned: the page still holds one list of my topics
+        MyTopicActivity mineTopics = topics.recreate().get();
+        assertEquals(1, mineTopics.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyTopicFragment).count());
         FromStart.withText(mineTopics.getWindow().getDecorView(), "我回复的").performClick();
         View answered = FromStart.withText(mineTopics.getWindow().getDecorView(), "你家用的是什么门锁？");
         assertTrue(answered.getHeight() > 0);
