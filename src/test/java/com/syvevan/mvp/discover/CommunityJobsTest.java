@@ -121,16 +121,31 @@ public class CommunityJobsTest {
         row(FromStart.withText(community.findViewById(R.id.rv_post_list), "Who has a ladder to lend?")).performClick();
         PostDetailActivity detail = FromStart.next(community, PostDetailActivity.class);
         EditText replyText = FromStart.until(() -> detail.findViewById(R.id.et_post_reply));
+        RestState state = FromStart.restServer.state;
+        RestState.Account me = state.accounts.get("1001");
+        String myName = me.screen_name;
         for (String comment : new String[]{"I have one", "Me too"}) {
             replyText.setText(comment);
             detail.findViewById(R.id.iv_send_reply).performClick();
             FromStart.withText(detail.findViewById(R.id.rv_reply_list), comment);
+            synchronized (state) {
+                // the second comment comes under another name
+                me.screen_name = comment.equals("I have one") ? "Ann" : myName;
+            }
         }
-        // a reply to the first comment: the post still has two comments, as its row in the list says
-        row(FromStart.withText(detail.findViewById(R.id.rv_reply_list), "I have one")).performClick();
-        row(FromStart.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "回复")).performClick();
+        // a reply begun to the second comment, then made to the first: the post still has two
+        // comments, as its row in the list says
+        for (String comment : new String[]{"Me too", "I have one"}) {
+            row(FromStart.withText(detail.findViewById(R.id.rv_reply_list), comment)).performClick();
+            row(FromStart.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "回复")).performClick();
+        }
         replyText.append("Thanks");
         detail.findViewById(R.id.iv_send_reply).performClick();
+        FromStart.until(() -> {
+            synchronized (state) {
+                return state.comments.values().stream().anyMatch(c -> "Thanks".equals(c.content)) ? true : null;
+            }
+        });
         FromStart.withText(community.findViewById(R.id.rv_post_list), "2");
 
         // the menu's report
