@@ -21,10 +21,12 @@ public class PostMineActivity extends BaseTitleActivity {
 
         final String corpId = getIntent().getStringExtra("corp_id");
 
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
 
-        transaction.add(R.id.fragment_container, PostMineFragment.newInstance(corpId));
+            transaction.add(R.id.fragment_container, PostMineFragment.newInstance(corpId));
 
-        transaction.commit();
+            transaction.commit();
+        }
     }
 }
