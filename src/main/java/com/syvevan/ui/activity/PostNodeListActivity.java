@@ -23,10 +23,12 @@ public class PostNodeListActivity extends BaseTitleActivity {
         setTitle(node.getName());
 
 
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
 
-        transaction.add(R.id.fragment_container, PostNodeListFragment.newInstance(corpId, node.getId()));
+            transaction.add(R.id.fragment_container, PostNodeListFragment.newInstance(corpId, node.getId()));
 
-        transaction.commit();
+            transaction.commit();
+        }
     }
 }
