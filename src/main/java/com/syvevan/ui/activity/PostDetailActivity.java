@@ -46,15 +46,17 @@ public class PostDetailActivity extends BaseTitleActivity {
         setImageRightButton(R.drawable.ic_sns_head_more, more);
         setTextRightButton("更多", Color.DKGRAY, more);
 
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
 
-        // With a Post, the fragment starts from that object. Otherwise it gets only the id.
-        transaction.add(R.id.fragment_container,
-                post != null ?
-                PostDetailFragment.newInstance(corpId,  post)
-                : PostDetailFragment.newInstance(corpId,  postId));
+            // With a Post, the fragment starts from that object. Otherwise it gets only the id.
+            transaction.add(R.id.fragment_container,
+                    post != null ?
+                    PostDetailFragment.newInstance(corpId,  post)
+                    : PostDetailFragment.newInstance(corpId,  postId));
 
-        transaction.commit();
+            transaction.commit();
+        }
     }
 
     private void showPopupWindow(View view) {
