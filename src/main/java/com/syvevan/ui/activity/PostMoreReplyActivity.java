@@ -49,13 +49,15 @@ public class PostMoreReplyActivity extends BaseTitleActivity {
         setImageRightButton(R.drawable.ic_sns_head_more, more);
         setTextRightButton("更多", Color.DKGRAY, more);
 
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
 
-        // postId and userId are passed through exactly as read from the intent.
-        transaction.add(R.id.fragment_container,
-                PostMoreReplyFragment.newInstance(corpId, postId, userId, comment));
+            // postId and userId are passed through exactly as read from the intent.
+            transaction.add(R.id.fragment_container,
+                    PostMoreReplyFragment.newInstance(corpId, postId, userId, comment));
 
-        transaction.commit();
+            transaction.commit();
+        }
     }
 
     private void showPopupWindow(View view) {
