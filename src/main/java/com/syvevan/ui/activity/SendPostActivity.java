@@ -33,12 +33,16 @@ public class SendPostActivity extends BaseTitleActivity {
             }
         });
 
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        mFragment = SendPostFragment.newInstance(
-                getIntent().getStringExtra("corp_id"),
-                getIntent().getParcelableArrayListExtra("nodes"));
-        transaction.add(R.id.fragment_container, mFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            mFragment = SendPostFragment.newInstance(
+                    getIntent().getStringExtra("corp_id"),
+                    getIntent().getParcelableArrayListExtra("nodes"));
+            transaction.add(R.id.fragment_container, mFragment);
+            transaction.commit();
+        } else {
+            mFragment = (SendPostFragment) mFragmentManager.findFragmentById(R.id.fragment_container);
+        }
     }
 
     @Override
