@@ -28,14 +28,18 @@ public class ReportActivity extends BaseTitleActivity {
             }
         });
 
-        mReportFragment = ReportFragment.newInstance(
-                getIntent().getStringExtra("corp_id"),
-                getIntent().getIntExtra("report_type", 0),
-                getIntent().getStringExtra("obj_id"));
+        if (savedInstanceState == null) {
+            mReportFragment = ReportFragment.newInstance(
+                    getIntent().getStringExtra("corp_id"),
+                    getIntent().getIntExtra("report_type", 0),
+                    getIntent().getStringExtra("obj_id"));
 
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, mReportFragment);
-        transaction.commit();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, mReportFragment);
+            transaction.commit();
+        } else {
+            mReportFragment = (ReportFragment) mFragmentManager.findFragmentById(R.id.fragment_container);
+        }
     }
 
 }
