@@ -15,10 +15,14 @@ public class GatewayAddActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("添加网关");
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        mGatewayAddFragment = GatewayAddFragment.newInstance();
-        transaction.add(R.id.fragment_container, mGatewayAddFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            mGatewayAddFragment = GatewayAddFragment.newInstance();
+            transaction.add(R.id.fragment_container, mGatewayAddFragment);
+            transaction.commit();
+        } else {
+            mGatewayAddFragment = (GatewayAddFragment) mFragmentManager.findFragmentById(R.id.fragment_container);
+        }
     }
 
     /**
