@@ -16,8 +16,10 @@ public class GatewayAddSuccessActivity extends BaseTitleActivity {
         // This is null if the launcher omitted "gateway_id". The fragment stores it unchecked and
         // later sends it with the rename.
         String gatewayId = getIntent().getStringExtra("gateway_id");
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, GatewayAddSuccessFragment.newInstance(gatewayId));
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, GatewayAddSuccessFragment.newInstance(gatewayId));
+            transaction.commit();
+        }
     }
 }
