@@ -17,8 +17,10 @@ public class GatewayListActivity extends BaseTitleActivity {
         // keys reach the list fragment as null.
         String lockId = getIntent().getStringExtra("lock_id");
         String lockMac = getIntent().getStringExtra("lock_mac");
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, GatewayListFragment.newInstance(lockId, lockMac));
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, GatewayListFragment.newInstance(lockId, lockMac));
+            transaction.commit();
+        }
     }
 }
