@@ -18,8 +18,10 @@ public class GatewayManagerActivity extends BaseTitleActivity {
         // "gateway", and either value may be null.
         String deviceId = getIntent().getStringExtra("device_id");
         Gateway gateway = getIntent().getParcelableExtra("gateway");
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, GatewayManagerFragment.newInstance(deviceId, gateway));
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, GatewayManagerFragment.newInstance(deviceId, gateway));
+            transaction.commit();
+        }
     }
 }
