@@ -19,9 +19,11 @@ public class DetailActivity extends BaseActivity {
         setTranslucent(true, true);
         super.onCreate(savedInstanceState);
         Key key = getIntent().getParcelableExtra("key");
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_container, DetailFragment.newInstance(key));
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, DetailFragment.newInstance(key));
+            transaction.commit();
+        }
     }
 
     @Override
