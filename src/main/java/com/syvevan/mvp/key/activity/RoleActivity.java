@@ -18,9 +18,11 @@ public class RoleActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("选择钥匙身份");
-        mRoleFragment = RoleFragment.newInstance(getIntent().getStringExtra("keyId"));
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, mRoleFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            mRoleFragment = RoleFragment.newInstance(getIntent().getStringExtra("keyId"));
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, mRoleFragment);
+            transaction.commit();
+        }
     }
 }
