@@ -21,10 +21,12 @@ public class SendTypeActivity extends BaseTitleActivity {
         setTitle("发送钥匙");
         // The cast picks the Key overload of newInstance for the generic getParcelableExtra
         // result.
-        mSendTypeFragment = SendTypeFragment.newInstance((Key) getIntent().getParcelableExtra("key"));
+        if (savedInstanceState == null) {
+            mSendTypeFragment = SendTypeFragment.newInstance((Key) getIntent().getParcelableExtra("key"));
 
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, mSendTypeFragment);
-        transaction.commit();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, mSendTypeFragment);
+            transaction.commit();
+        }
     }
 }
