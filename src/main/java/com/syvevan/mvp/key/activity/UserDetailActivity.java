@@ -26,9 +26,11 @@ public class UserDetailActivity extends BaseTitleActivity {
         Intent intent = getIntent();
         mKey = intent.getParcelableExtra("key");
         mOwnerKey = intent.getParcelableExtra("owner_key");
-        mUserDetailFragment = UserDetailFragment.newInstance(mKey, mOwnerKey);
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, mUserDetailFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            mUserDetailFragment = UserDetailFragment.newInstance(mKey, mOwnerKey);
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, mUserDetailFragment);
+            transaction.commit();
+        }
     }
 }
