@@ -62,11 +62,15 @@ public class LockLogActivity extends BaseTitleActivity implements
         if (connectDeviceFlag)
             topSettingView.setVisibility(View.GONE);
 
-        mLogFragment = LockLogFragment.newInstance(lockId);
-        FragmentTransaction fragmentTransaction = mFragmentManager
-                .beginTransaction();
-        fragmentTransaction.add(R.id.fragment_container, mLogFragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            mLogFragment = LockLogFragment.newInstance(lockId);
+            FragmentTransaction fragmentTransaction = mFragmentManager
+                    .beginTransaction();
+            fragmentTransaction.add(R.id.fragment_container, mLogFragment);
+            fragmentTransaction.commit();
+        } else {
+            mLogFragment = (LockLogFragment) mFragmentManager.findFragmentById(R.id.fragment_container);
+        }
     }
 
     @Override
