@@ -18,8 +18,10 @@ public class LockManagerActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         setTitle("门锁管理");
         Key key = getIntent().getParcelableExtra("KEY");
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, LockManagerFragment.newInstance(key));
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, LockManagerFragment.newInstance(key));
+            transaction.commit();
+        }
     }
 }
