@@ -35,10 +35,12 @@ public class LockRestoreActivity extends BaseTitleActivity implements LockRestor
         boolean isConnected = getIntent().getBooleanExtra("CONNECT_DEVICE_FLAG", false);
         mKeyId = getIntent().getStringExtra("KET_ID");
 
-        LockRestoreHintFragment lockRestoreHint = LockRestoreHintFragment.newInstance(mDevice, isConnected);
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, lockRestoreHint);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            LockRestoreHintFragment lockRestoreHint = LockRestoreHintFragment.newInstance(mDevice, isConnected);
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, lockRestoreHint);
+            transaction.commit();
+        }
     }
 
     @Override
