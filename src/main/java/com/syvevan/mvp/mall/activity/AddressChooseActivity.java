@@ -25,9 +25,11 @@ public class AddressChooseActivity extends BaseTitleActivity {
             }
         });
         // The list of addresses is loaded and shown by AddressChooseFragment.
-        AddressChooseFragment fragment = AddressChooseFragment.newInstance();
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, fragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            AddressChooseFragment fragment = AddressChooseFragment.newInstance();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, fragment);
+            transaction.commit();
+        }
     }
 }
