@@ -35,9 +35,13 @@ public class AddressEditorActivity extends BaseTitleActivity {
                 }
             }
         });
-        mEditorFragment = AddressEditorFragment.newInstance(recvAdd);
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, mEditorFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            mEditorFragment = AddressEditorFragment.newInstance(recvAdd);
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, mEditorFragment);
+            transaction.commit();
+        } else {
+            mEditorFragment = (AddressEditorFragment) mFragmentManager.findFragmentById(R.id.fragment_container);
+        }
     }
 }
