@@ -19,8 +19,10 @@ public class ConfirmOrderActivity extends BaseTitleActivity {
         // Unchecked cast of the "order_goods" extra. It is null if the extra is absent, and the
         // fragment gets it as is.
         ArrayList<OrderGoods> orderGoods = (ArrayList<OrderGoods>) getIntent().getSerializableExtra("order_goods");
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, ConfirmOrderFragment.newInstance(orderGoods));
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, ConfirmOrderFragment.newInstance(orderGoods));
+            transaction.commit();
+        }
     }
 }
