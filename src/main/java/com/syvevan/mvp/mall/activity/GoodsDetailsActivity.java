@@ -31,13 +31,15 @@ public class GoodsDetailsActivity extends BaseActivity{
         setTranslucent(true, true);
         super.onCreate(savedInstanceState);
         String goodsId = getIntent().getStringExtra("goods_id");
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // goodsId may be null if the "goods_id" extra is missing. It is passed to the fragment
-        // unchecked.
-        mDetailsFragment = GoodsDetailsFragment.newInstance(goodsId);
-        transaction.add(R.id.fragment_container, mDetailsFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            // goodsId may be null if the "goods_id" extra is missing. It is passed to the fragment
+            // unchecked.
+            mDetailsFragment = GoodsDetailsFragment.newInstance(goodsId);
+            transaction.add(R.id.fragment_container, mDetailsFragment);
+            transaction.commit();
+        }
     }
 
     /**
