@@ -19,10 +19,14 @@ public class OrderDetailsActivity extends BaseTitleActivity {
         setTitle("订单详情");
         Intent intent = getIntent();
         String order_id = intent.getStringExtra("order_id");
-        mFragment = OrderDetailsFragment.newInstance(order_id);
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, mFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            mFragment = OrderDetailsFragment.newInstance(order_id);
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, mFragment);
+            transaction.commit();
+        } else {
+            mFragment = (OrderDetailsFragment) mFragmentManager.findFragmentById(R.id.fragment_container);
+        }
     }
 
     /**
