@@ -19,10 +19,12 @@ public class PaymentActivity extends BaseTitleActivity {
         // Falls back to 0 when the "order_payment" extra is missing.
         float payment = getIntent().getFloatExtra("order_payment", 0f);
         String orderId = getIntent().getStringExtra("order_id");
-        PaymentFragment fragment = PaymentFragment.newInstance(orderId, payment);
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, fragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            PaymentFragment fragment = PaymentFragment.newInstance(orderId, payment);
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, fragment);
+            transaction.commit();
+        }
     }
 
     /**
