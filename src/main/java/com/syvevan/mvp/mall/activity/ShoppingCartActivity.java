@@ -32,9 +32,13 @@ public class ShoppingCartActivity extends BaseTitleActivity {
                 mCartFragment.changeMode();
             }
         });
-        mCartFragment = ShoppingCartFragment.newInstance();
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, mCartFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            mCartFragment = ShoppingCartFragment.newInstance();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, mCartFragment);
+            transaction.commit();
+        } else {
+            mCartFragment = (ShoppingCartFragment) mFragmentManager.findFragmentById(R.id.fragment_container);
+        }
     }
 }
