@@ -41,9 +41,13 @@ public class AccountSafetyActivity extends BaseTitleActivity {
                 mFragment = AccountSafetyFragment.newInstance();
                 break;
         }
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, mFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, mFragment);
+            transaction.commit();
+        } else {
+            mFragment = mFragmentManager.findFragmentById(R.id.fragment_container);
+        }
     }
 
     @Override
