@@ -21,10 +21,14 @@ public class FeedbackActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("意见反馈");
-        mFragment = FeedbackFragment.newInstance();
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, mFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            mFragment = FeedbackFragment.newInstance();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, mFragment);
+            transaction.commit();
+        } else {
+            mFragment = (FeedbackFragment) mFragmentManager.findFragmentById(R.id.fragment_container);
+        }
     }
 
     @Override
