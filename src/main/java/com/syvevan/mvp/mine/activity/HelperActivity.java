@@ -53,9 +53,11 @@ public class HelperActivity extends BaseTitleActivity implements MineContract.He
                 mPresenter.postUseful(mArticle.getId(), "0");
             }
         });
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, HelperFragment.newInstance());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, HelperFragment.newInstance());
+            transaction.commit();
+        }
     }
 
     public void showHelpDetails(HelpArticle helpArticle) {
