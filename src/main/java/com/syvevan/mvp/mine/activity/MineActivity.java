@@ -22,10 +22,14 @@ public class MineActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setTranslucent(true, true);
         super.onCreate(savedInstanceState);
-        mFragment = MineFragment.newInstance();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_container, mFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            mFragment = MineFragment.newInstance();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, mFragment);
+            transaction.commit();
+        } else {
+            mFragment = (MineFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        }
     }
 
     @Override
