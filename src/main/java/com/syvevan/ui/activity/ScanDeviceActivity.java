@@ -31,11 +31,13 @@ public class ScanDeviceActivity extends BaseTitleActivity {
         setTitleBarColor(R.color.theme_color);
         setBackSrc(R.drawable.ic_head_back_white);
 
-        mAddKeyFragment = ScanDeviceFragment.newInstance(lockVersion);
+        if (savedInstanceState == null) {
+            mAddKeyFragment = ScanDeviceFragment.newInstance(lockVersion);
 
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, mAddKeyFragment);
-        transaction.commit();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, mAddKeyFragment);
+            transaction.commit();
+        }
     }
 
 }
