@@ -25,11 +25,13 @@ public class ScanResultActivity extends BaseTitleActivity {
         recordId = getIntent().getStringExtra("record_id");
         initView();
 
-        mScanResultFragment = ScanResultFragment.newInstance(recordId);
+        if (savedInstanceState == null) {
+            mScanResultFragment = ScanResultFragment.newInstance(recordId);
 
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, mScanResultFragment);
-        transaction.commit();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, mScanResultFragment);
+            transaction.commit();
+        }
     }
 
     private void initView() {
