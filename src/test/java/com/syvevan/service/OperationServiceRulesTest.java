@@ -7,11 +7,13 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
 import com.brarolia.library.module.Device;
+import com.brarolia.library.module.LocalKey;
 import com.syvevan.utils.LockExtraUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,10 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 /**
  * The hands-free unlock decision of OperationService for a found lock: its RSSI against the
  * thresholds of the key (or the fixed ones of its model), in the foreground and, by the lock's
- * unlock mode, in the background.
+ * unlock mode, in the background; and the window in which a park lock request is served.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OperationServiceRulesTest {
@@ -106,5 +111,25 @@ public class OperationServiceRulesTest {
         HashMap<String, Integer> none = new HashMap<>();
         assertTrue(connects(device("1", "ISE010", -60, false), none, false));
         assertFalse(connects(device("1", "ISE010", -70, false), none, false));
+    }
+
+    @Test
+    public void aSecondParkRequestKeepsItsOwnTenSecondWindow() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        try {
+            Field open = OperationService.class.getDeclaredField("isOperationParkLock");
+            open.setAccessible(true);
+            // "lower" tapped, then again 6 s later: the park lock is sought for 10 s from the second tap
+            service.operateParkLock(new LocalKey(), true);
+            clock.advanceTimeBy(6, TimeUnit.SECONDS);
+            service.operateParkLock(new LocalKey(), true);
+            clock.advanceTimeBy(6, TimeUnit.SECONDS);
+            assertTrue(open.getBoolean(service));
+            clock.advanceTimeBy(4, TimeUnit.SECONDS);
+            assertFalse(open.getBoolean(service));
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 }
