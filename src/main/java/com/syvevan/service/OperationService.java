@@ -621,10 +621,17 @@ public class OperationService extends Service {
     }
 
     /**
-     * Returns the live list, not a copy, so its contents change on the next refresh. Types 1 and 6
-     * share one list, and unknown types fall back to door keys.
+     * Returns a copy taken under the key lock, so a refresh running meanwhile on an io thread does
+     * not change it under the caller. Types 1 and 6 share one list, and unknown types fall back to
+     * door keys.
      */
     public ArrayList<LocalKey> getLocalKeysByType(String deviceType) {
+        synchronized (mKeysLock) {
+            return new ArrayList<LocalKey>(keysByType(deviceType));
+        }
+    }
+
+    private ArrayList<LocalKey> keysByType(String deviceType) {
         switch (deviceType) {
             case "0":
                 return mDoorKeys;
