@@ -406,6 +406,12 @@ public class ComplaintSubmitFragment extends BaseEditFragment {
                                     }
                                 });
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        ToastUtils.showShort("照片读取失败");
+                        mProgressDialog.dismiss();
+                    }
                 });
     }
 
