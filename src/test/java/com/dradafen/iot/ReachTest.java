@@ -1,6 +1,7 @@
 package com.dradafen.iot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 import com.dradafen.iot.key.ui.fragment.KeyFragment;
 import com.dradafen.iot.ui.SuperEditText;
 import com.dradafen.iot.view.LoginActivity;
@@ -107,8 +109,15 @@ public class ReachTest {
         KeyFragment keys = FromStart.fragment(main, KeyFragment.class);
         // the tap on the words lands on the row that holds them
         ((View) FromStart.withText(keys.getView(), "Bulletins").getParent()).performClick();
-        BulletinActivity bulletins = FromStart.next(main, BulletinActivity.class);
-        FromStart.withText(bulletins.getWindow().getDecorView(), "停水通知");
+        ActivityController<BulletinActivity> bulletins = Robolectric.buildActivity(BulletinActivity.class,
+                FromStart.until(() -> shadowOf(main).getNextStartedActivity())).setup();
+        // a bulletin read while the phone turns: back goes to the list, not out of the page
+        ((View) FromStart.withText(bulletins.get().getWindow().getDecorView(), "停水通知").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        bulletins.recreate();
+        bulletins.get().onBackPressed();
+        assertFalse(bulletins.get().isFinishing());
+        assertEquals("公告", ((TextView) bulletins.get().findViewById(R.id.tv_title)).getText().toString());
 
         // the lock side's key page: every key, and its "mine" page
         FromStart.withText(keys.getView(), "All keys").performClick();
