@@ -1,6 +1,7 @@
 package com.syvevan.mvp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +90,10 @@ public class KeyJobsFromStartTest {
     public void theLockRecordItemListsTheLocksUnlockRecords() throws Exception {
         KeyFragment keys = keysTab();
         FromStart.withText(keys.getView(), "开锁记录").performClick();
-        DetailChildActivity detail = FromStart.next(keys.getActivity(), DetailChildActivity.class);
+        DetailChildActivity opened = FromStart.next(keys.getActivity(), DetailChildActivity.class);
+        // the phone turned: the page is made again from what it saved, and stays on the records
+        DetailChildActivity detail = Robolectric.buildActivity(DetailChildActivity.class, opened.getIntent()).setup().recreate().get();
+        assertFalse(detail.isFinishing());
         DetailRecordFragment records = FromStart.fragment(detail, DetailRecordFragment.class);
         View status = FromStart.withText(records.getView(), "蓝牙开锁");
         assertEquals("2026-12-01 08:30:00", ((TextView) ((View) status.getParent()).findViewById(R.id.tv_time)).getText().toString());
