@@ -8,16 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import com.dradafen.iot.FromStart;
 import com.dradafen.iot.R;
 import com.dradafen.iot.key.ui.fragment.KeyFragment;
 import com.dradafen.iot.view.MainActivity;
+import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.syvevan.common.NetworkPort;
+import com.syvevan.entity.DeviceInfo;
 import com.syvevan.mvp.key.activity.DetailChildActivity;
 import com.syvevan.mvp.key.fragment.DetailRecordFragment;
+import com.syvevan.ui.activity.ApplyKeyActivity;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -97,6 +101,30 @@ public class KeyJobsFromStartTest {
         DetailRecordFragment records = FromStart.fragment(detail, DetailRecordFragment.class);
         View status = FromStart.withText(records.getView(), "蓝牙开锁");
         assertEquals("2026-12-01 08:30:00", ((TextView) ((View) status.getParent()).findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    @Test
+    public void aKeyRequestSendsTheFieldsScrolledOffTheForm() throws Exception {
+        // a lock that asks more of the requester than the form shows at once
+        RestState.Lock lock = FromStart.restServer.state.addCorpLock(FromStart.restServer.state.corps.keySet().iterator().next(), "C8FD19000102", "Side door", true);
+        for (int i = 1; i <= 40; i++) {
+            lock.requestFields.add("Detail " + i);
+        }
+        MainActivity main = FromStart.signIn();
+        DeviceInfo found = new Gson().fromJson("{\"id\":\"" + lock.id + "\",\"get_key_by_scan\":{\"allowed\":true,\"request_needed\":true,\"request_fields\":"
+                + new Gson().toJson(lock.requestFields) + "}}", DeviceInfo.class);
+        ApplyKeyActivity form = FromStart.start(new Intent(main, ApplyKeyActivity.class).putExtra("device", found), ApplyKeyActivity.class);
+        RecyclerView fields = form.findViewById(R.id.rv_field_list);
+        for (int i = 0; i < 40; i++) {
+            fields.scrollToPosition(i);
+            FromStart.layout(fields);
+            ((EditText) fields.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.et_field)).setText("Answer " + i);
+        }
+        fields.scrollToPosition(0);
+        FromStart.layout(fields);
+        assertNull(fields.findViewHolderForAdapterPosition(39));
+        FromStart.tap(form.findViewById(R.id.tv_send_button));
+        FromStart.until(() -> form.isFinishing() ? true : null);
     }
 
     @Test
