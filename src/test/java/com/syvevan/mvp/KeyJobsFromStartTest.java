@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.EditText;
 
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +24,7 @@ import com.lzy.okgo.OkGo;
 import com.syvevan.common.NetworkPort;
 import com.syvevan.entity.DeviceInfo;
 import com.syvevan.mvp.key.activity.DetailChildActivity;
+import com.syvevan.mvp.key.activity.SendTypeActivity;
 import com.syvevan.mvp.key.fragment.DetailRecordFragment;
 import com.syvevan.ui.activity.ApplyKeyActivity;
 import org.json.JSONObject;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import stub.restserver.RestState;
 
@@ -101,6 +107,21 @@ public class KeyJobsFromStartTest {
         DetailRecordFragment records = FromStart.fragment(detail, DetailRecordFragment.class);
         View status = FromStart.withText(records.getView(), "蓝牙开锁");
         assertEquals("2026-12-01 08:30:00", ((TextView) ((View) status.getParent()).findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    @Test
+    public void sendingByContactsWithTheContactsPermissionDeniedLeavesTheUserFree() throws Exception {
+        KeyFragment keys = keysTab();
+        keys.getView().findViewById(R.id.ll_send_key).performClick();
+        SendTypeActivity type = FromStart.next(keys.getActivity(), SendTypeActivity.class);
+        FromStart.tap(type.findViewById(R.id.ll_book));
+        ShadowActivity.PermissionsRequest asked = shadowOf(type).getLastRequestedPermission();
+        // the user denies once (the system explains from then on): no rationale comes back unasked
+        shadowOf(type.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, true);
+        type.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertFalse(shown != null && shown.isShowing());
     }
 
     @Test
