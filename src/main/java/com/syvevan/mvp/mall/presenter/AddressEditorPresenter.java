@@ -98,6 +98,9 @@ public class AddressEditorPresenter implements MallContract.AddressEditorPresent
 
                         if (response.code() == 200) {
                             JsonObject json = new JsonParser().parse(response.body()).getAsJsonObject();
+                            if (json.get("cities") == null) {
+                                return;
+                            }
                             // The "cities" array is turned back into a JSON string, and Gson then
                             // parses it into City objects.
                             String cities = json.get("cities").toString();
