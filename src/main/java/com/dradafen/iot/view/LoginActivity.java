@@ -331,7 +331,7 @@ public class LoginActivity extends BaseActionActivity {
 
         // PKCS#7-style padding, since the cipher below runs without padding
         StringBuilder sb = new StringBuilder(params.toString());
-        int paddingSize = (16 - (sb.length() % 16));
+        int paddingSize = (16 - (ConvertUtils.string2Bytes(sb.toString()).length % 16));
         if (paddingSize == 0) {
             paddingSize = 16;
         }
