@@ -110,7 +110,7 @@ public class LoginFragment extends BaseEditFragment implements TextWatcher {
         // Switches the password field between plain and masked text.
         mShowPwd.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 // Changing the input type can move the cursor, so it is put back after the last
                 // character.
                 mPassword.setSelection(mPassword.getText().length());
