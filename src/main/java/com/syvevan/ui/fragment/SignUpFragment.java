@@ -131,7 +131,7 @@ public class SignUpFragment extends BaseEditFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    mPassword.setInputType(0x00000090);
+                    mPassword.setInputType(0x00000091);
                     // Changing the input type moves the cursor to the start; this puts it back at
                     // the end of the typed password.
                     mPassword.setSelection(mPassword.getText().length());
