@@ -393,6 +393,15 @@ public class SignUpFragment extends BaseEditFragment {
      * availability check done for SMS codes.
      */
     public void voiceCode() {
+        String phone = mPhoneNumber.getText().toString();
+        if (TextUtils.isEmpty(phone)) {
+            ToastUtils.showShort("手机号不能为空");
+            return;
+        }
+        if (!RegexUtils.isMobileSimple(phone)) {
+            ToastUtils.showShort("手机号输入有误");
+            return;
+        }
         isVoiceCode = true;
         mHandler.sendEmptyMessage(1);
         getValidateCode();
