@@ -307,6 +307,15 @@ public class FindPasswordFragment extends BaseEditFragment {
      * the request carries type "voice".
      */
     public void voiceCode() {
+        String phone = mPhoneNumber.getText().toString();
+        if (TextUtils.isEmpty(phone)) {
+            ToastUtils.showShort("请输入手机号");
+            return;
+        }
+        if (!RegexUtils.isMobileSimple(phone)) {
+            ToastUtils.showShort("手机号输入有误");
+            return;
+        }
         isVoiceCode = true;
         mHandler.sendEmptyMessage(1);
         getValidateCode();
