@@ -61,6 +61,8 @@ public class MallContract {
 
         void loadAddressList(ArrayList<RecvAdd> addList);
 
+        void loadFail();
+
         void removeAddress(int position);
 
     }

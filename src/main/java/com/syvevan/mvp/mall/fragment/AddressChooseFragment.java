@@ -122,6 +122,11 @@ public class AddressChooseFragment extends BaseFragment implements MallContract.
     }
 
     @Override
+    public void loadFail() {
+        mRefreshLayout.setRefreshing(false);
+    }
+
+    @Override
     public void removeAddress(int position) {
         mAdapter.remove(position);
         mAdapter.notifyDataSetChanged();

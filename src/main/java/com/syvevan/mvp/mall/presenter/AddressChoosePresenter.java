@@ -50,6 +50,12 @@ public class AddressChoosePresenter implements MallContract.AddressChoosePresent
                             mChooseView.loadAddressList(dataList);
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        mChooseView.loadFail();
+                    }
                 });
     }
 
