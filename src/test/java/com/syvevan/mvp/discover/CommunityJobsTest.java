@@ -207,6 +207,12 @@ public class CommunityJobsTest {
         FromStart.tap(mall.getView().findViewById(R.id.iv_shopping_cart));
         ShoppingCartActivity cart = FromStart.next(main, ShoppingCartActivity.class);
         FromStart.withText(cart.getWindow().getDecorView(), "¥ 4098.00");
+        // ticks in manager mode only mark goods for deletion: leaving it, the picked goods stay picked
+        FromStart.tap(cart.findViewById(R.id.tv_title_right));
+        FromStart.tap(cart.findViewById(R.id.cb_all_selected));
+        FromStart.tap(cart.findViewById(R.id.cb_all_selected));
+        FromStart.tap(cart.findViewById(R.id.tv_title_right));
+        FromStart.withText(cart.getWindow().getDecorView(), "¥ 4098.00");
         FromStart.tap(cart.findViewById(R.id.tv_place_order));
 
         // an address is added on the way
