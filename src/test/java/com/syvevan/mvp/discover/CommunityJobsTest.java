@@ -1,12 +1,17 @@
 package com.syvevan.mvp.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,6 +44,7 @@ import com.syvevan.ui.activity.SubmitComplaintActivity;
 import com.syvevan.ui.activity.SubmitRepairActivity;
 import com.syvevan.widget.FlowTagLayout;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -235,7 +241,16 @@ public class CommunityJobsTest {
         FromStart.tap(editor.findViewById(R.id.tv_title_right));
         FromStart.until(() -> editor.isFinishing() ? editor : null);
         choose.pause().resume();
-        row(FromStart.withText(choose.get().findViewById(R.id.rv_address), "Tester")).performClick();
+        // a long press asks whether to delete the address and leaves the list open
+        View address = row(FromStart.withText(choose.get().findViewById(R.id.rv_address), "Tester"));
+        long down = SystemClock.uptimeMillis();
+        address.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        address.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(choose.get().isFinishing());
+        FromStart.tap(FromStart.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消"));
+        address.performClick();
         FromStart.withText(confirm.findViewById(R.id.tv_consignee_name), "Tester");
 
         // placed and paid by WeChat: the payment never arrives (the stand-in leaves it unpaid)
