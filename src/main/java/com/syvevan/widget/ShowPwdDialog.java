@@ -57,6 +57,9 @@ public class ShowPwdDialog extends Dialog {
 
         dismiss();
 
+        if (TextUtils.isEmpty(password)) {
+            return;
+        }
         new ShareDialog(context, password, isDoorLock).show();
     }
 }
