@@ -444,7 +444,15 @@ public class KeysTabJobsTest {
         gateways.finish();
         ((View) withText(page, "网关设置").getParent()).performClick();
         GatewayListActivity list = next(settings, GatewayListActivity.class);
-        row(withText(list.getWindow().getDecorView(), "网关")).performClick();
+        View gatewayRow = row(withText(list.getWindow().getDecorView(), "网关"));
+        // a long press asks before deleting the gateway, and opens nothing else
+        long down = android.os.SystemClock.uptimeMillis();
+        gatewayRow.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        gatewayRow.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 1000, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        clickDialogButton("取消");
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
+        gatewayRow.performClick();
         GatewayBindingActivity binding = next(list, GatewayBindingActivity.class);
         until(() -> gateway.gatewayAddable + lock.gatewayAddable > 0 ? true : null);
         // the gateway adds the lock and reports it: the server binds them and pushes the result
