@@ -125,6 +125,14 @@ public class SunLockDevice {
                 new ScanResult(device, ScanRecord.parseFromBytes(advertisement()), -60, 0L));
     }
 
+    /** Stops advertising (the lock sleeps until its panel is touched): the next scan does not find it. */
+    public void powerOff(Context context) throws ReflectiveOperationException {
+        BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        Field heard = ShadowBluetoothLeScanner.class.getDeclaredField("scanResults");
+        heard.setAccessible(true);
+        ((Air) heard.get(Air.around(shadowOf(adapter.getBluetoothLeScanner())))).forget(mac);
+    }
+
     /**
      * What the radio hears, in place of the scanner shadow's own results (which its startScan hands to
      * the app inside the call): a radio reports what it hears later, on its own turn of the main loop,
@@ -149,6 +157,14 @@ public class SunLockDevice {
                 return scanner;
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
+            }
+        }
+
+        void forget(String mac) {
+            for (Iterator<ScanResult> heard = super.iterator(); heard.hasNext(); ) {
+                if (heard.next().getDevice().getAddress().equals(mac)) {
+                    heard.remove();
+                }
             }
         }
 

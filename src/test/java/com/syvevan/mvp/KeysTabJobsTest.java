@@ -452,8 +452,14 @@ public class KeysTabJobsTest {
         gatewayRow.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 1000, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
         clickDialogButton("取消");
         assertEquals(null, shadowOf(list).getNextStartedActivity());
+        // the lock sleeps until its panel is touched: the scan gives up after 20 s and offers to bind again
+        lock.powerOff(RuntimeEnvironment.getApplication());
         gatewayRow.performClick();
         GatewayBindingActivity binding = next(list, GatewayBindingActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(20));
+        assertEquals(View.VISIBLE, binding.findViewById(R.id.btn_rebinding).getVisibility());
+        lock.powerOn(RuntimeEnvironment.getApplication());
+        binding.findViewById(R.id.btn_rebinding).performClick();
         until(() -> gateway.gatewayAddable + lock.gatewayAddable > 0 ? true : null);
         // the gateway adds the lock and reports it: the server binds them and pushes the result
         String gatewayId = until(() -> restServer.state.gatewayBindRequests.isEmpty() ? null
