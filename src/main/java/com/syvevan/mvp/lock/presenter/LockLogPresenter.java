@@ -34,7 +34,7 @@ public class LockLogPresenter implements LockContract.LockLogPresenter {
                 // Only a 200 response reaches the view. Other codes leave it unchanged.
                 if (response.code() == 200) {
                     IcKeysModule icKeysModule = new Gson().fromJson(response.body(), IcKeysModule.class);
-                    mView.loadIcKeys(icKeysModule.getIcKeys());
+                    mView.loadIcKeys(icKeysModule != null ? icKeysModule.getIcKeys() : null);
                 }
             }
 
