@@ -42,7 +42,8 @@ public class LockManagerPresenter implements LockContract.LockManagerPresenter {
                         super.onSuccess(response);
                         if (response.code() == 200) {
                             Lock gateway = new Gson().fromJson(response.body(), Lock.class);
-                            mView.getLockGatewaySuccess(gateway, reload);
+                            if (gateway != null)
+                                mView.getLockGatewaySuccess(gateway, reload);
                         }
                     }
 
