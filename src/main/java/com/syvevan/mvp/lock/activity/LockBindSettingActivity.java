@@ -221,7 +221,7 @@ public class LockBindSettingActivity extends BaseTitleActivity implements
                 R.anim.out_from_left, R.anim.in_from_left, R.anim.out_from_right);
         fragmentTransaction.add(R.id.fragment_container, firstCompleteFragment);
         fragmentTransaction.addToBackStack("addSecond");
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
