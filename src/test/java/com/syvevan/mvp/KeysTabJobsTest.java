@@ -299,11 +299,20 @@ public class KeysTabJobsTest {
         until(() -> lock.keys.get(SunLockDevice.KEY_PASSWORD).containsValue("246801") ? true : null);
         addKey(settings, R.id.btn_add_key_card, false);
         until(() -> lock.keys.get(SunLockDevice.KEY_CARD).isEmpty() ? null : true);
+        // the lock keeps exactly one batch of 100 records (copies of its oldest before these)
+        while (lock.log.size() < 100) {
+            lock.log.add(0, lock.log.get(0));
+        }
         withText(page, "开锁记录").performClick();
         LockLogActivity log = next(settings, LockLogActivity.class);
         withText(log.getWindow().getDecorView(), "添加管理员密码");
         withText(log.getWindow().getDecorView(), "添加密码钥匙[成员:Mum 备注:Mum's]");
         withText(log.getWindow().getDecorView(), "添加卡片钥匙[成员:Mum 备注:Mum's]");
+        // all read: "load more" says so and the log stays open
+        withText(log.getWindow().getDecorView(), "加载更多").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已加载全部日志", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        assertFalse(log.isFinishing());
         log.finish();
         withText(page, "恢复出厂设置").performClick();
         LockRestoreActivity restore = next(settings, LockRestoreActivity.class);
