@@ -330,6 +330,18 @@ public class KeysTabJobsTest {
             layout(manager.getWindow().getDecorView());
             return manager.findViewById(R.id.tv_add_key);
         });
+        if (first) {
+            // "管理" then "完成" leaves the key list alone, with no page left under it
+            withText(manager.getWindow().getDecorView(), "管理").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            withText(manager.getWindow().getDecorView(), "完成").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, ((android.view.ViewGroup) manager.findViewById(R.id.fragment_container)).getChildCount());
+            addKey = until(() -> {
+                layout(manager.getWindow().getDecorView());
+                return manager.findViewById(R.id.tv_add_key);
+            });
+        }
         addKey.performClick();
         LockAddKeyActivity add = next(manager, LockAddKeyActivity.class);
         add.findViewById(button).performClick();
