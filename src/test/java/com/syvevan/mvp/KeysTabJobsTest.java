@@ -520,6 +520,10 @@ public class KeysTabJobsTest {
                         .findViewById(android.R.id.message)).getText()) ? true : null);
                 assertEquals("修改原管理员密码", ((TextView) change.findViewById(R.id.tv_title)).getText().toString());
                 assertEquals("135790", lock.adminPassword);
+                // back to the old password step, which is headed as such again
+                change.onBackPressed();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals("验证原管理员密码", ((TextView) change.findViewById(R.id.tv_title)).getText().toString());
                 change.finish();
             } else {
                 withText(change.getWindow().getDecorView(), "修改管理员密码完成！");
