@@ -494,6 +494,13 @@ public class KeysTabJobsTest {
         // a visitor calls at the door (the call's ring, an asset, plays a second at a time): the call
         // screen's unlock opens it through the gateway
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        // a call whose minute at the door is over when it arrives: the page says so and doesn't ring
+        push("{\"type\":\"acv2_call\",\"visitor\":\"3\",\"call_at\":" + (System.currentTimeMillis() / 1000 - 120)
+                + ",\"expire_time\":60,\"lock\":{\"id\":\"" + ownKey().lock.id + "\",\"name\":\"Door\"}}");
+        com.syvevan.ui.activity.RemoteUnlockActivity late = next(binding, com.syvevan.ui.activity.RemoteUnlockActivity.class);
+        withText(late.getWindow().getDecorView(), "呼叫未响应");
+        assertFalse(shadowOf((android.os.Vibrator) late.getSystemService(android.content.Context.VIBRATOR_SERVICE)).isVibrating());
+        late.finish();
         push("{\"type\":\"acv2_call\",\"visitor\":\"3\",\"call_at\":" + System.currentTimeMillis() / 1000
                 + ",\"expire_time\":60,\"lock\":{\"id\":\"" + ownKey().lock.id + "\",\"name\":\"Door\"}}");
         com.syvevan.ui.activity.RemoteUnlockActivity call = next(binding, com.syvevan.ui.activity.RemoteUnlockActivity.class);
