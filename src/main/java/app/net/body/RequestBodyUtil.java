@@ -10,15 +10,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import b.a.c.Ha;
-import b.a.c.N;
-import b.a.c.k;
-import b.a.c.m;
-import b.a.c.ra;
-import b.a.c.sa;
-import b.a.c.y;
-import b.a.f.b.x;
-
 import com.google.gson.Gson;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.bean.result.WisdomImplement;
@@ -27,6 +18,15 @@ import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.manager.cmd.bean.Header;
 import com.dradafen.smart.manager.device.syconfig.model.SetPwdResult;
 import com.dradafen.smart.manager.model.CountDownModel;
+
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelPromise;
+import io.netty.channel.DefaultChannelPromise;
+import io.netty.channel.VoidChannelPromise;
+import io.netty.util.internal.StringUtil;
+import io.netty.util.internal.logging.FormattingTuple;
+import io.netty.util.internal.logging.InternalLogger;
+import io.netty.util.internal.logging.InternalLoggerFactory;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -50,6 +50,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RequestBodyUtil {
+    private static final InternalLogger logger = InternalLoggerFactory.getInstance(RequestBodyUtil.class);
 
     public static RequestBody buildTimingBody(
             String sdkId,
@@ -169,7 +170,7 @@ public class RequestBodyUtil {
     }
 
 
-    public static void handleExceptionCaught(y ctx, Throwable cause) {
+    public static void handleExceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
         Throwable cursor = cause;
         boolean inExceptionCaught = false;
         search:
@@ -191,8 +192,8 @@ public class RequestBodyUtil {
             cursor = cursor.getCause();
         } while (cursor != null);
         if (inExceptionCaught) {
-            if (ra.a_4.isWarnEnabled()) {
-                ra.a_4.c("An exception was thrown by a user handler while handling an exceptionCaught event", cause);
+            if (logger.isWarnEnabled()) {
+                logger.warn("An exception was thrown by a user handler while handling an exceptionCaught event", cause);
                 return;
             }
             return;
@@ -477,19 +478,19 @@ public class RequestBodyUtil {
     }
 
 
-    public static void logPromiseFailure(Throwable cause, N promise){
-        // If promise.b(cause) returns true, nothing is logged. Ha instances are also passed over
-        // silently.
-        if (promise.b(cause)) {
+    public static void logPromiseFailure(Throwable cause, ChannelPromise promise){
+        // If promise.tryFailure(cause) returns true, nothing is logged. VoidChannelPromise instances
+        // are also passed over silently.
+        if (promise.tryFailure(cause)) {
             return;
         }
 
-        if (promise instanceof Ha) {
+        if (promise instanceof VoidChannelPromise) {
             return;
         }
 
-        if (ra.a_4.isWarnEnabled()) {
-            ra.a_4.c("Failed to fail the promise because it's done already: {}", promise, cause);
+        if (logger.isWarnEnabled()) {
+            logger.warn("Failed to fail the promise because it's done already: {}", promise, cause);
         }
     }
 
@@ -742,14 +743,14 @@ public class RequestBodyUtil {
 
 
 
-    public static b.a.f.b.b.a_2 formatMessage(String messagePattern, Object arg) {
+    public static FormattingTuple formatMessage(String messagePattern, Object arg) {
         return formatMessage(messagePattern, new Object[] {arg});
     }
 
-    public static b.a.f.b.b.a_2 formatMessage(String messagePattern, Object arg1, Object arg2) {
+    public static FormattingTuple formatMessage(String messagePattern, Object arg1, Object arg2) {
         return formatMessage(messagePattern, new Object[] {arg1, arg2});
     }
-    public static b.a.f.b.b.a_2 formatMessage(final String messagePattern, Object[] argArray) {
+    public static FormattingTuple formatMessage(final String messagePattern, Object[] argArray) {
         Throwable throwableCandidate = null;
 
         if (argArray != null && argArray.length != 0) {
@@ -763,14 +764,14 @@ public class RequestBodyUtil {
             }
         }
 
-        // A null pattern still keeps the arguments and the throwable candidate.
+        // A null pattern still keeps the throwable candidate.
         if (messagePattern == null) {
-            return new b.a.f.b.b.a_2(null, argArray, throwableCandidate);
+            return new FormattingTuple(null, throwableCandidate);
         }
 
         // A null argument array returns the pattern as is, with no throwable.
         if (argArray == null) {
-            return new b.a.f.b.b.a_2(messagePattern, null, null);
+            return new FormattingTuple(messagePattern, null);
         }
 
         int i = 0;
@@ -783,11 +784,11 @@ public class RequestBodyUtil {
             if (j == -1) {
                 // no more variables
                 if (i == 0) { // this is a simple string
-                    return new b.a.f.b.b.a_2(messagePattern, argArray, throwableCandidate);
+                    return new FormattingTuple(messagePattern, throwableCandidate);
                 } else { // add the tail string which contains no variables and return
                     // the result.
                     sbuf.append(messagePattern.substring(i, messagePattern.length()));
-                    return new b.a.f.b.b.a_2(sbuf.toString(), argArray, throwableCandidate);
+                    return new FormattingTuple(sbuf.toString(), throwableCandidate);
                 }
             } else {
                 // is the delimiter preceded by an escape character?
@@ -822,9 +823,9 @@ public class RequestBodyUtil {
         // append the characters following the last {} pair.
         sbuf.append(messagePattern.substring(i, messagePattern.length()));
         if (L < argArray.length - 1) {
-            return new b.a.f.b.b.a_2(sbuf.toString(), argArray, throwableCandidate);
+            return new FormattingTuple(sbuf.toString(), throwableCandidate);
         } else {
-            return new b.a.f.b.b.a_2(sbuf.toString(), argArray, null);
+            return new FormattingTuple(sbuf.toString(), null);
         }
     }
 
@@ -965,22 +966,22 @@ public class RequestBodyUtil {
         return sb.toString();
     }
 
-    public static void invokeExceptionCaught(final y ctx, final Throwable cause) {
+    public static void invokeExceptionCaught(final ChannelHandlerContext ctx, final Throwable cause) {
         try {
             // Anything the handler throws is swallowed. It and the original cause are logged only
             // when warn is enabled, so callers never see a second exception.
-            ctx.a().exceptionCaught(ctx, cause);
+            ctx.handler().exceptionCaught(ctx, cause);
         } catch (Throwable error) {
-            if (ra.a_4.isWarnEnabled()) {
-                ra.a_4.c(
+            if (logger.isWarnEnabled()) {
+                logger.warn(
                         "An exception was thrown by a user handler's " +
                                 "exceptionCaught() method:", error);
-                ra.a_4.c(".. and the cause of the exceptionCaught() was:", cause);
+                logger.warn(".. and the cause of the exceptionCaught() was:", cause);
             }
         }
     }
 
-    public static boolean validatePromise(y ctx, N promise, boolean allowVoidPromise) {
+    public static boolean validatePromise(ChannelHandlerContext ctx, ChannelPromise promise, boolean allowVoidPromise) {
         if (ctx == null) {
             throw new NullPointerException("ctx");
         }
@@ -999,26 +1000,26 @@ public class RequestBodyUtil {
             throw new IllegalArgumentException("promise already done: " + promise);
         }
 
-        // Compared by reference with the context's e field.
-        if (promise.e() != ((m)ctx).e) {
+        // Compared by reference with the context's channel.
+        if (promise.channel() != ctx.channel()) {
             throw new IllegalArgumentException(String.format(
-                    "promise.channel does not match: %s (expected: %s)", promise.e(), ((m)ctx).e));
+                    "promise.channel does not match: %s (expected: %s)", promise.channel(), ctx.channel()));
         }
 
-        // An exact sa instance returns true here, before the Ha and k.b_2 checks, so those
-        // rejections never apply to it.
-        if (promise.getClass() == sa.class) {
+        // An exact DefaultChannelPromise returns true here, before the VoidChannelPromise and close
+        // future checks, so those rejections never apply to it.
+        if (promise.getClass() == DefaultChannelPromise.class) {
             return true;
         }
 
-        if (!allowVoidPromise && promise instanceof Ha) {
+        if (!allowVoidPromise && promise instanceof VoidChannelPromise) {
             throw new IllegalArgumentException(
-                    x.a(Ha.class) + " not allowed for this operation");
+                    StringUtil.simpleClassName(VoidChannelPromise.class) + " not allowed for this operation");
         }
 
-        if (promise instanceof k.b_2 ) {
+        if (promise == ctx.channel().closeFuture()) {
             throw new IllegalArgumentException(
-                    x.a(k.b_2.class) + " not allowed in a pipeline");
+                    StringUtil.simpleClassName(promise) + " not allowed in a pipeline");
         }
         return true;
     }

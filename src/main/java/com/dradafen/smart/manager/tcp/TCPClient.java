@@ -3,20 +3,24 @@ package com.dradafen.smart.manager.tcp;
 import app.device.command.ListenerRegistry;
 import app.cmd.packet.DeviceDataManager;
 
-import b.a.a.e;
-import b.a.b.D;
-import b.a.b.f;
-import b.a.c.B;
-import b.a.c.E;
-import b.a.c.N;
-import b.a.c.a.h;
-import b.a.c.b.c;
-import b.a.c.k;
-import b.a.c.m;
-import b.a.c.w;
-import b.a.c.y;
-
 import com.dradafen.smart.common.LogUtil;
+
+import io.netty.bootstrap.Bootstrap;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelHandler;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.ChannelOption;
+import io.netty.channel.ChannelPromise;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.channel.socket.nio.NioSocketChannel;
+import io.netty.handler.codec.DelimiterBasedFrameDecoder;
+import io.netty.handler.codec.string.StringDecoder;
+import io.netty.handler.codec.string.StringEncoder;
+import io.netty.handler.timeout.IdleStateHandler;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -31,9 +35,9 @@ public class TCPClient implements ITCPClient {
     public String serverIP;
     public int serverPort;
     public int deviceId;
-    public h workGroup = new h(1);
+    public NioEventLoopGroup workGroup = new NioEventLoopGroup(1);
     public boolean supportHeart;
-    public e bootstrap;
+    public Bootstrap bootstrap;
     /**
      * Only closeSelf() sets this. Once it is true, the finally block of run() no longer asks the
      * manager to remove and reconnect this device.
@@ -41,7 +45,7 @@ public class TCPClient implements ITCPClient {
     public AtomicBoolean isStoped = new AtomicBoolean(false);
     public AtomicBoolean isConnected = new AtomicBoolean(false);
     public AtomicBoolean isConnecting = new AtomicBoolean(false);
-    public volatile y mChannelHandlerContext;
+    public volatile ChannelHandlerContext mChannelHandlerContext;
 
 
     public TCPClient(String serverIP, int serverPort, int deviceId, boolean supportHeart) {
@@ -62,7 +66,7 @@ public class TCPClient implements ITCPClient {
         isConnected.set(false);
         isConnecting.set(false);
         if (mChannelHandlerContext != null) {
-            ((m) mChannelHandlerContext).c();
+            mChannelHandlerContext.close();
         }
         // After this, send() only logs and drops its data.
         mChannelHandlerContext = null;
@@ -87,34 +91,34 @@ public class TCPClient implements ITCPClient {
 
             isConnecting.set(true);
 
-            bootstrap = new e();
-            bootstrap.a(workGroup).a(b.a.c.b.a.b_2.class)
-                    .a(E.w, true)
-                    .a(E.i, 10000)
-                    .a(new B<c>() {
+            bootstrap = new Bootstrap();
+            bootstrap.group(workGroup).channel(NioSocketChannel.class)
+                    .option(ChannelOption.TCP_NODELAY, true)
+                    .option(ChannelOption.CONNECT_TIMEOUT_MILLIS, 10000)
+                    .handler(new ChannelInitializer<SocketChannel>() {
                         @Override
-                        public void initChannel(c socketChannel) throws Exception {
+                        public void initChannel(SocketChannel socketChannel) throws Exception {
                             // The "\r\n" delimiter is installed only in heartbeat mode, which is
                             // why send() appends "\r\n" only in that mode.
                             if (supportHeart) {
                                 LogUtil.tagLog(LogUtil.FLAG_TCP, TAG, "initChannel() called with: 设备支持心跳，添加 IdleStateHandler");
-                                f delimiter = D.a("\r\n".getBytes());
-                                ((k) socketChannel).j.a(new w[]{new b.a.d.a.h(9216, delimiter)});
-                                ((k) socketChannel).j.a(new w[]{new b.a.d.b.c(2 * 21, 20, 0, TimeUnit.SECONDS)});
+                                ByteBuf delimiter = Unpooled.copiedBuffer("\r\n".getBytes());
+                                socketChannel.pipeline().addLast(new ChannelHandler[]{new DelimiterBasedFrameDecoder(9216, delimiter)});
+                                socketChannel.pipeline().addLast(new ChannelHandler[]{new IdleStateHandler(2 * 21, 20, 0, TimeUnit.SECONDS)});
                             }
-                            ((k) socketChannel).j.a(new w[]{new b.a.d.a.b.a_2()});
-                            ((k) socketChannel).j.a(new w[]{new b.a.d.a.b.b_2()});
+                            socketChannel.pipeline().addLast(new ChannelHandler[]{new StringDecoder()});
+                            socketChannel.pipeline().addLast(new ChannelHandler[]{new StringEncoder()});
                             // A new handler is made per channel, so its fragment buffer never
                             // spans two connections.
                             TCPHandler mTCPHandler = new TCPHandler(TCPClient.this);
-                            ((k) socketChannel).j.a(new w[]{mTCPHandler});
+                            socketChannel.pipeline().addLast(new ChannelHandler[]{mTCPHandler});
 
                         }
                     });
-            k channel = (k) bootstrap.a(serverIP, serverPort).j().e();
+            Channel channel = bootstrap.connect(serverIP, serverPort).sync().channel();
 
             // block until the connection is closed
-            channel.m_2.j();
+            channel.closeFuture().sync();
 
             isConnected.set(true);
             isConnecting.set(false);
@@ -129,7 +133,7 @@ public class TCPClient implements ITCPClient {
         } finally {
             LogUtil.tagLog(LogUtil.FLAG_TCP, TAG, " run() finally called");
             try {
-                workGroup.d();
+                workGroup.shutdownGracefully();
 
                 isConnected.set(false);
                 isConnecting.set(false);
@@ -163,29 +167,21 @@ public class TCPClient implements ITCPClient {
 
     @Override
     public void send(String data) {
-        y channelContext = mChannelHandlerContext;
+        ChannelHandlerContext channelContext = mChannelHandlerContext;
         if (channelContext != null) {
             // Heartbeat mode ends each message with "\r\n". The other branch sends the data
             // unchanged.
             if (supportHeart) {
                 String newData = data + "\r\n";
                 // write the message and flush it through the pipeline
-                m context = (m) channelContext;
-                N promise = context.o();
-                m next = context.f();
-                b.a.f.m.a(newData, next);
-                next.n().a(next, newData, promise);
-                m flushContext = context.f();
-                flushContext.n().b(flushContext);
+                ChannelPromise promise = channelContext.newPromise();
+                channelContext.write(newData, promise);
+                channelContext.flush();
             } else {
                 // write the message and flush it through the pipeline
-                m context = (m) channelContext;
-                N promise = context.o();
-                m next = context.f();
-                b.a.f.m.a(data, next);
-                next.n().a(next, data, promise);
-                m flushContext = context.f();
-                flushContext.n().b(flushContext);
+                ChannelPromise promise = channelContext.newPromise();
+                channelContext.write(data, promise);
+                channelContext.flush();
             }
         } else {
             LogUtil.tagLog(LogUtil.FLAG_TCP, TAG, this + "发送数据时mChannelHandlerContext=null");
@@ -195,7 +191,7 @@ public class TCPClient implements ITCPClient {
     /**
      * TCPHandler.channelActive calls this. send() writes through the context stored here.
      */
-    public void active(y ctx) {
+    public void active(ChannelHandlerContext ctx) {
         mChannelHandlerContext = ctx;
         isConnected.set(true);
         isConnecting.set(false);

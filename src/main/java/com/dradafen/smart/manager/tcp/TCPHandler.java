@@ -6,22 +6,21 @@ import app.cmd.packet.CommandBuilder;
 import app.cmd.packet.DeviceDataManager;
 import app.device.command2.ParseManager;
 
-import b.a.c.A;
-import b.a.c.m;
-import b.a.c.y;
-
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.manager.model.DeviceModel;
 
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
 import io.netty.handler.timeout.IdleState;
+import io.netty.handler.timeout.IdleStateEvent;
 
 /**
  * One handler is created per channel in TCPClient's initChannel, so halfMsg and count hold state
  * for that connection only.
  */
-public class TCPHandler extends A {
+public class TCPHandler extends ChannelInboundHandlerAdapter {
     public static final String TAG = "TCPHandler";
     public int deviceId ;
     public StringBuffer halfMsg = new StringBuffer();
@@ -36,8 +35,8 @@ public class TCPHandler extends A {
     }
 
     @Override
-    public void channelActive(y ctx) throws Exception {
-        ((m)ctx).g();
+    public void channelActive(ChannelHandlerContext ctx) throws Exception {
+        ctx.fireChannelActive();
         if(mTCPClient!=null){
             mTCPClient.active(ctx);
             // Devices without heartbeat are marked local-online as soon as the channel opens.
@@ -57,7 +56,7 @@ public class TCPHandler extends A {
     }
 
     @Override
-    public void channelRead(y ctx, Object msg) throws Exception {
+    public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
         // The message is forwarded first. The parsing below only reads its toString().
         super.channelRead(ctx, msg);
         LogUtil.tagLog(LogUtil.FLAG_TCP, TAG, "channelRead() called with: did=[" + deviceId + "] ctx = [" + ctx + "], msg = [" + msg + "]");
@@ -125,7 +124,7 @@ public class TCPHandler extends A {
     }
 
     @Override
-    public void exceptionCaught(y ctx, Throwable cause) throws Exception {
+    public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
         super.exceptionCaught(ctx, cause);
 
         LogUtil.tagLog(LogUtil.FLAG_TCP, TAG, "exceptionCaught() called with: did=[" + deviceId + "] ctx = [" + ctx + "], cause = [" + cause + "]");
@@ -136,9 +135,9 @@ public class TCPHandler extends A {
     }
 
     @Override
-    public void userEventTriggered(y ctx, Object evt) throws Exception {
-        if (evt instanceof b.a.d.b.a_2) {
-            IdleState state = ((b.a.d.b.a_2) evt).g;
+    public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Exception {
+        if (evt instanceof IdleStateEvent) {
+            IdleState state = ((IdleStateEvent) evt).state();
             LogUtil.tagLog(LogUtil.FLAG_TCP, TAG, "userEventTriggered() called with:did=[" + deviceId + "]  ctx = [" + ctx + "], evt = [" + evt + "] state=[" + state + "]");
 
             // Writer idle sends a heartbeat. Reader idle tears the connection down through the
