@@ -39,8 +39,6 @@ import com.brarolia.library.http.model.SendMsgCodeResponse;
 import com.brarolia.library.http.model.UnFrozenKeyResponse;
 import com.brarolia.library.http.model.UnauthorizedLoginResponse;
 import com.brarolia.library.http.model.UploadRecordResponse;
-import com.brarolia.library.retrofit2.http.Field;
-import com.brarolia.library.retrofit2.http.POST;
 import com.brarolia.library.utils.NetUtils;
 import com.google.gson.Gson;
 
@@ -58,6 +56,9 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 /**
  * The lock-service client. Each Api method posts the form of the NetApi method of the same name

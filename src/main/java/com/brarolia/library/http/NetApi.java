@@ -33,10 +33,10 @@ import com.brarolia.library.http.model.SendMsgCodeResponse;
 import com.brarolia.library.http.model.UnFrozenKeyResponse;
 import com.brarolia.library.http.model.UnauthorizedLoginResponse;
 import com.brarolia.library.http.model.UploadRecordResponse;
-import com.brarolia.library.retrofit2.Call;
-import com.brarolia.library.retrofit2.http.Field;
-import com.brarolia.library.retrofit2.http.FormUrlEncoded;
-import com.brarolia.library.retrofit2.http.POST;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface NetApi {
 
