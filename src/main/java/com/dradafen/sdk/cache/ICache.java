@@ -13,7 +13,7 @@ public interface ICache {
 
     UserModel getUser();
 
-    void put(String key, Object defaultValue);
+    void put(String key, Object value);
 
     int getCurrentHomeId();
 

@@ -41,7 +41,7 @@ public interface IResource {
 
     ProductItemBean getProductModelByAliPid(int pid);
 
-    String setCurrentCountry(String s);
+    String setCurrentCountry(String countryCode);
 
     String getCurrentServerUrl();
 

@@ -64,12 +64,12 @@ public interface ISigMesh {
      */
     void controlCommand(MeshCommandParameter parameter, ResultCallBack callBack);
 
-    void autoConnect(boolean bl);
+    void autoConnect(boolean update);
 
     /**
      * This overload also takes Telink AutoConnectParameters; the other takes only the flag.
      */
-    void autoConnect(boolean bl, AutoConnectParameters parameters);
+    void autoConnect(boolean update, AutoConnectParameters parameters);
 
     void registerSigMeshStatusListener(OnSigMeshStatusListener listener);
 
