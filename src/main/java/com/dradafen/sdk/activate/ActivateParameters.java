@@ -343,7 +343,7 @@ public class ActivateParameters extends BaseParameter {
      * @param typeCheck
      * @return
      */
-    public ActivateParameters getActivateTypeCheck(int typeCheck) {
+    public ActivateParameters setActivateTypeCheck(int typeCheck) {
         set(ACTIVATE_TYPE_CHECK, typeCheck);
         return this;
     }
