@@ -84,9 +84,9 @@ public class SYSdk {
     public static ActivatorPlugin mActivatorPlugin = (ActivatorPlugin) PluginLoader.plugins.get(ActivatorPlugin.class);
     public static TimingPlugin mTimingPlugin = (TimingPlugin) PluginLoader.plugins.get(TimingPlugin.class);
     /**
-     * The countdown plugin is stored under mTimerPlugin and exposed through getTimerManager.
+     * Exposed through getTimerManager.
      */
-    public static CountDownPlugin mTimerPlugin = (CountDownPlugin) PluginLoader.plugins.get(CountDownPlugin.class);
+    public static CountDownPlugin mCountDownPlugin = (CountDownPlugin) PluginLoader.plugins.get(CountDownPlugin.class);
     public static ResourcePlugin mResourcePlugin = (ResourcePlugin) PluginLoader.plugins.get(ResourcePlugin.class);
     public static SharePlugin mSharePlugin = (SharePlugin) PluginLoader.plugins.get(SharePlugin.class);
     public static DevicePlugin mDevicePlugin = (DevicePlugin) PluginLoader.plugins.get(DevicePlugin.class);
@@ -96,11 +96,7 @@ public class SYSdk {
     public static ApActivatorPlugin mApPlugin = (ApActivatorPlugin) PluginLoader.plugins.get(ApActivatorPlugin.class);
     public static TimingGroupPlugin mTimingGroupPlugin = (TimingGroupPlugin) PluginLoader.plugins.get(TimingGroupPlugin.class);
     public static SigGatewayActivatorPlugin mSigGatewayActivatorPlugin = (SigGatewayActivatorPlugin) PluginLoader.plugins.get(SigGatewayActivatorPlugin.class);
-    /**
-     * Despite the name, this field holds the AuthDevicePlugin; getAuthDeviceInstance returns its
-     * IAuthDevice.
-     */
-    public static AuthDevicePlugin mIAuthDevice = (AuthDevicePlugin) PluginLoader.plugins.get(AuthDevicePlugin.class);
+    public static AuthDevicePlugin mAuthDevicePlugin = (AuthDevicePlugin) PluginLoader.plugins.get(AuthDevicePlugin.class);
     public static BleDeviceActivatorPlugin mBleDeviceActivatorPlugin = (BleDeviceActivatorPlugin) PluginLoader.plugins.get(BleDeviceActivatorPlugin.class);
 
 
@@ -164,10 +160,10 @@ public class SYSdk {
      * @return IAuthDevice
      */
     public static IAuthDevice getAuthDeviceInstance() {
-        if (mIAuthDevice == null) {
+        if (mAuthDevicePlugin == null) {
             throw new IllegalStateException("授权设备插件未初始化");
         }
-        return mIAuthDevice.getPlugin();
+        return mAuthDevicePlugin.getPlugin();
     }
 
     /**
@@ -359,10 +355,10 @@ public class SYSdk {
      * 倒计时管理对象
      */
     public static ICountDown getTimerManager() {
-        if (mTimerPlugin == null) {
+        if (mCountDownPlugin == null) {
             throw new IllegalStateException("倒计时插件未初始化");
         }
-        return mTimerPlugin.getTimerManager();
+        return mCountDownPlugin.getTimerManager();
     }
 
     /**
