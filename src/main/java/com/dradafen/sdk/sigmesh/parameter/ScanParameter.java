@@ -58,7 +58,7 @@ public class ScanParameter extends BaseParameter{
 
 
     public int getScanIncludeCid() {
-        return getInt(SCAN_FILTER_CID, 0);
+        return getInt(SCAN_FILTER_CID, ALL);
     }
 
     public boolean getScanSingle() {

@@ -17,6 +17,7 @@ import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.sdk.common.TimeUtil;
 import com.dradafen.sdk.sigmesh.callbcak.MeshActivateCallBack;
 import com.dradafen.sdk.sigmesh.parameter.MeshActivateParameter;
+import com.dradafen.sdk.sigmesh.parameter.ScanParameter;
 import com.dradafen.smart.bean.ProductItemBean;
 import com.dradafen.smart.bean.result.MeshConfigInfo;
 import com.dradafen.smart.common.LogUtil;
@@ -247,7 +248,7 @@ public class MeshConfig implements EventListener<String> {
         int cId = MeshRecordParse.parseCid(configDevice.scanRecord);
         // For this company id, the product and device ids come from the fetched auth data instead
         // of the scan record. If no entry is found they stay null and 0.
-        if (cId == 0x01A8) {
+        if (cId == ScanParameter.CID_ALIBABA) {
             MeshConfigInfo.Aligenie aligenie = AuthValueManager.getAligenie(configDevice.device.getAddress());
             if (aligenie != null) {
                 aliPid = aligenie.getAligenieProductId();

@@ -58,7 +58,7 @@ public class MeshScan implements EventListener<String> {
 
                 SigMeshDevice sigMeshDevice;
                 switch (cid) {
-                    case 0x0:
+                    case ScanParameter.ALL:
                         // Every report is appended, so a device reported twice appears twice in
                         // the list.
                         sigMeshDevice = new SigMeshDevice(advertisingDevice.device, advertisingDevice.rssi, advertisingDevice.scanRecord);
@@ -71,7 +71,7 @@ public class MeshScan implements EventListener<String> {
                         break;
 
 
-                    case 0x0161:
+                    case ScanParameter.CID_DEFAULT:
                         String pid = MeshRecordParse.parsePid(advertisingDevice.scanRecord);
                         int did = MeshRecordParse.parseDid(advertisingDevice.scanRecord);
                         LogUtil.d(TAG, "AdvertisingDevice() called with: did = [" + did + "], pid = " + "[" + pid + "], mac = [" + advertisingDevice.device.getAddress() + "]");
@@ -89,7 +89,7 @@ public class MeshScan implements EventListener<String> {
                         bleDeviceScanCallBack.onFind(sigMeshDevice);
                         break;
 
-                    case 0x01a8:
+                    case ScanParameter.CID_ALIBABA:
                 int aliyunProducteId = MeshRecordParse.parseAliProductId(advertisingDevice.scanRecord);
                 // Matches on the decimal string of the 16-bit value. For example, bytes 0x39, 0x30
                 // give 0x3039, which becomes "12345". A short record gives "-1". A null or empty

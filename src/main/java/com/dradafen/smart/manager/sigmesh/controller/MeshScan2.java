@@ -97,13 +97,13 @@ public class MeshScan2 implements BluetoothAdapter.LeScanCallback {
         // sigmesh 设备
         SigMeshDevice sigMeshDevice = new SigMeshDevice(device, rssi, scanRecord);
         switch (cid) {
-            case 0x0:
+            case ScanParameter.ALL:
                 deviceList.add(sigMeshDevice);
                 if (callback == null) return;
                 callback.onFind(sigMeshDevice);
                 break;
 
-            case 0x161:
+            case ScanParameter.CID_DEFAULT:
                 String pid = MeshRecordParse.parsePid(scanRecord);
                 int did = MeshRecordParse.parseDid(scanRecord);
                 LogUtil.d(TAG, "SigMeshDevice() called with: did = [" + did + "], pid = " + "[" + pid + "], mac = [" + device.getAddress() + "]");
@@ -155,7 +155,7 @@ public class MeshScan2 implements BluetoothAdapter.LeScanCallback {
                 LogUtil.d(TAG, "performed: pidInclude=" + java.util.Arrays.toString(pidInclude) + " 扫描到的但被过滤掉的设备的pid=" + pid);
                 break;
 
-            case 0x1A8:
+            case ScanParameter.CID_ALIBABA:
                 int aliyunProducteId = MeshRecordParse.parseAliProductId(scanRecord);
                 // Same decimal-string match as in MeshScan. A null or empty filter passes all
                 // devices.

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.dradafen.sdk.sigmesh.parameter.ScanParameter;
 import com.telink.sig.mesh.ble.AdvertisingDevice;
 
 /**
@@ -124,7 +125,7 @@ public class SigMeshDevice extends AdvertisingDevice {
 
             } else {
                 //默认 可能是ali的产品
-                isAliProduct = MeshRecordParse.parseCid(scanRecord) == 424;
+                isAliProduct = MeshRecordParse.parseCid(scanRecord) == ScanParameter.CID_ALIBABA;
                 // Records without a sy block use the Bluetooth MAC address as sn. For the ali
                 // type, did stays 0.
                 sn = device.getAddress();
