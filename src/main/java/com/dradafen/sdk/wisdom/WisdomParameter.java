@@ -102,10 +102,10 @@ public class WisdomParameter {
         public Builder relationWisdomClickImplement(int wid, WisdomTrigger trigger) {
             List<WisdomTrigger> triggerList = new ArrayList<>();
             triggerList.add(trigger);
-            // Same as bindWisdomClickImplement except the bind type: 1 here, 2 there. Each wraps
-            // the single trigger in a new list.
+            // Same as bindWisdomClickImplement except the bind type: relation here, bind there.
+            // Each wraps the single trigger in a new list.
             WisdomImplement implement = new WisdomImplement(IMPLEMENT_TYPE_WISDOM, wid, triggerList);
-            implement.setBindWisdomType(1);
+            implement.setBindWisdomType(WisdomImplement.BIND_TYPE_RELATION);
             implementList.add(implement);
             return this;
         }
@@ -114,7 +114,7 @@ public class WisdomParameter {
             List<WisdomTrigger> triggerList = new ArrayList<>();
             triggerList.add(trigger);
             WisdomImplement implement = new WisdomImplement(IMPLEMENT_TYPE_WISDOM, wid, triggerList);
-            implement.setBindWisdomType(2);
+            implement.setBindWisdomType(WisdomImplement.BIND_TYPE_BIND);
             implementList.add(implement);
             return this;
         }
