@@ -131,7 +131,7 @@ public class MeshSubscribe implements EventListener<String> {
             // If an earlier entry for the same device has already failed, setting retryCount to
             // retryMax means a failure here advances at once instead of retrying.
             if (checkFailTask(groupSub.meshAddress)) {
-                groupSub.retryCount = 2;
+                groupSub.retryCount = retryMax;
                 LogUtil.d(TAG, "old fail task exist no try again");
             }
 
@@ -147,7 +147,7 @@ public class MeshSubscribe implements EventListener<String> {
                 LogUtil.d(TAG, "eleAdr error");
                 // When no element address can be resolved, retryCount equals retryMax. This makes
                 // updateDeviceResult move on to the next entry rather than retry.
-                groupSub.retryCount = 2;
+                groupSub.retryCount = retryMax;
                 //就直接结束任务吧
                 updateDeviceResult(false, Error.MESH_ERROR_1.getCode());
             }
