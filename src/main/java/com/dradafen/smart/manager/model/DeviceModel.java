@@ -428,7 +428,7 @@ public class DeviceModel extends LitePalSupport implements Cloneable {
      */
     public int getUserRole() {
         if (userRole == null) {
-            return 1;
+            return ROLE_ADMIN;
         }
         return userRole;
     }
