@@ -44,12 +44,11 @@ public class TimeInfo
             Calendar calendar = Calendar.getInstance();
             // A one-off time already past today is scheduled for tomorrow
             if (TimeUtil.isTimeLess(timeText))
-                calendar.add(5, 1);
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DATE. MONTH counts from 0, so March
-            // (2) is stored as 3.
-            time.year = calendar.get(1);
-            time.month = (1 + calendar.get(2));
-            time.date = calendar.get(5);
+                calendar.add(Calendar.DATE, 1);
+            // MONTH counts from 0, so March (2) is stored as 3.
+            time.year = calendar.get(Calendar.YEAR);
+            time.month = (1 + calendar.get(Calendar.MONTH));
+            time.date = calendar.get(Calendar.DATE);
         }
         time.hour = Integer.parseInt(parts[0]);
         time.min = Integer.parseInt(parts[1]);
