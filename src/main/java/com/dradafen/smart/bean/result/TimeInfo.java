@@ -31,10 +31,10 @@ public class TimeInfo
         time = new TimeBean();
         String[] parts = timeText.split(":");
         // An unknown repeat mask falls back to the last repeat type
-        int condition = RepeatConfig.getInstance().indexOfMask(repeat);
-        if (condition == -1)
-            condition = RepeatConfig.getInstance().getRepeatTypeNames().length - 1;
-        model = RepeatConfig.getInstance().getRepeatTypeNames()[condition];
+        int repeatTypeIndex = RepeatConfig.getInstance().indexOfMask(repeat);
+        if (repeatTypeIndex == -1)
+            repeatTypeIndex = RepeatConfig.getInstance().getRepeatTypeNames().length - 1;
+        model = RepeatConfig.getInstance().getRepeatTypeNames()[repeatTypeIndex];
         // Drops the first binary digit. For an 8-digit result that is the REPEAT_DIV bit, so
         // REPEAT_WORKDAY 00011111 becomes 0011111.
         days = RequestBodyUtil.byteToBinary((byte)repeat).substring(1);
