@@ -158,12 +158,12 @@ public class CommandSendTask {
     public void commandCallBack(int did, int opcode, byte[] params) {
         LogUtil.d(TAG, "commandCallBack() called with: address = [" + did + "], repOpcode = [" + opcode + "]");
         try {
-            int bytes = 0;
+            int subcode = 0;
             int length = params.length;
             if (length > 0) {
-                bytes = (int) (params[0] & 0xff);
+                subcode = (int) (params[0] & 0xff);
             }
-            boolean currentCommand = isCurrentCommand(did, opcode, bytes);
+            boolean currentCommand = isCurrentCommand(did, opcode, subcode);
             if (currentCommand) {
                 MeshCommandParameter command = commandList.get(0);
                 if (command.mCallBack != null) {
@@ -232,7 +232,7 @@ public class CommandSendTask {
      * @param opcode      消息操作码
      * @return 是否当前消息回调
      */
-    public boolean isCurrentCommand(int meshAddress, int opcode, int params) {
+    public boolean isCurrentCommand(int meshAddress, int opcode, int subcode) {
         if (commandList.size() > 0) {
             MeshCommandParameter command = commandList.get(0);
             LogUtil.d(TAG, "isCurrentCommand: command RepOpcode" + command.getCommandRepOpcode() + command.getCommandOpSubcode());
@@ -241,7 +241,7 @@ public class CommandSendTask {
             // byte must equal the subcode.
             return (command.getCommandRepOpcode() == opcode || command.getCommandRepOpcode() == (opcode & 0xff)) && command.getCommandAddress() == meshAddress
                     && (command.getCommandOpSubcode() == 0 ||
-                    (command.getCommandOpSubcode() != 0 && command.getCommandOpSubcode() == params));
+                    (command.getCommandOpSubcode() != 0 && command.getCommandOpSubcode() == subcode));
         } else {
             return false;
         }

@@ -225,8 +225,8 @@ public class MeshCommandManager {
 
 
 
-    public boolean isCurrentCommand(int address, int opCode, int rspOpCode) {
-        return mMsgSendTask.isCurrentCommand(address, opCode, rspOpCode);
+    public boolean isCurrentCommand(int address, int opCode, int subcode) {
+        return mMsgSendTask.isCurrentCommand(address, opCode, subcode);
     }
 
 
