@@ -161,7 +161,7 @@ public class CommandSendTask {
             int subcode = 0;
             int length = params.length;
             if (length > 0) {
-                subcode = (int) (params[0] & 0xff);
+                subcode = params[0] & 0xff;
             }
             boolean currentCommand = isCurrentCommand(did, opcode, subcode);
             if (currentCommand) {
