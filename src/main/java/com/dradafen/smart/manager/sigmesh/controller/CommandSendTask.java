@@ -68,13 +68,13 @@ public class CommandSendTask {
                     }
                     // While sigmesh config runs, queued commands are discarded without any
                     // callback.
-                    Boolean aBoolean = (Boolean) SpUtil.getValue(SpUtil.appContext, "state_sigmesh_config", false);
+                    Boolean isConfigRunning = (Boolean) SpUtil.getValue(SpUtil.appContext, "state_sigmesh_config", false);
                     LogUtil.d(TAG, "handleMessage() called with " +
                             "发送指令: meshAddress = [" + command.getCommandAddress()
                             + "] opCode = " + Integer.toHexString(command.getCommandOpcode())
-                            + " isConfig = " + aBoolean);
+                            + " isConfig = " + isConfigRunning);
 
-                    if (!aBoolean) {
+                    if (!isConfigRunning) {
                         MeshService.getInstance().sendMeshCommand(command.toCommand());
                         // Addresses of 49152 and above get no reply to wait for, so success is
                         // reported right after sending.
