@@ -67,7 +67,7 @@ public class TcpManager {
                 tcpMap.put(did,tcpClient);
                 // run() blocks until the channel closes, so each connected device holds one pool
                 // thread.
-                SdkCore.getInstance().threadPool.execute((Runnable) tcpClient);
+                SdkCore.getInstance().threadPool.execute(tcpClient);
 
                 DeviceModel deviceModel = DeviceDataManager.getInstance().getDeviceById(did);
                 if(deviceModel !=null){
