@@ -170,8 +170,7 @@ public class TcpManager {
                     break;
                 case MESSAGE_WHAT_REMOVE_CONNECT:
                     LogUtil.tagLog(LogUtil.FLAG_TCP, TAG, "handleMessage() called with: msg = [ MESSAGE_WHAT_REMOVE_CONNECT ]");
-                     int did2 = (int) msg.obj;
-                    removeTcp(did2);
+                    removeTcp((int) msg.obj);
                     break;
             }
 
