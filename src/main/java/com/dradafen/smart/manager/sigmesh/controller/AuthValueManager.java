@@ -24,12 +24,12 @@ public class AuthValueManager {
     public static Map<String, MeshConfigInfo.Aligenie> authMap = new HashMap<>();
 
     /**
-     * AES-CMAC of inData under key m, always 16 bytes long. m must be a valid AES key length, or
+     * AES-CMAC of inData under key, always 16 bytes long. key must be a valid AES key length, or
      * init throws.
      */
-    public static byte[] aesCmac(byte[] inData, byte[] m) {
+    public static byte[] aesCmac(byte[] inData, byte[] key) {
         byte[] ret = new byte[16];
-        KeyParameter param = new KeyParameter(m);
+        KeyParameter param = new KeyParameter(key);
         AESEngine aesHelper = new AESEngine();
         CMac cmac = new CMac(aesHelper);
         cmac.init(param);
@@ -43,10 +43,10 @@ public class AuthValueManager {
      * of the check.
      */
     public static boolean compareConfirm(byte[] confirm, byte[] aConfirm) {
-        String msg = getHexString(aConfirm);
-        String publish = getHexString(confirm);
-        LogUtil.d(TAG, "compareConfirm() called with: confirm = [" + msg + "], aConfirm = [" + publish + "]");
-        return msg.equals(publish);
+        String aConfirmHex = getHexString(aConfirm);
+        String confirmHex = getHexString(confirm);
+        LogUtil.d(TAG, "compareConfirm() called with: confirm = [" + aConfirmHex + "], aConfirm = [" + confirmHex + "]");
+        return aConfirmHex.equals(confirmHex);
     }
 
     /**
@@ -72,11 +72,11 @@ public class AuthValueManager {
         if (aligenie == null || aligenie.getCpsData() == null) {
             return null;
         }
-        String[] s = aligenie.getCpsData().split(" ");
-        byte[] data = new byte[s.length];
-        for (int i = 0; i < s.length; i++) {
-            int aa = Integer.valueOf(s[i], 16);
-            data[i] = (byte) aa;
+        String[] hexBytes = aligenie.getCpsData().split(" ");
+        byte[] data = new byte[hexBytes.length];
+        for (int i = 0; i < hexBytes.length; i++) {
+            int value = Integer.valueOf(hexBytes[i], 16);
+            data[i] = (byte) value;
         }
         return data;
     }
@@ -91,10 +91,10 @@ public class AuthValueManager {
         MeshConfigInfo.Aligenie aligenie = authMap.get(mac);
         byte[] data = new byte[16];
         if (aligenie != null) {
-            String[] s = aligenie.getAligenieAuthValue().split(" ");
-            for (int i = 0; i < s.length; i++) {
-                int aa = Integer.valueOf(s[i], 16);
-                data[i] = (byte) aa;
+            String[] hexBytes = aligenie.getAligenieAuthValue().split(" ");
+            for (int i = 0; i < hexBytes.length; i++) {
+                int value = Integer.valueOf(hexBytes[i], 16);
+                data[i] = (byte) value;
             }
         }
         return data;
