@@ -139,8 +139,7 @@ public class AuthValueManager {
     public static MeshConfigInfo.Aligenie getAligenie(String mac) {
         mac = mac.replace(":", "");
         LogUtil.d(TAG, "getAligenie() called with: mac = [" + mac + "]");
-        MeshConfigInfo.Aligenie aligenie = authMap.get(mac);
-        return aligenie;
+        return authMap.get(mac);
     }
 
     /**
