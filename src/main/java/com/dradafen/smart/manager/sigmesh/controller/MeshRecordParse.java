@@ -29,27 +29,27 @@ public class MeshRecordParse {
      * ends the walk. data must be non-null.
      */
     public static int getSyDataIndex(byte[] data) {
-        boolean beHave = false;
+        boolean found = false;
         int index = 0;
         for (; index < data.length; ) {
-            int i = (data[index] & 0xFF);
-            if (compare(i, 0x1d)
+            int length = (data[index] & 0xFF);
+            if (compare(length, 0x1d)
                     && compare(data[index + 1], 0xFF)
                     && compare(data[index + 2], 0x53) //S
                     && compare(data[index + 3], 0x59)) { //Y
-                beHave = true;
+                found = true;
                 break;
             }
-            if (i == 0) {
+            if (length == 0) {
                 break;
             } else {
                 // Skips the length byte plus its payload. For example, a record with length 2 at
                 // index 0 moves the index to 3.
-                index += (i + 1);
+                index += (length + 1);
             }
         }
 
-        if (beHave) {
+        if (found) {
             return index;
         } else {
             return -1;
@@ -64,13 +64,13 @@ public class MeshRecordParse {
         // A trailing odd character is dropped, so "0A1" yields one byte.
         int length = hexstring.length() / 2;
         char[] hexChars = hexstring.toCharArray();
-        byte[] d = new byte[length];
+        byte[] bytes = new byte[length];
         for (int i = 0; i < length; i++) {
             int pos = i * 2;
             // For example, "B3" gives 0xB << 4 | 0x3 = 0xB3.
-            d[i] = (byte) (charToByte(hexChars[pos]) << 4 | charToByte(hexChars[pos + 1]));
+            bytes[i] = (byte) (charToByte(hexChars[pos]) << 4 | charToByte(hexChars[pos + 1]));
         }
-        return d;
+        return bytes;
     }
 
     public static void main(String[] args) {
