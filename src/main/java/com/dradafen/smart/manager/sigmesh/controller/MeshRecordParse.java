@@ -191,11 +191,10 @@ public class MeshRecordParse {
      */
     public static int parseSyDataDid(byte[] syData, int index) {
         // Little-endian 32 bits from index..index+3.
-        int data_did = (syData[index] & 0xff)
+        return (syData[index] & 0xff)
                 | ((syData[index + 1] & 0xff) << 8)
                 | ((syData[index + 2] & 0xff) << 16)
                 | ((syData[index + 3] & 0xff) << 24);
-        return data_did;
     }
 
     /**
