@@ -166,22 +166,22 @@ public class MeshRecordParse {
     public static String parseSyDataPid(byte[] syData, int index) {
         // Reads 7 bytes from index..index+6, which the caller must keep in range. Same layout as
         // parsePid, but byte 3 is read from data and the result stays lower-case.
-        int temp_trait = (syData[index] & 0xff)
+        int trait = (syData[index] & 0xff)
                 | ((syData[index + 1] & 0xff) << 8);
         index += 2;
-        int temp_factoryName = (syData[index] & 0xff);
+        int factoryName = (syData[index] & 0xff);
         index += 1;
-        int temp_product = (syData[index] & 0xff);
+        int product = (syData[index] & 0xff);
         index += 1;
-        int temp_subCode = (syData[index] & 0xff)
+        int subCode = (syData[index] & 0xff)
                 | ((syData[index + 1] & 0xff) << 8);
         index += 2;
-        int temp_version = syData[index] & 0xff;
-        return String.format("%04x", temp_trait)
-                + String.format("%02x", temp_factoryName)
-                + String.format("%02x", temp_product)
-                + String.format("%04x", temp_subCode)
-                + String.format("%02x", temp_version);
+        int version = syData[index] & 0xff;
+        return String.format("%04x", trait)
+                + String.format("%02x", factoryName)
+                + String.format("%02x", product)
+                + String.format("%04x", subCode)
+                + String.format("%02x", version);
     }
 
     /**
