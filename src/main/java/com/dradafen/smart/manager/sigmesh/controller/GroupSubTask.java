@@ -84,15 +84,15 @@ public class GroupSubTask extends HandlerThread {
     }
   }
 
-  private void saveResult(int meshAddress, int mdlrId, boolean result) {
-    LogUtil.d(TAG, "saveResult() called with: meshAddress = [" + meshAddress + "], modelId = [" + mdlrId + "], result = [" + result + "]");
+  private void saveResult(int meshAddress, int modelId, boolean result) {
+    LogUtil.d(TAG, "saveResult() called with: meshAddress = [" + meshAddress + "], modelId = [" + modelId + "], result = [" + result + "]");
     // Repeat calls for the same address and model overwrite the result, so GroupSubs sharing an
     // address share one entry.
     if (meshResultMaps.containsKey(meshAddress)) {
-      meshResultMaps.get(meshAddress).put(mdlrId, result);
+      meshResultMaps.get(meshAddress).put(modelId, result);
     } else {
       Map<Integer, Boolean> modelResultMap = new HashMap<>();
-      modelResultMap.put(mdlrId, result);
+      modelResultMap.put(modelId, result);
       meshResultMaps.put(meshAddress, modelResultMap);
     }
   }
@@ -101,9 +101,9 @@ public class GroupSubTask extends HandlerThread {
   private void subOnceDevice(SigMeshModel[] subModels, DeviceInfo deviceInfo, boolean isSub,
       int groupAdr) {
     if (deviceInfo != null) {
-      for (SigMeshModel mdlId : subModels) {
+      for (SigMeshModel model : subModels) {
         failRetry = 2;
-        subOnceModel(deviceInfo, mdlId, isSub, groupAdr);
+        subOnceModel(deviceInfo, model, isSub, groupAdr);
       }
     }
   }

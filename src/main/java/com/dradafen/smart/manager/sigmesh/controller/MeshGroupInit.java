@@ -46,20 +46,20 @@ public class MeshGroupInit implements EventListener<String> {
         // result lands on the matching entry.
         for (int i = 0; i < groupList.size(); i++) {
             final GroupInit groupInit = groupList.get(i);
-            final int finalI = i;
+            final int index = i;
 
             MeshCommandManager.getInstance().groupInit(groupInit.meshAddress, groupInit.groupAddressList, new ResultCallBack() {
                 @Override
                 public void onError(String code, String error) {
                     LogUtil.d(TAG, "groupInit() called with onError : code = [" + code + "], error = [" + error + "]");
-                    updateResult(finalI, false);
+                    updateResult(index, false);
 
                 }
 
                 @Override
                 public void onSuccess(Object o) {
                     LogUtil.d(TAG, "groupInit() called with onSuccess");
-                    updateResult(finalI, true);
+                    updateResult(index, true);
                     // On success the device's cached subscription list is replaced with the
                     // addresses just sent.
                     mMesh.getDeviceByMeshAddress(groupInit.meshAddress).subList = groupInit.groupAddressList;
