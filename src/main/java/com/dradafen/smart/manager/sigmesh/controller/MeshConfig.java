@@ -555,11 +555,11 @@ public class MeshConfig implements EventListener<String> {
 
     }
 
-    public void updateDeviceResult(String macAddress, int isRegister) {
+    public void updateDeviceResult(String macAddress, int bindState) {
         // Every list entry with this exact address is updated.
         for (AdvertisingDevice device : configList) {
             if (device.device.getAddress().equals(macAddress)) {
-                device.isBindState = isRegister;
+                device.isBindState = bindState;
             }
         }
     }
