@@ -619,14 +619,14 @@ public class MeshConfig implements EventListener<String> {
                 }
 
                 @Override
-                public int setProvCloudConfirm(byte[] outConfirm, byte[] keyConfiremConst, byte[] randomdevProv) {
+                public int setProvCloudConfirm(byte[] outConfirm, byte[] keyConfirmConst, byte[] randomDevProv) {
                     byte[] authData = AuthValueManager.getAuthData(MeshService.getInstance().getCurDeviceMac());
                     // The same layout is used on the provisioner side: 16 random bytes, then 16
                     // auth bytes. The first 16 bytes of the CMAC go into outConfirm.
                     byte[] data = new byte[32];
-                    System.arraycopy(randomdevProv, 0, data, 0, 16);
+                    System.arraycopy(randomDevProv, 0, data, 0, 16);
                     System.arraycopy(authData, 0, data, 16, 16);
-                    byte[] confirmData = AuthValueManager.aesCmac(data, keyConfiremConst);
+                    byte[] confirmData = AuthValueManager.aesCmac(data, keyConfirmConst);
                     System.arraycopy(confirmData, 0, outConfirm, 0, 16);
                     TelinkLog.d("setProvCloudConfirm() called with: confirm = [" + AuthValueManager.getHexString(outConfirm) + "]");
                     return 1;
