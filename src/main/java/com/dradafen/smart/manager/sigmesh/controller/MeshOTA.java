@@ -200,21 +200,21 @@ public class MeshOTA implements EventListener<String> {
      * 128 bytes are dropped. Example: a 1,000-byte file sends 872 bytes. Files shorter than 128
      * bytes throw and report ERROR_109.
      */
-    public void startOTA(String mac, String meshPath, byte[] targetVersion, MeshOTACallBack sigMeshOTACallBack) {
+    public void startOTA(String mac, String meshPath, byte[] firmwareFile, MeshOTACallBack sigMeshOTACallBack) {
         try {
 
-            if (!checkHead(targetVersion)) {
+            if (!checkHead(firmwareFile)) {
                 sigMeshOTACallBack.onFail(Error.ERROR_112.getCode());
                 LogUtil.d(TAG,"checkHead is error");
                 return;
             }
             // The result is unused; a file too short to hold the version field throws here and
             // reports ERROR_109.
-            parseVersion(targetVersion);
+            parseVersion(firmwareFile);
 
-            int firmLength = targetVersion.length - 128;
+            int firmLength = firmwareFile.length - 128;
             byte[] firmwareData = new byte[firmLength];
-            System.arraycopy(targetVersion, 128, firmwareData, 0, firmLength);
+            System.arraycopy(firmwareFile, 128, firmwareData, 0, firmLength);
             startOTA(mac, firmwareData, sigMeshOTACallBack);
         } catch (Exception e) {
             e.printStackTrace();
@@ -225,15 +225,15 @@ public class MeshOTA implements EventListener<String> {
 
     }
 
-    public void startOTA(String mac, byte[] targetDeviceInfo, MeshOTACallBack sigMeshOTACallBack) {
+    public void startOTA(String mac, byte[] firmware, MeshOTACallBack sigMeshOTACallBack) {
         try {
-            LogUtil.d(TAG, "startOTA() called with: mac = [" + mac + "], firmware = [" + targetDeviceInfo.length + "], sigMeshOTACallBack = [" + sigMeshOTACallBack + "]");
+            LogUtil.d(TAG, "startOTA() called with: mac = [" + mac + "], firmware = [" + firmware.length + "], sigMeshOTACallBack = [" + sigMeshOTACallBack + "]");
 
             this.sigMeshOTACallBack = sigMeshOTACallBack;
             // Listeners are in place before the start so early events reach this instance;
             // isRunning is set only after startOta returns.
             registerConfigEvent();
-            MeshService.getInstance().startOta(mac, targetDeviceInfo);
+            MeshService.getInstance().startOta(mac, firmware);
             isRunning = true;
         } catch (Exception e) {
             e.printStackTrace();
