@@ -62,11 +62,11 @@ public class MeshOTA implements EventListener<String> {
             String checkNewProject = newVersion.substring(0, 5);
             // A different 5-character prefix, a string too short, or any exception returns false.
             if (checkNewProject.equals(checkOldProject)) {
-                int monthPoor = newVersion.substring(6, 9).compareTo(oldVersion.substring(6, 9));
+                int monthDiff = newVersion.substring(6, 9).compareTo(oldVersion.substring(6, 9));
 
-                int dayPoor = newVersion.substring(10, 14).compareTo(oldVersion.substring(10, 14));
+                int dayDiff = newVersion.substring(10, 14).compareTo(oldVersion.substring(10, 14));
 
-                int versionThreePoor = newVersion.substring(16, 18).compareTo(oldVersion.substring(16, 18));
+                int versionThreeDiff = newVersion.substring(16, 18).compareTo(oldVersion.substring(16, 18));
 
                 String oldPtOrR = oldVersion.substring(15, 16);
                 String newPtOrR = newVersion.substring(15, 16);
@@ -78,8 +78,8 @@ public class MeshOTA implements EventListener<String> {
                 // The first field that differs decides, in the order month, build, last two digits;
                 // fields compare as strings. Example: p05 to t06
                 // gives true.
-                int firstPoor = monthPoor != 0 ? monthPoor : (dayPoor != 0 ? dayPoor : versionThreePoor);
-                if (firstPoor <= 0 || !isSuitable) {
+                int firstDiff = monthDiff != 0 ? monthDiff : (dayDiff != 0 ? dayDiff : versionThreeDiff);
+                if (firstDiff <= 0 || !isSuitable) {
                     //日期没更新  时间没更新  版本没有升级
                     return false;
                 }
