@@ -182,9 +182,9 @@ public class GroupModel extends LitePalSupport {
         if (this.groupAttrs == null) {
             this.groupAttrs = groupAttrs;
         } else {
-            Iterator<String> groupName = groupAttrs.keySet().iterator();
-            while (groupName.hasNext()) {
-                String key = groupName.next();
+            Iterator<String> keys = groupAttrs.keySet().iterator();
+            while (keys.hasNext()) {
+                String key = keys.next();
                 this.groupAttrs.put(key, groupAttrs.get(key));
             }
         }
