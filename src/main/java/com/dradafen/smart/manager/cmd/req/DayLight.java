@@ -137,13 +137,13 @@ public class DayLight implements Serializable {
     }
 
     public String getTimezoneGMTString() {
-        // Converts fractional hours to minutes. 5.5 gives 330, so h=5 and s=30, producing
-        // "GMT+05:30". -3.5 gives "GMT-03:30".
-        int t = (int) (Math.abs(timezone) * 60f);
-        int h = t / 60;
-        int s = t % 60;
+        // Converts fractional hours to minutes. 5.5 gives 330, so hours=5 and minutes=30,
+        // producing "GMT+05:30". -3.5 gives "GMT-03:30".
+        int totalMinutes = (int) (Math.abs(timezone) * 60f);
+        int hours = totalMinutes / 60;
+        int minutes = totalMinutes % 60;
 
-        return (timezone < 0 ? "GMT-" : "GMT+") + String.format(Locale.getDefault(), "%02d", h) + ":" + String.format(Locale.getDefault(), "%02d", s);
+        return (timezone < 0 ? "GMT-" : "GMT+") + String.format(Locale.getDefault(), "%02d", hours) + ":" + String.format(Locale.getDefault(), "%02d", minutes);
     }
 
     public void setMode(int mode) {
@@ -171,9 +171,9 @@ public class DayLight implements Serializable {
     public static String getDefaultDialogDateString() {
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        int d = calendar.get(Calendar.DAY_OF_MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         String result = RequestBodyUtil.formatTwoDigits(calendar.get(Calendar.MONTH) + 1) + "_"
-                + RequestBodyUtil.formatTwoDigits(d) + "_" + RequestBodyUtil.formatTwoDigits(hour) + "_00";
+                + RequestBodyUtil.formatTwoDigits(day) + "_" + RequestBodyUtil.formatTwoDigits(hour) + "_00";
         LogUtil.d(TAG, "getStartDialogDateString() called" + " dateString=" + result);
         return result;
     }
@@ -213,10 +213,10 @@ public class DayLight implements Serializable {
         boolean negative = gmtTimeZone.contains("-");
         gmtTimeZone = gmtTimeZone.replace("GMT", "");
         String[] times = gmtTimeZone.split(":");
-        int h = Math.abs(Integer.parseInt(times[0]));
-        int t = Math.abs(Integer.parseInt(times[1]));
+        int hours = Math.abs(Integer.parseInt(times[0]));
+        int minutes = Math.abs(Integer.parseInt(times[1]));
         // Minutes become a fraction of an hour, so 45 gives 0.75 and "GMT-03:45" gives "-3.75".
-        result = (negative ? "-" : "") + (h + t / 60f) + "";
+        result = (negative ? "-" : "") + (hours + minutes / 60f) + "";
         this.timezone = Float.parseFloat(result);
         LogUtil.d(TAG, "setTimezoneByGMTString() called" + " gmtTimeZone=" + result + "timezone=" + this.timezone);
         return result;
