@@ -34,10 +34,10 @@ public class ClockModel implements Serializable {
     /**
      * Only name and hint are set. The ints stay 0, the other strings null, and isOnOff false.
      */
-    public ClockModel(String n, String h) {
+    public ClockModel(String name, String hint) {
 
-        name = n;
-        hint = h;
+        this.name = name;
+        this.hint = hint;
     }
 
     public ClockModel() {
