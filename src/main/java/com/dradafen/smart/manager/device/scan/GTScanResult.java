@@ -91,8 +91,7 @@ public class GTScanResult implements Serializable {
         }
         // For example "SYKJ_ab_cdef_gh_1a2b_0102ff_3c" becomes "SYKJ_ab_cdef_gh_1a2b_0102ff_00".
         int index = ssid.lastIndexOf("_");
-        String s = ssid.substring(0,index);
-        return s + "_00";
+        return ssid.substring(0,index) + "_00";
     }
 
     public String getPid() {
@@ -119,8 +118,7 @@ public class GTScanResult implements Serializable {
             // segment 6. For example "SYKJ_ab_cdef_gh_1a2b_0102ff_3c" gives
             // "0002"+"02"+"ab"+"cdef"+"01" = "000202abcdef01". The result is not stored, so each
             // call parses again.
-            String pid = brandHex + featuresHex + modelType + classify + classificationHex;
-            return pid;
+            return brandHex + featuresHex + modelType + classify + classificationHex;
         } catch (Exception e) {
             e.printStackTrace();
         }
