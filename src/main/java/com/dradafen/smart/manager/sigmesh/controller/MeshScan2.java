@@ -124,9 +124,9 @@ public class MeshScan2 implements BluetoothAdapter.LeScanCallback {
                     boolean isPidCompliance = true;
                     if (pidInclude != null){
                         isPidCompliance = false;
-                        for (String s : pidInclude) {
-                            String subcodeTmp = DeviceIdParser.getInstance().getSubcode(s);
-                            if (subcodeTmp.equals(subcode)){
+                        for (String includedPid : pidInclude) {
+                            String includedSubcode = DeviceIdParser.getInstance().getSubcode(includedPid);
+                            if (includedSubcode.equals(subcode)){
                                 isPidCompliance = true;
                                 break;
                             }
