@@ -51,8 +51,7 @@ public class DownLightCommand {
       optByte = (byte) 0xe1;
     }
     byte[] params = new byte[]{0x00, 0x00, 0x00};
-    byte[] cmd = MeshCommandProtocol.cmd(address, optByte, params, (byte) 0x02, new byte[]{0x00});
-    return cmd;
+    return MeshCommandProtocol.cmd(address, optByte, params, (byte) 0x02, new byte[]{0x00});
   }
 
   public static byte[] setColorAndLum(int meshAddress, int rgb, int lum) {
@@ -71,8 +70,7 @@ public class DownLightCommand {
         (byte) (Color.red(rgb) & 0xFF), (byte) (Color.green(rgb) & 0xFF),
         (byte) (Color.blue(rgb) & 0xFF)
     };
-    byte[] cmd = MeshCommandProtocol.cmd(address, optByte, params, (byte) 0x00, opData);
-    return cmd;
+    return MeshCommandProtocol.cmd(address, optByte, params, (byte) 0x00, opData);
   }
 
 
@@ -90,8 +88,7 @@ public class DownLightCommand {
     byte[] opData = new byte[]{(byte) (lum & 0xFF), (byte) ((lum >> 8) & 0xFF),
         (byte) (temp & 0xFF), (byte) ((temp >> 8) & 0xFF),
     };
-    byte[] cmd = MeshCommandProtocol.cmd(address, optByte, params, (byte) 0x00, opData);
-    return cmd;
+    return MeshCommandProtocol.cmd(address, optByte, params, (byte) 0x00, opData);
   }
 
 
@@ -112,8 +109,7 @@ public class DownLightCommand {
       optByte = (byte) 0xe1;
     }
     byte[] params = new byte[]{0x00, 0x00, 0x00};
-    byte[] cmd = MeshCommandProtocol.cmd(address, optByte, params, (byte) 0x01, new byte[]{(byte) scene});
-    return cmd;
+    return MeshCommandProtocol.cmd(address, optByte, params, (byte) 0x01, new byte[]{(byte) scene});
   }
 
 
@@ -125,8 +121,7 @@ public class DownLightCommand {
     // Big-endian RGB followed by the low byte of lum, unlike setColorAndLum. rgb 0x123456 with lum
     // 80 gives {0x12, 0x34, 0x56, 0x50}.
     byte[] mData = new byte[]{(byte) ((rgb >> 16) & 0xFF), (byte) ((rgb >> 8) & 0xFF), (byte) (rgb & 0xFF), (byte) (lum & 0xFF),};
-    byte[] cmd = MeshCommandProtocol.cmd(address, optByte, params, (byte) 0xFE, mData);
-    return cmd;
+    return MeshCommandProtocol.cmd(address, optByte, params, (byte) 0xFE, mData);
   }
 
   public static byte[] setTemp(int meshAddress, int temp, int lum) {
@@ -138,8 +133,7 @@ public class DownLightCommand {
     // Lum then temp, both big-endian, which is the reverse byte order of setTempAndLum.
     byte[] mData = new byte[]{(byte) ((lum >> 8) & 0xFF), (byte) (lum & 0xFF),
         (byte) ((temp >> 8) & 0xFF), (byte) (temp & 0xFF)};
-    byte[] cmd = MeshCommandProtocol.cmd(address, optByte, params, (byte) 0xFF, mData);
-    return cmd;
+    return MeshCommandProtocol.cmd(address, optByte, params, (byte) 0xFF, mData);
   }
 
 
@@ -149,7 +143,6 @@ public class DownLightCommand {
 
     byte optByte = (byte) 0xe5;
     byte optType = (byte) 0x00;
-    byte[] cmd = MeshCommandProtocol.cmd(address, optByte, new byte[]{(byte) 0xe6, optType,}, (byte) 0x00, null);
-    return cmd;
+    return MeshCommandProtocol.cmd(address, optByte, new byte[]{(byte) 0xe6, optType,}, (byte) 0x00, null);
   }
 }
