@@ -120,8 +120,7 @@ public class GroupSubTask extends HandlerThread {
     Log.d(TAG, "subOnceModel() called with: eleAdr = [" + eleAdr + "]");
     if (eleAdr != -1) {
       Log.d(TAG, "subOnceModel() called with: deviceInfo = [" + deviceInfo.meshAddress + "], groupAdr = [" + groupAdr + "], isSub = [" + isSub + "]");
-      // 0 subscribes and 1 unsubscribes.
-      boolean result = MeshService.getInstance().setSubscription(isSub ? 0 : 1, deviceInfo.meshAddress, eleAdr, groupAdr, model.modelId, true, TAG_CMD);
+      boolean result = MeshService.getInstance().setSubscription(isSub ? TASK_TYPE_SUB : TASK_TYPE_UNSUB, deviceInfo.meshAddress, eleAdr, groupAdr, model.modelId, true, TAG_CMD);
       saveResult(deviceInfo.meshAddress, model.modelId, result);
       try {
         // Pauses 500 ms after every attempt, including successful ones. Three failed attempts take
