@@ -152,7 +152,7 @@ public class WisdomParameter {
 
         public Builder setAllDayEffective() {
             // This builder marks all-day as a daily repeat with start and stop both 00:00.
-            effectiveTime = new WisdomEffectiveTime(TimeInfo.REPEAT_EVERYDAY, "00:00", "00:00", 1);
+            effectiveTime = new WisdomEffectiveTime(TimeInfo.REPEAT_EVERYDAY, "00:00", "00:00", WisdomEffectiveTime.EFFECTIVE_ALL_DAY);
             return this;
         }
 
