@@ -156,8 +156,8 @@ public class WisdomParameter {
             return this;
         }
 
-        public Builder setOtherEffective(int dayType, String startTime, String stopTime, int moon) {
-            effectiveTime = new WisdomEffectiveTime(dayType, startTime, stopTime, moon);
+        public Builder setOtherEffective(int repeatType, String startTime, String stopTime, int effectiveType) {
+            effectiveTime = new WisdomEffectiveTime(repeatType, startTime, stopTime, effectiveType);
             return this;
         }
 
