@@ -92,16 +92,16 @@ public class LogUtil {
     }
 
     /**
-     * Logs only when FLAG equals one of the three channel flags and that channel's switch is on.
-     * The tag becomes FLAG + tag, for example "MQTT*" + "Conn" gives "MQTT*Conn". These lines skip
+     * Logs only when flag equals one of the three channel flags and that channel's switch is on.
+     * The tag becomes flag + tag, for example "MQTT*" + "Conn" gives "MQTT*Conn". These lines skip
      * logTag and are never written to file.
      */
-    public static void tagLog(final String FLAG, final String tag, final String msg) {
-        if (FLAG != null && !FLAG.isEmpty()) {
-            if ((FLAG_UDP.equals(FLAG) && LOG_UDP) ||
-                    (FLAG_TCP.equals(FLAG) && LOG_TCP) ||
-                    (FLAG_MQTT.equals(FLAG) && LOG_MQTT)) {
-                Log.d(FLAG + tag, msg);
+    public static void tagLog(final String flag, final String tag, final String msg) {
+        if (flag != null && !flag.isEmpty()) {
+            if ((FLAG_UDP.equals(flag) && LOG_UDP) ||
+                    (FLAG_TCP.equals(flag) && LOG_TCP) ||
+                    (FLAG_MQTT.equals(flag) && LOG_MQTT)) {
+                Log.d(flag + tag, msg);
             }
         }
     }
@@ -189,7 +189,7 @@ public class LogUtil {
             Log.w(logTag + tag, msg);
     }
 
-    public static void initLog(String LOG_FILE_PATH, boolean debug) {
+    public static void initLog(String logFilePath, boolean debug) {
         LOGV = debug;
         LOGD = debug;
         LOGI = debug;
@@ -198,7 +198,7 @@ public class LogUtil {
         LOG_UDP = debug;
         LOG_TCP = debug;
         LOG_MQTT = debug;
-        LogUtil.LOG_FILE_PATH = LOG_FILE_PATH;
+        LogUtil.LOG_FILE_PATH = logFilePath;
 
     }
 
