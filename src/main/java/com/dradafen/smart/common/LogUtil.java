@@ -212,12 +212,12 @@ public class LogUtil {
             return;
         }
         Date now = new Date();
-        SimpleDateFormat format = new SimpleDateFormat("MMdd", Locale.getDefault());
-        String dateTime = format.format(now);
-        SimpleDateFormat format1 = new SimpleDateFormat("MM-dd HH:mm:ss.SSS ", Locale.getDefault());
-        String data = format1.format(now);
+        SimpleDateFormat dayFormat = new SimpleDateFormat("MMdd", Locale.getDefault());
+        String day = dayFormat.format(now);
+        SimpleDateFormat timeFormat = new SimpleDateFormat("MM-dd HH:mm:ss.SSS ", Locale.getDefault());
+        String data = timeFormat.format(now);
         data = "\f" + "\n" + data + tag + ": " + msg;
-        mThreadPool.execute(new LogFileWriter(dateTime, data));
+        mThreadPool.execute(new LogFileWriter(day, data));
 
     }
 }
