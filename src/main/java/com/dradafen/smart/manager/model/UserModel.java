@@ -110,11 +110,11 @@ public class UserModel extends LitePalSupport {
         }.getType());
         if (mqtt == null) return null;
 
-        for (MqttInfo m : mqtt) {
+        for (MqttInfo info : mqtt) {
             if (isSecurity) {
-                if (m.getType().equals("1")) return m;
+                if (info.getType().equals("1")) return info;
             } else {
-                if (m.getType().equals("0")) return m;
+                if (info.getType().equals("0")) return info;
             }
         }
         return null;
