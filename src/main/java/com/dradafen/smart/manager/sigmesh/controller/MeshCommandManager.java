@@ -59,8 +59,8 @@ public class MeshCommandManager {
         mMsgSendTask.commandCallBack(deviceId, responseMeshOpcode, responseMeshParams);
     }
 
-    public void controlCommand(MeshCommandParameter parameter, ResultCallBack back) {
-        mMsgSendTask.addCommand(parameter, back);
+    public void controlCommand(MeshCommandParameter parameter, ResultCallBack callback) {
+        mMsgSendTask.addCommand(parameter, callback);
     }
 
 
@@ -199,7 +199,7 @@ public class MeshCommandManager {
     /**
      * 组初始化
      */
-    public void groupInit(int dstAddress, List<Integer> list, ResultCallBack back) {
+    public void groupInit(int dstAddress, List<Integer> list, ResultCallBack callback) {
         // Layout is three fixed bytes (00 00 01), then a count byte, then each id as two
         // little-endian bytes. For example, [0xC001] gives {00, 00, 01, 01, 01, C0}.
         byte[] buf = new byte[2 * list.size() + 2 + 2];
@@ -220,7 +220,7 @@ public class MeshCommandManager {
                 .setCommandParams(buf)
                 .setCommandDelay(1000)
                 .setCommandSpace(0)
-                .setCommandTimeout(6000), back);
+                .setCommandTimeout(6000), callback);
     }
 
 
@@ -233,7 +233,7 @@ public class MeshCommandManager {
     /**
      * 节点重置
      */
-    public void resetNote(int address, ResultCallBack back) {
+    public void resetNote(int address, ResultCallBack callback) {
         controlCommand(new MeshCommandParameter()
         .setCommandAddress(address)
         .setCommandOpcode(Opcode.NODE_RESET.getValue())
@@ -241,7 +241,7 @@ public class MeshCommandManager {
         .setCommandParams(new byte[]{})
         .setCommandDelay(300)
         .setCommandSpace(0)
-            .setCommandTimeout(3000), back);
+            .setCommandTimeout(3000), callback);
     }
 
     public void commandCallFail( ) {
