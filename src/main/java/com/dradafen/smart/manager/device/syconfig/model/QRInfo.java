@@ -68,12 +68,12 @@ public class QRInfo implements Serializable {
         return qrInfo;
     }
 
-    public String getDeviceName(Context mContext) {
+    public String getDeviceName(Context context) {
         String deviceName = "";
         try {
             // Any failure while resolving the name, such as a null PID or an unknown product,
             // returns "" instead of throwing.
-            deviceName = mContext.getString(DeviceIdParser.getInstance().getManifest(PID).getDeviceConfig().getDeviceProductName(PID));
+            deviceName = context.getString(DeviceIdParser.getInstance().getManifest(PID).getDeviceConfig().getDeviceProductName(PID));
         } catch (Exception e) {
             e.printStackTrace();
             return "";
