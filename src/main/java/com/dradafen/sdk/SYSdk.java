@@ -106,10 +106,10 @@ public class SYSdk {
     public static void init(Application application, String appKey, String appSecret, boolean debug) {
         // Every registered plugin gets the Application before SdkCore is initialised, so plugins
         // are ready when the core starts.
-        for (Class<?> plugin : PluginLoader.plugins.keySet()) {
-            PluginLoader.Plugin p = (PluginLoader.Plugin) PluginLoader.plugins.get(plugin);
-            assert p != null;
-            p.initApplication(application);
+        for (Class<?> pluginClass : PluginLoader.plugins.keySet()) {
+            PluginLoader.Plugin plugin = (PluginLoader.Plugin) PluginLoader.plugins.get(pluginClass);
+            assert plugin != null;
+            plugin.initApplication(application);
         }
         // Each init call overwrites DEBUG, so init(Application) turns debugging off even though
         // the field defaults to true.
