@@ -51,8 +51,8 @@ public class MsgLimitParameter extends BaseParameter{
         super.set(LIMIT_LOG,enable);
         return this;
     }
-    public MsgLimitParameter setLimitTime(long interval){
-        super.set(LIMIT_TIME,interval);
+    public MsgLimitParameter setLimitTime(long limitTime){
+        super.set(LIMIT_TIME,limitTime);
         return this;
     }
 
