@@ -41,7 +41,7 @@ public class CommandSendTask {
     public long lastMsgTime;
 
     /**
-     * @desc constructor of MsgSendTask
+     * @desc constructor of CommandSendTask
      */
     public CommandSendTask() {
 
