@@ -566,28 +566,28 @@ public class KeyFragment extends Fragment {
                                         ToastUtils.showShort("服务器返回数据错误");
                                         return;
                                     }
-                                    String mMmStr = "";
+                                    String password = "";
                                     JsonObject jsonObject = element.getAsJsonObject();
 
                                     if (jsonObject.get("password") != null) {
-                                        mMmStr = jsonObject.get("password").getAsString();
+                                        password = jsonObject.get("password").getAsString();
                                     }
-                                    int mSyCs = 0;
+                                    int remaining = 0;
                                     JsonObject quotaObj = jsonObject.getAsJsonObject("quota");
-                                    String mKsYmsj = "";
+                                    String nextAvailable = "";
                                     // Quota is optional. Without it the remaining count stays 0
                                     // and the next-available time stays empty, while "remaining"
                                     // is read whenever quota is present.
                                     if (quotaObj != null) {
-                                        mSyCs = quotaObj.get("remaining").getAsInt();
+                                        remaining = quotaObj.get("remaining").getAsInt();
                                         if (quotaObj.get("next_available") != null) {
-                                            mKsYmsj = quotaObj.get("next_available").getAsString();
+                                            nextAvailable = quotaObj.get("next_available").getAsString();
                                         }
                                     }
 
 
                                     // The last argument is true only for locks of type 0.
-                                    ShowPwdDialog dialog = new ShowPwdDialog(mContext, mSyCs, mKsYmsj, mMmStr, mKeysBean.getLock().getType() == 0);
+                                    ShowPwdDialog dialog = new ShowPwdDialog(mContext, remaining, nextAvailable, password, mKeysBean.getLock().getType() == 0);
 
                                     dialog.show();
 
