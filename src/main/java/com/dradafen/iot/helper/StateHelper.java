@@ -523,28 +523,28 @@ public class StateHelper implements
     }
 
     @Override
-    public void onGroupAdded(int i, String address) {
-        LogUtil.d(TAG, "onGroupAdded() called with: i = [" + i + "]");
+    public void onGroupAdded(int groupId, String name) {
+        LogUtil.d(TAG, "onGroupAdded() called with: groupId = [" + groupId + "]");
         postRequestHomeListEvent("onGroupAdded");
     }
 
     @Override
-    public void onGroupRemoved(int i, String address) {
-        LogUtil.d(TAG, "onGroupRemoved() called with: i = [" + i + "]");
+    public void onGroupRemoved(int groupId, String name) {
+        LogUtil.d(TAG, "onGroupRemoved() called with: groupId = [" + groupId + "]");
         postRequestHomeListEvent("onGroupRemoved");
     }
 
     @Override
-    public void onGroupDataChanged(int i, String address) {
-        LogUtil.d(TAG, "onGroupDataChanged() called with: i = [" + i + "]");
+    public void onGroupDataChanged(int groupId, String name) {
+        LogUtil.d(TAG, "onGroupDataChanged() called with: groupId = [" + groupId + "]");
         postRequestHomeListEvent("onGroupDataChanged");
         // A group data change triggers both a home-list refresh and an EventGroup carrying the
         // group id.
-        EventBus.getDefault().post(new EventGroup(80001).append(i));
+        EventBus.getDefault().post(new EventGroup(80001).append(groupId));
     }
 
     @Override
-    public void onGroupListRemoved(List<Integer> list, String address) {
+    public void onGroupListRemoved(List<Integer> list, String name) {
         LogUtil.d(TAG, "onGroupListRemoved() called with: list = [" + list + "]");
         postRequestHomeListEvent("onGroupListRemoved");
     }
@@ -673,10 +673,10 @@ public class StateHelper implements
      * printed and dropped.
      */
     @Override
-    public void onWisdomTimingAdded(long l, String s) {
-        LogUtil.d(TAG, "onWisdomTimingAdded() called with: l = [" + l + "], s = [" + s + "]");
+    public void onWisdomTimingAdded(long wtId, String json) {
+        LogUtil.d(TAG, "onWisdomTimingAdded() called with: wtId = [" + wtId + "], json = [" + json + "]");
         try {
-            NotifyBean timingObj = GsonUtils.fromJson(s, NotifyBean.class);
+            NotifyBean timingObj = GsonUtils.fromJson(json, NotifyBean.class);
             if (timingObj != null)
                 EventBus.getDefault().post(new EventWisdomTiming(80001).append(timingObj));
         } catch (Exception e) {
@@ -688,10 +688,10 @@ public class StateHelper implements
      * Parsed and posted exactly as in onWisdomTimingAdded, with the same 80001 code.
      */
     @Override
-    public void onWisdomTimingRemoved(long l, String s) {
-        LogUtil.d(TAG, "onWisdomTimingRemoved() called with: l = [" + l + "], s = [" + s + "]");
+    public void onWisdomTimingRemoved(long wtId, String json) {
+        LogUtil.d(TAG, "onWisdomTimingRemoved() called with: wtId = [" + wtId + "], json = [" + json + "]");
         try {
-            NotifyBean timingObj = GsonUtils.fromJson(s, NotifyBean.class);
+            NotifyBean timingObj = GsonUtils.fromJson(json, NotifyBean.class);
             if (timingObj != null)
                 EventBus.getDefault().post(new EventWisdomTiming(80001).append(timingObj));
         } catch (Exception e) {
@@ -703,10 +703,10 @@ public class StateHelper implements
      * Parsed and posted exactly as in onWisdomTimingAdded, with the same 80001 code.
      */
     @Override
-    public void onWisdomTimingChanged(long l, String s) {
-        LogUtil.d(TAG, "onWisdomTimingChanged() called with: l = [" + l + "], s = [" + s + "]");
+    public void onWisdomTimingChanged(long wtId, String json) {
+        LogUtil.d(TAG, "onWisdomTimingChanged() called with: wtId = [" + wtId + "], json = [" + json + "]");
         try {
-            NotifyBean timingObj = GsonUtils.fromJson(s, NotifyBean.class);
+            NotifyBean timingObj = GsonUtils.fromJson(json, NotifyBean.class);
             if (timingObj != null)
                 EventBus.getDefault().post(new EventWisdomTiming(80001).append(timingObj));
         } catch (Exception e) {
