@@ -271,8 +271,8 @@ public class App extends ZkApp {
             }
 
             @Override
-            public void onError(String s, String s1) {
-                LogUtil.d(TAG, "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+            public void onError(String code, String msg) {
+                LogUtil.d(TAG, "onError() called with: code = [" + code + "], msg = [" + msg + "]");
             }
         });
         boolean isLogin = (boolean) SPUtil.get(App.getApp(), CacheKeys.getLoginSuccessKey(), false);
@@ -388,8 +388,8 @@ public class App extends ZkApp {
             }
 
             @Override
-            public void onError(String s, String s1) {
-                AppHelper.processNetworkError(s, s1);
+            public void onError(String code, String msg) {
+                AppHelper.processNetworkError(code, msg);
             }
         });
     }

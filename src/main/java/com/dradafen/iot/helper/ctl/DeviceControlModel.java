@@ -780,15 +780,15 @@ public class DeviceControlModel implements IControlModel<DeviceModel>, Serializa
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String msg) {
                 // Only this error code clears the cached countdown and stops the local timer.
                 // Other errors are only logged.
-                if ("22132".equals(s)) {
+                if ("22132".equals(code)) {
                     AppHelper.removeCountDown(modelId);
                     SYTimerManager.getInstance().stopTimer(modelId);
                     EventBus.getDefault().post(new EventCountDown(80001).append(modelId));
                 }
-                LogUtil.d(TAG, "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+                LogUtil.d(TAG, "onError() called with: code = [" + code + "], msg = [" + msg + "]");
             }
         });
     }

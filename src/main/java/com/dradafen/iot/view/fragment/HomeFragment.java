@@ -256,10 +256,10 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
             }
 
             @Override
-            public void onError(String s, String s1) {
-                LogUtil.d(TAG, "initHomeDataList onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+            public void onError(String code, String msg) {
+                LogUtil.d(TAG, "initHomeDataList onError() called with: code = [" + code + "], msg = [" + msg + "]");
                 dismissProgress();
-                AppHelper.processNetworkError(s, s1);
+                AppHelper.processNetworkError(code, msg);
                 if (AppHelper.currentHomeHasBleDevice() && !BleHelper.getInstance().isEnable()) {
                     BleHelper.getInstance().enable(mContext);
                 }
@@ -278,8 +278,8 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
             }
 
             @Override
-            public void onError(String s, String s1) {
-                LogUtil.e(TAG, "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+            public void onError(String code, String msg) {
+                LogUtil.e(TAG, "onError() called with: code = [" + code + "], msg = [" + msg + "]");
             }
         });
     }
@@ -395,7 +395,7 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
                         }
 
                         @Override
-                        public void onError(String s, String s1) {
+                        public void onError(String code, String msg) {
 
                         }
                     });
@@ -428,7 +428,7 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
                 }
 
                 @Override
-                public void onError(String s, String s1) {
+                public void onError(String code, String msg) {
 
                 }
             });
@@ -772,8 +772,8 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
             }
 
             @Override
-            public void onError(String s, String s1) {
-                LogUtil.d(TAG, "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+            public void onError(String code, String msg) {
+                LogUtil.d(TAG, "onError() called with: code = [" + code + "], msg = [" + msg + "]");
             }
         });
 
@@ -887,8 +887,8 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
             }
 
             @Override
-            public void onError(String s, String s1) {
-                AppHelper.processNetworkError(s, s1);
+            public void onError(String code, String msg) {
+                AppHelper.processNetworkError(code, msg);
             }
         });
     }
@@ -927,8 +927,8 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
             }
 
             @Override
-            public void onError(String s, String s1) {
-                AppHelper.processNetworkError(s, s1);
+            public void onError(String code, String msg) {
+                AppHelper.processNetworkError(code, msg);
             }
         });
     }

@@ -197,8 +197,8 @@ public class UserInfoActivity extends BaseActionActivity {
             }
 
             @Override
-            public void onError(String s, String s1) {
-                AppHelper.processNetworkError(s, s1);
+            public void onError(String code, String msg) {
+                AppHelper.processNetworkError(code, msg);
             }
         });
     }
@@ -247,9 +247,9 @@ public class UserInfoActivity extends BaseActionActivity {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String msg) {
                 dismissProgress();
-                AppHelper.processNetworkError(s, s1);
+                AppHelper.processNetworkError(code, msg);
             }
         });
     }
