@@ -69,29 +69,29 @@ public class FeedbackActivity extends BaseActionActivity {
             public void OnClick(View view) {
                 // Content is not trimmed, so only a truly empty field is rejected here. The
                 // contact is trimmed first.
-                String toString = etFeedback.getText().toString();
-                String toString1 = etContact.getText().toString().trim();
+                String content = etFeedback.getText().toString();
+                String contact = etContact.getText().toString().trim();
                 // Checks run in the order content, contact, network, contact format. Each failure
                 // shows its own message and stops the submit.
-                if (toString.isEmpty()) {
+                if (content.isEmpty()) {
                     ToastUtils.show(getString(R.string.feedback_page_tip_input_content));
                     return;
                 }
-                if (toString1.isEmpty()) {
+                if (contact.isEmpty()) {
                     ToastUtils.show(getString(R.string.feedback_page_tip_input_contact));
                     return;
                 }
                 if (!checkNetConnect(FeedbackActivity.this)) return;
                 // A true result here is treated as a badly formed contact.
-                if (checkAccountFormatNoToast(toString1)) {
+                if (checkAccountFormatNoToast(contact)) {
                     ToastUtils.show(getString(R.string.feedback_page_tip_contact_wrong_format));
                     return;
                 }
                 showProgress(getString(R.string.global_tip_submit_ing));
                 FeedbackBean feedback = new FeedbackBean();
                 feedback.setFeedbackTitle(getString(R.string.feedback_page_title));
-                feedback.setFdContent(toString);
-                feedback.setContactWay(toString1);
+                feedback.setFdContent(content);
+                feedback.setContactWay(contact);
                 SYSdk.getCommonInstance().addFeedback(feedback, new ResultCallBack() {
                     @Override
                     public void onSuccess(Object o) {
