@@ -959,8 +959,8 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
         try {
             FragmentManager mFragmentManager = getActivityCustom().getSupportFragmentManager();
             //根据ViewPager的ID和当前页的房间rid生成tag
-            final int positon = vpDevice.getCurrentItem();
-            final int rid = mAdapter.getItemRid(positon);
+            final int position = vpDevice.getCurrentItem();
+            final int rid = mAdapter.getItemRid(position);
             String currentTag = makeFragmentName(vpDevice.getId(), rid);
 
             current = (DeviceListFragment) mFragmentManager.findFragmentByTag(currentTag);
