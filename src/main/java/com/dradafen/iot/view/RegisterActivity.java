@@ -193,8 +193,8 @@ public class RegisterActivity extends BaseActionActivity {
      */
     protected void initProtocol() {
 
-        SpannableString userString1 = new SpannableString(getString(R.string.text_protocol2));
-        ClickableSpan clickUser = new ClickableSpan() {
+        SpannableString agreementLink = new SpannableString(getString(R.string.text_protocol2));
+        ClickableSpan agreementClick = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // 用户协议
@@ -219,10 +219,10 @@ public class RegisterActivity extends BaseActionActivity {
             }
         };
         // The span covers the whole string, so the entire agreement text is the tap target.
-        userString1.setSpan(clickUser, 0, userString1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementLink.setSpan(agreementClick, 0, agreementLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        SpannableString userString3 = new SpannableString(getString(R.string.text_protocol4));
-        ClickableSpan clickUser3 = new ClickableSpan() {
+        SpannableString privacyLink = new SpannableString(getString(R.string.text_protocol4));
+        ClickableSpan privacyClick = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // 隐私条款
@@ -246,15 +246,15 @@ public class RegisterActivity extends BaseActionActivity {
                 ds.setUnderlineText(false);
             }
         };
-        userString3.setSpan(clickUser3, 0, userString3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacyLink.setSpan(privacyClick, 0, privacyLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tvProtocol.setText(R.string.text_protocol1);
         tvProtocol.append(getString(R.string.blank_space));
-        tvProtocol.append(userString1);
+        tvProtocol.append(agreementLink);
         tvProtocol.append(getString(R.string.blank_space));
         tvProtocol.append(getString(R.string.text_protocol3));
         tvProtocol.append(getString(R.string.blank_space));
-        tvProtocol.append(userString3);
+        tvProtocol.append(privacyLink);
         // Without LinkMovementMethod the ClickableSpans draw but never receive clicks.
         tvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
         // Transparent highlight keeps the pressed span from flashing a background colour.
