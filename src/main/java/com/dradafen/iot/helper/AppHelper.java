@@ -16,6 +16,7 @@ import com.dradafen.iot.common.ToastUtils;
 import com.dradafen.iot.data.bean.HomeBean;
 import com.dradafen.iot.data.bean.ItemBean;
 import com.dradafen.iot.data.bean.RoomBean;
+import com.dradafen.iot.helper.ctl.ControlModelCreateFactory;
 import com.dradafen.iot.manifest.AbstractDeviceManifest;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
@@ -300,7 +301,7 @@ public class AppHelper {
      * The name of a group (control type 1) or a device (2).
      */
     public static String getNameByIdAndType(int id, int type) {
-        if (type == 1) {
+        if (type == ControlModelCreateFactory.TYPE_GROUP) {
             GroupModel group = SYSdk.getCacheInstance().getGroupForId(id);
             return group == null ? "" : group.getGroupName();
         }

@@ -886,7 +886,7 @@ public class DeviceControlModel implements IControlModel<DeviceModel>, Serializa
     @Override
     public void destroy() {
         // Passes the same type value that getControlType returns.
-        ControlModelCreateFactory.removeModel(modelId, 2);
+        ControlModelCreateFactory.removeModel(modelId, ControlModelCreateFactory.TYPE_DEVICE);
     }
 
     @Override
@@ -1391,7 +1391,7 @@ public class DeviceControlModel implements IControlModel<DeviceModel>, Serializa
 
     @Override
     public int getControlType() {
-        return 2;
+        return ControlModelCreateFactory.TYPE_DEVICE;
     }
 
     @Override

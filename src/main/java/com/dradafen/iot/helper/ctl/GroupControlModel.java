@@ -403,7 +403,7 @@ public class GroupControlModel implements IControlModel<GroupModel> {
 
     @Override
     public void destroy() {
-        ControlModelCreateFactory.removeModel(groupId, 1);
+        ControlModelCreateFactory.removeModel(groupId, ControlModelCreateFactory.TYPE_GROUP);
     }
 
     @Override
@@ -601,7 +601,7 @@ public class GroupControlModel implements IControlModel<GroupModel> {
 
     @Override
     public int getControlType() {
-        return 1;
+        return ControlModelCreateFactory.TYPE_GROUP;
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.dradafen.iot.common.EventMsgObject;
 import com.dradafen.iot.common.ToastUtils;
 import com.dradafen.iot.event.EventWisdomTiming;
 import com.dradafen.iot.helper.AppHelper;
+import com.dradafen.iot.helper.ctl.ControlModelCreateFactory;
 import com.dradafen.iot.manager.auto.AutoManager;
 import com.dradafen.iot.ui.dialog.AlertMsgDialog;
 import com.dradafen.iot.view.auto.condition.ConditionActivity;
@@ -252,11 +253,11 @@ public class NewAutoEditActivity extends BaseActionActivity {
             mAdapter.notifyDataSetChanged();
             return;
         }
-        int modelType = data.getIntExtra("modelType", 2);
+        int modelType = data.getIntExtra("modelType", ControlModelCreateFactory.TYPE_DEVICE);
         int modelId = data.getIntExtra("modelId", 0);
         WisdomImplement implement = new WisdomImplement(modelType, modelId,
                 new ArrayList<>(Collections.singletonList(new WisdomTrigger(data.getStringExtra("triggerName"), data.getStringExtra("triggerValue")))));
-        if (modelType == 1) implement.setGid(modelId);
+        if (modelType == ControlModelCreateFactory.TYPE_GROUP) implement.setGid(modelId);
         else implement.setDeviceId(modelId);
         implement.setImplementName(data.getStringExtra("triggerDesc"));
         implement.setImplementValue(data.getStringExtra("triggerValue"));

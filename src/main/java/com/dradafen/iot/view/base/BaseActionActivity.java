@@ -18,6 +18,7 @@ import com.dradafen.iot.R;
 import com.dradafen.iot.common.NetStatusUtil;
 import com.dradafen.iot.common.ToastUtils;
 import com.dradafen.iot.event.EventHomeAuth;
+import com.dradafen.iot.helper.ctl.ControlModelCreateFactory;
 import com.dradafen.iot.loadsir.ErrorCallback;
 import com.dradafen.iot.loadsir.LoadingCallback;
 import com.dradafen.iot.loadsir.TimeoutCallback;
@@ -282,7 +283,7 @@ public abstract class BaseActionActivity extends AppCompatActivity {
     }
 
     public void startActivity(Class<?> clazz, int id) {
-        startActivity(clazz, id, 2);
+        startActivity(clazz, id, ControlModelCreateFactory.TYPE_DEVICE);
     }
 
     public void startActivity(Class<?> clazz, int id, int controlType) {
@@ -301,7 +302,7 @@ public abstract class BaseActionActivity extends AppCompatActivity {
     }
 
     public void startGroupActivity(Class<?> clazz, int groupId) {
-        startActivity(clazz, groupId, 1);
+        startActivity(clazz, groupId, ControlModelCreateFactory.TYPE_GROUP);
     }
 
     /**

@@ -15,6 +15,7 @@ import com.dradafen.iot.R;
 import com.dradafen.iot.common.NetStatusUtil;
 import com.dradafen.iot.common.ToastUtils;
 import com.dradafen.iot.event.EventHomeAuth;
+import com.dradafen.iot.helper.ctl.ControlModelCreateFactory;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -175,7 +176,7 @@ public abstract class BaseActionFragment extends Fragment {
     public void startActivity(Class<?> clazz, int id) {
         Intent intent = new Intent(mContext, clazz);
         intent.putExtra("intentCode", id);
-        intent.putExtra("CONTROL_TYPE", 2);
+        intent.putExtra("CONTROL_TYPE", ControlModelCreateFactory.TYPE_DEVICE);
         startActivity(intent);
     }
 

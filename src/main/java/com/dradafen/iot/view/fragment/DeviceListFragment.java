@@ -36,6 +36,7 @@ import com.dradafen.iot.event.EventHomeMenuHide;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.helper.DeviceHelper;
 import com.dradafen.iot.helper.GroupHelper;
+import com.dradafen.iot.helper.ctl.ControlModelCreateFactory;
 import com.dradafen.iot.key.constant.Constant;
 import com.dradafen.iot.manager.scan.ScanDeviceDataManager;
 import com.dradafen.iot.manager.view.OnMainViewAction;
@@ -530,7 +531,7 @@ public class DeviceListFragment extends BaseActionFragment implements OnMainView
                                 Intent intent = new Intent(mContext, clazz);
                                 // A group page is opened with CONTROL_TYPE 1 and the group id
                                 // under intentCode. Devices are opened with only their device id.
-                                intent.putExtra("CONTROL_TYPE", 1);
+                                intent.putExtra("CONTROL_TYPE", ControlModelCreateFactory.TYPE_GROUP);
                                 intent.putExtra("intentCode", cardBean.mGroupModel.getGroupId());
                                 startActivity(intent);
                             }

@@ -23,6 +23,7 @@ import com.dradafen.iot.common.LinearBottomItemDecoration;
 import com.dradafen.iot.common.ToastUtils;
 import com.dradafen.iot.event.EventWisdomTiming;
 import com.dradafen.iot.helper.AppHelper;
+import com.dradafen.iot.helper.ctl.ControlModelCreateFactory;
 import com.dradafen.iot.manager.auto.AutoManager;
 import com.dradafen.iot.ui.dialog.AlertMsgCenterDialog;
 import com.dradafen.iot.ui.dialog.AlertMsgDialog;
@@ -55,7 +56,7 @@ public class WisdomClockActivity extends BaseActionActivity {
      * 2 means curWid is a device id. Any other value makes the existence check look curWid up as a
      * group.
      */
-    int curType = 2;
+    int curType = ControlModelCreateFactory.TYPE_DEVICE;
     int curWid;
 
     @Override
@@ -76,7 +77,7 @@ public class WisdomClockActivity extends BaseActionActivity {
         registerEventBus();
         curWid = getStartType();
         // Falls back to device mode when the extra is absent.
-        curType = getIntent().getIntExtra("CONTROL_TYPE", 2);
+        curType = getIntent().getIntExtra("CONTROL_TYPE", ControlModelCreateFactory.TYPE_DEVICE);
         mTimingAdapter = new WisdomClockAdapter(R.layout.item_wisdom_clock, mTimingBeans, pid);
         rvTime.addItemDecoration(new LinearBottomItemDecoration(ScreenUtils.dp2px(this, 15)));
         rvTime.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
@@ -262,7 +263,7 @@ public class WisdomClockActivity extends BaseActionActivity {
             // On 10006 the screen closes if its device or group is gone from the SDK cache.
             // curType picks which lookup is used.
             case 10006:
-                if (curType == 2) {
+                if (curType == ControlModelCreateFactory.TYPE_DEVICE) {
                     if (SYSdk.getCacheInstance().getDeviceForId(curWid) == null) {
                         ToastUtils.show(R.string.global_tip_device_not_exist);
                         finish();
