@@ -23,7 +23,7 @@ public class CardBean implements Comparable<CardBean> {
 
     public CardBean() {
         // Default type 1 is CARD_MANAGER.
-        this.cardType = 1;
+        this.cardType = CARD_MANAGER;
     }
 
     public CardBean(int type) {

@@ -178,7 +178,7 @@ public class DeviceListFragment extends BaseActionFragment implements OnMainView
                 try {
                     // Taps on the same view id within 500 ms are dropped.
                     if (ButtonFastUtil.isFastDoubleClick(view.getId(), 500)) return;
-                    if (homeAdapter.getData().get(position).cardType == 0) {
+                    if (homeAdapter.getData().get(position).cardType == CardBean.CARD_NORMAL) {
                         if (!homeAdapter.isMenuMode()) {
                             // Cards for BLE mesh devices and groups still open when the phone has
                             // no network connection. All other cards need one.
@@ -191,7 +191,7 @@ public class DeviceListFragment extends BaseActionFragment implements OnMainView
                             CardBean cardBean = homeAdapter.getData().get(position);
                             checkDevice(position);
                         }
-                    } else if (homeAdapter.getData().get(position).cardType == 6) {
+                    } else if (homeAdapter.getData().get(position).cardType == CardBean.CARD_KEY) {
                         // Key cards are matched by name, so every key entry with that name is
                         // handled. Status 0 opens the lock page; any other status shows an
                         // expired-key toast.
@@ -219,7 +219,7 @@ public class DeviceListFragment extends BaseActionFragment implements OnMainView
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
-                    if (homeAdapter.getData().get(position).cardType == 0) {/*可能为 设备 或 分组*/
+                    if (homeAdapter.getData().get(position).cardType == CardBean.CARD_NORMAL) {/*可能为 设备 或 分组*/
                         if (!homeAdapter.isMenuMode()) {
                             if (view.getId() == R.id.item_icon) {/*点击的是开关*/
                                 LogUtil.d(TAG, "onItemChildClick() called with:  position = [" + position + "]");
@@ -232,7 +232,7 @@ public class DeviceListFragment extends BaseActionFragment implements OnMainView
                         } else {
                             // In menu mode, tapping a child view toggles selection the same way as
                             // tapping the item.
-                            if (homeAdapter.getData().get(position).cardType == 0) {
+                            if (homeAdapter.getData().get(position).cardType == CardBean.CARD_NORMAL) {
                                 checkDevice(position);
                             }
                         }
@@ -255,7 +255,7 @@ public class DeviceListFragment extends BaseActionFragment implements OnMainView
                     if (checkNetConnect(getActivity())) {
                         if (getHomeFragment() != null)
                             getHomeFragment().mCurrentFragment = DeviceListFragment.this;
-                        if (homeAdapter.getData().get(position).cardType == 0) {
+                        if (homeAdapter.getData().get(position).cardType == CardBean.CARD_NORMAL) {
                             LogUtil.d(TAG, "onItemLongClick()  this = [" + DeviceListFragment.this + "]");
                             CardBean cardBean = homeAdapter.getData().get(position);
                             // Only the admin of the current home can open the edit menu.
@@ -434,7 +434,7 @@ public class DeviceListFragment extends BaseActionFragment implements OnMainView
                 // every device and never show groups, since groupList stays null for them.
                 if (GroupHelper.getInstance().isDeviceInGroup(deviceModel.getDeviceId()) && roomId == 0)
                     continue;
-                CardBean cardBean = new CardBean(deviceModel, 0);
+                CardBean cardBean = new CardBean(deviceModel, CardBean.CARD_NORMAL);
                 // The selection is restored by card key, so checks made in menu mode survive a
                 // full reload of the list.
                 if (selectedCardList.contains(cardBean.getCardKey())) {
@@ -445,14 +445,14 @@ public class DeviceListFragment extends BaseActionFragment implements OnMainView
         } else if ((Constant.mKeysBeanList == null || Constant.mKeysBeanList.isEmpty())
                 && (null == groupList || 0 == groupList.size())) {
             /*没有设备、钥匙和分组时，显示添加设备卡片*/
-            dataList.add(new CardBean(5));
+            dataList.add(new CardBean(CardBean.CARD_ADD));
         }
 
         // Group cards are added only when BrandType.SYKJ.getName() equals "SYKJ".
         if ("SYKJ".equals(BrandType.SYKJ.getName())) {
             if (groupList != null && 0 < groupList.size()) {
                 for (GroupModel groupModel : groupList) {
-                    CardBean cardBean = new CardBean(groupModel, 0);
+                    CardBean cardBean = new CardBean(groupModel, CardBean.CARD_NORMAL);
                     if (selectedCardList.contains(cardBean.getCardKey())) {
                         cardBean.cardCheck = true;
                     }
@@ -469,7 +469,7 @@ public class DeviceListFragment extends BaseActionFragment implements OnMainView
             if (Constant.mKeysBeanList != null && Constant.mKeysBeanList.size() > 0) {
                 for (int i = 0; i < Constant.mKeysBeanList.size(); i++) {
                     CardBean cardBean = new CardBean();
-                    cardBean.cardType = 6;
+                    cardBean.cardType = CardBean.CARD_KEY;
                     cardBean.cardName = Constant.mKeysBeanList.get(i).getName();
                     dataList.add(cardBean);
 
@@ -483,7 +483,7 @@ public class DeviceListFragment extends BaseActionFragment implements OnMainView
         CardBean cardBean = new CardBean();
         // This card is not kept: the next deviceAllChange rebuilds curCardList from
         // loadDeviceList.
-        cardBean.cardType = 6;
+        cardBean.cardType = CardBean.CARD_KEY;
         cardBean.cardName = "指纹锁";
         curCardList.add(cardBean);
     }
@@ -496,9 +496,9 @@ public class DeviceListFragment extends BaseActionFragment implements OnMainView
             // The position can be stale after a reload, so it is bounds-checked first.
             if (homeAdapter.getData().size() > position) {
                 final CardBean cardBean = homeAdapter.getData().get(position);
-                if (cardBean.cardType == 5) {/* 点击的是添加卡片*/
+                if (cardBean.cardType == CardBean.CARD_ADD) {/* 点击的是添加卡片*/
                     startActivity(AddDeviceNewActivity.class);
-                } else if (cardBean.cardType == 0 || cardBean.cardType == 3) {
+                } else if (cardBean.cardType == CardBean.CARD_NORMAL || cardBean.cardType == CardBean.CARD_STRIP) {
                     if (cardBean.deviceModel != null) {
                         String pid = cardBean.deviceModel.getProductId();
                         BaseDeviceManifest deviceManifest = AppHelper.getDeviceManifest(pid);
@@ -687,7 +687,7 @@ public class DeviceListFragment extends BaseActionFragment implements OnMainView
     public boolean isShowAddView(List<CardBean> list) {
         // This is true only when the list holds a type 5 add card. An empty list gives false.
         for (CardBean cardBean : list) {
-            if (cardBean.cardType == 5) {
+            if (cardBean.cardType == CardBean.CARD_ADD) {
                 return true;
             }
         }
