@@ -96,7 +96,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
             @Override
             protected void convert(BaseViewHolder helper, WisdomImplement item) {
                 helper.setText(android.R.id.text1, item.getBindWisdomType() == WisdomImplement.BIND_TYPE_BIND ? getString(R.string.execute_type_page_scene)
-                        : item.getImplementType() == 1 ? AppHelper.getNameByIdAndType(item.getGid(), 1) : AppHelper.getNameByIdAndType(item.getDeviceId(), 2));
+                        : item.getImplementType() == 1 ? AppHelper.getNameByIdAndType(item.getGid(), ControlModelCreateFactory.TYPE_GROUP) : AppHelper.getNameByIdAndType(item.getDeviceId(), ControlModelCreateFactory.TYPE_DEVICE));
                 helper.setText(android.R.id.text2, item.getImplementName());
             }
         };
@@ -175,7 +175,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
         for (WisdomCondition condition : mConditions) {
             if (text.length() > 0) text.append('\n');
             text.append(condition.getConditionType() == AutoManager.CONDITION_TYPE_CLICK ? getString(R.string.condition_page_click)
-                    : condition.getConditionType() == CONDITION_TYPE_KEY ? AppHelper.getNameByIdAndType(condition.getId(), 2) + " " + condition.getConditionName()
+                    : condition.getConditionType() == CONDITION_TYPE_KEY ? AppHelper.getNameByIdAndType(condition.getId(), ControlModelCreateFactory.TYPE_DEVICE) + " " + condition.getConditionName()
                     : condition.getConditionType() == ConditionActivity.CONDITION_TYPE_DEVICE ? ConditionActivity.describe(this, condition)
                     : ConditionTimingActivity.describe(this, condition.getTimeInfo()));
         }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.EventMsgObject;
 import com.dradafen.iot.helper.AppHelper;
+import com.dradafen.iot.helper.ctl.ControlModelCreateFactory;
 import com.dradafen.iot.manager.auto.AutoManager;
 import com.dradafen.iot.view.auto.NewAutoEditActivity;
 import com.dradafen.iot.view.auto.condition.fragment.ConditionDeviceListFragment;
@@ -29,7 +30,7 @@ public class ConditionActivity extends BaseActionActivity {
 
     /** "Lamp is on" for a device condition. */
     public static String describe(Context context, WisdomCondition condition) {
-        return AppHelper.getNameByIdAndType(condition.getId(), 2) + " "
+        return AppHelper.getNameByIdAndType(condition.getId(), ControlModelCreateFactory.TYPE_DEVICE) + " "
                 + context.getString("1".equals(condition.getConditionValue()) ? R.string.condition_page_is_on : R.string.condition_page_is_off);
     }
 
