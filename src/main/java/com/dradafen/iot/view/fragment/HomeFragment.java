@@ -358,8 +358,7 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventBackThread(EventMsgObject event) {
-        int const_what = event.what;
-        switch (const_what) {
+        switch (event.what) {
             case 20000:
             case 20001:
             case 20002:
@@ -438,8 +437,7 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMqttStateAndNetwork event) {
-        int const_what = event.getWhat();
-        switch (const_what) {
+        switch (event.getWhat()) {
             // On MQTT connect, the banner, the auto list and the home list are refreshed. The
             // home-list request goes through the throttle in onEventBackThread.
             case 80004:
@@ -479,8 +477,7 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMsgObject event) {
-        int const_what = event.what;
-        switch (const_what) {
+        switch (event.what) {
             case 10006:
             case 22224:
             case 22225:

@@ -161,8 +161,7 @@ public class GroupSettingActivity extends BaseActionActivity {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(EventMsgObject status) {
-    int statusWhat = status.what;
-    switch (statusWhat) {
+    switch (status.what) {
       // finish() does not stop this case, so the screen still reinitialises after its home is
       // gone.
       case 10006:
