@@ -700,9 +700,9 @@ public class DeviceListFragment extends BaseActionFragment implements OnMainView
     public HomeFragment getHomeFragment() {
         // This returns null when the fragment is not attached or no HomeFragment is in the same
         // manager.
-        FragmentManager fs = getFragmentManager();
-        if (fs != null) {
-            List<Fragment> fragments = fs.getFragments();
+        FragmentManager fragmentManager = getFragmentManager();
+        if (fragmentManager != null) {
+            List<Fragment> fragments = fragmentManager.getFragments();
             for (Fragment fragment : fragments) {
                 if (fragment instanceof HomeFragment)
                     return (HomeFragment) fragment;
