@@ -145,9 +145,9 @@ public class HelpCenterActivity extends BaseActionActivity {
                 try {
                     // The result is re-serialized to JSON so that the cached and fresh paths go
                     // through the same parse in updateViewWithResponse.
-                    String sResvData = new Gson().toJson(questionResult);
-                    MMKVUtils.putWithKeyValue("question_mmkv_key", cacheKey, sResvData);
-                    updateViewWithResponse(sResvData);
+                    String questionJson = new Gson().toJson(questionResult);
+                    MMKVUtils.putWithKeyValue("question_mmkv_key", cacheKey, questionJson);
+                    updateViewWithResponse(questionJson);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -159,9 +159,9 @@ public class HelpCenterActivity extends BaseActionActivity {
      * A parse failure or a null result, for example from the JSON text "null", is caught and the
      * current list is kept.
      */
-    private void updateViewWithResponse(String sResvResult) {
+    private void updateViewWithResponse(String questionJson) {
         try {
-            QuestionResult questionResult = new Gson().fromJson(sResvResult, new TypeToken<QuestionResult>() {
+            QuestionResult questionResult = new Gson().fromJson(questionJson, new TypeToken<QuestionResult>() {
             }.getType());
             mQuestionAdapter.setNewData(questionResult.getDataList());
         } catch (Exception e) {
