@@ -86,13 +86,13 @@ public class DialogKeyList extends PopupWindow {
             }
 
             // Effectively final copy for the listener; it is the key's index in keysList.
-            int finalI = i;
+            int position = i;
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Without a listener the tap does nothing and the popup stays open.
                     if (mCheckListener != null) {
-                        mCheckListener.setOnClick(finalI);
+                        mCheckListener.setOnClick(position);
                         DialogKeyList.this.dismiss();
                     }
                 }

@@ -682,7 +682,7 @@ public class KeyFragment extends Fragment {
                 keyListDialog.showAsDropDown(tvTitleQhms, -SizeUtils.dp2px(90), SizeUtils.dp2px(5));
                 keyListDialog.setCheckListener(new DialogKeyList.CheckListener() {
                     @Override
-                    public void setOnClick(int i) {
+                    public void setOnClick(int position) {
                         // Exactly one key keeps the check flag. Saving the index in
                         // Constant.KEY_POSITION lets the next refresh reselect the same key.
                         for (int j = 0; j < mKeysBeanList.size(); j++) {
@@ -690,9 +690,9 @@ public class KeyFragment extends Fragment {
                                 mKeysBeanList.get(j).setKeyCheckOpt(false);
                             }
                         }
-                        mKeysBeanList.get(i).setKeyCheckOpt(true);
-                        mKeysBean = mKeysBeanList.get(i);
-                        Constant.KEY_POSITION = i;
+                        mKeysBeanList.get(position).setKeyCheckOpt(true);
+                        mKeysBean = mKeysBeanList.get(position);
+                        Constant.KEY_POSITION = position;
                         setContent();
                         setGridViewItem();
                     }
