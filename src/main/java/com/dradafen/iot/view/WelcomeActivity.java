@@ -113,9 +113,9 @@ public class WelcomeActivity extends BaseActionActivity {
             if (SPUtils.getInstance().getBoolean("agree_privacy",false)) {
                 initLocationPermission();
             }else{
-                PrivacyClauseDialog mPrivacyDialog = new PrivacyClauseDialog(WelcomeActivity.this);
-                mPrivacyDialog.setOwnerActivity(WelcomeActivity.this);
-                mPrivacyDialog.show();
+                PrivacyClauseDialog privacyDialog = new PrivacyClauseDialog(WelcomeActivity.this);
+                privacyDialog.setOwnerActivity(WelcomeActivity.this);
+                privacyDialog.show();
             }
         }
 

@@ -954,16 +954,16 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
     public DeviceListFragment getCurrentFragment() {
         DeviceListFragment current = null;
         try {
-            FragmentManager mFragmentManager = getActivityCustom().getSupportFragmentManager();
+            FragmentManager fragmentManager = getActivityCustom().getSupportFragmentManager();
             //根据ViewPager的ID和当前页的房间rid生成tag
             final int position = vpDevice.getCurrentItem();
             final int rid = mAdapter.getItemRid(position);
             String currentTag = makeFragmentName(vpDevice.getId(), rid);
 
-            current = (DeviceListFragment) mFragmentManager.findFragmentByTag(currentTag);
+            current = (DeviceListFragment) fragmentManager.findFragmentByTag(currentTag);
             if (current == null) {
                 LogUtil.e(TAG, "getCurrentFragment: 时current = null rid=[" + rid + "] vpDevice.getId()=[" + vpDevice.getId() + "]");
-                List<Fragment> fragments = mFragmentManager.getFragments();
+                List<Fragment> fragments = fragmentManager.getFragments();
                 for (int i = 0; i < fragments.size(); i++) {
                     LogUtil.d(TAG, "getCurrentFragment() called currentTag=[" + currentTag + "] i=" + i + "tag=" + fragments.get(i).getTag());
                 }

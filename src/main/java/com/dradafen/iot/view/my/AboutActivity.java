@@ -172,8 +172,8 @@ public class AboutActivity extends BaseActionActivity {
 
                     // Server, MQTT and resource URLs, fixed build values, the country code and the
                     // scaled density. The other display metrics read above are not shown.
-                    AlertMsgDialog mAlertMsgDialog = new AlertMsgDialog(AboutActivity.this, builder.toString(), null);
-                    mAlertMsgDialog.show();
+                    AlertMsgDialog alertMsgDialog = new AlertMsgDialog(AboutActivity.this, builder.toString(), null);
+                    alertMsgDialog.show();
                 }
                 mLogIndex++;
             }

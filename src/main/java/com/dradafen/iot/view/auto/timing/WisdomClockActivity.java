@@ -157,17 +157,17 @@ public class WisdomClockActivity extends BaseActionActivity {
 
     }
 
-    private void editClock(int i) {
+    private void editClock(int position) {
         // Positions past the end of the list are ignored.
-        if (mTimingBeans.size() > i) {
-            WisdomTimeInfo mClick = mTimingBeans.get(i);
+        if (mTimingBeans.size() > position) {
+            WisdomTimeInfo timing = mTimingBeans.get(position);
             Intent intent = new Intent(mContext, getClockSetActivity());
             intent.putExtra("intentCode", curWid);
-            intent.putExtra("intentCode1", mClick.getWtId());
-            intent.putExtra("timeExecute", AutoManager.getInstance().getTime(mClick));
+            intent.putExtra("intentCode1", timing.getWtId());
+            intent.putExtra("timeExecute", AutoManager.getInstance().getTime(timing));
             // days is a string of binary digits. For example, "0000011" parses to 3, and any
             // non-binary string throws NumberFormatException.
-            intent.putExtra("repeatType", Integer.parseInt(mClick.getTimeInfo().getDays(),2));
+            intent.putExtra("repeatType", Integer.parseInt(timing.getTimeInfo().getDays(),2));
             startActivity(intent);
         }
     }
