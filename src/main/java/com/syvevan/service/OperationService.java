@@ -21,6 +21,7 @@ import com.brarolia.library.module.LocalKey;
 import com.dradafen.iot.R;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.syvevan.ZkApp;
+import com.syvevan.constant.RSSIConfig;
 import com.syvevan.data.LockRepository;
 import com.syvevan.data.LockSource;
 import com.syvevan.entity.Key;
@@ -928,9 +929,9 @@ public class OperationService extends Service {
                 if (unLockMode == EXTRA_QUICK) {
                     //快捷模式
                     if (!device.isTriggered()) {
-                        result = (rssi > -55);
+                        result = (rssi > RSSIConfig.ENTRANCE_ISE020_NONE_TRIGGERED);
                     } else {
-                        result = (rssi > -70);
+                        result = (rssi > RSSIConfig.ENTRANCE_ISE020_TRIGGERED);
                     }
                 } else if (unLockMode == EXTRA_STANDARD) {
                     //标准模式
@@ -939,9 +940,9 @@ public class OperationService extends Service {
                     //默认开锁条件
                     if (!isAppInBack) {
                         if (!device.isTriggered()) {
-                            result = (rssi > -55);
+                            result = (rssi > RSSIConfig.ENTRANCE_ISE020_NONE_TRIGGERED);
                         } else {
-                            result = (rssi > -70);
+                            result = (rssi > RSSIConfig.ENTRANCE_ISE020_TRIGGERED);
                         }
                     }
                 }
@@ -962,9 +963,9 @@ public class OperationService extends Service {
                 if (unLockMode == EXTRA_QUICK) {
                     //快捷模式
                     if (!device.isTriggered()) {
-                        result = (rssi > -46);
+                        result = (rssi > RSSIConfig.ENTRANCE_NONE_TRIGGERED);
                     } else {
-                        result = (rssi > -76);
+                        result = (rssi > RSSIConfig.ENTRANCE_TRIGGERED);
                     }
                 } else if (unLockMode == EXTRA_STANDARD) {
                     //标准模式
@@ -973,9 +974,9 @@ public class OperationService extends Service {
                     //默认开锁条件
                     if (!isAppInBack) {
                         if (!device.isTriggered()) {
-                            result = (rssi > -46);
+                            result = (rssi > RSSIConfig.ENTRANCE_NONE_TRIGGERED);
                         } else {
-                            result = (rssi > -76);
+                            result = (rssi > RSSIConfig.ENTRANCE_TRIGGERED);
                         }
                     }
                 }
@@ -999,9 +1000,9 @@ public class OperationService extends Service {
                 if (unLockMode == EXTRA_QUICK) {
                     //快捷模式
                     if (!device.isTriggered()) {
-                        result = (rssi > -55);
+                        result = (rssi > RSSIConfig.HELMINTH_NONE_TRIGGERED);
                     } else {
-                        result = (rssi > -80);
+                        result = (rssi > RSSIConfig.HELMINTH_TRIGGERED);
                     }
                 } else if (unLockMode == EXTRA_STANDARD) {
                     //标准模式
@@ -1010,9 +1011,9 @@ public class OperationService extends Service {
                     //默认开锁条件
                     if (!isAppInBack) {
                         if (!device.isTriggered()) {
-                            result = (rssi > -55);
+                            result = (rssi > RSSIConfig.HELMINTH_NONE_TRIGGERED);
                         } else {
-                            result = (rssi > -80);
+                            result = (rssi > RSSIConfig.HELMINTH_TRIGGERED);
                         }
                     }
                 }
@@ -1029,47 +1030,47 @@ public class OperationService extends Service {
             if (lockType.equals("2D")) {
                 if (unLockMode == EXTRA_QUICK) {
                     //快捷模式
-                    result = (!isAppInBack && rssi > -80) || (rssi > -62);
+                    result = (!isAppInBack && rssi > -80) || (rssi > RSSIConfig.QUICK_CONFIG);
                 } else if (unLockMode == EXTRA_STANDARD) {
                     //标准模式
-                    result = (!isAppInBack && rssi > -80) || (rssi > -55);
+                    result = (!isAppInBack && rssi > -80) || (rssi > RSSIConfig.STANDARD_CONFIG);
                 }
             } else if (lockType.equals("2E")) {
                 if (i == '2') {
                     if (unLockMode == EXTRA_QUICK) {
                         //快捷模式
-                        result = (!isAppInBack && rssi > -80) || (rssi > -58);
+                        result = (!isAppInBack && rssi > -80) || (rssi > RSSIConfig.QUICK_CONFIG_2E);
                     } else if (unLockMode == EXTRA_STANDARD) {
                         //标准模式
-                        result = (!isAppInBack && rssi > -80) || (rssi > -48);
+                        result = (!isAppInBack && rssi > -80) || (rssi > RSSIConfig.STANDARD_CONFIG_2E);
                     }
                 }
             } else if (lockType.equals("2F")) {
                 if (unLockMode == EXTRA_QUICK) {
                     //快捷模式
-                    result = (!isAppInBack && rssi > -80) || (rssi > -62);
+                    result = (!isAppInBack && rssi > -80) || (rssi > RSSIConfig.QUICK_CONFIG);
                 } else if (unLockMode == EXTRA_STANDARD) {
                     //标准模式
-                    result = (!isAppInBack && rssi > -80) || (rssi > -55);
+                    result = (!isAppInBack && rssi > -80) || (rssi > RSSIConfig.STANDARD_CONFIG);
                 }
             } else if (lockType.equals("2G")) {
                 if (i == '2') {
                     if (unLockMode == EXTRA_QUICK) {
                         //快捷模式
-                        result = (!isAppInBack && rssi > -80) || (rssi > -70);
+                        result = (!isAppInBack && rssi > -80) || (rssi > RSSIConfig.QUICK_CONFIG_2G);
                     } else if (unLockMode == EXTRA_STANDARD) {
                         //标准模式
-                        result = (!isAppInBack && rssi > -80) || (rssi > -68);
+                        result = (!isAppInBack && rssi > -80) || (rssi > RSSIConfig.STANDARD_CONFIG_2G);
                     }
                 }
             } else {
                 if (i == '2') {
                     if (unLockMode == EXTRA_QUICK) {
                         //快捷模式
-                        result = (!isAppInBack && rssi > -80) || (rssi > -62);
+                        result = (!isAppInBack && rssi > -80) || (rssi > RSSIConfig.QUICK_CONFIG);
                     } else if (unLockMode == EXTRA_STANDARD) {
                         //标准模式
-                        result = (!isAppInBack && rssi > -80) || (rssi > -55);
+                        result = (!isAppInBack && rssi > -80) || (rssi > RSSIConfig.STANDARD_CONFIG);
                     }
                 }
             }
@@ -1077,10 +1078,10 @@ public class OperationService extends Service {
             if (deviceLockName.equals("ISD010") || deviceLockName.equals("ISD020")) {
                 if (unLockMode == EXTRA_QUICK) {
                     //快捷模式
-                    result = (!isAppInBack && rssi > -80) || (rssi > -65);
+                    result = (!isAppInBack && rssi > -80) || (rssi > RSSIConfig.QUICK_ISD020_CONFIG);
                 } else if (unLockMode == EXTRA_STANDARD) {
                     //标准模式
-                    result = (!isAppInBack && rssi > -80) || (rssi > -48);
+                    result = (!isAppInBack && rssi > -80) || (rssi > RSSIConfig.STANDARD_ISD020_CONFIG);
                 } else {
                     //默认开锁条件
                     result = !isAppInBack && rssi > -80;
