@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -174,7 +173,7 @@ public class CommunityFragment extends BaseFragment {
                 Intent intent = new Intent(mContext, PostDetailActivity.class);
                 intent.putExtra("corp_id", mCorpId);
                 // Post must be Parcelable for this extra.
-                intent.putExtra("post", (Parcelable) mAdapter.getData().get(position));
+                intent.putExtra("post", mAdapter.getData().get(position));
                 mContext.startActivity(intent);
             }
         });

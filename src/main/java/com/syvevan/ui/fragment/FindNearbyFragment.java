@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -108,9 +107,8 @@ public class FindNearbyFragment extends BaseFragment {
                 }
                 if (mDevices.get(position).getGetKeyByScan().isRequestNeeded()) {
                     Intent intent = new Intent(mContext, ApplyKeyActivity.class);
-                    // The cast requires DeviceInfo to be Parcelable, or it throws
-                    // ClassCastException.
-                    intent.putExtra("device", (Parcelable) mDevices.get(position));
+                    // DeviceInfo goes into the extra as a Parcelable.
+                    intent.putExtra("device", mDevices.get(position));
                     mContext.startActivity(intent);
                 } else {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(mContext);

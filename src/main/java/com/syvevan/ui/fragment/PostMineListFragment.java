@@ -2,7 +2,6 @@ package com.syvevan.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -133,7 +132,7 @@ public class PostMineListFragment extends BaseFragment {
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Intent intent = new Intent(mContext, PostDetailActivity.class);
                     intent.putExtra("corp_id", mCorpId);
-                    intent.putExtra("post", (Parcelable) mPostAdapter.getData().get(position));
+                    intent.putExtra("post", mPostAdapter.getData().get(position));
                     mContext.startActivity(intent);
                 }
             });

@@ -2,7 +2,6 @@ package com.syvevan.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -113,8 +112,8 @@ public class PostNodeListFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mContext, PostDetailActivity.class);
                 intent.putExtra("corp_id", mCorpId);
-                // Post must be Parcelable for this cast, or the tap throws ClassCastException.
-                intent.putExtra("post", (Parcelable) mAdapter.getData().get(position));
+                // Post goes into the extra as a Parcelable.
+                intent.putExtra("post", mAdapter.getData().get(position));
                 mContext.startActivity(intent);
             }
         });
