@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dradafen.iot.R;
 import com.syvevan.ZkApp;
-import com.syvevan.entity.Media;
 import com.syvevan.entity.Post;
 import com.syvevan.utils.StringUtils;
 import com.syvevan.widget.ninegridimageview.NineGridImageView;
@@ -60,8 +59,8 @@ public class PostAdapter extends BaseMultiItemQuickAdapter<Post, BaseViewHolder>
                 // before dividing, so the integer math keeps precision. At density 2, dp2px(258)
                 // is 516: an 800x600 image gets 344x258, and a 600x900 image gets 258x387.
                 if (item.getImages().size() == 1) {
-                    int w = ((Media) item.getImages().get(0)).getWidth();
-                    int h = ((Media) item.getImages().get(0)).getHeight();
+                    int w = item.getImages().get(0).getWidth();
+                    int h = item.getImages().get(0).getHeight();
                     int lw, lh;
                     // landscape images get a wider box than portrait ones
                     if (w > h) {

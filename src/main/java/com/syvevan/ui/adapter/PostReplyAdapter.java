@@ -216,7 +216,7 @@ public class PostReplyAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> 
                 // no position of its own.
                 if(response.code() == 200){
                     JsonParser jsonParser = new JsonParser();
-                    JsonElement element = jsonParser.parse((String) response.body());
+                    JsonElement element = jsonParser.parse(response.body());
                     JsonObject jsonObject = element.getAsJsonObject();
                     int count = jsonObject.get("count").getAsInt();
                     reply.setLiked(true);
@@ -241,7 +241,7 @@ public class PostReplyAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> 
                 super.onSuccess(response);
                 if(response.code() == 200){
                     JsonParser jsonParser = new JsonParser();
-                    JsonElement element = jsonParser.parse((String) response.body());
+                    JsonElement element = jsonParser.parse(response.body());
                     JsonObject jsonObject = element.getAsJsonObject();
                     int count = jsonObject.get("count").getAsInt();
                     reply.setLiked(false);

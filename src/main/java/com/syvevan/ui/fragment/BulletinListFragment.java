@@ -155,6 +155,6 @@ public class BulletinListFragment extends BaseFragment implements BaseQuickAdapt
      */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ((BulletinActivity) mContext).showBulletinDetail((Bulletin) mAdapter.getData().get(position));
+        ((BulletinActivity) mContext).showBulletinDetail(mAdapter.getData().get(position));
     }
 }

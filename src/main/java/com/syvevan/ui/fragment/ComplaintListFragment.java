@@ -15,7 +15,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 import com.dradafen.iot.R;
 import com.syvevan.base.BaseFragment;
@@ -117,7 +116,7 @@ public class ComplaintListFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ((DetailChildActivity) mContext).
-                        showComplaintDetail((Complaint) mAdapter.getData().get(position));
+                        showComplaintDetail(mAdapter.getData().get(position));
             }
         });
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -167,8 +166,8 @@ public class ComplaintListFragment extends BaseFragment {
      * it can be cancelled by tag.
      */
     private void getComplaintList() {
-        ((GetRequest) OkGo.<String>get(NetworkPort.GET_COMPLAINT_LIST)
-                .tag(this)).execute(new MessageCallback(mContext) {
+        OkGo.<String>get(NetworkPort.GET_COMPLAINT_LIST)
+                .tag(this).execute(new MessageCallback(mContext) {
 
             @Override
             public void onStart(Request<String, ? extends Request> request) {
@@ -204,8 +203,8 @@ public class ComplaintListFragment extends BaseFragment {
     }
 
     private void getMoreComplaintList() {
-        ((GetRequest) OkGo.<String>get(NetworkPort.GET_COMPLAINT_LIST + "?p=" + mCurrentPage)
-                .tag(this)).execute(new MessageCallback(mContext) {
+        OkGo.<String>get(NetworkPort.GET_COMPLAINT_LIST + "?p=" + mCurrentPage)
+                .tag(this).execute(new MessageCallback(mContext) {
             @Override
             public void onSuccess(Response<String> response) {
                 super.onSuccess(response);

@@ -19,7 +19,6 @@ import com.dradafen.iot.R;
 import com.syvevan.base.BaseFragment;
 import com.syvevan.callback.MessageCallback;
 import com.syvevan.common.NetworkPort;
-import com.syvevan.entity.PropertyService;
 import com.syvevan.entity.PropertyServiceList;
 import com.syvevan.mvp.key.activity.DetailChildActivity;
 import com.syvevan.ui.adapter.ServiceAdapter;
@@ -83,7 +82,7 @@ public class PropertyServiceFragment extends BaseFragment {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ((DetailChildActivity) mContext).showPropertyServiceDetail((PropertyService) mAdapter.getData().get(position));
+                ((DetailChildActivity) mContext).showPropertyServiceDetail(mAdapter.getData().get(position));
             }
         });
         mRecyclerView.setAdapter(mAdapter);

@@ -20,7 +20,6 @@ import com.dradafen.iot.R;
 import com.syvevan.base.BaseFragment;
 import com.syvevan.callback.MessageCallback;
 import com.syvevan.common.NetworkPort;
-import com.syvevan.entity.Repair;
 import com.syvevan.entity.RepairList;
 import com.syvevan.event.RefreshEvent;
 import com.syvevan.mvp.key.activity.DetailChildActivity;
@@ -115,7 +114,7 @@ public class RepairListFragment extends BaseFragment {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ((DetailChildActivity) mContext).showRepairDetail((Repair) mAdapter.getData().get(position));
+                ((DetailChildActivity) mContext).showRepairDetail(mAdapter.getData().get(position));
             }
         });
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
