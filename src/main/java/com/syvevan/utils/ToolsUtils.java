@@ -90,20 +90,20 @@ public class ToolsUtils {
             // Each comma field is parsed as hex and cut to its low 8 bits, so "12,05" gives {18,
             // 5} and "100" gives 0. A non-hex field throws NumberFormatException.
             if (keyStr.contains(",")) {
-                String[] result = keyStr.split(",");
-                byte[] bytes = new byte[result.length];
+                String[] fields = keyStr.split(",");
+                byte[] bytes = new byte[fields.length];
                 for (int i = 0; i < bytes.length; i++) {
-                    bytes[i] = Integer.valueOf(result[i], 16).byteValue();
+                    bytes[i] = Integer.valueOf(fields[i], 16).byteValue();
                 }
                 return bytes;
             } else {
                 // 如果是没有分割符 按照ASKII减去起始值（'0'的ASKII---》48）
-                byte[] temp = keyStr.getBytes();
+                byte[] charCodes = keyStr.getBytes();
                 // Without commas, each character's code minus '0' becomes one byte, e.g. "123"
                 // gives {1, 2, 3}.
-                byte[] bytes = new byte[temp.length];
+                byte[] bytes = new byte[charCodes.length];
                 for (int i = 0; i < bytes.length; i++) {
-                    bytes[i] = (byte) (temp[i] - 48);
+                    bytes[i] = (byte) (charCodes[i] - 48);
                 }
                 return bytes;
             }
@@ -126,14 +126,14 @@ public class ToolsUtils {
         int len = hexStr.length() / 2;
         char[] chars = hexStr.toCharArray();
         byte[] bytes = new byte[len];
-        String str = "0123456789ABCDEF";
+        String hexDigits = "0123456789ABCDEF";
         int high;
         int low;
 
         try {
             for (int i = 0; i < len; i++) {
-                high = str.indexOf(String.valueOf(chars[i * 2]).toUpperCase()) << 4;
-                low = str.indexOf(String.valueOf(chars[i * 2 + 1]).toUpperCase());
+                high = hexDigits.indexOf(String.valueOf(chars[i * 2]).toUpperCase()) << 4;
+                low = hexDigits.indexOf(String.valueOf(chars[i * 2 + 1]).toUpperCase());
                 // 如果存在非法16进制字符 返回空
                 if ((high == -1) || (low == -1)) {
                     return new byte[]{};
