@@ -90,8 +90,8 @@ public class CRequest {
             List<Map.Entry<String, String>> infoIds = new ArrayList<Map.Entry<String, String>>(parameterMap.entrySet());
             Collections.sort(infoIds, new Comparator<Map.Entry<String, String>>() {
                 @Override
-                public int compare(Map.Entry<String, String> o, Map.Entry<String, String> t1) {
-                    return (o.getKey()).compareTo(t1.getKey());
+                public int compare(Map.Entry<String, String> left, Map.Entry<String, String> right) {
+                    return (left.getKey()).compareTo(right.getKey());
                 }
             });
             for (Map.Entry<String, String> item : infoIds) {

@@ -169,15 +169,15 @@ public class ScanView extends View {
             isScanning = false;
     }
 
-    private void drawRotateBitmap(Canvas canvas, Paint paint, Bitmap b, float rotateAngle, float x, float y) {
+    private void drawRotateBitmap(Canvas canvas, Paint paint, Bitmap bitmap, float rotateAngle, float x, float y) {
         Matrix matrix = new Matrix();// 矩阵，
-        int offsetX = b.getWidth() / 2;
-        int offsetY = b.getHeight() / 2;
+        int offsetX = bitmap.getWidth() / 2;
+        int offsetY = bitmap.getHeight() / 2;
         matrix.postTranslate(-offsetX, -offsetY);// 平移，将图片原点从左上角移到中心
         matrix.postRotate(rotateAngle);
         matrix.postTranslate(x + offsetX, y + offsetY);// 位移，将图片原点恢复到左上角
 
-        canvas.drawBitmap(b, matrix, paint);
+        canvas.drawBitmap(bitmap, matrix, paint);
     }
 
     @Override
