@@ -21,9 +21,9 @@ public class BulletinDetailFragment extends BaseFragment {
 
     private Bulletin mBulletin;
 
-    public static BulletinDetailFragment newInstance(Bulletin mBulletin) {
+    public static BulletinDetailFragment newInstance(Bulletin bulletin) {
         Bundle args = new Bundle();
-        args.putParcelable("bulletin", mBulletin);
+        args.putParcelable("bulletin", bulletin);
         BulletinDetailFragment fragment = new BulletinDetailFragment();
         fragment.setArguments(args);
         return fragment;

@@ -172,12 +172,12 @@ public abstract class PasswordNumBaseKeyboard extends Keyboard implements Keyboa
         /**
          * Return Integer.MIN_VALUE and null when no context is given.
          */
-        protected int getKeyCode(Context mContext, int resId) {
-            return mContext != null ? mContext.getResources().getInteger(resId) : Integer.MIN_VALUE;
+        protected int getKeyCode(Context context, int resId) {
+            return context != null ? context.getResources().getInteger(resId) : Integer.MIN_VALUE;
         }
 
-        protected Drawable getDrawable(Context mContext, int resId) {
-            return mContext != null ? mContext.getResources().getDrawable(resId) : null;
+        protected Drawable getDrawable(Context context, int resId) {
+            return context != null ? context.getResources().getDrawable(resId) : null;
         }
     }
 
