@@ -82,10 +82,10 @@ public abstract class BaseTitleActivity extends BaseActivity {
      * colorId is a resource id here, used for both the bar background and the status bar. Coloured
      * bars also hide the underline below the title.
      */
-    public void setTitleBarColor(int colorId, boolean isWhithLight) {
+    public void setTitleBarColor(int colorId, boolean isLight) {
         ((RelativeLayout) findViewById(R.id.rl_title_bar)).setBackgroundResource(colorId);
         // 设置状态栏颜色
-        setStatusBarColor(colorId, isWhithLight);
+        setStatusBarColor(colorId, isLight);
         // 隐藏标题栏下划线
         findViewById(R.id.v_title_line).setVisibility(View.GONE);
     }

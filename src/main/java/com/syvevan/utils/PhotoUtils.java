@@ -13,7 +13,7 @@ import java.io.ByteArrayOutputStream;
 public class PhotoUtils {
 
     /**
-     * Request code of the album pick started by getShareMyPhoto; the result comes back to the
+     * Request code of the album pick started by pickPhotoFromAlbum; the result comes back to the
      * fragment's onActivityResult.
      */
     public static final int REQUEST_PICK_PHOTO = 5011;
@@ -30,7 +30,7 @@ public class PhotoUtils {
         return out.toByteArray();
     }
 
-    public static void getShareMyPhoto(Fragment fragment) {
+    public static void pickPhotoFromAlbum(Fragment fragment) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         fragment.startActivityForResult(intent, REQUEST_PICK_PHOTO);

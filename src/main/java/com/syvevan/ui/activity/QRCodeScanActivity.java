@@ -47,7 +47,7 @@ public class QRCodeScanActivity extends BaseTitleActivity {
             @Override
             public void onClick(View view) {
                 if (mCustomScanFragment != null) {
-                    PhotoUtils.getShareMyPhoto(mCustomScanFragment);
+                    PhotoUtils.pickPhotoFromAlbum(mCustomScanFragment);
                 }
             }
         });

@@ -302,13 +302,13 @@ public class SplashActivity extends BaseActivity {
      */
     void showNeverAskForLocation() {
         ToastUtils.showShort("请在系统中设置允许示例门锁使用位置权限和存储权限");
-        getAppDetailSettingIntent();
+        openAppDetailSettings();
     }
 
     /**
      * 返回应用设置
      */
-    private void getAppDetailSettingIntent() {
+    private void openAppDetailSettings() {
         // The 1500 ms delay gives the toast time to show before settings opens. The splash then
         // finishes, so the user has to start the app again.
         new Handler().postDelayed(new Runnable() {

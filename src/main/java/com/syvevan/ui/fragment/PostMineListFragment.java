@@ -224,9 +224,9 @@ public class PostMineListFragment extends BaseFragment {
                             // The first page is 1, so the next load-more asks for p=2.
                             mCurrentPage = 1;
 
-                            String url = jsonObject.get("posts").toString();
+                            String postsJson = jsonObject.get("posts").toString();
                             Gson gson = new Gson();
-                            ArrayList<Post> list = gson.fromJson(url, new TypeToken<ArrayList<Post>>() {
+                            ArrayList<Post> list = gson.fromJson(postsJson, new TypeToken<ArrayList<Post>>() {
                             }.getType());
                             // setNewData replaces the list, unlike addData in the load-more path.
                             mPostAdapter.setNewData(list);
@@ -271,9 +271,9 @@ public class PostMineListFragment extends BaseFragment {
                                 mPostAdapter.loadMoreEnd();
                             }
 
-                            String url = jsonObject.get("posts").toString();
+                            String postsJson = jsonObject.get("posts").toString();
                             Gson gson = new Gson();
-                            ArrayList<Post> list = gson.fromJson(url, new TypeToken<ArrayList<Post>>() {
+                            ArrayList<Post> list = gson.fromJson(postsJson, new TypeToken<ArrayList<Post>>() {
                             }.getType());
                             mPostAdapter.addData(list);
                         } else {
@@ -312,9 +312,9 @@ public class PostMineListFragment extends BaseFragment {
 
                             mCurrentPage = 1;
 
-                            String url = jsonObject.get("comments").toString();
+                            String commentsJson = jsonObject.get("comments").toString();
                             Gson gson = new Gson();
-                            ArrayList<MyComment> list = gson.fromJson(url, new TypeToken<ArrayList<MyComment>>() {
+                            ArrayList<MyComment> list = gson.fromJson(commentsJson, new TypeToken<ArrayList<MyComment>>() {
                             }.getType());
                             mReplyAdapter.setNewData(list);
                             if (!jsonObject.get("has_more").getAsBoolean()) {
@@ -353,9 +353,9 @@ public class PostMineListFragment extends BaseFragment {
                                 mReplyAdapter.loadMoreEnd();
                             }
 
-                            String url = jsonObject.get("comments").toString();
+                            String commentsJson = jsonObject.get("comments").toString();
                             Gson gson = new Gson();
-                            ArrayList<MyComment> list = gson.fromJson(url, new TypeToken<ArrayList<MyComment>>() {
+                            ArrayList<MyComment> list = gson.fromJson(commentsJson, new TypeToken<ArrayList<MyComment>>() {
                             }.getType());
                             mReplyAdapter.addData(list);
                         } else {
