@@ -195,14 +195,14 @@ public class ZkApp extends Application {
                 // fires.
                 mEdenApi.setOnDeviceScanFailedCallback(new OnDeviceScanFailedCallback() {
                     @Override
-                    public void deviceScanFailed(int i) {
+                    public void deviceScanFailed(int errorCode) {
                         // 状态 2 或 3 时通知当前页面
-                        if (i == 2 || i == 3) {
+                        if (errorCode == 2 || errorCode == 3) {
                             Activity activity = MyActivityManager.getCurrentActivity();
                             if (activity != null) {
                                 Intent intent = new Intent(activity, activity.getClass());
                                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                                intent.putExtra("status", i);
+                                intent.putExtra("status", errorCode);
                                 activity.startActivity(intent);
                             }
                         }
@@ -211,7 +211,7 @@ public class ZkApp extends Application {
 
                 // Bluetooth state changes are reposted as BTStateEvent on the default bus
                 // installed in onCreate.
-                mEdenApi.setOnBluetoothStateCallback((i, deviceId) -> EventBus.getDefault().post(new BTStateEvent(i, deviceId)));
+                mEdenApi.setOnBluetoothStateCallback((state, msg) -> EventBus.getDefault().post(new BTStateEvent(state, msg)));
             }
         });
     }

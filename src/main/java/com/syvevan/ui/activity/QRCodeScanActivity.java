@@ -94,7 +94,7 @@ public class QRCodeScanActivity extends BaseTitleActivity {
                 .setCancelable(false)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         request.proceed();
                         // Dismisses the dialog after proceed() has started the system request.
                         dialogInterface.cancel();
@@ -102,7 +102,7 @@ public class QRCodeScanActivity extends BaseTitleActivity {
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         finish();
                     }
                 }).show();

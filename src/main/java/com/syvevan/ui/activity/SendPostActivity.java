@@ -53,7 +53,7 @@ public class SendPostActivity extends BaseTitleActivity {
         PicCrop.onActivityResult(requestCode, resultCode, data, this,
                 new PicCrop.CropHandler() {
                     @Override
-                    public void handleCropResult(Uri uri, int step) {
+                    public void handleCropResult(Uri uri, int type) {
                         mFragment.addPhoto(uri);
                     }
 

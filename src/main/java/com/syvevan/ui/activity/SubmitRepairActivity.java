@@ -41,7 +41,7 @@ public class SubmitRepairActivity extends BaseTitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         PicCrop.onActivityResult(requestCode, resultCode, data, this, new PicCrop.CropHandler() {
             @Override
-            public void handleCropResult(Uri uri, int pos) {
+            public void handleCropResult(Uri uri, int type) {
                 mFragment.addPhotoToGridLayout(uri);
             }
 

@@ -167,7 +167,7 @@ public class UserActivity extends BaseTitleActivity {
         // A crop result is used only as the avatar on the complete-info screen.
         PicCrop.onActivityResult(requestCode, resultCode, data, this, new PicCrop.CropHandler() {
             @Override
-            public void handleCropResult(Uri uri, int pos) {
+            public void handleCropResult(Uri uri, int type) {
                 if (mCurrentFragment instanceof CompleteInfoFragment) {
                     ((CompleteInfoFragment) mCurrentFragment).commitAvatar(uri);
                 }
