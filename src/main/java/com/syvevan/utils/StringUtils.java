@@ -40,8 +40,7 @@ public class StringUtils {
         String regEx = "\\(.*?\\)";//小括号
         Pattern pattern = Pattern.compile(regEx);
         Matcher m = pattern.matcher(filterBracketsContent);
-        filterBracketsContent = m.replaceAll("").trim();
-        return filterBracketsContent;
+        return m.replaceAll("").trim();
     }
 
     /**
@@ -51,8 +50,7 @@ public class StringUtils {
         String regEx = "[^0-9]"; // 去掉数字之外的字符
         Pattern pattern = Pattern.compile(regEx);
         Matcher m = pattern.matcher(filterUnNumber);
-        filterUnNumber = m.replaceAll("").trim();
-        return filterUnNumber;
+        return m.replaceAll("").trim();
     }
 
     /**
