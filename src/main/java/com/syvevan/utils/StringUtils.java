@@ -35,21 +35,21 @@ public class StringUtils {
     /**
      * 去掉括号和括号内的内容
      */
-    private static String filterBrackets(String filterBracketsContent) {
+    private static String filterBrackets(String text) {
         // The match is non-greedy, so "(a)1(b)" keeps the "1" between the two groups.
         String regEx = "\\(.*?\\)";//小括号
         Pattern pattern = Pattern.compile(regEx);
-        Matcher m = pattern.matcher(filterBracketsContent);
+        Matcher m = pattern.matcher(text);
         return m.replaceAll("").trim();
     }
 
     /**
      * 去掉非数字
      */
-    private static String filterUnNumber(String filterUnNumber) {
+    private static String filterUnNumber(String text) {
         String regEx = "[^0-9]"; // 去掉数字之外的字符
         Pattern pattern = Pattern.compile(regEx);
-        Matcher m = pattern.matcher(filterUnNumber);
+        Matcher m = pattern.matcher(text);
         return m.replaceAll("").trim();
     }
 
