@@ -114,21 +114,21 @@ public class KeyContract {
     }
 
     public interface KeyDetailPresenter {
-        void getLockPassword(String keyId);
+        void getLockPassword(String lockId);
 
-        void getLockPasswordRecord(String keyId);
+        void getLockPasswordRecord(String lockId);
 
-        void getUnlockRecord(String keyId);
+        void getUnlockRecord(String lockId);
 
         /**
          * page is the number of the page to fetch next. The first page is loaded by the method
          * without a page argument.
          */
-        void getMoreUnlockRecord(String keyId, int page);
+        void getMoreUnlockRecord(String lockId, int page);
 
-        void getLockUsers(String keyId);
+        void getLockUsers(String lockId);
 
-        void getMoreLockUsers(String keyId, int page);
+        void getMoreLockUsers(String lockId, int page);
 
         void deleteKey(String keyId);
 
@@ -142,7 +142,7 @@ public class KeyContract {
 
         void getCorpSettings(String corpId);
 
-        void remoteUnlock(String keyId);
+        void remoteUnlock(String lockId);
 
         void updateKeySettings(String keyId, String settings);
 
