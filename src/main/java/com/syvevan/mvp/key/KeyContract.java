@@ -74,7 +74,7 @@ public class KeyContract {
     }
 
     public interface DetailView extends BaseView {
-        void loadLockPassword(int codeType, String time, String code);
+        void loadLockPassword(int remaining, String nextAvailable, String password);
 
         void modKeyNameSuccess(String result);
 
@@ -82,7 +82,7 @@ public class KeyContract {
     }
 
     public interface DetailPasswordView extends BaseView {
-        void loadPasswordRecord(List<Password> passwords, int num, String unit);
+        void loadPasswordRecord(List<Password> passwords, int remaining, String nextAvailable);
     }
 
     public interface DetailRecordView extends BaseView {

@@ -103,10 +103,10 @@ public class DetailPasswordFragment extends BaseFragment implements KeyContract.
   }
 
   @Override
-  public void loadPasswordRecord(List<Password> records, int total, String last) {
+  public void loadPasswordRecord(List<Password> records, int remaining, String nextAvailable) {
     mPasswordAdapter.setNewData(records);
-    mHeaderNum.setText(String.valueOf(total));
-    mHeaderTime.setText(last);
+    mHeaderNum.setText(String.valueOf(remaining));
+    mHeaderTime.setText(nextAvailable);
   }
 
   @Override
