@@ -49,14 +49,14 @@ public class KeyContract {
         void loadMoreFail();
 
         /**
-         * The int is handed back to the view so it can update that entry after the server call
-         * succeeds.
+         * The int is the key status the server returned, which the view stores on its key after
+         * the server call succeeds.
          */
-        void freezeKeySuccess(int position);
+        void freezeKeySuccess(int status);
 
-        void removeKeySuccess(int position);
+        void removeKeySuccess(int status);
 
-        void unfreezeKeySuccess(int position);
+        void unfreezeKeySuccess(int status);
     }
 
     public interface PhoneSendKeyView extends BaseView {
