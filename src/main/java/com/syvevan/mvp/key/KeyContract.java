@@ -106,7 +106,7 @@ public class KeyContract {
     }
 
     public interface BookSendKeyView extends BaseView {
-        void sendKeyResult(int keyId, int failedCovers, String status);
+        void sendKeyResult(int index, int code, String response);
     }
 
     public interface SendTypeView extends BaseView {
@@ -156,9 +156,10 @@ public class KeyContract {
     * */
     public interface SendKeyPresenter {
         /**
-         * Overload with a send type. The one-argument sendKey below takes only the key data.
+         * Overload with an index that comes back in sendKeyResult. The one-argument sendKey below
+         * takes only the key data.
          */
-        void sendKey(int type, SendKey sendKey);
+        void sendKey(int index, SendKey sendKey);
 
         void getShareRecord(JSONObject shareRecord);
 

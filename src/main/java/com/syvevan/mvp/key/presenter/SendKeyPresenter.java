@@ -126,16 +126,16 @@ public class SendKeyPresenter implements KeyContract.SendKeyPresenter {
      * and body go to the view, which decides success.
      */
     @Override
-    public void sendKey(final int requestCode, SendKey sendKey) {
+    public void sendKey(final int index, SendKey sendKey) {
         Gson gson = new Gson();
         String json = gson.toJson(sendKey, SendKey.class);
         OkGo.<String>post(NetworkPort.POST_SEND_KEY).tag(mBookSendKeyView.getActivity()).upJson(json).execute(new MessageCallback(mBookSendKeyView.getActivity(), false) {
             @Override
             public void onSuccess(Response<String> response) {
                 super.onSuccess(response);
-                // requestCode is passed back unchanged, so the view can match this result to the
-                // send that started it.
-                mBookSendKeyView.sendKeyResult(requestCode, response.code(), response.body());
+                // index is passed back unchanged, so the view can match this result to the send
+                // that started it.
+                mBookSendKeyView.sendKeyResult(index, response.code(), response.body());
             }
         });
     }
