@@ -163,13 +163,13 @@ public class KeyContract {
 
         void getShareRecord(JSONObject shareRecord);
 
-        void getKeyRole(String phone);
+        void getKeyRole(String keyId);
 
         void getUserByPhone(String phone);
 
-        void getTempPassword(String sendKey);
+        void getTempPassword(String lockId);
 
-        void checkPhoneAvailable(String id);
+        void checkPhoneAvailable(String phone);
 
         void sendKey(SendKey sendKey);
     }

@@ -71,10 +71,10 @@ public class SendKeyPresenter implements KeyContract.SendKeyPresenter {
      * throw.
      */
     @Override
-    public void getKeyRole(String key) {
+    public void getKeyRole(String keyId) {
         // Every request is tagged with the owning activity, so OkGo can cancel the requests for
         // that screen together by that tag.
-        OkGo.<String>get(NetworkPort.getKeyRole(key))
+        OkGo.<String>get(NetworkPort.getKeyRole(keyId))
                 .tag(mRoleView.getActivity())
                 .execute(new MessageCallback(mRoleView.getActivity()) {
                     @Override
