@@ -32,7 +32,7 @@ public class MainContract {
 
         void updateKeyVersion(long version);
 
-        void showPwdDialog(int lockType, String keyId, String keyName, boolean isRemoteUnlock);
+        void showPwdDialog(int remaining, String nextAvailable, String password, boolean isDoorLock);
 
         void updateLocalKey(ArrayList<LocalKey> localKeyList);
 

@@ -560,8 +560,8 @@ public class MainFragment extends BaseFragment implements MainContract.MainView,
     }
 
     @Override
-    public void showPwdDialog(int type, String title, String content, boolean hideCancel) {
-        new ShowPwdDialog(mContext, type, title, content, hideCancel).show();
+    public void showPwdDialog(int remaining, String nextAvailable, String password, boolean isDoorLock) {
+        new ShowPwdDialog(mContext, remaining, nextAvailable, password, isDoorLock).show();
     }
 
     @Override
