@@ -55,9 +55,9 @@ public class MainContract {
 
         void getNotificationCounts();
 
-        void qrCodeRecords(String key_id, String role, String anOptional);
+        void qrCodeRecords(String openCode, String keyId, String time);
 
-        void unlockRecord(String lock_id, String time, int type, String optional);
+        void unlockRecord(String keyId, String lockMac, int battery, String command);
     }
 
     public interface HelperView{
