@@ -44,10 +44,10 @@ public class MainContract {
         void getKeysSummary();
 
         /**
-         * isRefresh separates reloading from scratch from appending the next page; lockType may be
-         * given zero or more times.
+         * showError tells the request callback whether to show errors; keyIds may be given zero or
+         * more times.
          */
-        void getKeyList(boolean isRefresh, String... lockType);
+        void getKeyList(boolean showError, String... keyIds);
 
         void remoteUnlock(Key key);
 

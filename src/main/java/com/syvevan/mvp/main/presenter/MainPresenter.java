@@ -218,9 +218,9 @@ public class MainPresenter implements MainContract.MainPresenter {
     }
 
     @Override
-    public void getKeyList(final boolean isPaging, final String... keyIds) {
+    public void getKeyList(final boolean showError, final String... keyIds) {
         OkGo.<String>get(NetworkPort.getKeysList(keyIds)).tag(mMainView.getActivity())
-                .execute(new MessageCallback(mMainView.getActivity(), isPaging) {
+                .execute(new MessageCallback(mMainView.getActivity(), showError) {
 
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
