@@ -89,9 +89,9 @@ public class MainContract {
 
     public interface HelperPresenter{
 
-        void getHelpArticle(String helpArticles_id);
+        void getHelpArticle(String articleId);
 
-        void postUseful(String id,String type);
+        void postUseful(String articleId,String useful);
 
         void getHelpArticles();
 
