@@ -57,12 +57,12 @@ public class MineContract {
 
         void bindingWx(String code);
 
-        void requestCode(String key, String phone, String type, boolean isAgain);
+        void requestCode(String phone, String ticket, String randStr, boolean isVoiceCode);
 
         /**
-         * Takes both the old and the new phone, each with its own code.
+         * Takes the phone and password, with the key and code of the captcha sent to it.
          */
-        void resetPhone(String oldPhone, String oldCode, String newPhone, String newCode);
+        void resetPhone(String phone, String password, String key, String code);
 
         void modifyPassword(String oldPassword, String newPassword);
 
@@ -92,7 +92,7 @@ public class MineContract {
 
         void dismissProgressDialog();
 
-        void requestCodeSuccess(String msg);
+        void requestCodeSuccess(String key);
 
         void requestCodeFail();
 

@@ -139,10 +139,10 @@ public class ModPhoneFragment extends BaseFragment implements MineContract.ModPh
                 mCode.getText().toString());
     }
 
-    public void requestCode(String sessionId, String accessToken) {
+    public void requestCode(String ticket, String randStr) {
         // isVoiceCode is read at request time, which is why voiceCode sets it before calling
         // sendCode.
-        mPresenter.requestCode(mPhoneNumber.getText().toString(), sessionId, accessToken, isVoiceCode);
+        mPresenter.requestCode(mPhoneNumber.getText().toString(), ticket, randStr, isVoiceCode);
     }
 
     public void voiceCode() {
