@@ -151,7 +151,7 @@ public class MineContract {
          */
         void uploadMedia();
 
-        void commitFeedback(String title, String mediaUrl, String content, String contactWay);
+        void commitFeedback(String type, String contact, String contactWay, String content);
     }
 
     public interface FeedbackView {
