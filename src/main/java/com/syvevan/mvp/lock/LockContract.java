@@ -24,7 +24,7 @@ public class LockContract {
     }
 
     public interface LockAddKeyFamilyMemberManagerPresenter {
-        void addFamilyMember(String lockId, String keyId, String code);
+        void addFamilyMember(String lockId, String nickname, String cellphone);
 
         void loadFamily(String lockId);
     }
@@ -46,7 +46,7 @@ public class LockContract {
 
         void loadKeys(String lockId);
 
-        void addFamilyMember(String lockId, String keyId, String code);
+        void addFamilyMember(String lockId, String nickname, String cellphone);
 
         void updateKeyDesc(String lockId, String keyId, String desc);
     }
