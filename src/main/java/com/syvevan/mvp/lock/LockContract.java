@@ -55,9 +55,10 @@ public class LockContract {
         void loadLockDetails(String lockId);
 
         /**
-         * Overload of loadLockDetails that adds a changeMode flag.
+         * Overload of loadLockDetails that adds a gotoSettings flag, handed back through
+         * getLockGatewaySuccess.
          */
-        void loadLockDetails(String lockId, boolean changeMode);
+        void loadLockDetails(String lockId, boolean gotoSettings);
 
         void modDeviceName(String lockId, String name);
     }
@@ -125,7 +126,7 @@ public class LockContract {
     public interface LockManagerView {
         Activity getActivity();
 
-        void getLockGatewaySuccess(Lock lock, boolean initialized);
+        void getLockGatewaySuccess(Lock lock, boolean gotoSettings);
 
         void modDeviceNameSuccess(String name);
 

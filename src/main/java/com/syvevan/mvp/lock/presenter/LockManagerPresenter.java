@@ -27,13 +27,13 @@ public class LockManagerPresenter implements LockContract.LockManagerPresenter {
     }
 
     @Override
-    public void loadLockDetails(String id, final boolean reload) {
+    public void loadLockDetails(String id, final boolean gotoSettings) {
         OkGo.<String>get(NetworkPort.getLockDetailsUrl(id)).tag(mView.getActivity())
                 .execute(new MessageCallback(mView.getActivity()) {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
                         super.onStart(request);
-                        if (reload)
+                        if (gotoSettings)
                             mView.showProgressDialog("正在获取网关信息...");
                     }
 
@@ -41,16 +41,16 @@ public class LockManagerPresenter implements LockContract.LockManagerPresenter {
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
                         if (response.code() == 200) {
-                            Lock gateway = new Gson().fromJson(response.body(), Lock.class);
-                            if (gateway != null)
-                                mView.getLockGatewaySuccess(gateway, reload);
+                            Lock lock = new Gson().fromJson(response.body(), Lock.class);
+                            if (lock != null)
+                                mView.getLockGatewaySuccess(lock, gotoSettings);
                         }
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        if (reload)
+                        if (gotoSettings)
                             mView.dismissProgressDialog();
                     }
                 });
