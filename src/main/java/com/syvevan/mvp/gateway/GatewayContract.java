@@ -15,7 +15,7 @@ public class GatewayContract {
     public interface GatewayPresenter {
         void bindGateway(String gatewayId);
 
-        void unbindGateway(String gatewayId, String macAddress);
+        void unbindGateway(String deviceId, String gatewayId);
 
         void deleteGateway(String gatewayId, int position);
 
@@ -40,10 +40,10 @@ public class GatewayContract {
         Activity getActivity();
 
         /**
-         * The bound record's id arrives as a long, while the presenter methods take gateway ids as
+         * The bind request's id arrives as a long, while the presenter methods take gateway ids as
          * String.
          */
-        void bindingSuccess(long id);
+        void bindingSuccess(long requestId);
 
         void bindingFail();
     }
