@@ -22,7 +22,7 @@ public class DiscoverContract {
 
         void loadCorpService(Corp corp, ArrayList<CorpService> services);
 
-        void setRefreshing(boolean b);
+        void setRefreshing(boolean refreshing);
 
         Activity getActivity();
 
@@ -49,7 +49,7 @@ public class DiscoverContract {
 
         void loadMoreFail();
 
-        void setRefreshing(boolean b);
+        void setRefreshing(boolean refreshing);
 
         Activity getActivity();
     }
@@ -64,7 +64,7 @@ public class DiscoverContract {
 
         void loadMoreFail();
 
-        void setRefreshing(boolean b);
+        void setRefreshing(boolean refreshing);
 
         Activity getActivity();
     }
@@ -123,7 +123,7 @@ public class DiscoverContract {
 
         void loadMoreFail();
 
-        void setRefreshing(boolean b);
+        void setRefreshing(boolean refreshing);
 
         /**
          * answerCount is the topic's new total, shown in the header.

@@ -85,7 +85,7 @@ public class GatewayContract {
 
         void removeGateway(int position);
 
-        void setRefreshing(boolean status);
+        void setRefreshing(boolean refreshing);
 
         void loadMoreEnd();
 

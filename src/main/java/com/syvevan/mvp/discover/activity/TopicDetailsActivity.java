@@ -297,8 +297,8 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void setRefreshing(boolean b) {
-        mRefreshLayout.setRefreshing(b);
+    public void setRefreshing(boolean refreshing) {
+        mRefreshLayout.setRefreshing(refreshing);
     }
 
     @Override

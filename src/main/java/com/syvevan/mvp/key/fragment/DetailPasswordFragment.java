@@ -110,7 +110,7 @@ public class DetailPasswordFragment extends BaseFragment implements KeyContract.
   }
 
   @Override
-  public void setRefreshing(boolean status) {
+  public void setRefreshing(boolean refreshing) {
 
   }
 

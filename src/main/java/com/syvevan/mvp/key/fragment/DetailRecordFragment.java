@@ -146,10 +146,10 @@ public class DetailRecordFragment extends BaseFragment implements KeyContract.De
   }
 
   @Override
-  public void setRefreshing(boolean status) {
+  public void setRefreshing(boolean refreshing) {
     // Guards against a call arriving after unbind has nulled the field.
     if (mRefreshLayout != null) {
-      mRefreshLayout.setRefreshing(status);
+      mRefreshLayout.setRefreshing(refreshing);
     }
   }
 
