@@ -144,9 +144,9 @@ public class GatewayManagerFragment extends BaseFragment implements GatewayContr
     }
 
     @Override
-    public void modGatewayNameSuccess(String halfName) {
+    public void modGatewayNameSuccess(String name) {
         // Only the label changes here; mGateway keeps its old name until details are reloaded.
-        mGatewayName.setText(halfName);
+        mGatewayName.setText(name);
         ToastUtils.showShort("网关名称修改成功");
     }
 

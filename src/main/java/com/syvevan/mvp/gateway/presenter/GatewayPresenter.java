@@ -142,9 +142,9 @@ public class GatewayPresenter implements GatewayContract.GatewayPresenter {
     }
 
     @Override
-    public void modGatewayInfo(String gatewayId, final String halfName) {
+    public void modGatewayInfo(String gatewayId, final String name) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("name", halfName);
+        jsonObject.addProperty("name", name);
         // Both the manager view and the binding-success view use this. Whichever one the presenter
         // was built with supplies the activity and receives the callbacks.
         Activity activity = null;
@@ -175,7 +175,7 @@ public class GatewayPresenter implements GatewayContract.GatewayPresenter {
                         if (response.code() == 200) {
                             if (mGatewayManagerView != null) {
                                 // Echoes the name that was sent; the response body is not read.
-                                mGatewayManagerView.modGatewayNameSuccess(halfName);
+                                mGatewayManagerView.modGatewayNameSuccess(name);
                             }
                             if (mGatewayBindingSuccessView != null) {
                                 mGatewayBindingSuccessView.modSuccess();
