@@ -246,13 +246,13 @@ public class KeyPhoneFragment extends BaseFragment implements KeyContract.PhoneS
     }
 
     @Override
-    public void onActivityResult(int reqCode, int resultCode, Intent data) {
-        super.onActivityResult(reqCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only the contact picker result is handled; other request codes are ignored.
-        switch (reqCode) {
+        switch (requestCode) {
             case (ADDRESS_LIST):
                 if (resultCode == Activity.RESULT_OK) {
-                    ContentResolver reContentResolverol = getActivity().getContentResolver();
+                    ContentResolver resolver = getActivity().getContentResolver();
                     Uri contactData = data.getData();
                     @SuppressWarnings("deprecation")
                     Cursor cursor = getActivity().managedQuery(contactData, null, null, null, null);
@@ -261,7 +261,7 @@ public class KeyPhoneFragment extends BaseFragment implements KeyContract.PhoneS
                     // The contact _ID selects that contact's rows in the phone table.
                     String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                     // 注意：该查询的uri为 ContactsContract.CommonDataKinds.Phone.CONTENT_URI
-                    Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);
+                    Cursor phone = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);
                     if (phone != null) {
                         // Each number overwrites the field, so a contact with several numbers ends
                         // up showing the last row.
@@ -346,9 +346,9 @@ public class KeyPhoneFragment extends BaseFragment implements KeyContract.PhoneS
      * Receives the role chosen in RoleActivity on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getRoleEvent(Role r) {
-        roleId = r.getId();
-        roleName = r.getName();
+    public void getRoleEvent(Role role) {
+        roleId = role.getId();
+        roleName = role.getName();
         mKeyRole.setText(roleName);
     }
 
@@ -371,10 +371,10 @@ public class KeyPhoneFragment extends BaseFragment implements KeyContract.PhoneS
     }
 
     @Override
-    public void showProgressDialog(String str) {
+    public void showProgressDialog(String message) {
         // mProgressDialog comes from the base class; when it is null there is nothing to show.
         if (mProgressDialog != null) {
-            mProgressDialog.setMessage(str);
+            mProgressDialog.setMessage(message);
             mProgressDialog.show();
         }
     }
