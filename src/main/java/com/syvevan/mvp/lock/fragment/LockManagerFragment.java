@@ -324,12 +324,12 @@ public class LockManagerFragment extends BaseFragment implements LockContract.Lo
             mProgressDialog.show();
             mEdenApi.changeOpenTone(mDevice, sVoiceHint.isChecked(), new OnChangeOpenToneCallback() {
                 @Override
-                public void onChangeOpenToneCallback(int i, String s) {
+                public void onChangeOpenToneCallback(int errorCode, String errorMsg) {
                     mProgressDialog.dismiss();
                     // A non-zero code means the lock refused the change, so the switch is
                     // reverted.
-                    if (0 != i) {
-                        ToastUtils.showShort(i + ":" + s);
+                    if (0 != errorCode) {
+                        ToastUtils.showShort(errorCode + ":" + errorMsg);
                         sVoiceHint.setChecked(!sVoiceHint.isChecked());
                     }
                 }
@@ -373,10 +373,10 @@ public class LockManagerFragment extends BaseFragment implements LockContract.Lo
         mProgressDialog.show();
         mEdenApi.changeNormalOpen(mDevice, sOpenAlways.isChecked(), new OnChangeNormalOpenCallback() {
             @Override
-            public void onChangeNormalOpenCallback(int i, String s) {
+            public void onChangeNormalOpenCallback(int errorCode, String errorMsg) {
                 mProgressDialog.dismiss();
-                if (0 != i) {
-                    ToastUtils.showShort(i + ":" + s);
+                if (0 != errorCode) {
+                    ToastUtils.showShort(errorCode + ":" + errorMsg);
                     sOpenAlways.setChecked(!sOpenAlways.isChecked());
                 }
             }
@@ -415,10 +415,10 @@ public class LockManagerFragment extends BaseFragment implements LockContract.Lo
         mProgressDialog.show();
         mEdenApi.changeElectronicLock(mDevice, sElectronicLock.isChecked(), new OnChangeElectronicLockCallback() {
             @Override
-            public void onChangeElectronicLockCallback(int i, String s) {
+            public void onChangeElectronicLockCallback(int errorCode, String errorMsg) {
                 mProgressDialog.dismiss();
-                if (0 != i) {
-                    ToastUtils.showShort(i + ":" + s);
+                if (0 != errorCode) {
+                    ToastUtils.showShort(errorCode + ":" + errorMsg);
                     sElectronicLock.setChecked(!sElectronicLock.isChecked());
                 }
             }
@@ -522,10 +522,10 @@ public class LockManagerFragment extends BaseFragment implements LockContract.Lo
         mProgressDialog.show();
         mEdenApi.changeAntiLockAlarm(mDevice, sTamperAlarm.isChecked(), new OnChangeAntiLockAlarmCallback() {
             @Override
-            public void onChangeAntiLockAlarmCallback(int i, String s) {
+            public void onChangeAntiLockAlarmCallback(int errorCode, String errorMsg) {
                 mProgressDialog.dismiss();
-                if (0 != i) {
-                    ToastUtils.showShort(i + ":" + s);
+                if (0 != errorCode) {
+                    ToastUtils.showShort(errorCode + ":" + errorMsg);
                     sTamperAlarm.setChecked(!sTamperAlarm.isChecked());
                 }
             }
@@ -643,16 +643,16 @@ public class LockManagerFragment extends BaseFragment implements LockContract.Lo
             if (mHandler != null) mHandler.sendEmptyMessage(1);
             mEdenApi.updateTime(mDevice, 60, new OnUpdateTimeCallback() {
                 @Override
-                public void onUpdateTimeCallback(int i, String s) {
-                    if (0 != i) ToastUtils.showShort(i + ":" + s);
+                public void onUpdateTimeCallback(int errorCode, String errorMsg) {
+                    if (0 != errorCode) ToastUtils.showShort(errorCode + ":" + errorMsg);
                     mEdenApi.getLockState(mDevice, new GetLockStateCallback());
                 }
             });
         }
 
         @Override
-        public void connectError(int i, String s) {
-            ToastUtils.showShort(i + ":" + s);
+        public void connectError(int errorCode, String errorMsg) {
+            ToastUtils.showShort(errorCode + ":" + errorMsg);
             // The progress dialog is only dismissed while the screen is live.
             if (mHandler != null) {
                 mHandler.sendEmptyMessage(2);
@@ -663,7 +663,7 @@ public class LockManagerFragment extends BaseFragment implements LockContract.Lo
 
     private class DisconnectCallback implements OnDisconnectCallback {
         @Override
-        public void disconnect(Device device, int i, int i1) {
+        public void disconnect(Device device, int status, int deviceStatus) {
             if (mHandler != null) {
                 mHandler.sendEmptyMessage(2);
             }
