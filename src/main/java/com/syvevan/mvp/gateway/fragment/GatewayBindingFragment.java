@@ -109,7 +109,7 @@ public class GatewayBindingFragment extends BaseFragment implements GatewayContr
                 .setCountDownInterval(1000)
                 .setTickDelegate(new CountDownTimerUtils.TickDelegate() {
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millisUntilFinished) {
                         mScanCountDown--;
                     }
                 })
@@ -220,7 +220,7 @@ public class GatewayBindingFragment extends BaseFragment implements GatewayContr
 
         mEdenApi.setOnDisconnectCallback(new OnDisconnectCallback() {
             @Override
-            public void disconnect(Device device, int i, int i1) {
+            public void disconnect(Device device, int status, int deviceStatus) {
 
             }
         });
@@ -254,12 +254,12 @@ public class GatewayBindingFragment extends BaseFragment implements GatewayContr
             }
 
             @Override
-            public void connectError(final int i, final String s) {
+            public void connectError(final int errorCode, final String errorMsg) {
                 mContext.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mBindingIcon[0].setImageLevel(4);
-                        mBindingError[0].setText(s);
+                        mBindingError[0].setText(errorMsg);
                         stopBinding();
                     }
                 });
@@ -312,7 +312,7 @@ public class GatewayBindingFragment extends BaseFragment implements GatewayContr
         // step three failed.
         mCountDownTimer = new CountDownTimer(20000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
