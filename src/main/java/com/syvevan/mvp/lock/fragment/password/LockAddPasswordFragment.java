@@ -171,24 +171,24 @@ public class LockAddPasswordFragment extends BaseFragment implements LockContrac
         mProgressDialog.show();
         ((ZkApp) mContext.getApplicationContext()).getEdenApi().addLockPassword(mDevice, false, isMainLock, (passwordType == 2), psw, new OnAddLockPasswordCallback() {
             @Override
-            public void onAddLockPasswordCallback(int error, String message, int i) {
-                if (error == 0) {
+            public void onAddLockPasswordCallback(int errorCode, String errorMsg, int keyId) {
+                if (errorCode == 0) {
                     // The result goes through mHandler so the presenter call runs on the thread
                     // that created it in initViews.
-                    Message message1 = new Message();
-                    message1.what = 3;
-                    message1.arg1 = i;
-                    message1.obj = strDesc;
+                    Message message = new Message();
+                    message.what = 3;
+                    message.arg1 = keyId;
+                    message.obj = strDesc;
                     Handler handler = mHandler;
                     if (handler != null) {
-                        handler.sendMessage(message1);
+                        handler.sendMessage(message);
                     }
-                } else if (error == -132) {
+                } else if (errorCode == -132) {
                     dismissProgressDialog();
                     ToastUtils.showShort("密码重复");
                 } else {
                     dismissProgressDialog();
-                    ToastUtils.showShort(error + ":" + message);
+                    ToastUtils.showShort(errorCode + ":" + errorMsg);
                 }
             }
         });
