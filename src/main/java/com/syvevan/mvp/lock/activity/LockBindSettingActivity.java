@@ -136,8 +136,8 @@ public class LockBindSettingActivity extends BaseTitleActivity implements
                         break;
                     case 3:
                         setPasswordFragment.hideKeyboard();
-                        String adminP = (String) msg.obj;
-                        gotoCompleteView(adminP);
+                        String adminPassword = (String) msg.obj;
+                        gotoCompleteView(adminPassword);
                         break;
                     // Sent 8000 ms after the "next" tap. It is cancelled when the connection
                     // succeeds or the add-password callback arrives.
@@ -186,7 +186,7 @@ public class LockBindSettingActivity extends BaseTitleActivity implements
                 new OnAddLockPasswordCallback() {
                     @Override
                     public void onAddLockPasswordCallback(int status,
-                                                          String message, int respTimes) {
+                                                          String message, int keyId) {
                         setPasswordFragment.dismissDialog();
                         if (mHandler != null) {
                             mHandler.removeMessages(5);
