@@ -24,9 +24,10 @@ public class MainContract {
         void dismissProgressDialog();
 
         /**
-         * hasMore tells the view whether another page of keys can still be loaded.
+         * isPartialUpdate tells the view that keyList holds only the keys asked for by id, to be
+         * merged into the list rather than replace it.
          */
-        void updateKeyList(List<Key> keyList, boolean hasMore);
+        void updateKeyList(List<Key> keyList, boolean isPartialUpdate);
 
         void setRefreshing(boolean refreshing);
 

@@ -593,18 +593,18 @@ public class MainFragment extends BaseFragment implements MainContract.MainView,
     }
 
     /**
-     * A manual refresh merges into the current list: entries equal to an incoming key are replaced
+     * A partial update merges into the current list: entries equal to an incoming key are replaced
      * and others are kept, then the whole list is re-sorted. Any other update replaces the list
      * outright.
      */
     @Override
-    public void updateKeyList(List<Key> keys, boolean isManualRefresh) {
+    public void updateKeyList(List<Key> keys, boolean isPartialUpdate) {
         if (keys.size() > 0) {
             mHeaderLayout.setVisibility(View.VISIBLE);
         } else {
             mHeaderLayout.setVisibility(View.GONE);
         }
-        if (isManualRefresh) {
+        if (isPartialUpdate) {
             mKeyAdapter.getData().removeAll(keys);
             mKeyAdapter.getData().addAll(keys);
             Collections.sort(mKeyAdapter.getData(), new KeyComparator());
