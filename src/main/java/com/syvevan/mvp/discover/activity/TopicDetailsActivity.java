@@ -131,7 +131,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
                         }
                         //变化的总距离小于最大距离时，需要渐变，超过最大距离时，就设置界面固定状态
                         if (mDistance < headerHeight) {
-                            float alpha = (float) mDistance / (headerHeight - barHeight);
+                            float alpha = mDistance / (headerHeight - barHeight);
                             mTitleBar.setAlpha(alpha);
                         } else {
                             if (mTitleBar.getAlpha() < 1) {

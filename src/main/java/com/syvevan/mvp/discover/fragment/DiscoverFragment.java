@@ -178,7 +178,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.D
                     // bar, alpha is 192 / 384 = 0.5 after 192px, and 1 from 384px on. Scrolling
                     // back lowers it again.
                     int headerViewHeight = mCorpServiceHeaderView.getHeight() - mTitleBarHeight;
-                    if (mDistance < (float) headerViewHeight) {
+                    if (mDistance < headerViewHeight) {
                         float scale = mDistance / headerViewHeight;
                         mTitleBar.setAlpha(scale);
                     } else if (mTitleBar.getAlpha() < 1) {
