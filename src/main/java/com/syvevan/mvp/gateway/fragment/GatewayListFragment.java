@@ -104,7 +104,7 @@ public class GatewayListFragment extends BaseFragment implements GatewayContract
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Stored before it is passed to the binding screen as the "gateway" extra.
-                mGateway = (Gateway) mAdapter.getData().get(position);
+                mGateway = mAdapter.getData().get(position);
                 Intent intent = new Intent(mContext, GatewayBindingActivity.class);
                 intent.putExtra("lock_id", mLockId);
                 intent.putExtra("lock_mac", mLockMac);
@@ -130,7 +130,7 @@ public class GatewayListFragment extends BaseFragment implements GatewayContract
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 // The same position goes to the presenter so removeGateway can
                                 // drop that row after the server delete.
-                                mPresenter.deleteGateway(((Gateway) mAdapter.getData().get(position)).getId(), position);
+                                mPresenter.deleteGateway(mAdapter.getData().get(position).getId(), position);
                             }
                         })
                         .negativeText("取消")

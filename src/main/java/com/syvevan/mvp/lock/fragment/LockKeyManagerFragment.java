@@ -227,7 +227,7 @@ public class LockKeyManagerFragment extends BaseFragment implements LockContract
                     if (isBindGateway) {
                         // The switch sits on a member row, so the item is cast to FamilyMember;
                         // the switch's checked state is the requested setting.
-                        mPresenter.openUnlockNotify(lockId, ((FamilyMember) ((LockKeyMultiItemEntity) mAdapter.getItem(position)).getItem()).getId(), mSwitchCompat.isChecked());
+                        mPresenter.openUnlockNotify(lockId, ((FamilyMember) mAdapter.getItem(position).getItem()).getId(), mSwitchCompat.isChecked());
                     } else {
                         new MaterialDialog.Builder(mContext)
                                 .content("当前仅能收到app开锁通知\n更多通知请先绑定网关")

@@ -69,7 +69,7 @@ public class MyOrderFragment extends BaseFragment implements MallContract.MyOrde
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only orders that have an id open the details screen. Other taps are ignored.
-                MyOrder item = (MyOrder) mAdapter.getData().get(position);
+                MyOrder item = mAdapter.getData().get(position);
                 String orderId = item.getOrderId();
                 if (!TextUtils.isEmpty(orderId)) {
                     Intent intent = new Intent(mContext, OrderDetailsActivity.class);

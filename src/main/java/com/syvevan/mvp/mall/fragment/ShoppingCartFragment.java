@@ -142,7 +142,7 @@ public class ShoppingCartFragment extends BaseFragment {
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                OrderGoods curOrderGoods = (OrderGoods) mAdapter.getData().get(position);
+                OrderGoods curOrderGoods = mAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.cb_goods_checked:
                         CheckBox checkView = (CheckBox) view;
