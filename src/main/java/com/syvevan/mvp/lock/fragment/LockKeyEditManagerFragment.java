@@ -90,7 +90,7 @@ public class LockKeyEditManagerFragment extends BaseFragment implements LockCont
                         // Row type 9 holds a FamilyMember and type 10 a FamilyMember.ICKey; taps
                         // on other row types do nothing.
                         final LockKeyMultiItemEntity entity = (LockKeyMultiItemEntity) adapter.getData().get(position);
-                        if (entity.getItemType() == 9) {
+                        if (entity.getItemType() == LockKeyMultiItemEntity.EDIT_DELETE_TOP) {
                             final FamilyMember member = (FamilyMember) entity.getItem();
                             AlertDialog dialog = new AlertDialog.Builder(mContext)
                                     .setMessage("确定删除此家庭成员么？")
@@ -102,7 +102,7 @@ public class LockKeyEditManagerFragment extends BaseFragment implements LockCont
                                     }).setNegativeButton("取消", null)
                                     .create();
                             dialog.show();
-                        } else if (entity.getItemType() == 10) {
+                        } else if (entity.getItemType() == LockKeyMultiItemEntity.EDIT_DELETE) {
                             final FamilyMember.ICKey icKey = (FamilyMember.ICKey) entity.getItem();
 
                             // The key is erased on the lock itself, so a device connection is
@@ -198,7 +198,7 @@ public class LockKeyEditManagerFragment extends BaseFragment implements LockCont
         try {
             // A member row goes together with the row before it; at position 0 only the member row
             // is removed.
-            if (mAdapter.getData().get(position).getItemType() == 9) {
+            if (mAdapter.getData().get(position).getItemType() == LockKeyMultiItemEntity.EDIT_DELETE_TOP) {
                 if (position > 0) {
                     mAdapter.remove(position - 1);
                     mAdapter.remove(position - 1);
@@ -213,7 +213,7 @@ public class LockKeyEditManagerFragment extends BaseFragment implements LockCont
                 // is type 8 and nothing exists at 4, so row 0 becomes type 9 and rows 1 and 2 are
                 // removed.
                 LockKeyMultiItemEntity before = mAdapter.getData().get(position - 2);
-                if (before.getItemType() == 8) {
+                if (before.getItemType() == LockKeyMultiItemEntity.EDIT_TOP) {
                     isUpdateFire = true;
                 }
 
@@ -221,13 +221,13 @@ public class LockKeyEditManagerFragment extends BaseFragment implements LockCont
                     // A type 10 row two places after the deleted key means the member still has
                     // keys, so its row keeps type 8.
                     if (size > position + 2) {
-                        isUpdateFire = mAdapter.getData().get(position + 2).getItemType() != 10;
+                        isUpdateFire = mAdapter.getData().get(position + 2).getItemType() != LockKeyMultiItemEntity.EDIT_DELETE;
                     }
                 }
 
                 // The member has no keys left: show it as a plain member item
                 if (isUpdateFire) {
-                    mAdapter.setData(position - 2, new LockKeyMultiItemEntity(9, before.getItem()));
+                    mAdapter.setData(position - 2, new LockKeyMultiItemEntity(LockKeyMultiItemEntity.EDIT_DELETE_TOP, before.getItem()));
                 }
 
                 // Removing position - 1 twice drops the preceding row and then the target, which

@@ -39,17 +39,17 @@ public class LockKeyEditManagerPresenter implements LockContract.LockKeyEditMana
                 // For example, a member with two keys yields rows 8, 3, 10, 3, 10, 2, and a member
                 // with no keys yields 9, 2.
                 if (member.getIcKeys() != null && member.getIcKeys().size() > 0) {
-                    indexMultiples.add(new LockKeyMultiItemEntity(8, member));
+                    indexMultiples.add(new LockKeyMultiItemEntity(LockKeyMultiItemEntity.EDIT_TOP, member));
                     for (int i = 0; i < member.getIcKeys().size(); i++) {
-                        indexMultiples.add(new LockKeyMultiItemEntity(3, null));
+                        indexMultiples.add(new LockKeyMultiItemEntity(LockKeyMultiItemEntity.LINE, null));
                         FamilyMember.ICKey icKey = member.getIcKeys().get(i);
-                        indexMultiples.add(new LockKeyMultiItemEntity(10, icKey));
+                        indexMultiples.add(new LockKeyMultiItemEntity(LockKeyMultiItemEntity.EDIT_DELETE, icKey));
                     }
                 } else {
-                    indexMultiples.add(new LockKeyMultiItemEntity(9, member));
+                    indexMultiples.add(new LockKeyMultiItemEntity(LockKeyMultiItemEntity.EDIT_DELETE_TOP, member));
                 }
                 // Every member block ends with a divider, whether or not the member has keys.
-                indexMultiples.add(new LockKeyMultiItemEntity(2, null));
+                indexMultiples.add(new LockKeyMultiItemEntity(LockKeyMultiItemEntity.SPACING, null));
 
             }
             mView.showKeys();

@@ -54,7 +54,7 @@ public class LockKeyManagerPresenter implements LockContract.LockKeyManagerPrese
                         super.onSuccess(response);
                         // Item types: 2 divider, 1 member, 3 key spacer, 4/6/5 key of type 1/0/2, 7 buttons
                         indexMultiples.clear();
-                        indexMultiples.add(new LockKeyMultiItemEntity(2, null));
+                        indexMultiples.add(new LockKeyMultiItemEntity(LockKeyMultiItemEntity.SPACING, null));
                         if (response.code() == 200) {
                             DataFamilyMembersResponse dataFamilyMembersResponse = new Gson().fromJson(response.body(), DataFamilyMembersResponse.class);
                             // A null parse result or null member list skips all member rows but
@@ -62,27 +62,27 @@ public class LockKeyManagerPresenter implements LockContract.LockKeyManagerPrese
                             if (dataFamilyMembersResponse != null && dataFamilyMembersResponse.getMembers() != null) {
                                 familyMembers = dataFamilyMembersResponse.getMembers();
                                 for (FamilyMember member : familyMembers) {
-                                    indexMultiples.add(new LockKeyMultiItemEntity(1, member));
+                                    indexMultiples.add(new LockKeyMultiItemEntity(LockKeyMultiItemEntity.TOP, member));
                                     if (member.getIcKeys() != null && member.getIcKeys().size() > 0) {
                                         for (int i = 0; i < member.getIcKeys().size(); i++) {
-                                            indexMultiples.add(new LockKeyMultiItemEntity(3, null));
+                                            indexMultiples.add(new LockKeyMultiItemEntity(LockKeyMultiItemEntity.LINE, null));
                                             FamilyMember.ICKey icKey = member.getIcKeys().get(i);
                                             // A key whose type is not 0, 1 or 2 still adds a
                                             // spacer row but no key row.
                                             if (icKey.getType() == 1) {
-                                                indexMultiples.add(new LockKeyMultiItemEntity(4, icKey));
+                                                indexMultiples.add(new LockKeyMultiItemEntity(LockKeyMultiItemEntity.FINGERPRINT, icKey));
                                             } else if (icKey.getType() == 0) {
-                                                indexMultiples.add(new LockKeyMultiItemEntity(6, icKey));
+                                                indexMultiples.add(new LockKeyMultiItemEntity(LockKeyMultiItemEntity.PASSWORD, icKey));
                                             } else if (icKey.getType() == 2) {
-                                                indexMultiples.add(new LockKeyMultiItemEntity(5, icKey));
+                                                indexMultiples.add(new LockKeyMultiItemEntity(LockKeyMultiItemEntity.CARD, icKey));
                                             }
                                         }
                                     }
-                                    indexMultiples.add(new LockKeyMultiItemEntity(2, null));
+                                    indexMultiples.add(new LockKeyMultiItemEntity(LockKeyMultiItemEntity.SPACING, null));
                                 }
                             }
                         }
-                        indexMultiples.add(new LockKeyMultiItemEntity(7, null));
+                        indexMultiples.add(new LockKeyMultiItemEntity(LockKeyMultiItemEntity.BOTTOM, null));
                         mView.showKeys();
                     }
 
