@@ -119,7 +119,7 @@ public class KeyBookFragment extends BaseFragment {
         }
         if (mCheckedContacts.size() > 0) {
             EventBus.getDefault().postSticky(new ContactEvent(mCheckedContacts));
-            ((SendKeyActivity) mContext).setTabSelection(4);
+            ((SendKeyActivity) mContext).setTabSelection(SendKeyActivity.SEND_KEY_BY_BOOK_FILL);
         } else {
             ToastUtils.showShort("请选择要发送的联系人");
         }

@@ -167,7 +167,7 @@ public class KeyBookSetFragment extends BaseFragment {
             sendKeys.add(sendKey);
         }
         EventBus.getDefault().postSticky(new SendKeysEvent(sendKeys));
-        ((SendKeyActivity) mContext).setTabSelection(5);
+        ((SendKeyActivity) mContext).setTabSelection(SendKeyActivity.SEND_KEY_BY_BOOK_SEND);
     }
 
     /**

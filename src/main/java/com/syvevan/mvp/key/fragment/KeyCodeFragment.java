@@ -186,7 +186,7 @@ public class KeyCodeFragment extends BaseFragment implements KeyContract.CodeSen
         // Posted sticky so KeyCodeShareFragment still receives the record if it registers after
         // this post.
         EventBus.getDefault().postSticky(new ShareEvent(shareRecord));
-        ((SendKeyActivity) mContext).setTabSelection(7);
+        ((SendKeyActivity) mContext).setTabSelection(SendKeyActivity.SEND_KEY_BY_CODE_SHOW);
     }
 
     /**

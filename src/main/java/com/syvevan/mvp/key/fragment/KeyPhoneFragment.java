@@ -407,7 +407,7 @@ public class KeyPhoneFragment extends BaseFragment implements KeyContract.PhoneS
             // Posted sticky so the receiver in tab 1 still gets it if it subscribes after the
             // post. The host must be a SendKeyActivity.
             EventBus.getDefault().postSticky(new SendKeyEvent(sendKey));
-            ((SendKeyActivity) mContext).setTabSelection(1);
+            ((SendKeyActivity) mContext).setTabSelection(SendKeyActivity.SEND_KEY_BY_PHONE_SURE);
         }
     }
 }

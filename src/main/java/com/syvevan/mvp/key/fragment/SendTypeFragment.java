@@ -70,8 +70,8 @@ public class SendTypeFragment extends BaseFragment implements KeyContract.SendTy
     public void enterSendByPhone() {
         Intent intent = new Intent(mContext, SendKeyActivity.class);
         // SendKeyActivity receives the chosen "type" together with the key. The phone entry passes
-        // 0.
-        intent.putExtra("type", 0);
+        // SEND_KEY_BY_PHONE.
+        intent.putExtra("type", SendKeyActivity.SEND_KEY_BY_PHONE);
         intent.putExtra("key", mKey);
         mContext.startActivity(intent);
     }
@@ -84,7 +84,7 @@ public class SendTypeFragment extends BaseFragment implements KeyContract.SendTy
 
     public void enterSendByCode() {
         Intent intent = new Intent(mContext, SendKeyActivity.class);
-        intent.putExtra("type", 6);
+        intent.putExtra("type", SendKeyActivity.SEND_KEY_BY_CODE);
         intent.putExtra("key", mKey);
         mContext.startActivity(intent);
     }
@@ -94,7 +94,7 @@ public class SendTypeFragment extends BaseFragment implements KeyContract.SendTy
      */
     void showAccessCoraseLocation() {
         Intent intent = new Intent(mContext, SendKeyActivity.class);
-        intent.putExtra("type", 3);
+        intent.putExtra("type", SendKeyActivity.SEND_KEY_BY_BOOK);
         intent.putExtra("key", mKey);
         mContext.startActivity(intent);
     }
