@@ -206,7 +206,7 @@ public class LockKeyEditManagerFragment extends BaseFragment implements LockCont
                     mAdapter.remove(position);
                 }
             } else {
-                boolean isUpdateFire = false;
+                boolean noKeysLeft = false;
 
                 int size = mAdapter.getData().size();
                 // Example: rows [8 member, other, 10 key] at 0..2 with the key at 2 deleted: row 0
@@ -214,19 +214,19 @@ public class LockKeyEditManagerFragment extends BaseFragment implements LockCont
                 // removed.
                 LockKeyMultiItemEntity before = mAdapter.getData().get(position - 2);
                 if (before.getItemType() == LockKeyMultiItemEntity.EDIT_TOP) {
-                    isUpdateFire = true;
+                    noKeysLeft = true;
                 }
 
-                if (isUpdateFire) {
+                if (noKeysLeft) {
                     // A type 10 row two places after the deleted key means the member still has
                     // keys, so its row keeps type 8.
                     if (size > position + 2) {
-                        isUpdateFire = mAdapter.getData().get(position + 2).getItemType() != LockKeyMultiItemEntity.EDIT_DELETE;
+                        noKeysLeft = mAdapter.getData().get(position + 2).getItemType() != LockKeyMultiItemEntity.EDIT_DELETE;
                     }
                 }
 
                 // The member has no keys left: show it as a plain member item
-                if (isUpdateFire) {
+                if (noKeysLeft) {
                     mAdapter.setData(position - 2, new LockKeyMultiItemEntity(LockKeyMultiItemEntity.EDIT_DELETE_TOP, before.getItem()));
                 }
 
