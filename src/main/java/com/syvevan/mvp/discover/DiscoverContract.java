@@ -39,7 +39,7 @@ public class DiscoverContract {
 
         void getCorpService(String corpId);
 
-        void getCorpService(String corpId, boolean isJump);
+        void getCorpService(String corpId, boolean showDialog);
     }
 
     public interface TopicView {

@@ -71,7 +71,7 @@ public class DiscoverPresenter implements DiscoverContract.DiscoverPresenter {
     }
 
     @Override
-    public void getCorpService(String id, final boolean dialog) {
+    public void getCorpService(String id, final boolean showDialog) {
         // The X-CorpID header selects whose services are returned.
         OkGo.<String>get(NetworkPort.GET_CORPS_SERVICE).tag(mDiscoverView.getActivity())
                 .headers("X-CorpID", id)
@@ -81,7 +81,7 @@ public class DiscoverPresenter implements DiscoverContract.DiscoverPresenter {
                         super.onStart(request);
                         // The dialog opens here and closes in onFinish, which OkGo calls on both
                         // success and error, so a failed request still closes it.
-                        if (dialog) {
+                        if (showDialog) {
                             mDiscoverView.showProgressDialog();
                         }
                     }
@@ -107,7 +107,7 @@ public class DiscoverPresenter implements DiscoverContract.DiscoverPresenter {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        if (dialog) {
+                        if (showDialog) {
                             mDiscoverView.dismissProgressDialog();
                         }
                     }
