@@ -348,10 +348,10 @@ public class LockAddingKeyActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void showAddPasswordView(int elocksDynamicPassword) {
+    public void showAddPasswordView(int passwordType) {
         Bundle bundle = new Bundle();
         // The type chosen on the password-type screen goes to the fragment as PASSWORD_TYPE.
-        bundle.putInt("PASSWORD_TYPE", elocksDynamicPassword);
+        bundle.putInt("PASSWORD_TYPE", passwordType);
 
         bundle.putString("LOCK_ID", lockId);
         bundle.putString("MEMBER_ID", familyMemberId);

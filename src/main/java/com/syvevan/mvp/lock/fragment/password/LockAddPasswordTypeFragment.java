@@ -78,6 +78,6 @@ public class LockAddPasswordTypeFragment extends BaseFragment {
      * Set only when the host context implements it, and cleared in onDetach.
      */
     public interface NextListener {
-        void showAddPasswordView(int type);
+        void showAddPasswordView(int passwordType);
     }
 }
