@@ -113,13 +113,13 @@ public class DetailRecordFragment extends BaseFragment implements KeyContract.De
   }
 
   @Override
-  public void loadUnlockRecord(List<UnlockRecord> recordList, boolean pagination) {
+  public void loadUnlockRecord(List<UnlockRecord> recordList, boolean hasMore) {
     // A fresh first page restarts paging at 2, whatever pages were loaded before.
     mNextPage = 2;
     mAdapter.setNewData(recordList);
-    // pagination true means more pages may follow. false ends loading and hides the end-of-list
+    // hasMore true means more pages may follow. false ends loading and hides the end-of-list
     // view.
-    if (pagination) {
+    if (hasMore) {
       mAdapter.loadMoreComplete();
     } else {
       mAdapter.loadMoreEnd(true);
@@ -127,11 +127,11 @@ public class DetailRecordFragment extends BaseFragment implements KeyContract.De
   }
 
   @Override
-  public void loadMoreUnlockRecord(List<UnlockRecord> recordList, boolean pagination) {
-    // Records are appended even when pagination is false, and mNextPage advances only while more
+  public void loadMoreUnlockRecord(List<UnlockRecord> recordList, boolean hasMore) {
+    // Records are appended even when hasMore is false, and mNextPage advances only while more
     // pages remain. After pages 2 and 3 load with more to come, the next request is page 4.
     mAdapter.addData(recordList);
-    if (pagination) {
+    if (hasMore) {
       mNextPage++;
       mAdapter.loadMoreComplete();
     } else {
