@@ -76,7 +76,7 @@ public class KeyContract {
     public interface DetailView extends BaseView {
         void loadLockPassword(int remaining, String nextAvailable, String password);
 
-        void modKeyNameSuccess(String result);
+        void modKeyNameSuccess(String name);
 
         void loadCorpSettings(CorpSettings settings);
     }
