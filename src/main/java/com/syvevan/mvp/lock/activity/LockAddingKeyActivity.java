@@ -140,16 +140,17 @@ public class LockAddingKeyActivity extends BaseTitleActivity implements
     private void initKeyNotifyEvent() {
         mEdenApi.addFingerprintNotify(new OnAddFingerprintNotifyCallback() {
             @Override
-            public void onAddFingerprintNotifyCallback(int code, String msg, int id, int i) {
+            public void onAddFingerprintNotifyCallback(int code, String msg, int id, int pressCount) {
                 if (destroyed) {
                     return;
                 }
-                // Code -14 is forwarded as message 1 carrying i. Code 0 is a finished fingerprint
-                // with its id. Any other code leaves fingerprint mode and closes the screen.
+                // Code -14 is forwarded as message 1 carrying pressCount. Code 0 is a finished
+                // fingerprint with its id. Any other code leaves fingerprint mode and closes the
+                // screen.
                 if (code == -14) {
                     Message message = new Message();
                     message.what = 1;
-                    message.arg1 = i;
+                    message.arg1 = pressCount;
                     if (mHandler != null) {
                         mHandler.sendMessage(message);
                     }
