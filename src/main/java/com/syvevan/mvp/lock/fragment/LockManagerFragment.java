@@ -672,12 +672,12 @@ public class LockManagerFragment extends BaseFragment implements LockContract.Lo
 
     private class GetLockStateCallback implements OnGetLockStateCallback {
         @Override
-        public void onGetLockStateCallback(int code, String message, int batteryPower, int lockStateBits, int openTone, int registerStatues) {
+        public void onGetLockStateCallback(int code, String message, int batteryPower, int lockStateBits, int openTone, int registerStatus) {
             mProgressDialog.dismiss();
             if (code == 0) {
                 // Any status other than 2 is treated as unregistered and leads to the
                 // admin-password prompt.
-                if (registerStatues != 2) {
+                if (registerStatus != 2) {
                     if (mHandler != null) mHandler.sendEmptyMessage(5);
                     return;
                 }
@@ -685,7 +685,7 @@ public class LockManagerFragment extends BaseFragment implements LockContract.Lo
                 msg.what = 4;
                 msg.arg1 = lockStateBits;
                 msg.arg2 = openTone;
-                msg.obj = "电量：" + batteryPower + "音量：" + openTone + " 注册状态：" + registerStatues;
+                msg.obj = "电量：" + batteryPower + "音量：" + openTone + " 注册状态：" + registerStatus;
                 if (mHandler != null) mHandler.sendMessage(msg);
             } else {
                 ToastUtils.showShort(code + ":" + message);
