@@ -107,11 +107,11 @@ public class LockKeyManagerActivity extends BaseTitleActivity implements GetList
         mkeyEditManagerFragment = LockKeyEditManagerFragment.newInstance(
                 lockId, lockKeyManagerFragment.getFamilyMembers(),
                 mDevice);
-        android.support.v4.app.FragmentTransaction fragmentTransaction1 = mFragmentManager
+        android.support.v4.app.FragmentTransaction fragmentTransaction = mFragmentManager
                 .beginTransaction();
-        fragmentTransaction1.add(R.id.fragment_container,
+        fragmentTransaction.add(R.id.fragment_container,
                 mkeyEditManagerFragment);
-        fragmentTransaction1.commit();
+        fragmentTransaction.commit();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

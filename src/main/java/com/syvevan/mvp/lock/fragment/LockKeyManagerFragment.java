@@ -259,17 +259,17 @@ public class LockKeyManagerFragment extends BaseFragment implements LockContract
 
         private void addFamilyMember() {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-            View dv = mContext.getLayoutInflater().inflate(R.layout.dialog_lock_add_family_member, null);
-            final EditText etName = (EditText) dv.findViewById(R.id.tv_name);
-            final EditText etPhone = (EditText) dv.findViewById(R.id.tv_phone);
-            dv.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+            View dialogView = mContext.getLayoutInflater().inflate(R.layout.dialog_lock_add_family_member, null);
+            final EditText etName = (EditText) dialogView.findViewById(R.id.tv_name);
+            final EditText etPhone = (EditText) dialogView.findViewById(R.id.tv_phone);
+            dialogView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
 
-            dv.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String name = etName.getText().toString();
@@ -292,7 +292,7 @@ public class LockKeyManagerFragment extends BaseFragment implements LockContract
                 }
             });
 
-            builder.setView(dv);
+            builder.setView(dialogView);
             dialog = builder.create();
             dialog.show();
         }
@@ -301,20 +301,20 @@ public class LockKeyManagerFragment extends BaseFragment implements LockContract
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             // Reuses the add-member layout: the name field takes the description and the phone
             // field is hidden.
-            View dv = mContext.getLayoutInflater().inflate(R.layout.dialog_lock_add_family_member, null);
-            final EditText etName = (EditText) dv.findViewById(R.id.tv_name);
+            View dialogView = mContext.getLayoutInflater().inflate(R.layout.dialog_lock_add_family_member, null);
+            final EditText etName = (EditText) dialogView.findViewById(R.id.tv_name);
             etName.setMaxLines(50);
             etName.setHint("请输入钥匙备注");
-            final EditText etPhone = (EditText) dv.findViewById(R.id.tv_phone);
+            final EditText etPhone = (EditText) dialogView.findViewById(R.id.tv_phone);
             etPhone.setVisibility(View.GONE);
-            dv.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
 
-            dv.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String desc = etName.getText().toString();
@@ -327,7 +327,7 @@ public class LockKeyManagerFragment extends BaseFragment implements LockContract
                 }
             });
 
-            builder.setView(dv);
+            builder.setView(dialogView);
             dialog = builder.create();
             dialog.show();
         }

@@ -91,8 +91,8 @@ public class FeedbackFragment extends BaseEditFragment implements MineContract.F
                 if (selectedList != null && selectedList.size() > 0) {
                     // If more than one index ever arrives, the last one wins.
                     for (int index : selectedList) {
-                        TagAdapter ta = (TagAdapter) parent.getAdapter();
-                        mType = ta.getItem(index).getName();
+                        TagAdapter tagAdapter = (TagAdapter) parent.getAdapter();
+                        mType = tagAdapter.getItem(index).getName();
                     }
                 } else {
                     mType = "";
