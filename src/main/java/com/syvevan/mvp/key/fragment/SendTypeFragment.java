@@ -79,7 +79,7 @@ public class SendTypeFragment extends BaseFragment implements KeyContract.SendTy
     public void enterSendByBook() {
         // The contact-book screen opens only once READ_CONTACTS is granted. The dispatcher may
         // show a rationale or ask the system first.
-        SendTypeFragmentPermissionsDispatcher.showAccessCoraseLocationWithPermissionCheck(this);
+        SendTypeFragmentPermissionsDispatcher.showContactsWithPermissionCheck(this);
     }
 
     public void enterSendByCode() {
@@ -92,14 +92,14 @@ public class SendTypeFragment extends BaseFragment implements KeyContract.SendTy
     /**
      * Reached only after the dispatcher finds READ_CONTACTS granted.
      */
-    void showAccessCoraseLocation() {
+    void showContacts() {
         Intent intent = new Intent(mContext, SendKeyActivity.class);
         intent.putExtra("type", SendKeyActivity.SEND_KEY_BY_BOOK);
         intent.putExtra("key", mKey);
         mContext.startActivity(intent);
     }
 
-    void showRationaleForLocation(final PermissionRequest request) {
+    void showRationaleForContacts(final PermissionRequest request) {
         // The dialog cannot be dismissed by back or outside taps. Its only button continues the
         // permission request.
         new AlertDialog.Builder(mContext)
@@ -115,12 +115,12 @@ public class SendTypeFragment extends BaseFragment implements KeyContract.SendTy
                 .show();
     }
 
-    void showDeniedForCamera() {
+    void showDeniedForContacts() {
         // Tells the user that the contact-book entry needs the permission; tapping it again retries.
         ToastUtils.showShort("未获得通讯录权限，无法从通讯录发送钥匙");
     }
 
-    void showNeverAskForCamera() {
+    void showNeverAskForContacts() {
         ToastUtils.showShort("请前往设置界面允许示例智能指纹锁访问您的通讯录");
     }
 

@@ -6,29 +6,29 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Gates showAccessCoraseLocation behind READ_CONTACTS for SendTypeFragment.
+ * Gates showContacts behind READ_CONTACTS for SendTypeFragment.
  */
 final class SendTypeFragmentPermissionsDispatcher {
   /**
    * Results are matched by this code. Results carrying any other code are ignored.
    */
-  private static final int REQUEST_SHOWACCESSCORASELOCATION = 14;
+  private static final int REQUEST_SHOWCONTACTS = 14;
 
-  private static final String[] PERMISSION_SHOWACCESSCORASELOCATION = new String[] {"android.permission.READ_CONTACTS"};
+  private static final String[] PERMISSION_SHOWCONTACTS = new String[] {"android.permission.READ_CONTACTS"};
 
   private SendTypeFragmentPermissionsDispatcher() {
   }
 
-  static void showAccessCoraseLocationWithPermissionCheck(SendTypeFragment target) {
-    if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_SHOWACCESSCORASELOCATION)) {
-      target.showAccessCoraseLocation();
+  static void showContactsWithPermissionCheck(SendTypeFragment target) {
+    if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_SHOWCONTACTS)) {
+      target.showContacts();
     } else {
       // A rationale is shown only when the system reports one should be. Otherwise the permission
       // is requested directly.
-      if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWACCESSCORASELOCATION)) {
-        target.showRationaleForLocation(new SendTypeFragmentShowAccessCoraseLocationPermissionRequest(target));
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWCONTACTS)) {
+        target.showRationaleForContacts(new SendTypeFragmentShowContactsPermissionRequest(target));
       } else {
-        target.requestPermissions(PERMISSION_SHOWACCESSCORASELOCATION, REQUEST_SHOWACCESSCORASELOCATION);
+        target.requestPermissions(PERMISSION_SHOWCONTACTS, REQUEST_SHOWCONTACTS);
       }
     }
   }
@@ -36,16 +36,16 @@ final class SendTypeFragmentPermissionsDispatcher {
   static void onRequestPermissionsResult(SendTypeFragment target, int requestCode,
       int[] grantResults) {
     switch (requestCode) {
-      case REQUEST_SHOWACCESSCORASELOCATION:
+      case REQUEST_SHOWCONTACTS:
       if (PermissionUtils.verifyPermissions(grantResults)) {
-        target.showAccessCoraseLocation();
+        target.showContacts();
       } else {
         // After a denial with no rationale allowed, the system will not prompt again, so a toast
         // points the user to settings.
-        if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWACCESSCORASELOCATION)) {
-          target.showNeverAskForCamera();
+        if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWCONTACTS)) {
+          target.showNeverAskForContacts();
         } else {
-          target.showDeniedForCamera();
+          target.showDeniedForContacts();
         }
       }
       break;
@@ -58,10 +58,10 @@ final class SendTypeFragmentPermissionsDispatcher {
    * The rationale dialog holds this request. The weak reference keeps it from holding the fragment
    * alive.
    */
-  private static final class SendTypeFragmentShowAccessCoraseLocationPermissionRequest implements PermissionRequest {
+  private static final class SendTypeFragmentShowContactsPermissionRequest implements PermissionRequest {
     private final WeakReference<SendTypeFragment> weakTarget;
 
-    private SendTypeFragmentShowAccessCoraseLocationPermissionRequest(SendTypeFragment target) {
+    private SendTypeFragmentShowContactsPermissionRequest(SendTypeFragment target) {
       this.weakTarget = new WeakReference<SendTypeFragment>(target);
     }
 
@@ -70,14 +70,14 @@ final class SendTypeFragmentPermissionsDispatcher {
       SendTypeFragment target = weakTarget.get();
       // Once the fragment is gone, proceed and cancel do nothing.
       if (target == null) return;
-      target.requestPermissions(PERMISSION_SHOWACCESSCORASELOCATION, REQUEST_SHOWACCESSCORASELOCATION);
+      target.requestPermissions(PERMISSION_SHOWCONTACTS, REQUEST_SHOWCONTACTS);
     }
 
     @Override
     public void cancel() {
       SendTypeFragment target = weakTarget.get();
       if (target == null) return;
-      target.showDeniedForCamera();
+      target.showDeniedForContacts();
     }
   }
 }
