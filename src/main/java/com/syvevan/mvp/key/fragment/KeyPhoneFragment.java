@@ -231,7 +231,7 @@ public class KeyPhoneFragment extends BaseFragment implements KeyContract.PhoneS
      * The dispatcher calls this after a denial that still allows asking; it tells the user the
      * contacts cannot be opened.
      */
-    void showDeniedForCamera() {
+    void showDeniedForContacts() {
         ToastUtils.showShort("未获得通讯录权限，无法打开通讯录");
     }
 

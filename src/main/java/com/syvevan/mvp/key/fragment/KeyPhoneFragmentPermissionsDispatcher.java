@@ -48,7 +48,7 @@ final class KeyPhoneFragmentPermissionsDispatcher {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWCONTACTS)) {
                         target.showNeverAskForContacts();
                     } else {
-                        target.showDeniedForCamera();
+                        target.showDeniedForContacts();
                     }
                 }
                 break;
@@ -79,7 +79,7 @@ final class KeyPhoneFragmentPermissionsDispatcher {
         public void cancel() {
             KeyPhoneFragment target = weakTarget.get();
             if (target == null) return;
-            target.showDeniedForCamera();
+            target.showDeniedForContacts();
         }
     }
 }
