@@ -570,10 +570,8 @@ public class DetailFragment extends BaseFragment implements KeyContract.DetailVi
 
     @Override
     public void loadLockPassword(int remaining, String nextAvailable, String password) {
-        ShowPwdDialog dialog;
         // The final flag is true only for lock type 0.
-        dialog = new ShowPwdDialog(mContext, remaining, nextAvailable, password,mKey.getLock().getType()==0 ?true:false);
-        dialog.show();
+        new ShowPwdDialog(mContext, remaining, nextAvailable, password,mKey.getLock().getType()==0 ?true:false).show();
     }
 
     @Override
