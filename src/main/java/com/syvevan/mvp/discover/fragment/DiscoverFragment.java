@@ -76,7 +76,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.D
     /**
      * The spinner's own offsets, kept so layouts without the fill header can restore them.
      */
-    private int mDefaultStart, mDefaultEnt;
+    private int mDefaultStart, mDefaultEnd;
     private DiscoverPresenter mPresenter;
     private TopicAdapter mAdapter;
     private View mLoginHeaderView;
@@ -144,7 +144,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.D
         // Init default progress view offSet
         mDefaultStart = mRefreshLayout.getProgressViewStartOffset();
         // Read before addHeaderView moves the offsets; later layout switches restore these values.
-        mDefaultEnt = mRefreshLayout.getProgressViewEndOffset();
+        mDefaultEnd = mRefreshLayout.getProgressViewEndOffset();
 
         // Init adapter
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -219,7 +219,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.D
                 // The corp header starts under a transparent title bar that the scroll listener
                 // fades in.
                 mTitleBar.setAlpha(0);
-                mRefreshLayout.setProgressViewOffset(false, mDefaultStart, mDefaultEnt);
+                mRefreshLayout.setProgressViewOffset(false, mDefaultStart, mDefaultEnd);
                 mCorpNameView.setText(mCorp.getName());
                 updateServiceViewEnabled();
             }
@@ -238,7 +238,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.D
         mAdapter.addHeaderView(mFillHeaderView, 0);
         // The fill header pushes content below the title bar, so the spinner moves down by the
         // same height; its end also clears the status bar.
-        mRefreshLayout.setProgressViewOffset(false, mTitleBarHeight + mDefaultStart, mDefaultEnt + StatusBarTools.getStatusBarHeight(mContext));
+        mRefreshLayout.setProgressViewOffset(false, mTitleBarHeight + mDefaultStart, mDefaultEnd + StatusBarTools.getStatusBarHeight(mContext));
     }
 
     /**
@@ -299,13 +299,13 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.D
             mFillHeaderView.setVisibility(View.VISIBLE);
             mLoginHeaderView.setVisibility(View.VISIBLE);
             mTitleBar.setAlpha(1);
-            mRefreshLayout.setProgressViewOffset(false, mTitleBarHeight + mDefaultStart, mDefaultEnt + StatusBarTools.getStatusBarHeight(mContext));
+            mRefreshLayout.setProgressViewOffset(false, mTitleBarHeight + mDefaultStart, mDefaultEnd + StatusBarTools.getStatusBarHeight(mContext));
         } else {
             mLoginHeaderView.setVisibility(View.GONE);
             mFillHeaderView.setVisibility(View.GONE);
             mCorpServiceHeaderView.setVisibility(View.VISIBLE);
             mTitleBar.setAlpha(0);
-            mRefreshLayout.setProgressViewOffset(false, mDefaultStart, mDefaultEnt);
+            mRefreshLayout.setProgressViewOffset(false, mDefaultStart, mDefaultEnd);
             // The corp layout is shown right away after login; loadCorps falls back to the fill
             // layout if there are no corps.
             loadData();
@@ -350,7 +350,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.D
                     mCorpServiceHeaderView.setVisibility(View.VISIBLE);
                     mCorpNameView.setText(mCorp.getName());
                     mTitleBar.setAlpha(0);
-                    mRefreshLayout.setProgressViewOffset(false, mDefaultStart, mDefaultEnt);
+                    mRefreshLayout.setProgressViewOffset(false, mDefaultStart, mDefaultEnd);
                 }
             } else {
                 // 没有缓存，切换集团
@@ -359,7 +359,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.D
                 mCorpServiceHeaderView.setVisibility(View.VISIBLE);
                 mCorpNameView.setText(mCorp.getName());
                 mTitleBar.setAlpha(0);
-                mRefreshLayout.setProgressViewOffset(false, mDefaultStart, mDefaultEnt);
+                mRefreshLayout.setProgressViewOffset(false, mDefaultStart, mDefaultEnd);
             }
             // mCorp is now the matched or first corp; its services load in every non-empty case.
             mPresenter.getCorpService(mCorp.getId());
@@ -371,7 +371,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.D
             mCorpServiceHeaderView.setVisibility(View.GONE);
             mFillHeaderView.setVisibility(View.VISIBLE);
             mTitleBar.setAlpha(1);
-            mRefreshLayout.setProgressViewOffset(false, mTitleBarHeight + mDefaultStart, mDefaultEnt + StatusBarTools.getStatusBarHeight(mContext));
+            mRefreshLayout.setProgressViewOffset(false, mTitleBarHeight + mDefaultStart, mDefaultEnd + StatusBarTools.getStatusBarHeight(mContext));
         }
     }
 

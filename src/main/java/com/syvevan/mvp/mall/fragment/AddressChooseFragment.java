@@ -143,7 +143,7 @@ public class AddressChooseFragment extends BaseFragment implements MallContract.
      * The position and id are fixed when the dialog opens. Only the positive button reaches the
      * presenter; cancelling or tapping outside does nothing.
      */
-    private void removeAddress(final int postion, final String id) {
+    private void removeAddress(final int position, final String id) {
         new MaterialDialog.Builder(mContext)
                 .cancelable(true)
                 .canceledOnTouchOutside(true)
@@ -153,7 +153,7 @@ public class AddressChooseFragment extends BaseFragment implements MallContract.
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        mPresenter.removeAddress(postion, id);
+                        mPresenter.removeAddress(position, id);
                     }
                 })
                 .negativeText("取消")

@@ -274,17 +274,17 @@ public class ShoppingCartFragment extends BaseFragment {
     // 提交订单
     @OnClick(R.id.tv_place_order)
     public void placeOrder() {
-        List<OrderGoods> orderGoodss = new ArrayList<>();
+        List<OrderGoods> selectedGoods = new ArrayList<>();
         for (OrderGoods good :
                 mAdapter.getData()) {
-            if (good.isSelected()) orderGoodss.add(good);
+            if (good.isSelected()) selectedGoods.add(good);
         }
-        if (orderGoodss.size() == 0) {
+        if (selectedGoods.size() == 0) {
             ToastUtils.showShort("请选择需要购买的商品");
             return;
         }
         Intent intent = new Intent(mContext, ConfirmOrderActivity.class);
-        intent.putExtra("order_goods", (Serializable) orderGoodss);
+        intent.putExtra("order_goods", (Serializable) selectedGoods);
         mContext.startActivity(intent);
     }
 

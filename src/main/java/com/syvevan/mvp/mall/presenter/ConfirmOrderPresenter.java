@@ -45,8 +45,8 @@ public class ConfirmOrderPresenter implements MallContract.ConfirmOrderPresenter
                             JsonObject json = new JsonParser().parse(response.body()).getAsJsonObject();
                             // "recvadd" is read only when has_default is true. Otherwise nothing
                             // is parsed and the view is only told there is no default.
-                            boolean hasDefalt = json.get("has_default").getAsBoolean();
-                            if (hasDefalt) {
+                            boolean hasDefault = json.get("has_default").getAsBoolean();
+                            if (hasDefault) {
                                 JsonElement data = json.get("recvadd");
                                 Gson gson = new Gson();
                                 RecvAdd recvadd = gson.fromJson(data.toString(), RecvAdd.class);
