@@ -36,7 +36,7 @@ public class LockContract {
          * position is the list row of the item. It is handed back through deleteSuccess(int) so
          * the view removes that same row.
          */
-        void deleteMember(String lockId, String userId, int position);
+        void deleteMember(String lockId, String memberId, int position);
 
         void deleteKey(String lockId, String keyId, int position);
     }
