@@ -100,7 +100,8 @@ public class LockContract {
         void showKeys();
 
         /**
-         * Receives the state that was asked for in openUnlockNotify.
+         * Receives the opposite of the state that was asked for in openUnlockNotify, the state to
+         * restore.
          */
         void openUnlockNotifyFail(boolean state);
 
