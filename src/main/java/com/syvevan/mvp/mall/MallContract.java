@@ -53,7 +53,7 @@ public class MallContract {
          * Takes both the list position and the address id, while the view's removeAddress only
          * gets the position back.
          */
-        void removeAddress(int position, String recvadd);
+        void removeAddress(int position, String addressId);
     }
 
     public interface AddressChooseView {
@@ -76,7 +76,7 @@ public class MallContract {
         /**
          * The address id is passed apart from the JSON body, which addAddress sends alone.
          */
-        void updateAddress(String recvadd_id, String jsonString);
+        void updateAddress(String recvaddId, String jsonString);
     }
 
     public interface AddressEditorView {
