@@ -194,9 +194,9 @@ public class KeyBookSetFragment extends BaseFragment {
             }
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
             try {
-                Date date1 = simpleDateFormat.parse(beginDate);
-                Date date2 = simpleDateFormat.parse(endDate);
-                if (date2.before(date1)) {
+                Date beginTime = simpleDateFormat.parse(beginDate);
+                Date endTime = simpleDateFormat.parse(endDate);
+                if (endTime.before(beginTime)) {
                     ToastUtils.showShort("钥匙失效时间不能在生效时间之前");
                     return false;
                 }

@@ -217,12 +217,12 @@ public class KeyCodeFragment extends BaseFragment implements KeyContract.CodeSen
             }
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-            Date d1 = null;
+            Date beginTime = null;
             try {
-                d1 = sdf.parse(begin);
-                Date d2 = sdf.parse(end);
+                beginTime = sdf.parse(begin);
+                Date endTime = sdf.parse(end);
                 // An end equal to the begin passes; only an end strictly earlier is rejected.
-                if (d2.before(d1)) {
+                if (endTime.before(beginTime)) {
                     ToastUtils.showShort("钥匙失效时间不能在生效时间之前");
                     return false;
                 }
@@ -237,12 +237,12 @@ public class KeyCodeFragment extends BaseFragment implements KeyContract.CodeSen
                 return false;
             }
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-            Date d1 = null;
+            Date codeEndTime = null;
             try {
-                d1 = sdf.parse(endCode);
+                codeEndTime = sdf.parse(endCode);
                 // The parsed time has zero seconds, so picking the current minute is rejected once
                 // that minute has started. For example, "10:30" is refused at 10:30:20.
-                if (d1.before(new Date())) {
+                if (codeEndTime.before(new Date())) {
                     ToastUtils.showShort("二维码失效时间不能早于当前时间");
                     return false;
                 }
