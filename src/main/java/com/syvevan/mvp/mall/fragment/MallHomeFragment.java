@@ -197,11 +197,11 @@ public class MallHomeFragment extends BaseFragment implements MallContract.MallH
                             bannerPadding.put(padding.optInt(0));
                         }
 
-                        JSONObject body1 = item.optJSONObject("body");
-                        int duration = body1.optInt("duration");
-                        JSONArray images1 = body1.optJSONArray("images");
+                        JSONObject galleryBody = item.optJSONObject("body");
+                        int duration = galleryBody.optInt("duration");
+                        JSONArray galleryImages = galleryBody.optJSONArray("images");
 
-                        if (images1 != null) {
+                        if (galleryImages != null) {
                             JSONObject style = new JSONObject();
                             // If no valid image size is given, banner items use a width-to-height
                             // ratio of 2.
@@ -211,7 +211,7 @@ public class MallHomeFragment extends BaseFragment implements MallContract.MallH
 
                             // Auto-scroll, looping and indicators are used only when there is more
                             // than one image.
-                            if (images1.length() > 1) {
+                            if (galleryImages.length() > 1) {
                                 // duration is in seconds. 3 becomes 3000 ms, and 0 or missing
                                 // becomes 5000 ms.
                                 style.put("autoScroll", duration > 0 ? duration * 1000 : 5000);
@@ -226,56 +226,56 @@ public class MallHomeFragment extends BaseFragment implements MallContract.MallH
 
                             // The server's image objects are edited in place and reused as the
                             // banner items.
-                            for (int j = 0; j < images1.length(); j++) {
-                                JSONObject image = images1.getJSONObject(j);
+                            for (int j = 0; j < galleryImages.length(); j++) {
+                                JSONObject image = galleryImages.getJSONObject(j);
                                 image.put("type", "bannerImageView")
                                         .put("corner_radius", corner);
                             }
 
-                            json.put("items", images1);
+                            json.put("items", galleryImages);
                         }
                         break;
                     case "DIVIDER":
                         json = new JSONObject();
                         json.put("type", "container-oneColumn");
 
-                        JSONObject style2 = new JSONObject();
+                        JSONObject dividerStyle = new JSONObject();
 
                         // If no size is given, the divider is a strip 54 times as wide as it is
                         // high.
-                        style2.put("aspectRatio", aspectRatio > 0 ? aspectRatio : 54);
-                        style2.put("bgColor", TextUtils.isEmpty(background) ? "#F5F8FA" : background);
-                        style2.put("padding", padding);
+                        dividerStyle.put("aspectRatio", aspectRatio > 0 ? aspectRatio : 54);
+                        dividerStyle.put("bgColor", TextUtils.isEmpty(background) ? "#F5F8FA" : background);
+                        dividerStyle.put("padding", padding);
 
-                        json.put("style", style2);
+                        json.put("style", dividerStyle);
 
-                        JSONArray items2 = new JSONArray();
-                        JSONObject body2 = item.optJSONObject("body");
-                        body2.put("type", "dividerView")
+                        JSONArray dividerItems = new JSONArray();
+                        JSONObject dividerBody = item.optJSONObject("body");
+                        dividerBody.put("type", "dividerView")
                                 .put("corner_radius", corner);
-                        items2.put(body2);
+                        dividerItems.put(dividerBody);
 
-                        json.put("items", items2);
+                        json.put("items", dividerItems);
 
                         break;
                     case "IMAGE":
                         json = new JSONObject();
                         json.put("type", "container-oneColumn");
 
-                        JSONObject style3 = new JSONObject();
-                        style3.put("bgColor", TextUtils.isEmpty(background) ? "#F5F8FA" : background);
-                        style3.put("padding", padding);
+                        JSONObject imageStyle = new JSONObject();
+                        imageStyle.put("bgColor", TextUtils.isEmpty(background) ? "#F5F8FA" : background);
+                        imageStyle.put("padding", padding);
 
-                        json.put("style", style3);
+                        json.put("style", imageStyle);
 
-                        JSONArray items3 = new JSONArray();
+                        JSONArray imageItems = new JSONArray();
                         // The whole body object becomes the single image cell.
-                        JSONObject body3 = item.optJSONObject("body");
-                        body3.put("type", "singleImageView")
+                        JSONObject imageBody = item.optJSONObject("body");
+                        imageBody.put("type", "singleImageView")
                                 .put("corner_radius", corner);
-                        items3.put(body3);
+                        imageItems.put(imageBody);
 
-                        json.put("items", items3);
+                        json.put("items", imageItems);
 
                         break;
                     case "LIST":
@@ -294,29 +294,29 @@ public class MallHomeFragment extends BaseFragment implements MallContract.MallH
                                 break;
                         }
 
-                        JSONObject style4 = new JSONObject();
-                        style4.put("bgColor", TextUtils.isEmpty(background) ? "#F5F8FA" : background);
-                        style4.put("vGap", vGap);
-                        style4.put("hGap", hGap);
-                        style4.put("padding", padding);
+                        JSONObject listStyle = new JSONObject();
+                        listStyle.put("bgColor", TextUtils.isEmpty(background) ? "#F5F8FA" : background);
+                        listStyle.put("vGap", vGap);
+                        listStyle.put("hGap", hGap);
+                        listStyle.put("padding", padding);
 
-                        json.put("style", style4);
+                        json.put("style", listStyle);
 
-                        JSONObject body4 = item.optJSONObject("body");
-                        String title1 = body4.optString("title");
-                        String title_image1 = body4.optString("title_image");
+                        JSONObject listBody = item.optJSONObject("body");
+                        String listTitle = listBody.optString("title");
+                        String listTitleImage = listBody.optString("title_image");
 
-                        if (!TextUtils.isEmpty(title1) || !TextUtils.isEmpty(title_image1)) {
+                        if (!TextUtils.isEmpty(listTitle) || !TextUtils.isEmpty(listTitleImage)) {
                             JSONObject header = new JSONObject();
                             // The LIST header passes the entry's align value. The ALBUM header
                             // below does not.
                             header.put("type", "titleView")
                                     .put("align", align);
-                            if (!TextUtils.isEmpty(title_image1)) {
-                                header.put("url", title_image1);
+                            if (!TextUtils.isEmpty(listTitleImage)) {
+                                header.put("url", listTitleImage);
                             }
-                            if (!TextUtils.isEmpty(title1)) {
-                                header.put("title", title1);
+                            if (!TextUtils.isEmpty(listTitle)) {
+                                header.put("title", listTitle);
                             }
 
                             JSONObject headerStyle = new JSONObject();
@@ -328,7 +328,7 @@ public class MallHomeFragment extends BaseFragment implements MallContract.MallH
 
                         }
 
-                        JSONArray goods = body4.optJSONArray("goods");
+                        JSONArray goods = listBody.optJSONArray("goods");
                         // Each goods object is edited in place into a grid cell with the shared
                         // corner radius.
                         for (int j = 0; j < goods.length(); j++) {
@@ -354,28 +354,28 @@ public class MallHomeFragment extends BaseFragment implements MallContract.MallH
                                 break;
                         }
 
-                        JSONObject style5 = new JSONObject();
-                        style5.put("bgColor", TextUtils.isEmpty(background) ? "#F5F8FA" : background);
-                        style5.put("vGap", vGap);
-                        style5.put("hGap", hGap);
-                        style5.put("padding", padding);
+                        JSONObject albumStyle = new JSONObject();
+                        albumStyle.put("bgColor", TextUtils.isEmpty(background) ? "#F5F8FA" : background);
+                        albumStyle.put("vGap", vGap);
+                        albumStyle.put("hGap", hGap);
+                        albumStyle.put("padding", padding);
 
-                        json.put("style", style5);
+                        json.put("style", albumStyle);
 
-                        JSONObject body5 = item.optJSONObject("body");
-                        String title2 = body5.optString("title");
-                        String title_image2 = body5.optString("title_image");
+                        JSONObject albumBody = item.optJSONObject("body");
+                        String albumTitle = albumBody.optString("title");
+                        String albumTitleImage = albumBody.optString("title_image");
 
-                        if (!TextUtils.isEmpty(title2) || !TextUtils.isEmpty(title_image2)) {
+                        if (!TextUtils.isEmpty(albumTitle) || !TextUtils.isEmpty(albumTitleImage)) {
                             JSONObject header = new JSONObject();
                             header.put("type", "titleView");
 
-                            if (!TextUtils.isEmpty(title_image2)) {
-                                header.put("url", title_image2);
+                            if (!TextUtils.isEmpty(albumTitleImage)) {
+                                header.put("url", albumTitleImage);
                             }
 
-                            if (!TextUtils.isEmpty(title2)) {
-                                header.put("title", title2);
+                            if (!TextUtils.isEmpty(albumTitle)) {
+                                header.put("title", albumTitle);
                             }
 
                             JSONObject headerStyle = new JSONObject();
@@ -387,42 +387,42 @@ public class MallHomeFragment extends BaseFragment implements MallContract.MallH
 
                         // getJSONArray requires "images" here. If it is missing, the catch drops
                         // the whole page.
-                        JSONArray images5 = body5.getJSONArray("images");
-                        for (int j = 0; j < images5.length(); j++) {
-                            JSONObject image = images5.getJSONObject(j);
+                        JSONArray albumImages = albumBody.getJSONArray("images");
+                        for (int j = 0; j < albumImages.length(); j++) {
+                            JSONObject image = albumImages.getJSONObject(j);
                             image.put("type", "tagImageView")
                                     .put("corner_radius", corner);
                         }
 
-                        json.put("items", images5);
+                        json.put("items", albumImages);
                         break;
                     case "TAB":
                         json = new JSONObject();
                         json.put("type", "container-oneColumn");
 
-                        JSONObject style6 = new JSONObject();
-                        style6.put("bgColor", TextUtils.isEmpty(background) ? "#F5F8FA" : background);
-                        style6.put("vGap", vGap);
-                        style6.put("hGap", hGap);
-                        style6.put("padding", padding);
+                        JSONObject tabStyle = new JSONObject();
+                        tabStyle.put("bgColor", TextUtils.isEmpty(background) ? "#F5F8FA" : background);
+                        tabStyle.put("vGap", vGap);
+                        tabStyle.put("hGap", hGap);
+                        tabStyle.put("padding", padding);
                         // The TAB card holds one "buttons" cell, which receives the whole body
                         // under "body1".
-                        style6.put("indicatorGravity", "center");
+                        tabStyle.put("indicatorGravity", "center");
 
-                        json.put("style", style6);
+                        json.put("style", tabStyle);
 
-                        JSONObject body6 = item.optJSONObject("body");
-                        JSONArray items6 = new JSONArray();
+                        JSONObject tabBody = item.optJSONObject("body");
+                        JSONArray tabItems = new JSONArray();
 
                         JSONObject button = new JSONObject();
                         button.put("type", "buttons");
                         button.put("corner_radius", corner);
 
-                        button.put("body1", body6);
+                        button.put("body1", tabBody);
 
-                        items6.put(0, button);
+                        tabItems.put(0, button);
 
-                        json.put("items", items6);
+                        json.put("items", tabItems);
 
                         break;
                 }
