@@ -159,8 +159,8 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.D
         // Init recycler view
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(mContext)
-                .setOrientation(1)
-                .setStyle(0)
+                .setOrientation(LinearLayoutManager.VERTICAL)
+                .setStyle(RecyclerViewDivider.STYLE_BETWEEN)
                 .setColorRes(R.color.activity_color_bg)
                 .setStartSkipCount(1)
                 .setSize(10)

@@ -69,8 +69,8 @@ public class MyLikedTopicFragment extends BaseFragment implements DiscoverContra
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(mContext)
-                .setOrientation(1)
-                .setStyle(0)
+                .setOrientation(LinearLayoutManager.VERTICAL)
+                .setStyle(RecyclerViewDivider.STYLE_BETWEEN)
                 .setColorRes(R.color.activity_color_bg)
                 .setSize(10)
                 .build();

@@ -77,8 +77,8 @@ public class TopicFragment extends BaseFragment implements DiscoverContract.Topi
         }, mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this.mContext));
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(mContext)
-                .setOrientation(1)
-                .setStyle(0)
+                .setOrientation(LinearLayoutManager.VERTICAL)
+                .setStyle(RecyclerViewDivider.STYLE_BETWEEN)
                 .setColorRes(R.color.activity_color_bg)
                 .setSize(10.0F)
                 .build();

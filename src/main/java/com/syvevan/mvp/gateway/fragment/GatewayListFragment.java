@@ -142,8 +142,8 @@ public class GatewayListFragment extends BaseFragment implements GatewayContract
         mAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(mContext)
-                .setOrientation(1)
-                .setStyle(3)
+                .setOrientation(LinearLayoutManager.VERTICAL)
+                .setStyle(RecyclerViewDivider.STYLE_BOTH)
                 .setDrawableRes(R.drawable.divider_vertical)
                 .setEndSkipCount(2)
                 .build();

@@ -94,8 +94,8 @@ public class DetailUserFragment extends BaseFragment implements KeyContract.Deta
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // 设置分割线
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(mContext)
-                .setOrientation(1)
-                .setStyle(0)
+                .setOrientation(LinearLayoutManager.VERTICAL)
+                .setStyle(RecyclerViewDivider.STYLE_BETWEEN)
                 .setColorRes(R.color.line_color)
                 .setSize(0, 1.0F)
                 .build();

@@ -78,8 +78,8 @@ public class KeyBookFragment extends BaseFragment {
     protected void initViews() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(mContext)
-                .setOrientation(1)
-                .setStyle(0)
+                .setOrientation(LinearLayoutManager.VERTICAL)
+                .setStyle(RecyclerViewDivider.STYLE_BETWEEN)
                 .setColorRes(R.color.line_color)
                 .setSize(0, 1.0F)
                 .build();

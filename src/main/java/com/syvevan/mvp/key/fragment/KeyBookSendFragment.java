@@ -85,8 +85,8 @@ public class KeyBookSendFragment extends BaseFragment implements KeyContract.Boo
     protected void initViews() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(mContext)
-                .setOrientation(1)
-                .setStyle(0)
+                .setOrientation(LinearLayoutManager.VERTICAL)
+                .setStyle(RecyclerViewDivider.STYLE_BETWEEN)
                 .setColorRes(R.color.line_color)
                 .setSize(0, 1.0F)
                 .build();

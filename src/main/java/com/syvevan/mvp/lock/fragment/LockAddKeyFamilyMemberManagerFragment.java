@@ -105,8 +105,8 @@ public class LockAddKeyFamilyMemberManagerFragment extends BaseFragment implemen
         rvPersons.setLayoutManager(new LinearLayoutManager(mContext));
         rvPersons.setAdapter(mAdapter);
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(mContext)
-                .setOrientation(1)
-                .setStyle(0)
+                .setOrientation(LinearLayoutManager.VERTICAL)
+                .setStyle(RecyclerViewDivider.STYLE_BETWEEN)
                 .setColorRes(R.color.line_d8)
                 .setSize(0, 1f)
                 .build();

@@ -233,8 +233,8 @@ public class ShoppingCartFragment extends BaseFragment {
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(mContext)
-                .setOrientation(1)
-                .setStyle(3)
+                .setOrientation(LinearLayoutManager.VERTICAL)
+                .setStyle(RecyclerViewDivider.STYLE_BOTH)
                 .setColor(Color.parseColor("#f5f8fa"))
                 .setSize(10)
                 .build();

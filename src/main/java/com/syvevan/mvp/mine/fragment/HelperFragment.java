@@ -76,7 +76,7 @@ public class HelperFragment extends BaseFragment implements MineContract.HelperV
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(mContext)
                 .setOrientation(LinearLayoutManager.VERTICAL)
-                .setStyle(0)
+                .setStyle(RecyclerViewDivider.STYLE_BETWEEN)
                 .setMarginRight(1, 18.0F)
                 .setMarginLeft(1, 18.0F)
                 .setColorRes(R.color.line_color)
