@@ -67,7 +67,7 @@ public class GoodsSelectorDialog extends Dialog {
         mPrice.setText(StringUtils.formatPrice(mGoods.getPrice()));
         mTagAdapter = new SpecTagAdapter(getContext());
         // single-choice tag mode
-        mTagLayout.setTagCheckedMode(1);
+        mTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         mTagLayout.setAdapter(mTagAdapter);
         mTagLayout.setOnTagSelectListener(new FlowTagLayout.OnTagSelectListener() {
             @Override

@@ -81,7 +81,7 @@ public class FeedbackFragment extends BaseEditFragment implements MineContract.F
     protected void initViews() {
         mTagAdapter = new TagAdapter(mContext);
         // single selection mode
-        mTagLayout.setTagCheckedMode(1);
+        mTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         mTagLayout.setAdapter(mTagAdapter);
         mTagLayout.setOnTagSelectListener(new FlowTagLayout.OnTagSelectListener() {
             @Override
