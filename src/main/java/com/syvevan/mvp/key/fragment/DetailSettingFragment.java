@@ -93,13 +93,13 @@ public class DetailSettingFragment extends BaseFragment implements KeyContract.D
 
         // Values other than 1–3 leave the label as it is in the layout.
         switch (mLockExtraUtils.getUnlockMode(mLockMac)) {
-            case 1:
+            case LockExtraUtils.EXTRA_SAFETY:
                 mUnlockMode.setText("安全模式");
                 break;
-            case 2:
+            case LockExtraUtils.EXTRA_STANDARD:
                 mUnlockMode.setText("标准模式");
                 break;
-            case 3:
+            case LockExtraUtils.EXTRA_QUICK:
                 mUnlockMode.setText("快捷模式");
                 break;
         }
@@ -206,15 +206,15 @@ public class DetailSettingFragment extends BaseFragment implements KeyContract.D
                 }
             }
             switch (mLockExtraUtils.getUnlockMode(mLockMac)) {
-                case 1:
+                case LockExtraUtils.EXTRA_SAFETY:
                     safetyMode.setChecked(true);
                     safetyModeIcon.setImageResource(R.drawable.ic_model_safe);
                     break;
-                case 2:
+                case LockExtraUtils.EXTRA_STANDARD:
                     standardMode.setChecked(true);
                     standardModeIcon.setImageResource(R.drawable.ic_model_standard);
                     break;
-                case 3:
+                case LockExtraUtils.EXTRA_QUICK:
                     quickMode.setChecked(true);
                     quickModeIcon.setImageResource(R.drawable.ic_model_quick);
                     break;
@@ -225,7 +225,7 @@ public class DetailSettingFragment extends BaseFragment implements KeyContract.D
             safetyModeLayout.setOnClickListener(v -> {
                 if (!safetyMode.isChecked()) {
                     mUnlockMode.setText("安全模式");
-                    mLockExtraUtils.setAutoUnlockByMac(mLockMac, 1);
+                    mLockExtraUtils.setAutoUnlockByMac(mLockMac, LockExtraUtils.EXTRA_SAFETY);
                     mSettings.setUnlockMode(1);
                     safetyModeIcon.setImageResource(R.drawable.ic_model_safe);
                     safetyMode.setChecked(true);
@@ -239,7 +239,7 @@ public class DetailSettingFragment extends BaseFragment implements KeyContract.D
             standardModeLayout.setOnClickListener(v -> {
                 if (!standardMode.isChecked()) {
                     mUnlockMode.setText("标准模式");
-                    mLockExtraUtils.setAutoUnlockByMac(mLockMac, 2);
+                    mLockExtraUtils.setAutoUnlockByMac(mLockMac, LockExtraUtils.EXTRA_STANDARD);
                     mSettings.setUnlockMode(2);
                     standardModeIcon.setImageResource(R.drawable.ic_model_standard);
                     standardMode.setChecked(true);
@@ -253,7 +253,7 @@ public class DetailSettingFragment extends BaseFragment implements KeyContract.D
             quickModeLayout.setOnClickListener(v -> {
                 if (!quickMode.isChecked()) {
                     mUnlockMode.setText("快捷模式");
-                    mLockExtraUtils.setAutoUnlockByMac(mLockMac, 3);
+                    mLockExtraUtils.setAutoUnlockByMac(mLockMac, LockExtraUtils.EXTRA_QUICK);
                     mSettings.setUnlockMode(3);
                     quickModeIcon.setImageResource(R.drawable.ic_model_quick);
                     quickMode.setChecked(true);
