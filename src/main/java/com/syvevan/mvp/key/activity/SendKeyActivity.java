@@ -201,9 +201,9 @@ public class SendKeyActivity extends BaseTitleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Request code 1 removes the shared QR image file once the activity started with that
-            // code returns, whatever its result.
-            case 1:
+            // The share request removes the shared QR image file once the activity started with
+            // that code returns, whatever its result.
+            case QRCodeUtil.REQUEST_SHARE:
                 QRCodeUtil.deleteShareImageFile(this);
                 break;
             default:
