@@ -42,6 +42,7 @@ import com.syvevan.event.UnbindGatewayEvent;
 import com.syvevan.listener.ActivityLifecycleListener;
 import com.syvevan.mvp.gateway.activity.GatewayListActivity;
 import com.syvevan.mvp.gateway.activity.GatewayManagerActivity;
+import com.syvevan.mvp.lock.Constant;
 import com.syvevan.mvp.lock.LockContract;
 import com.syvevan.mvp.lock.activity.LockBindSettingActivity;
 import com.syvevan.mvp.lock.activity.LockKeyManagerActivity;
@@ -124,7 +125,7 @@ public class LockManagerFragment extends BaseFragment implements LockContract.Lo
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 1:
+                    case Constant.CONNECT_SUCCESS_WHAT:
                         // Setting this enables restoreLock, reviewLog and the connection state
                         // passed to other screens. topSettingView stays hidden until connectFail
                         // shows it again.
@@ -133,7 +134,7 @@ public class LockManagerFragment extends BaseFragment implements LockContract.Lo
                         mProgressDialog.setMessage("操作中……");
                         EventBus.getDefault().post(new ConnectAllInLockEvent(1, mDevice));
                         break;
-                    case 2:
+                    case Constant.CONNECT_FAIL_WHAT:
                         connectFail();
                         // Scanning restarts only in the foreground. A background stop clears
                         // mHandler, so the next onStart restarts the cycle.
@@ -141,12 +142,12 @@ public class LockManagerFragment extends BaseFragment implements LockContract.Lo
                             mEdenApi.startScanDevice();
                         }
                         break;
-                    case 3:
+                    case Constant.FIND_DEVICE_WHAT:
                         mProgressDialog.setMessage("正在连接设备……");
                         mProgressDialog.show();
                         mEdenApi.connectDevice1(mDevice, 8 * 1000, new ConnectCallback());
                         break;
-                    case 4:
+                    case Constant.GET_LOCK_INFO_WHAT:
                         // The switch handlers refuse changes until this flag is set.
                         getLockStateFlag = true;
                         // arg1 holds the state bits. Bit 1 is electronic lock, bit 2 is normal
@@ -158,7 +159,7 @@ public class LockManagerFragment extends BaseFragment implements LockContract.Lo
                         sTamperAlarm.setChecked(by[3] == 1);
                         sVoiceHint.setChecked(msg.arg2 > 0);
                         break;
-                    case 5:
+                    case Constant.GET_LOCK_STATUS_ENGINEERING_WHAT:
                         showSetAdminPasswordDialog();
                         break;
                 }
@@ -223,7 +224,7 @@ public class LockManagerFragment extends BaseFragment implements LockContract.Lo
             // A connection left over from before the stop is stale. Message 2 resets the flags and
             // starts a new scan.
             if (connectDeviceFlag || hasFindDevice) {
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(Constant.CONNECT_FAIL_WHAT);
             }
         }
     }
@@ -626,7 +627,7 @@ public class LockManagerFragment extends BaseFragment implements LockContract.Lo
                     if (find) {
                         hasFindDevice = true;
                         mDevice = device;
-                        if (mHandler != null) mHandler.sendEmptyMessage(3);
+                        if (mHandler != null) mHandler.sendEmptyMessage(Constant.FIND_DEVICE_WHAT);
                     }
                 } catch (Exception e) {
                     //ignore
@@ -640,7 +641,7 @@ public class LockManagerFragment extends BaseFragment implements LockContract.Lo
         public void connectSuccess(Device device) {
             // The screen is marked connected before the time sync. The lock state is then read
             // whether or not the time update succeeded.
-            if (mHandler != null) mHandler.sendEmptyMessage(1);
+            if (mHandler != null) mHandler.sendEmptyMessage(Constant.CONNECT_SUCCESS_WHAT);
             mEdenApi.updateTime(mDevice, 60, new OnUpdateTimeCallback() {
                 @Override
                 public void onUpdateTimeCallback(int errorCode, String errorMsg) {
@@ -655,7 +656,7 @@ public class LockManagerFragment extends BaseFragment implements LockContract.Lo
             ToastUtils.showShort(errorCode + ":" + errorMsg);
             // The progress dialog is only dismissed while the screen is live.
             if (mHandler != null) {
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(Constant.CONNECT_FAIL_WHAT);
                 mProgressDialog.dismiss();
             }
         }
@@ -665,7 +666,7 @@ public class LockManagerFragment extends BaseFragment implements LockContract.Lo
         @Override
         public void disconnect(Device device, int status, int deviceStatus) {
             if (mHandler != null) {
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(Constant.CONNECT_FAIL_WHAT);
             }
         }
     }
@@ -677,12 +678,12 @@ public class LockManagerFragment extends BaseFragment implements LockContract.Lo
             if (code == 0) {
                 // Any status other than 2 is treated as unregistered and leads to the
                 // admin-password prompt.
-                if (registerStatus != 2) {
-                    if (mHandler != null) mHandler.sendEmptyMessage(5);
+                if (registerStatus != Constant.LOCK_STATUS_REGISTERED) {
+                    if (mHandler != null) mHandler.sendEmptyMessage(Constant.GET_LOCK_STATUS_ENGINEERING_WHAT);
                     return;
                 }
                 Message msg = new Message();
-                msg.what = 4;
+                msg.what = Constant.GET_LOCK_INFO_WHAT;
                 msg.arg1 = lockStateBits;
                 msg.arg2 = openTone;
                 msg.obj = "电量：" + batteryPower + "音量：" + openTone + " 注册状态：" + registerStatus;
