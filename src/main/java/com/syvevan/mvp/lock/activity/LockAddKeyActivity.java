@@ -10,6 +10,7 @@ import com.brarolia.library.module.Device;
 import com.dradafen.iot.R;
 import com.syvevan.base.BaseTitleActivity;
 import com.syvevan.event.ConnectAllInLockEvent;
+import com.syvevan.mvp.lock.Constant;
 import com.syvevan.mvp.lock.fragment.LockAddKeyFamilyMemberManagerFragment;
 import com.syvevan.mvp.lock.fragment.LockAddKeyFragment;
 import com.syvevan.mvp.lock.fragment.listener.GetListener;
@@ -138,11 +139,11 @@ public class LockAddKeyActivity extends BaseTitleActivity implements
     public void viewEvent(ConnectAllInLockEvent event) {
         // State 1 means connected and carries a fresh Device; state 2 means disconnected. Other
         // states change nothing.
-        if (event.getState() == 1) {
+        if (event.getState() == Constant.CONNECT_SUCCESS_EVENT) {
             connectDeviceFlag = true;
             mDevice = event.getDevice();
             topSettingView.setVisibility(View.GONE);
-        } else if (event.getState() == 2) {
+        } else if (event.getState() == Constant.CONNECT_FAIL_EVENT) {
             connectDeviceFlag = false;
             topSettingView.setVisibility(View.VISIBLE);
         }

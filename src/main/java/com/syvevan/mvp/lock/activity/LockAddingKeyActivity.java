@@ -20,6 +20,7 @@ import com.dradafen.iot.R;
 import com.syvevan.ZkApp;
 import com.syvevan.base.BaseTitleActivity;
 import com.syvevan.event.ConnectAllInLockEvent;
+import com.syvevan.mvp.lock.Constant;
 import com.syvevan.mvp.lock.fragment.card.LockAddCardHintFragment;
 import com.syvevan.mvp.lock.fragment.card.LockAddCardSuccessFragment;
 import com.syvevan.mvp.lock.fragment.fingerprint.LockAddFingerprintHintFragment;
@@ -424,11 +425,11 @@ public class LockAddingKeyActivity extends BaseTitleActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void viewEvent(ConnectAllInLockEvent event) {
-        if (event.getState() == 1) {
+        if (event.getState() == Constant.CONNECT_SUCCESS_EVENT) {
             connectDeviceFlag = true;
             mDevice = event.getDevice();
             topSettingView.setVisibility(View.GONE);
-        } else if (event.getState() == 2) {
+        } else if (event.getState() == Constant.CONNECT_FAIL_EVENT) {
             connectDeviceFlag = false;
             topSettingView.setVisibility(View.VISIBLE);
             // Losing the connection mid-entry closes the screen. Otherwise only the banner

@@ -17,6 +17,7 @@ import com.dradafen.iot.view.MainActivity;
 import com.syvevan.ZkApp;
 import com.syvevan.base.BaseTitleActivity;
 import com.syvevan.event.ConnectAllInLockEvent;
+import com.syvevan.mvp.lock.Constant;
 import com.syvevan.mvp.lock.fragment.FirstCompleteFragment;
 import com.syvevan.mvp.lock.fragment.SetPasswordFragment;
 
@@ -211,11 +212,11 @@ public class LockChangeAdminPasswordActivity extends BaseTitleActivity
     public void viewEvent(ConnectAllInLockEvent event) {
         // State 1 adopts the event's device for later changePassword calls, state 2 shows the
         // banner, and other states are ignored.
-        if (event.getState() == 1) {
+        if (event.getState() == Constant.CONNECT_SUCCESS_EVENT) {
             connectDeviceFlag = true;
             mDevice = event.getDevice();
             topSettingView.setVisibility(View.GONE);
-        } else if (event.getState() == 2) {
+        } else if (event.getState() == Constant.CONNECT_FAIL_EVENT) {
             connectDeviceFlag = false;
             topSettingView.setVisibility(View.VISIBLE);
         }

@@ -9,6 +9,7 @@ import com.brarolia.library.module.Device;
 import com.dradafen.iot.R;
 import com.syvevan.base.BaseTitleActivity;
 import com.syvevan.event.ConnectAllInLockEvent;
+import com.syvevan.mvp.lock.Constant;
 import com.syvevan.mvp.lock.fragment.LockKeyEditManagerFragment;
 import com.syvevan.mvp.lock.fragment.LockKeyManagerFragment;
 import com.syvevan.mvp.lock.fragment.listener.GetListener;
@@ -116,11 +117,11 @@ public class LockKeyManagerActivity extends BaseTitleActivity implements GetList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void viewEvent(ConnectAllInLockEvent event) {
-        if (event.getState() == 1) {
+        if (event.getState() == Constant.CONNECT_SUCCESS_EVENT) {
             connectDeviceFlag = true;
             mDevice = event.getDevice();
             topSettingView.setVisibility(View.GONE);
-        } else if (event.getState() == 2) {
+        } else if (event.getState() == Constant.CONNECT_FAIL_EVENT) {
             connectDeviceFlag = false;
             topSettingView.setVisibility(View.VISIBLE);
             // The edit fragment may not be attached yet or may already be gone. The dialog is

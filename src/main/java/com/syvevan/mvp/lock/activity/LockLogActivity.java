@@ -10,6 +10,7 @@ import com.brarolia.library.module.Device;
 import com.dradafen.iot.R;
 import com.syvevan.base.BaseTitleActivity;
 import com.syvevan.event.ConnectAllInLockEvent;
+import com.syvevan.mvp.lock.Constant;
 import com.syvevan.mvp.lock.fragment.listener.GetListener;
 import com.syvevan.mvp.lock.fragment.log.LockLogFragment;
 
@@ -85,11 +86,11 @@ public class LockLogActivity extends BaseTitleActivity implements
     public void viewEvent(ConnectAllInLockEvent event) {
         // State 1 replaces the device and hides the banner, state 2 shows it, and other states
         // change nothing.
-        if (event.getState() == 1) {
+        if (event.getState() == Constant.CONNECT_SUCCESS_EVENT) {
             connectDeviceFlag = true;
             mDevice = event.getDevice();
             topSettingView.setVisibility(View.GONE);
-        } else if (event.getState() == 2) {
+        } else if (event.getState() == Constant.CONNECT_FAIL_EVENT) {
             connectDeviceFlag = false;
             topSettingView.setVisibility(View.VISIBLE);
         }

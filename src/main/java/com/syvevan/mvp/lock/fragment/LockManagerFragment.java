@@ -132,7 +132,7 @@ public class LockManagerFragment extends BaseFragment implements LockContract.Lo
                         connectDeviceFlag = true;
                         topSettingView.setVisibility(View.GONE);
                         mProgressDialog.setMessage("操作中……");
-                        EventBus.getDefault().post(new ConnectAllInLockEvent(1, mDevice));
+                        EventBus.getDefault().post(new ConnectAllInLockEvent(Constant.CONNECT_SUCCESS_EVENT, mDevice));
                         break;
                     case Constant.CONNECT_FAIL_WHAT:
                         connectFail();
@@ -701,6 +701,6 @@ public class LockManagerFragment extends BaseFragment implements LockContract.Lo
         hasFindDevice = false;
         getLockStateFlag = false;
         topSettingView.setVisibility(View.VISIBLE);
-        EventBus.getDefault().post(new ConnectAllInLockEvent(2, null));
+        EventBus.getDefault().post(new ConnectAllInLockEvent(Constant.CONNECT_FAIL_EVENT, null));
     }
 }

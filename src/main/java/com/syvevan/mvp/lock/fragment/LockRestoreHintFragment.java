@@ -15,6 +15,7 @@ import com.dradafen.iot.R;
 import com.syvevan.ZkApp;
 import com.syvevan.base.BaseFragment;
 import com.syvevan.event.ConnectAllInLockEvent;
+import com.syvevan.mvp.lock.Constant;
 import com.syvevan.mvp.lock.activity.LockChangeAdminPasswordActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -169,11 +170,11 @@ public class LockRestoreHintFragment extends BaseFragment {
     public void viewEvent(ConnectAllInLockEvent event) {
         // State 1 marks the lock connected and takes its device. State 2 marks it disconnected but
         // keeps the last device. Any other state changes nothing.
-        if (event.getState() == 1) {
+        if (event.getState() == Constant.CONNECT_SUCCESS_EVENT) {
             connectDeviceFlag = true;
             mDevice = event.getDevice();
             topSettingView.setVisibility(View.GONE);
-        } else if (event.getState() == 2) {
+        } else if (event.getState() == Constant.CONNECT_FAIL_EVENT) {
             connectDeviceFlag = false;
             topSettingView.setVisibility(View.VISIBLE);
         }
