@@ -19,6 +19,7 @@ import com.brarolia.library.module.Device;
 import com.dradafen.iot.R;
 import com.syvevan.ZkApp;
 import com.syvevan.base.BaseFragment;
+import com.syvevan.mvp.lock.Constant;
 import com.syvevan.mvp.lock.LockContract;
 import com.syvevan.mvp.lock.presenter.LockAddKeyPresenter;
 
@@ -169,7 +170,7 @@ public class LockAddPasswordFragment extends BaseFragment implements LockContrac
 
         mProgressDialog.setMessage("正在添加钥匙……");
         mProgressDialog.show();
-        ((ZkApp) mContext.getApplicationContext()).getEdenApi().addLockPassword(mDevice, false, isMainLock, (passwordType == 2), psw, new OnAddLockPasswordCallback() {
+        ((ZkApp) mContext.getApplicationContext()).getEdenApi().addLockPassword(mDevice, false, isMainLock, (passwordType == Constant.TYPE_TEMPORARY), psw, new OnAddLockPasswordCallback() {
             @Override
             public void onAddLockPasswordCallback(int errorCode, String errorMsg, int keyId) {
                 if (errorCode == 0) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dradafen.iot.R;
 import com.syvevan.base.BaseFragment;
+import com.syvevan.mvp.lock.Constant;
 
 import butterknife.OnClick;
 
@@ -50,27 +51,27 @@ public class LockAddPasswordTypeFragment extends BaseFragment {
     }
 
     /**
-     * Type codes 1, 2 and 3 go to showAddPasswordView. If no listener is attached, clicks do
-     * nothing.
+     * Type codes TYPE_FOREVER, TYPE_TEMPORARY and TYPE_WARNING go to showAddPasswordView. If no
+     * listener is attached, clicks do nothing.
      */
     @OnClick(R.id.btn_password_forever)
     public void foreverPassword() {
         if (nextListener != null) {
-            nextListener.showAddPasswordView(1);
+            nextListener.showAddPasswordView(Constant.TYPE_FOREVER);
         }
     }
 
     @OnClick(R.id.btn_password_temporary)
     public void temporaryPassword() {
         if (nextListener != null) {
-            nextListener.showAddPasswordView(2);
+            nextListener.showAddPasswordView(Constant.TYPE_TEMPORARY);
         }
     }
 
     @OnClick(R.id.btn_password_warning)
     public void warningPassword() {
         if (nextListener != null) {
-            nextListener.showAddPasswordView(3);
+            nextListener.showAddPasswordView(Constant.TYPE_WARNING);
         }
     }
 
