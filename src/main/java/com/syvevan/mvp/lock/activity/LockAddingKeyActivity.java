@@ -150,7 +150,7 @@ public class LockAddingKeyActivity extends BaseTitleActivity implements
                 // screen.
                 if (code == -14) {
                     Message message = new Message();
-                    message.what = 1;
+                    message.what = Constant.UPDATE_INPUT_TIME_WHAT;
                     message.arg1 = pressCount;
                     if (mHandler != null) {
                         mHandler.sendMessage(message);
@@ -159,7 +159,7 @@ public class LockAddingKeyActivity extends BaseTitleActivity implements
                     //录入成功的指纹ID
                     registerMessageConfirm();
                     Message message = new Message();
-                    message.what = 2;
+                    message.what = Constant.FINGERPRINT_ADD_SUCCESS_WHAT;
                     message.arg1 = id;
                     if (mHandler != null) {
                         mHandler.sendMessage(message);
@@ -183,7 +183,7 @@ public class LockAddingKeyActivity extends BaseTitleActivity implements
                     //录入成功的卡片ID
                     registerMessageConfirm();
                     Message message = new Message();
-                    message.what = 3;
+                    message.what = Constant.CARD_ADD_SUCCESS_WHAT;
                     message.arg1 = id;
                     if (mHandler != null) {
                         mHandler.sendMessage(message);
@@ -206,7 +206,7 @@ public class LockAddingKeyActivity extends BaseTitleActivity implements
                 // Message 1 is fingerprint progress, 2 is fingerprint success and 3 is card
                 // success. Unknown codes are consumed and ignored.
                 switch (message.what) {
-                    case 1:
+                    case Constant.UPDATE_INPUT_TIME_WHAT:
                         // An arg1 of 1 opens the entry screen with the count taken from the
                         // mode-change callback. Other values update that screen, or are dropped if
                         // it does not exist yet.
@@ -218,12 +218,12 @@ public class LockAddingKeyActivity extends BaseTitleActivity implements
                             }
                         }
                         break;
-                    case 2:
+                    case Constant.FINGERPRINT_ADD_SUCCESS_WHAT:
                         // Cleared so that a disconnect after success no longer closes the screen.
                         inputIng = false;
                         gotoFingerprintAddSuccessView(message.arg1);
                         break;
-                    case 3:
+                    case Constant.CARD_ADD_SUCCESS_WHAT:
                         inputIng = false;
                         gotoCardAddSuccessView(message.arg1);
                         break;

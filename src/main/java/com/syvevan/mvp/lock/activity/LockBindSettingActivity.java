@@ -20,6 +20,7 @@ import com.dradafen.iot.view.MainActivity;
 import com.syvevan.ZkApp;
 import com.syvevan.base.BaseTitleActivity;
 import com.syvevan.event.FoundDeviceEvent;
+import com.syvevan.mvp.lock.Constant;
 import com.syvevan.mvp.lock.fragment.BindHintFragment;
 import com.syvevan.mvp.lock.fragment.FirstCompleteFragment;
 import com.syvevan.mvp.lock.fragment.SetPasswordFragment;
@@ -117,8 +118,8 @@ public class LockBindSettingActivity extends BaseTitleActivity implements
             public boolean handleMessage(Message msg) {
 
                 switch (msg.what) {
-                    case 1: // 连接成功
-                        mHandler.removeMessages(5);
+                    case Constant.CONNECT_SUCCESS_WHAT: // 连接成功
+                        mHandler.removeMessages(Constant.ADD_PASSWORD_TIMEOUT);
                         setPasswordFragment.dismissDialog();
                         connectDeviceFlag = true;
                         // The password step advances only if the user tapped "next" while
@@ -128,20 +129,20 @@ public class LockBindSettingActivity extends BaseTitleActivity implements
                             setPasswordFragment.gotoNext();
                         gotoInitPassword = false;
                         break;
-                    case 2: // 连接失败
+                    case Constant.CONNECT_FAIL_WHAT: // 连接失败
                         connectDeviceFlag = false;
                         hasFindDevice = false;
                         // hasFindDevice was cleared above, so the rescan can connect again.
                         mEdenApi.startScanDevice();
                         break;
-                    case 3:
+                    case Constant.ADD_PASSWORD_SUCCESS:
                         setPasswordFragment.hideKeyboard();
                         String adminPassword = (String) msg.obj;
                         gotoCompleteView(adminPassword);
                         break;
                     // Sent 8000 ms after the "next" tap. It is cancelled when the connection
                     // succeeds or the add-password callback arrives.
-                    case 5: // 连接和操作超时
+                    case Constant.ADD_PASSWORD_TIMEOUT: // 连接和操作超时
                         setPasswordFragment.dismissDialog();
                         new AlertDialog.Builder(LockBindSettingActivity.this).setMessage("连接失败,请在操作时点亮门锁")
                                 .setPositiveButton("确定", null).create().show();
@@ -165,7 +166,7 @@ public class LockBindSettingActivity extends BaseTitleActivity implements
                             } else {
                                 if (mHandler != null){
                                     // 8000 ms, the same as the timeout given to connectDevice1.
-                                    mHandler.sendEmptyMessageDelayed(5, 8000);
+                                    mHandler.sendEmptyMessageDelayed(Constant.ADD_PASSWORD_TIMEOUT, 8000);
                                 }
                                 gotoInitPassword = true;
                                 setPasswordFragment.showLoadingDialog("正在连接设备……");
@@ -189,11 +190,11 @@ public class LockBindSettingActivity extends BaseTitleActivity implements
                                                           String message, int keyId) {
                         setPasswordFragment.dismissDialog();
                         if (mHandler != null) {
-                            mHandler.removeMessages(5);
+                            mHandler.removeMessages(Constant.ADD_PASSWORD_TIMEOUT);
                         }
                         if (status == 0) {
                             Message msg = new Message();
-                            msg.what = 3;
+                            msg.what = Constant.ADD_PASSWORD_SUCCESS;
                             msg.obj = password;
                             if (mHandler != null){
                                 mHandler.sendMessage(msg);
@@ -270,7 +271,7 @@ public class LockBindSettingActivity extends BaseTitleActivity implements
         @Override
         public void connectSuccess(Device device) {
             if (mHandler != null)
-                mHandler.sendEmptyMessage(1);
+                mHandler.sendEmptyMessage(Constant.CONNECT_SUCCESS_WHAT);
         }
 
         @Override
@@ -279,7 +280,7 @@ public class LockBindSettingActivity extends BaseTitleActivity implements
             setPasswordFragment.dismissDialog();
             ToastUtils.showShort(status + ":" + message);
             if (mHandler != null)
-                mHandler.sendEmptyMessage(2); // 2 连接失败
+                mHandler.sendEmptyMessage(Constant.CONNECT_FAIL_WHAT); // 2 连接失败
         }
     }
 }

@@ -99,7 +99,7 @@ public class LockChangeAdminPasswordActivity extends BaseTitleActivity
             public boolean handleMessage(Message msg) {
                 // Code 4 is the only one used. It means the new password was accepted, and obj
                 // holds it.
-                if (msg.what == 4) {
+                if (msg.what == Constant.UPDATE_PASSWORD_SUCCESS) {
                     newPasswordFragment.hideKeyboard();
                     String pass = (String) msg.obj;
                     gotoCompleteView(pass);
@@ -159,7 +159,7 @@ public class LockChangeAdminPasswordActivity extends BaseTitleActivity
                                 // the user stays on the new-password step.
                                 if (status == 0) {
                                     Message msg = new Message();
-                                    msg.what = 4;
+                                    msg.what = Constant.UPDATE_PASSWORD_SUCCESS;
                                     // Reads the field when the callback runs, which is the
                                     // password passed to changePassword.
                                     msg.obj = newPassword;

@@ -85,7 +85,7 @@ public class LockAddPasswordFragment extends BaseFragment implements LockContrac
             public boolean handleMessage(Message msg) {
                 // Message 3 carries the lock's key code in arg1 and the remark in obj. The key is
                 // reported with type 0 and authority 0, and the remark is left out when empty.
-                if (msg.what == 3) {
+                if (msg.what == Constant.ADD_PASSWORD_SUCCESS) {
                     String remark = String.valueOf(msg.obj);
                     int code = msg.arg1;
                     JsonObject jsonObject = new JsonObject();
@@ -177,7 +177,7 @@ public class LockAddPasswordFragment extends BaseFragment implements LockContrac
                     // The result goes through mHandler so the presenter call runs on the thread
                     // that created it in initViews.
                     Message message = new Message();
-                    message.what = 3;
+                    message.what = Constant.ADD_PASSWORD_SUCCESS;
                     message.arg1 = keyId;
                     message.obj = strDesc;
                     Handler handler = mHandler;
