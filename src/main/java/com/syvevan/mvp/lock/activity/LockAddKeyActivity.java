@@ -74,17 +74,17 @@ public class LockAddKeyActivity extends BaseTitleActivity implements
 
     @Override
     public void gotoAddPasswordView() {
-        showChooseFamilyMemberView(0);
+        showChooseFamilyMemberView(Constant.PASSWORD);
     }
 
     @Override
     public void gotoAddFingerprintView() {
-        showChooseFamilyMemberView(1);
+        showChooseFamilyMemberView(Constant.FINGERPRINT);
     }
 
     @Override
     public void gotoAddCardView() {
-        showChooseFamilyMemberView(2);
+        showChooseFamilyMemberView(Constant.CARD);
     }
 
     /**
@@ -97,13 +97,13 @@ public class LockAddKeyActivity extends BaseTitleActivity implements
             return;
         }
         switch (addType) {
-            case 0:
+            case Constant.PASSWORD:
                 setTitle("添加密码钥匙");
                 break;
-            case 1:
+            case Constant.FINGERPRINT:
                 setTitle("添加指纹钥匙");
                 break;
-            case 2:
+            case Constant.CARD:
                 setTitle("添加卡片钥匙");
                 break;
             default:

@@ -126,13 +126,13 @@ public class LockAddingKeyActivity extends BaseTitleActivity implements
     }
 
     private void showDetailView() {
-        if (LockAddingKeyActivity.this.addType == 1) {
+        if (LockAddingKeyActivity.this.addType == Constant.FINGERPRINT) {
             setTitle("添加指纹钥匙");
             gotoFingerprintHintView();
-        } else if (LockAddingKeyActivity.this.addType == 0) {
+        } else if (LockAddingKeyActivity.this.addType == Constant.PASSWORD) {
             setTitle("添加密码钥匙");
             gotoPasswordTypeView();
-        } else if (LockAddingKeyActivity.this.addType == 2) {
+        } else if (LockAddingKeyActivity.this.addType == Constant.CARD) {
             setTitle("添加卡片钥匙");
             gotoCardHintView();
         }
@@ -379,15 +379,15 @@ public class LockAddingKeyActivity extends BaseTitleActivity implements
      */
     private void saveIcKey(int type) {
         // If the matching fragment does not exist yet, Done does nothing.
-        if (type == 0) {
+        if (type == Constant.PASSWORD) {
             if (addPasswordFragment != null) {
                 addPasswordFragment.savePassword(isElectronicReverse);
             }
-        } else if (type == 1) {
+        } else if (type == Constant.FINGERPRINT) {
             if (addFingerprintSuccessFragment != null) {
                 addFingerprintSuccessFragment.saveDesc();
             }
-        } else if (type == 2) {
+        } else if (type == Constant.CARD) {
             if (addCardSuccessFragment != null) {
                 addCardSuccessFragment.saveDesc();
             }

@@ -22,6 +22,7 @@ import com.brarolia.library.module.Device;
 import com.dradafen.iot.R;
 import com.syvevan.base.BaseFragment;
 import com.syvevan.entity.FamilyMember;
+import com.syvevan.mvp.lock.Constant;
 import com.syvevan.mvp.lock.LockContract;
 import com.syvevan.mvp.lock.activity.LockAddingKeyActivity;
 import com.syvevan.mvp.lock.adapter.LockPersonAdapter;
@@ -89,11 +90,11 @@ public class LockAddKeyFamilyMemberManagerFragment extends BaseFragment implemen
     @Override
     protected void initViews() {
         // Any other addType keeps the layout's default image.
-        if (addType == 1) {
+        if (addType == Constant.FINGERPRINT) {
             ivTop.setImageResource((R.drawable.icon_fingerprint_bg));
-        } else if (addType == 0) {
+        } else if (addType == Constant.PASSWORD) {
             ivTop.setImageResource((R.drawable.icon_password));
-        } else if (addType == 2) {
+        } else if (addType == Constant.CARD) {
             ivTop.setImageResource((R.drawable.icon_card));
         }
 

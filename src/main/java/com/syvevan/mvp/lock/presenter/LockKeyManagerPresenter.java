@@ -11,6 +11,7 @@ import com.syvevan.callback.MessageCallback;
 import com.syvevan.common.NetworkPort;
 import com.syvevan.entity.DataFamilyMembersResponse;
 import com.syvevan.entity.FamilyMember;
+import com.syvevan.mvp.lock.Constant;
 import com.syvevan.mvp.lock.LockContract;
 import com.syvevan.mvp.lock.adapter.LockKeyMultiItemEntity;
 
@@ -69,11 +70,11 @@ public class LockKeyManagerPresenter implements LockContract.LockKeyManagerPrese
                                             FamilyMember.ICKey icKey = member.getIcKeys().get(i);
                                             // A key whose type is not 0, 1 or 2 still adds a
                                             // spacer row but no key row.
-                                            if (icKey.getType() == 1) {
+                                            if (icKey.getType() == Constant.FINGERPRINT) {
                                                 indexMultiples.add(new LockKeyMultiItemEntity(LockKeyMultiItemEntity.FINGERPRINT, icKey));
-                                            } else if (icKey.getType() == 0) {
+                                            } else if (icKey.getType() == Constant.PASSWORD) {
                                                 indexMultiples.add(new LockKeyMultiItemEntity(LockKeyMultiItemEntity.PASSWORD, icKey));
-                                            } else if (icKey.getType() == 2) {
+                                            } else if (icKey.getType() == Constant.CARD) {
                                                 indexMultiples.add(new LockKeyMultiItemEntity(LockKeyMultiItemEntity.CARD, icKey));
                                             }
                                         }
