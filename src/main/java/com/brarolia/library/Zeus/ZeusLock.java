@@ -173,7 +173,7 @@ public class ZeusLock implements LockProduct {
 	private void getAESKey(LockVersion version, String defaultPassword) {
 		Log.i(TAG, "getAESKey");
 		Command command = new Command(version);
-		command.setCommand((byte) 25);
+		command.setCommand(CommandConstant.GET_AES_KEY);
 		command.setData(2, defaultPassword.getBytes(), mEncryptKeyBytes, mEncryptIVBytes);
 		sendCommand(command.buildCommand());
 	}
@@ -199,7 +199,7 @@ public class ZeusLock implements LockProduct {
 			String defaultKey) {
 		Command command = new Command(version);
 		byte[] lockKeyByte = new byte[14];
-		command.setCommand((byte) 86);
+		command.setCommand(CommandConstant.ADD_ADMIN);
 
 		int j = 9;
 		for (int i = defaultPassword.length() - 1; i >= 0; i--, j--) {
@@ -235,7 +235,7 @@ public class ZeusLock implements LockProduct {
 		Log.i(TAG, "checkAdmin: 校验管理员身份");
 		Command command = new Command(version);
 		byte[] lockKeyByte = new byte[13];
-		command.setCommand((byte) 65);
+		command.setCommand(CommandConstant.CHECK_ADMIN);
 
 		int j = 9;
 		for (int i = defaultPassword.length - 1; i >= 0; i--, j--) {
@@ -268,7 +268,7 @@ public class ZeusLock implements LockProduct {
 	private void AdminUnlock(LockVersion version, String unlockPassword,
 			byte type) {
 		Command command = new Command(version);
-		command.setCommand((byte) 71);
+		command.setCommand(CommandConstant.ADMIN_UNLOCK);
 		byte[] body = new byte[5];
 
 		byte[] unlockPasswordByte = ZeusTools.integerToByte(Integer
@@ -316,7 +316,7 @@ public class ZeusLock implements LockProduct {
 		if (DBG)
 			Log.i(TAG, "checkUserTime: check User time");
 		Command command = new Command(lockVersion_V4);
-		command.setCommand((byte) 85);
+		command.setCommand(CommandConstant.CHECK_USER_TIME);
 		byte[] time = new byte[13];
 		System.arraycopy(
 				ZeusUtils.convertTimeToBytes(start + end),
@@ -384,7 +384,7 @@ public class ZeusLock implements LockProduct {
 		byte[] timeByte = ZeusUtils
 				.convertTimeToBytes(ZeusTools.getDateString(new Date(),
 						"yyMMddHHmm"));
-		command.setCommand((byte) 67);
+		command.setCommand(CommandConstant.CALIBRATE_TIME);
 		command.setData(2, timeByte,
 				mEncryptKeyBytes, mEncryptIVBytes);
 		sendCommand(command.buildCommand());
@@ -558,8 +558,8 @@ public class ZeusLock implements LockProduct {
 				Log.i(TAG, "反馈指令: " + (char) responseData[0]);
 				Log.i(TAG, "成功失败: " + responseData[1]);
 			}
-			if (response.getCommand() == 25) {// 获取key 指令的回复处理命令 0x19
-				if (responseData[0] == 25) {
+			if (response.getCommand() == CommandConstant.GET_AES_KEY) {// 获取key 指令的回复处理命令 0x19
+				if (responseData[0] == CommandConstant.GET_AES_KEY) {
 					if (responseData[1] == 1) {
 						if (DBG)
 							Log.i(TAG, "parseData: get AES key success");
@@ -595,12 +595,12 @@ public class ZeusLock implements LockProduct {
 							Log.i(TAG, "parseData: LOCK_GET_AESKEY_FAILED");
 					}
 				}
-			} else if (response.getCommand() == 84) {// 常用指令的回复处理命令
+			} else if (response.getCommand() == CommandConstant.DEFAULT_COMMAND) {// 常用指令的回复处理命令
 				// 回复0x54
 				// 注册管理员 校验管理员 校验用户使用时间 开锁 校准时间
 				if (responseData[1] == 1) {
 					switch (responseData[0]) {
-					case 86:// 0x56
+					case CommandConstant.ADD_ADMIN:
 						if (mAddAdminCallback != null) {
 							mAddAdminCallback.addAdminCallback(0,
 									GetErrorStringUtils.getErrorMsg(0),
@@ -610,7 +610,7 @@ public class ZeusLock implements LockProduct {
 						if (DBG)
 							Log.i(TAG, "parseData: Add admin success");
 						break;
-					case 65:// 0x41
+					case CommandConstant.CHECK_ADMIN:
 						if (DBG)
 							Log.i(TAG, "parseData: check admin success");
 						if (mOperateCommand == 3) {
@@ -631,7 +631,7 @@ public class ZeusLock implements LockProduct {
 							calibrateTime();
 						}
 						break;
-					case 71:// 0x47
+					case CommandConstant.ADMIN_UNLOCK:
 						if (DBG)
 							Log.i(TAG, "parseData: unlock success");
 						byte switchState = (byte) 0xff;
@@ -653,7 +653,7 @@ public class ZeusLock implements LockProduct {
 							}
 						}
 						break;
-					case 85:// 0x55
+					case CommandConstant.CHECK_USER_TIME:
 						if (DBG)
 							Log.i(TAG, "parseData: 普通用户校验时间成功");
 						if (mOperateCommand == 4) {
@@ -672,7 +672,7 @@ public class ZeusLock implements LockProduct {
 							userUnlock(lockVersion_V4, password, (byte) 0);
 						}
 						break;
-					case 67:// 0x43
+					case CommandConstant.CALIBRATE_TIME:
 						if (DBG)
 							Log.i(TAG, "parseData: calibrate time success");
 						if (mCalibrateTimeCallback != null) {
@@ -684,7 +684,7 @@ public class ZeusLock implements LockProduct {
 					}
 				} else {
 					switch (responseData[0]) {
-					case 65:
+					case CommandConstant.CHECK_ADMIN:
 						if (responseData[2] == 3) {
 							if (mOperateCommand == 3 && mAdminUnlockCallback != null) {
 								mAdminUnlockCallback
@@ -700,7 +700,7 @@ public class ZeusLock implements LockProduct {
 
 						}
 						break;
-					case 71:
+					case CommandConstant.ADMIN_UNLOCK:
 						if (responseData[2] == 8) {
 
 							if (mUserUnlockCallback != null) {
@@ -727,7 +727,7 @@ public class ZeusLock implements LockProduct {
 							}
 						}
 						break;
-					case 85:
+					case CommandConstant.CHECK_USER_TIME:
 						if (responseData[2] == 14) {
 							if (mUserUnlockCallback != null) {
 								mUserUnlockCallback
