@@ -301,7 +301,7 @@ public class ZeusLock implements LockProduct {
 		}
 
 		this.mAdminUnlockCallback = adminUnlockCallback;
-		mOperateCommand = 3;
+		mOperateCommand = OperateConstant.ADMIN_UNLOCK;
 
 		mAdminPs = defaultPassword;
 		mUnlockKey = unlock;
@@ -366,7 +366,7 @@ public class ZeusLock implements LockProduct {
 		Date end = new Date(endTime);
 
 		this.mUserUnlockCallback = userUnlockCallback;
-		mOperateCommand = 4;
+		mOperateCommand = OperateConstant.USER_UNLOCK;
 		mUnlockKey = unlock;
 		mEncryptKeyBytes = defaultKey;
 		mEncryptIVBytes = defaultKey;
@@ -394,7 +394,7 @@ public class ZeusLock implements LockProduct {
 	public void calibrateTime(String password, int manualTime, byte[] defaultKey, 
 			InnerCalibrateTimeCallback calibrateTimeCallback) {
 		this.mCalibrateTimeCallback = calibrateTimeCallback;
-		mOperateCommand = 5;
+		mOperateCommand = OperateConstant.CALIBRATE;
 		mAdminPs = password;
 		mEncryptKeyBytes = defaultKey;
 		mEncryptIVBytes = defaultKey;
@@ -512,17 +512,17 @@ public class ZeusLock implements LockProduct {
 	}
 
 	private void notifyOperateFailure(int errorCode) {
-		if (mOperateCommand == 3) {
+		if (mOperateCommand == OperateConstant.ADMIN_UNLOCK) {
 			if (mAdminUnlockCallback != null) {
 				mAdminUnlockCallback.adminUnlockCallback(errorCode,
 						GetErrorStringUtils.getErrorMsg(errorCode), -1);
 			}
-		} else if (mOperateCommand == 4) {
+		} else if (mOperateCommand == OperateConstant.USER_UNLOCK) {
 			if (mUserUnlockCallback != null) {
 				mUserUnlockCallback.userUnlockCallback(errorCode,
 						GetErrorStringUtils.getErrorMsg(errorCode), -1);
 			}
-		} else if (mOperateCommand == 5) {
+		} else if (mOperateCommand == OperateConstant.CALIBRATE) {
 			if (mCalibrateTimeCallback != null) {
 				mCalibrateTimeCallback.calibrateTime(errorCode,
 						GetErrorStringUtils.getErrorMsg(errorCode));
@@ -613,7 +613,7 @@ public class ZeusLock implements LockProduct {
 					case CommandConstant.CHECK_ADMIN:
 						if (DBG)
 							Log.i(TAG, "parseData: check admin success");
-						if (mOperateCommand == 3) {
+						if (mOperateCommand == OperateConstant.ADMIN_UNLOCK) {
 							byte[] addressByte = new byte[responseData.length - 2];
 							System.arraycopy(responseData, 2, addressByte, 0,
 									addressByte.length);
@@ -627,7 +627,7 @@ public class ZeusLock implements LockProduct {
 							String log = CommandUtils.getUnlockPwd(
 									logNumberLong, Long.valueOf(mUnlockKey));
 							AdminUnlock(lockVersion_V4, log, (byte) 0);
-						} else if (mOperateCommand == 5) {
+						} else if (mOperateCommand == OperateConstant.CALIBRATE) {
 							calibrateTime();
 						}
 						break;
@@ -639,13 +639,13 @@ public class ZeusLock implements LockProduct {
 							switchState = responseData[2];
 						}
 
-						if (mOperateCommand == 3) {
+						if (mOperateCommand == OperateConstant.ADMIN_UNLOCK) {
 							if (mAdminUnlockCallback != null) {
 								mAdminUnlockCallback.adminUnlockCallback(0,
 										GetErrorStringUtils.getErrorMsg(0),
 										switchState);
 							}
-						} else if (mOperateCommand == 4) {
+						} else if (mOperateCommand == OperateConstant.USER_UNLOCK) {
 							if (mUserUnlockCallback != null) {
 								mUserUnlockCallback.userUnlockCallback(0,
 										GetErrorStringUtils.getErrorMsg(0),
@@ -656,7 +656,7 @@ public class ZeusLock implements LockProduct {
 					case CommandConstant.CHECK_USER_TIME:
 						if (DBG)
 							Log.i(TAG, "parseData: 普通用户校验时间成功");
-						if (mOperateCommand == 4) {
+						if (mOperateCommand == OperateConstant.USER_UNLOCK) {
 							byte[] addressByte = new byte[responseData.length - 2];
 							System.arraycopy(responseData, 2, addressByte, 0,
 									addressByte.length);
@@ -686,14 +686,14 @@ public class ZeusLock implements LockProduct {
 					switch (responseData[0]) {
 					case CommandConstant.CHECK_ADMIN:
 						if (responseData[2] == 3) {
-							if (mOperateCommand == 3 && mAdminUnlockCallback != null) {
+							if (mOperateCommand == OperateConstant.ADMIN_UNLOCK && mAdminUnlockCallback != null) {
 								mAdminUnlockCallback
 										.adminUnlockCallback(
 												-15,
 												GetErrorStringUtils
 														.getErrorMsg(-15), -1);
 							}
-							if (mOperateCommand == 5 && mCalibrateTimeCallback != null) {
+							if (mOperateCommand == OperateConstant.CALIBRATE && mCalibrateTimeCallback != null) {
 								mCalibrateTimeCallback.calibrateTime(-15,
 										GetErrorStringUtils.getErrorMsg(-15));
 							}
