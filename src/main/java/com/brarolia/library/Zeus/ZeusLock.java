@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.util.Log;
 
+import com.brarolia.library.ErrorConstants;
 import com.brarolia.library.interfaces.LockProduct;
 import com.brarolia.library.middle.InnerAddAdminCallback;
 import com.brarolia.library.middle.InnerAddCardCallback;
@@ -539,7 +540,7 @@ public class ZeusLock implements LockProduct {
 		Command response = new Command(data);
 		byte[] responseData = null;
 		if (!response.isChecksumValid()) {
-			notifyOperateFailure(-11);
+			notifyOperateFailure(ErrorConstants.LOCK_CRC_CHECK_FAIL);
 			if (DBG)
 				Log.i(TAG, "parseData: LOCK_CRC_CHECK_FAIL");
 		} else {
@@ -549,7 +550,7 @@ public class ZeusLock implements LockProduct {
 
 		if (responseData == null || responseData.length == 0) {
 			if (response.isChecksumValid()) {
-				notifyOperateFailure(-12);
+				notifyOperateFailure(ErrorConstants.KEY_INVALID);
 			}
 			if (DBG)
 				Log.i(TAG, "parseData: KEY_INVALID");
@@ -577,8 +578,8 @@ public class ZeusLock implements LockProduct {
 						addAdmin(lockVersion_V4, mAdminPs, mUnlockKey);
 					} else if (responseData[2] == 7) {
 						if (mAddAdminCallback != null) {
-							mAddAdminCallback.addAdminCallback(-13,
-									GetErrorStringUtils.getErrorMsg(-13),
+							mAddAdminCallback.addAdminCallback(ErrorConstants.LOCK_IS_NOT_SETTING_MODE,
+									GetErrorStringUtils.getErrorMsg(ErrorConstants.LOCK_IS_NOT_SETTING_MODE),
 									mAdminPs, mUnlockKey, mEncryptKeyBytes, "",
 									-1);
 						}
@@ -586,8 +587,8 @@ public class ZeusLock implements LockProduct {
 							Log.i(TAG, "parseData: LOCK_IS_NOT_SETTING_MODE");
 					} else if (responseData[2] == 1) {
 						if (mAddAdminCallback != null) {
-							mAddAdminCallback.addAdminCallback(-14,
-									GetErrorStringUtils.getErrorMsg(-14),
+							mAddAdminCallback.addAdminCallback(ErrorConstants.LOCK_GET_AESKEY_FAILED,
+									GetErrorStringUtils.getErrorMsg(ErrorConstants.LOCK_GET_AESKEY_FAILED),
 									mAdminPs, mUnlockKey, mEncryptKeyBytes, "",
 									-1);
 						}
@@ -689,13 +690,13 @@ public class ZeusLock implements LockProduct {
 							if (mOperateCommand == OperateConstant.ADMIN_UNLOCK && mAdminUnlockCallback != null) {
 								mAdminUnlockCallback
 										.adminUnlockCallback(
-												-15,
+												ErrorConstants.LOCK_ADMIN_CHECK_ERROR,
 												GetErrorStringUtils
-														.getErrorMsg(-15), -1);
+														.getErrorMsg(ErrorConstants.LOCK_ADMIN_CHECK_ERROR), -1);
 							}
 							if (mOperateCommand == OperateConstant.CALIBRATE && mCalibrateTimeCallback != null) {
-								mCalibrateTimeCallback.calibrateTime(-15,
-										GetErrorStringUtils.getErrorMsg(-15));
+								mCalibrateTimeCallback.calibrateTime(ErrorConstants.LOCK_ADMIN_CHECK_ERROR,
+										GetErrorStringUtils.getErrorMsg(ErrorConstants.LOCK_ADMIN_CHECK_ERROR));
 							}
 
 						}
@@ -706,24 +707,24 @@ public class ZeusLock implements LockProduct {
 							if (mUserUnlockCallback != null) {
 								mUserUnlockCallback
 										.userUnlockCallback(
-												-17,
+												ErrorConstants.LOCK_UNLOCK_FAIL,
 												GetErrorStringUtils
-														.getErrorMsg(-17), -1);
+														.getErrorMsg(ErrorConstants.LOCK_UNLOCK_FAIL), -1);
 							}
 						} else if (responseData[2] == 10) {
 							if (mUserUnlockCallback != null) {
 								mUserUnlockCallback
 										.userUnlockCallback(
-												-18,
+												ErrorConstants.LOCK_NO_POWER,
 												GetErrorStringUtils
-														.getErrorMsg(-18), -1);
+														.getErrorMsg(ErrorConstants.LOCK_NO_POWER), -1);
 							}
 							if (mAdminUnlockCallback != null) {
 								mAdminUnlockCallback
 										.adminUnlockCallback(
-												-18,
+												ErrorConstants.LOCK_NO_POWER,
 												GetErrorStringUtils
-														.getErrorMsg(-18), -1);
+														.getErrorMsg(ErrorConstants.LOCK_NO_POWER), -1);
 							}
 						}
 						break;
@@ -732,9 +733,9 @@ public class ZeusLock implements LockProduct {
 							if (mUserUnlockCallback != null) {
 								mUserUnlockCallback
 										.userUnlockCallback(
-												-16,
+												ErrorConstants.LOCK_INVALID_USER_TIME,
 												GetErrorStringUtils
-														.getErrorMsg(-16), -1);
+														.getErrorMsg(ErrorConstants.LOCK_INVALID_USER_TIME), -1);
 							}
 						}
 						break;
