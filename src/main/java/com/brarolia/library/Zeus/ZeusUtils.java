@@ -27,13 +27,13 @@ class ZeusUtils {
         for (int i = 0; i < length; i++) {
             // The first byte is always ASCII '0'. The rest are random '0' to '9'.
             if (i == 0) {
-                pwd[i] = (byte) ((int) 0 + 48);
+                pwd[i] = (byte) (0 + 48);
             } else {
                 int value = (int) (random.nextDouble() * 10);
                 if (value >= 10) {
                     value = 9;
                 }
-                pwd[i] = (byte) ((int) value + 48);
+                pwd[i] = (byte) (value + 48);
             }
         }
         return pwd;
