@@ -4,7 +4,6 @@ class CommandUtils {
 
     public static String getUnlockPwd(long adminNum, long offset) {
         // The long sum is cast to int, so sums outside the int range wrap around.
-        int a = (int) (adminNum + offset);
-        return String.valueOf(a);
+        return String.valueOf((int) (adminNum + offset));
     }
 }

@@ -60,14 +60,9 @@ class LockVersion {
 
     @Override
     public String toString() {
-        // Each field widens to int with its sign kept, so byte 0xFF prints as -1 and short 0x8000
-        // as -32768.
-        int a = this.protocol_type;
-        int b = this.protocol_version;
-        int c = this.scene;
-        int d = this.group_id;
-        int e = this.org_id;
+        // Each field prints as a signed number, so byte 0xFF prints as -1 and short 0x8000 as
+        // -32768.
         // The fields are joined by commas in constructor order: type, version, scene, group, org.
-        return a + "," + b + "," + c + "," + d + "," + e;
+        return protocol_type + "," + protocol_version + "," + scene + "," + group_id + "," + org_id;
     }
 }
