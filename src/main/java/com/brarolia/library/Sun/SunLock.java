@@ -5380,42 +5380,42 @@ public class SunLock implements LockProduct {
 
     void addLockPassword(boolean isPeriod, boolean isInstance, boolean isLoop, String password) {
         byte[] bytes = new byte[15];
-        String str = ToolsUtils.testStringBuffer(isPeriod ? 1 : 0, isInstance ? 1 : 0, isLoop ? 1 : 0);
-        StringBuffer s = new StringBuffer(str);
-        for (int i = 0; i < (8 - str.length()); i++) {
-            s.append(0);
+        String flags = ToolsUtils.testStringBuffer(isPeriod ? 1 : 0, isInstance ? 1 : 0, isLoop ? 1 : 0);
+        StringBuffer paddedFlags = new StringBuffer(flags);
+        for (int i = 0; i < (8 - flags.length()); i++) {
+            paddedFlags.append(0);
         }
         // The flag string is padded with '0' up to eight characters and then reversed, so the
         // padding ends up in front and the first flag character ends up last before bitToByte
         // reads it. If the string is already eight or more characters long, no padding is added.
-        byte data = ToolsUtils.bitToByte(s.reverse().toString());
+        byte data = ToolsUtils.bitToByte(paddedFlags.reverse().toString());
         bytes[0] = -11;
         bytes[1] = 7;
         bytes[2] = data;
         // Passwords shorter than 12 characters are padded with 'f' up to 12. Only the first six
         // bytes of the converted result are copied into bytes 3 to 8, so longer input is not sent
         // in full.
-        StringBuffer s1 = new StringBuffer(password);
+        StringBuffer paddedPassword = new StringBuffer(password);
         if (password.length() < 12) {
             for (int i = 0; i < (12 - password.length()); i++) {
-                s1.append("f");
+                paddedPassword.append("f");
             }
         }
-        System.arraycopy(ToolsUtils.stringToHexBytes(s1.toString()), 0, bytes, 3, 6);
+        System.arraycopy(ToolsUtils.stringToHexBytes(paddedPassword.toString()), 0, bytes, 3, 6);
         sendBytes(mCommandUtils.createCommandData(bytes, mTypeAesKey), mWriteCharacteristic);
     }
 
     void changeCardMode(boolean isChange, boolean isPeriod, boolean isInstance, boolean isLoop) {
-        String str1;
+        String flags;
         byte[] bytes = new byte[15];
         bytes[0] = -11;
         bytes[1] = 8;
-        str1 = ToolsUtils.testStringBuffer(isPeriod ? 1 : 0, isInstance ? 1 : 0, isLoop ? 1 : 0);
-        StringBuffer s = new StringBuffer(str1);
-        for (int i = 0; i < (8 - str1.length()); i++) {
-            s.append(0);
+        flags = ToolsUtils.testStringBuffer(isPeriod ? 1 : 0, isInstance ? 1 : 0, isLoop ? 1 : 0);
+        StringBuffer paddedFlags = new StringBuffer(flags);
+        for (int i = 0; i < (8 - flags.length()); i++) {
+            paddedFlags.append(0);
         }
-        byte data = ToolsUtils.bitToByte(s.reverse().toString());
+        byte data = ToolsUtils.bitToByte(paddedFlags.reverse().toString());
         // When isChange is false, the computed flag byte is discarded and byte 3 is forced to
         // 0xFF.
         if (isChange) {
@@ -5429,16 +5429,16 @@ public class SunLock implements LockProduct {
     }
 
     void changeAddFingerprintManagement(boolean isChange, boolean isPeriod, boolean isInstance, boolean isLoop) {
-        String str1;
+        String flags;
         byte[] bytes = new byte[15];
         bytes[0] = -11;
         bytes[1] = 9;
-        str1 = ToolsUtils.testStringBuffer(isPeriod ? 1 : 0, isInstance ? 1 : 0, isLoop ? 1 : 0);
-        StringBuffer s = new StringBuffer(str1);
-        for (int i = 0; i < (8 - str1.length()); i++) {
-            s.append(0);
+        flags = ToolsUtils.testStringBuffer(isPeriod ? 1 : 0, isInstance ? 1 : 0, isLoop ? 1 : 0);
+        StringBuffer paddedFlags = new StringBuffer(flags);
+        for (int i = 0; i < (8 - flags.length()); i++) {
+            paddedFlags.append(0);
         }
-        byte data = ToolsUtils.bitToByte(s.reverse().toString());
+        byte data = ToolsUtils.bitToByte(paddedFlags.reverse().toString());
         // Same rule as changeCardMode: without a change, byte 3 is sent as 0xFF.
         if (isChange) {
             bytes[2] = 1;
