@@ -42,62 +42,62 @@ public interface Api {
     /**
      * 用户登陆
      */
-    void login(Context context, String userName,String password, String clientId, String clientSecret, ApiCallback<LoginResponse> Callback);
+    void login(Context context, String userName,String password, String clientId, String clientSecret, ApiCallback<LoginResponse> callback);
 
     /**
      * 未授权用户进入应用
      */
-    void unauthorizedLogin(Context context, String clientId, String clientSecret,String lockMac, ApiCallback<UnauthorizedLoginResponse> Callback);
+    void unauthorizedLogin(Context context, String clientId, String clientSecret,String lockMac, ApiCallback<UnauthorizedLoginResponse> callback);
 
     /**
      * 获取验证码
      */
-    void sendMsgCode(Context context, String accessToken, String phone, ApiCallback<SendMsgCodeResponse> Callback);
+    void sendMsgCode(Context context, String accessToken, String phone, ApiCallback<SendMsgCodeResponse> callback);
 
     /**
      * 用户注册
      */
-    void register(Context context, String phone, String password, String clientId, String clientSecret, String verifyCode , ApiCallback<RegisterResponse> Callback);
+    void register(Context context, String phone, String password, String clientId, String clientSecret, String verifyCode , ApiCallback<RegisterResponse> callback);
 
     /**
      * 重置锁密码
      */
-    void resetPsd(Context context, String accessToken,String clientId, String lockMacAddress, String lockData, String newAdminPwd,ApiCallback<ResetResponse> Callback);
+    void resetPsd(Context context, String accessToken,String clientId, String lockMacAddress, String lockData, String newAdminPwd,ApiCallback<ResetResponse> callback);
 
     /**
      * 添加管理员
      */
-    void addAdministrator(Context context, String accessToken,String clientId, String adminPwd, String adminName, String adminKey, String adminPhone ,String adminCode,String adminEmail,String adminRemark,String adminExtra,String lockMacAddress, long lockData, int adminType, int adminId, ApiCallback<AddAdministratorResponse> Callback);
+    void addAdministrator(Context context, String accessToken,String clientId, String adminPwd, String adminName, String adminKey, String adminPhone ,String adminCode,String adminEmail,String adminRemark,String adminExtra,String lockMacAddress, long lockData, int adminType, int adminId, ApiCallback<AddAdministratorResponse> callback);
 
     /**
      * 超级协议添加管理员
      */
-    void addAdministratorForSunProtocol(Context context, String accessToken,String clientId, String adminPwd, String adminName, String adminKey, String adminPhone ,String adminCode,String adminEmail,String adminRemark,String adminExtra,String lockMacAddress, long lockData, int adminType, int adminId, int pwdTypeFrom, ApiCallback<AddAdministratorSunProtocolResponse> Callback);
+    void addAdministratorForSunProtocol(Context context, String accessToken,String clientId, String adminPwd, String adminName, String adminKey, String adminPhone ,String adminCode,String adminEmail,String adminRemark,String adminExtra,String lockMacAddress, long lockData, int adminType, int adminId, int pwdTypeFrom, ApiCallback<AddAdministratorSunProtocolResponse> callback);
 
     /**
      * 发送钥匙
      */
-    void sendKey(Context context, String accessToken, String clientId, long lockId,  String lockAlias, long userId, long receiverUserId, String receiverUsername, String receiverMobile, int validity,ApiCallback<SendKeyResponse> Callback);
+    void sendKey(Context context, String accessToken, String clientId, long lockId,  String lockAlias, long userId, long receiverUserId, String receiverUsername, String receiverMobile, int validity,ApiCallback<SendKeyResponse> callback);
 
     /**
      * 下载锁的锁钥
      */
-    void downloadCommonKey(Context context, String accessToken,String clientId,String lockMacAddress, String lockData, ApiCallback<DownloadUserKeyResponse> Callback);
+    void downloadCommonKey(Context context, String accessToken,String clientId,String lockMacAddress, String lockData, ApiCallback<DownloadUserKeyResponse> callback);
 
     /**
      * 根据锁Id获取钥匙
      */
-    void getKeyList(Context context, String accessToken, String clientId, long lockId, ApiCallback<GetUserKeyListResponse> Callback);
+    void getKeyList(Context context, String accessToken, String clientId, long lockId, ApiCallback<GetUserKeyListResponse> callback);
 
     /**
      * 回传开锁记录
      */
-    void uploadUnlockRecord(Context context, String accessToken, long lockId, String lockMacAddress, String lockOpnData, ApiCallback<UploadRecordResponse> Callback);
+    void uploadUnlockRecord(Context context, String accessToken, long lockId, String lockMacAddress, String lockOpnData, ApiCallback<UploadRecordResponse> callback);
 
     /**
      * 下载开锁记录
      */
-    void downloadUnlockRecord(Context context, String accessToken, int pageNo, int pageSize, String lockAlias, long lockType, long startDate, String groupId, ApiCallback<DownloadUnlockRecordResponse> Callback);
+    void downloadUnlockRecord(Context context, String accessToken, int pageNo, int pageSize, String lockAlias, long lockType, long startDate, String groupId, ApiCallback<DownloadUnlockRecordResponse> callback);
 
     /**
      * 获取键盘密码
@@ -147,7 +147,7 @@ public interface Api {
     /**
      * 获取键盘密码
      */
-    void getKeyboardPassword(Context context, String accessToken, String clientId, long lockId, String lockMacAddress, String lockData, long keyId, long type, ApiCallback<GetKeyboardPasswordResponse> Callback);
+    void getKeyboardPassword(Context context, String accessToken, String clientId, long lockId, String lockMacAddress, String lockData, long keyId, long type, ApiCallback<GetKeyboardPasswordResponse> callback);
 
     /**
      * 批量下载备份公钥
@@ -157,51 +157,51 @@ public interface Api {
     /**
      * 批量下载备份钥匙
      */
-    void batchDownloadBackupKey(Context context, String accessToken, String lockMacAddress, int pageNo,int pageSize, ApiCallback<BatchDownloadBackupKeyResponse> Callback);
+    void batchDownloadBackupKey(Context context, String accessToken, String lockMacAddress, int pageNo,int pageSize, ApiCallback<BatchDownloadBackupKeyResponse> callback);
 
     /**
      * 冻结用户钥匙
      */
-    void frozenKey(Context context, String accessToken,String clientId, long keyId, String lockAlias, String userId,ApiCallback<FrozenKeyResponse> Callback);
+    void frozenKey(Context context, String accessToken,String clientId, long keyId, String lockAlias, String userId,ApiCallback<FrozenKeyResponse> callback);
 
     /**
      * 解冻用户钥匙
      */
-    void unFrozenKey(Context context, String accessToken,String clientId, long keyId, String lockAlias, String userId,ApiCallback<UnFrozenKeyResponse> Callback);
+    void unFrozenKey(Context context, String accessToken,String clientId, long keyId, String lockAlias, String userId,ApiCallback<UnFrozenKeyResponse> callback);
 
     /**
      * 获取密码列表
      */
-    void getKeyboardPasswordList(Context context, String accessToken,String clientId, String lockAlias, int type, int keyBoardType, ApiCallback<GetKeyboardPasswordListResponse> Callback);
+    void getKeyboardPasswordList(Context context, String accessToken,String clientId, String lockAlias, int type, int keyBoardType, ApiCallback<GetKeyboardPasswordListResponse> callback);
 
     /**
      * 获取所有钥匙状态列表
      */
-    void getAllKeyStateList(Context context, String accessToken, long lockId, String groupId, ApiCallback<GetAllKeyStateListResponse> Callback);
+    void getAllKeyStateList(Context context, String accessToken, long lockId, String groupId, ApiCallback<GetAllKeyStateListResponse> callback);
 
     /**
      * 获取绑定的厂商钥匙
      */
-    void getBindFactoryKey(Context context, String accessToken,String clientId, String lockAlias, long deviceSubType, ApiCallback<GetBindFactoryKeyResponse> Callback);
+    void getBindFactoryKey(Context context, String accessToken,String clientId, String lockAlias, long deviceSubType, ApiCallback<GetBindFactoryKeyResponse> callback);
 
     /**
      * 获取门禁卡ID
      */
-    void getEntranceGuardCardID(Context context, String accessToken,String clientId, long keyId, ApiCallback<GetEntranceGuardCardIDResponse> Callback);
+    void getEntranceGuardCardID(Context context, String accessToken,String clientId, long keyId, ApiCallback<GetEntranceGuardCardIDResponse> callback);
 
     /**
      * 根据cipherId获取房间Id
      */
-    void getRoomIdByCipherId(Context context, String accessToken,String clientId, String lockAlias, long cipherId, ApiCallback<GetRoomIdByCipherIdResponse> Callback);
+    void getRoomIdByCipherId(Context context, String accessToken,String clientId, String lockAlias, long cipherId, ApiCallback<GetRoomIdByCipherIdResponse> callback);
 
     /**
      * 获取房间全部用户
      */
-    void getRoomAllUser(Context context, String accessToken,String clientId, String lockAlias, ApiCallback<GetRoomAllUserResponse> Callback);
+    void getRoomAllUser(Context context, String accessToken,String clientId, String lockAlias, ApiCallback<GetRoomAllUserResponse> callback);
 
     /**
      * 获取多个门禁唯一Id
      */
-    void getManyEntranceUniqueId(Context context, String accessToken,String clientId, String lockAlias, String groupId, long lockId, ApiCallback<GetManyEntranceUniqueIdResponse> Callback);
+    void getManyEntranceUniqueId(Context context, String accessToken,String clientId, String lockAlias, String groupId, long lockId, ApiCallback<GetManyEntranceUniqueIdResponse> callback);
 
 }

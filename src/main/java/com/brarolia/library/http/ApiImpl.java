@@ -146,12 +146,12 @@ public class ApiImpl implements Api {
     }
 
     @Override
-    public void login(Context context, String userName, String password, String clientId, String clientSecret, ApiCallback<LoginResponse> Callback) {
+    public void login(Context context, String userName, String password, String clientId, String clientSecret, ApiCallback<LoginResponse> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userPhone", userName);
         params.put("userPassword", password);
         params.put("appKey", clientId);
-        post("login", Callback, userName, password, clientId, clientSecret,
+        post("login", callback, userName, password, clientId, clientSecret,
                 NetUtils.getSign("User/login", params, clientSecret));
     }
 
@@ -159,66 +159,66 @@ public class ApiImpl implements Api {
      * clientSecret is the app secret and signs the request; lockMac goes out as the open id.
      */
     @Override
-    public void unauthorizedLogin(Context context, String clientId, String clientSecret, String lockMac, ApiCallback<UnauthorizedLoginResponse> Callback) {
+    public void unauthorizedLogin(Context context, String clientId, String clientSecret, String lockMac, ApiCallback<UnauthorizedLoginResponse> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("appKey", clientId);
         params.put("openId", lockMac);
-        post("unauthorizedLogin", Callback, clientId, lockMac,
+        post("unauthorizedLogin", callback, clientId, lockMac,
                 NetUtils.getSign("Token/authorizeFlag", params, clientSecret));
     }
 
     @Override
-    public void sendMsgCode(Context context, String accessToken, String phone, ApiCallback<SendMsgCodeResponse> Callback) {
-        post("sendMsgCode", Callback, accessToken, phone);
+    public void sendMsgCode(Context context, String accessToken, String phone, ApiCallback<SendMsgCodeResponse> callback) {
+        post("sendMsgCode", callback, accessToken, phone);
     }
 
     @Override
-    public void register(Context context, String phone, String password, String clientId, String clientSecret, String verifyCode, ApiCallback<RegisterResponse> Callback) {
-        post("register", Callback, phone, password, clientId, clientSecret, verifyCode);
+    public void register(Context context, String phone, String password, String clientId, String clientSecret, String verifyCode, ApiCallback<RegisterResponse> callback) {
+        post("register", callback, phone, password, clientId, clientSecret, verifyCode);
     }
 
     @Override
-    public void resetPsd(Context context, String accessToken, String clientId, String lockMacAddress, String lockData, String newAdminPwd, ApiCallback<ResetResponse> Callback) {
-        post("resetPwd", Callback, accessToken, clientId, lockMacAddress, lockData, newAdminPwd);
+    public void resetPsd(Context context, String accessToken, String clientId, String lockMacAddress, String lockData, String newAdminPwd, ApiCallback<ResetResponse> callback) {
+        post("resetPwd", callback, accessToken, clientId, lockMacAddress, lockData, newAdminPwd);
     }
 
     @Override
-    public void addAdministrator(Context context, String accessToken, String clientId, String adminPwd, String adminName, String adminKey, String adminPhone, String adminCode, String adminEmail, String adminRemark, String adminExtra, String lockMacAddress, long lockData, int adminType, int adminId, ApiCallback<AddAdministratorResponse> Callback) {
-        post("addAdministrator", Callback, accessToken, clientId, adminPwd, adminName, adminKey, adminPhone,
+    public void addAdministrator(Context context, String accessToken, String clientId, String adminPwd, String adminName, String adminKey, String adminPhone, String adminCode, String adminEmail, String adminRemark, String adminExtra, String lockMacAddress, long lockData, int adminType, int adminId, ApiCallback<AddAdministratorResponse> callback) {
+        post("addAdministrator", callback, accessToken, clientId, adminPwd, adminName, adminKey, adminPhone,
                 adminCode, adminEmail, adminRemark, adminExtra, lockMacAddress, lockData, adminType, adminId);
     }
 
     @Override
-    public void addAdministratorForSunProtocol(Context context, String accessToken, String clientId, String adminPwd, String adminName, String adminKey, String adminPhone, String adminCode, String adminEmail, String adminRemark, String adminExtra, String lockMacAddress, long lockData, int adminType, int adminId, int pwdTypeFrom, ApiCallback<AddAdministratorSunProtocolResponse> Callback) {
-        post("addAdministratorForSunProtocol", Callback, accessToken, clientId, adminPwd, adminName, adminKey,
+    public void addAdministratorForSunProtocol(Context context, String accessToken, String clientId, String adminPwd, String adminName, String adminKey, String adminPhone, String adminCode, String adminEmail, String adminRemark, String adminExtra, String lockMacAddress, long lockData, int adminType, int adminId, int pwdTypeFrom, ApiCallback<AddAdministratorSunProtocolResponse> callback) {
+        post("addAdministratorForSunProtocol", callback, accessToken, clientId, adminPwd, adminName, adminKey,
                 adminPhone, adminCode, adminEmail, adminRemark, adminExtra, lockMacAddress, lockData, adminType,
                 adminId, pwdTypeFrom);
     }
 
     @Override
-    public void sendKey(Context context, String accessToken, String clientId, long lockId, String lockAlias, long userId, long receiverUserId, String receiverUsername, String receiverMobile, int validity, ApiCallback<SendKeyResponse> Callback) {
-        post("sendKey", Callback, accessToken, clientId, lockId, lockAlias, userId, receiverUserId,
+    public void sendKey(Context context, String accessToken, String clientId, long lockId, String lockAlias, long userId, long receiverUserId, String receiverUsername, String receiverMobile, int validity, ApiCallback<SendKeyResponse> callback) {
+        post("sendKey", callback, accessToken, clientId, lockId, lockAlias, userId, receiverUserId,
                 receiverUsername, receiverMobile, validity);
     }
 
     @Override
-    public void downloadCommonKey(Context context, String accessToken, String clientId, String lockMacAddress, String lockData, ApiCallback<DownloadUserKeyResponse> Callback) {
-        post("downloadCommonKey", Callback, accessToken, clientId, lockMacAddress, lockData);
+    public void downloadCommonKey(Context context, String accessToken, String clientId, String lockMacAddress, String lockData, ApiCallback<DownloadUserKeyResponse> callback) {
+        post("downloadCommonKey", callback, accessToken, clientId, lockMacAddress, lockData);
     }
 
     @Override
-    public void getKeyList(Context context, String accessToken, String clientId, long lockId, ApiCallback<GetUserKeyListResponse> Callback) {
-        post("getKeyList", Callback, accessToken, clientId, lockId);
+    public void getKeyList(Context context, String accessToken, String clientId, long lockId, ApiCallback<GetUserKeyListResponse> callback) {
+        post("getKeyList", callback, accessToken, clientId, lockId);
     }
 
     @Override
-    public void uploadUnlockRecord(Context context, String accessToken, long lockId, String lockMacAddress, String lockOpnData, ApiCallback<UploadRecordResponse> Callback) {
-        post("uploadUnlockRecord", Callback, accessToken, lockId, lockMacAddress, lockOpnData);
+    public void uploadUnlockRecord(Context context, String accessToken, long lockId, String lockMacAddress, String lockOpnData, ApiCallback<UploadRecordResponse> callback) {
+        post("uploadUnlockRecord", callback, accessToken, lockId, lockMacAddress, lockOpnData);
     }
 
     @Override
-    public void downloadUnlockRecord(Context context, String accessToken, int pageNo, int pageSize, String lockAlias, long lockType, long startDate, String groupId, ApiCallback<DownloadUnlockRecordResponse> Callback) {
-        post("downloadUnlockRecord", Callback, accessToken, pageNo, pageSize, lockAlias, lockType, startDate, groupId);
+    public void downloadUnlockRecord(Context context, String accessToken, int pageNo, int pageSize, String lockAlias, long lockType, long startDate, String groupId, ApiCallback<DownloadUnlockRecordResponse> callback) {
+        post("downloadUnlockRecord", callback, accessToken, pageNo, pageSize, lockAlias, lockType, startDate, groupId);
     }
 
     @Override
@@ -268,8 +268,8 @@ public class ApiImpl implements Api {
     }
 
     @Override
-    public void getKeyboardPassword(Context context, String accessToken, String clientId, long lockId, String lockMacAddress, String lockData, long keyId, long type, ApiCallback<GetKeyboardPasswordResponse> Callback) {
-        post("getKeyboardPassword", Callback, accessToken, clientId, lockId, lockMacAddress, lockData, keyId, type);
+    public void getKeyboardPassword(Context context, String accessToken, String clientId, long lockId, String lockMacAddress, String lockData, long keyId, long type, ApiCallback<GetKeyboardPasswordResponse> callback) {
+        post("getKeyboardPassword", callback, accessToken, clientId, lockId, lockMacAddress, lockData, keyId, type);
     }
 
     @Override
@@ -278,52 +278,52 @@ public class ApiImpl implements Api {
     }
 
     @Override
-    public void batchDownloadBackupKey(Context context, String accessToken, String lockMacAddress, int pageNo, int pageSize, ApiCallback<BatchDownloadBackupKeyResponse> Callback) {
-        post("batchDownloadBackupKey", Callback, accessToken, lockMacAddress, pageNo, pageSize);
+    public void batchDownloadBackupKey(Context context, String accessToken, String lockMacAddress, int pageNo, int pageSize, ApiCallback<BatchDownloadBackupKeyResponse> callback) {
+        post("batchDownloadBackupKey", callback, accessToken, lockMacAddress, pageNo, pageSize);
     }
 
     @Override
-    public void frozenKey(Context context, String accessToken, String clientId, long keyId, String lockAlias, String userId, ApiCallback<FrozenKeyResponse> Callback) {
-        post("frozenKey", Callback, accessToken, clientId, keyId, lockAlias, userId);
+    public void frozenKey(Context context, String accessToken, String clientId, long keyId, String lockAlias, String userId, ApiCallback<FrozenKeyResponse> callback) {
+        post("frozenKey", callback, accessToken, clientId, keyId, lockAlias, userId);
     }
 
     @Override
-    public void unFrozenKey(Context context, String accessToken, String clientId, long keyId, String lockAlias, String userId, ApiCallback<UnFrozenKeyResponse> Callback) {
-        post("unFrozenKey", Callback, accessToken, clientId, keyId, lockAlias, userId);
+    public void unFrozenKey(Context context, String accessToken, String clientId, long keyId, String lockAlias, String userId, ApiCallback<UnFrozenKeyResponse> callback) {
+        post("unFrozenKey", callback, accessToken, clientId, keyId, lockAlias, userId);
     }
 
     @Override
-    public void getKeyboardPasswordList(Context context, String accessToken, String clientId, String lockAlias, int type, int keyBoardType, ApiCallback<GetKeyboardPasswordListResponse> Callback) {
-        post("getKeyboardPasswordList", Callback, accessToken, clientId, lockAlias, type, keyBoardType);
+    public void getKeyboardPasswordList(Context context, String accessToken, String clientId, String lockAlias, int type, int keyBoardType, ApiCallback<GetKeyboardPasswordListResponse> callback) {
+        post("getKeyboardPasswordList", callback, accessToken, clientId, lockAlias, type, keyBoardType);
     }
 
     @Override
-    public void getAllKeyStateList(Context context, String accessToken, long lockId, String groupId, ApiCallback<GetAllKeyStateListResponse> Callback) {
-        post("getAllKeyStateList", Callback, accessToken, lockId, groupId);
+    public void getAllKeyStateList(Context context, String accessToken, long lockId, String groupId, ApiCallback<GetAllKeyStateListResponse> callback) {
+        post("getAllKeyStateList", callback, accessToken, lockId, groupId);
     }
 
     @Override
-    public void getBindFactoryKey(Context context, String accessToken, String clientId, String lockAlias, long deviceSubType, ApiCallback<GetBindFactoryKeyResponse> Callback) {
-        post("getBindFactoryKey", Callback, accessToken, clientId, lockAlias, deviceSubType);
+    public void getBindFactoryKey(Context context, String accessToken, String clientId, String lockAlias, long deviceSubType, ApiCallback<GetBindFactoryKeyResponse> callback) {
+        post("getBindFactoryKey", callback, accessToken, clientId, lockAlias, deviceSubType);
     }
 
     @Override
-    public void getEntranceGuardCardID(Context context, String accessToken, String clientId, long keyId, ApiCallback<GetEntranceGuardCardIDResponse> Callback) {
-        post("getEntranceGuardCardID", Callback, accessToken, clientId, keyId);
+    public void getEntranceGuardCardID(Context context, String accessToken, String clientId, long keyId, ApiCallback<GetEntranceGuardCardIDResponse> callback) {
+        post("getEntranceGuardCardID", callback, accessToken, clientId, keyId);
     }
 
     @Override
-    public void getRoomIdByCipherId(Context context, String accessToken, String clientId, String lockAlias, long cipherId, ApiCallback<GetRoomIdByCipherIdResponse> Callback) {
-        post("getRoomIdByCipherId", Callback, accessToken, clientId, lockAlias, cipherId);
+    public void getRoomIdByCipherId(Context context, String accessToken, String clientId, String lockAlias, long cipherId, ApiCallback<GetRoomIdByCipherIdResponse> callback) {
+        post("getRoomIdByCipherId", callback, accessToken, clientId, lockAlias, cipherId);
     }
 
     @Override
-    public void getRoomAllUser(Context context, String accessToken, String clientId, String lockAlias, ApiCallback<GetRoomAllUserResponse> Callback) {
-        post("getRoomAllUser", Callback, accessToken, clientId, lockAlias);
+    public void getRoomAllUser(Context context, String accessToken, String clientId, String lockAlias, ApiCallback<GetRoomAllUserResponse> callback) {
+        post("getRoomAllUser", callback, accessToken, clientId, lockAlias);
     }
 
     @Override
-    public void getManyEntranceUniqueId(Context context, String accessToken, String clientId, String lockAlias, String groupId, long lockId, ApiCallback<GetManyEntranceUniqueIdResponse> Callback) {
-        post("getManyEntranceUniqueId", Callback, accessToken, clientId, lockAlias, groupId, lockId);
+    public void getManyEntranceUniqueId(Context context, String accessToken, String clientId, String lockAlias, String groupId, long lockId, ApiCallback<GetManyEntranceUniqueIdResponse> callback) {
+        post("getManyEntranceUniqueId", callback, accessToken, clientId, lockAlias, groupId, lockId);
     }
 }
