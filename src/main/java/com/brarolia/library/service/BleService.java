@@ -557,77 +557,77 @@ public class BleService extends Service {
      * Every command method requires a prior connectDevice, because mLock is assigned only there.
      * The lock's type decides how the command is built and sent.
      */
-    public void addAdmin(boolean isFactory, String password, byte[] res, InnerAddAdminCallback callback) {
-        mLock.addLockAdmin(isFactory,password,res, callback);
+    public void addAdmin(boolean isFactory, String password, byte[] aesKey, InnerAddAdminCallback callback) {
+        mLock.addLockAdmin(isFactory,password,aesKey, callback);
     }
 
-    public void adminUnlock(String password,String openLockTimeOut,int OperateType,byte[] res, InnerAdminUnlockCallback callback){
-        mLock.adminUnlock(password,openLockTimeOut,OperateType,res,callback);
+    public void adminUnlock(String password,String openLockTimeOut,int OperateType,byte[] aesKey, InnerAdminUnlockCallback callback){
+        mLock.adminUnlock(password,openLockTimeOut,OperateType,aesKey,callback);
     }
 
-    public void adminParkUnlock(String password,String openLockTimeOut,int timeZoneNumber,byte[] res,InnerAdminOperateParkLockCallback callback){
+    public void adminParkUnlock(String password,String openLockTimeOut,int timeZoneNumber,byte[] aesKey,InnerAdminOperateParkLockCallback callback){
         // Only AdamParkLock and SunParkLock handle this. For other lock types the call does
         // nothing and the callback is never invoked.
         if (mLock instanceof AdamParkLock){
-            ((AdamParkLock) mLock).adminParkUnlock(password,openLockTimeOut,timeZoneNumber,res,callback);
+            ((AdamParkLock) mLock).adminParkUnlock(password,openLockTimeOut,timeZoneNumber,aesKey,callback);
         } else if (mLock instanceof SunParkLock) {
-            ((SunParkLock) mLock).adminParkUnlock(password,openLockTimeOut,timeZoneNumber,res,callback);
+            ((SunParkLock) mLock).adminParkUnlock(password,openLockTimeOut,timeZoneNumber,aesKey,callback);
         }
     }
 
-    public void adminParkLock(String password,String openLockTimeOut,int timeZoneNumber,byte[] res,InnerAdminOperateParkLockCallback callback){
+    public void adminParkLock(String password,String openLockTimeOut,int timeZoneNumber,byte[] aesKey,InnerAdminOperateParkLockCallback callback){
         if (mLock instanceof AdamParkLock){
-            ((AdamParkLock) mLock).adminParkLock(password,openLockTimeOut,timeZoneNumber,res,callback);
+            ((AdamParkLock) mLock).adminParkLock(password,openLockTimeOut,timeZoneNumber,aesKey,callback);
         } else if (mLock instanceof SunParkLock) {
-            ((SunParkLock) mLock).adminParkLock(password,openLockTimeOut,timeZoneNumber,res,callback);
+            ((SunParkLock) mLock).adminParkLock(password,openLockTimeOut,timeZoneNumber,aesKey,callback);
         }
     }
 
-    public void userUnlock(String password,long openLockTimeOut,long number,int OperateType,byte[] res,InnerUserUnlockCallback callback){
-        mLock.userUnlock(password,openLockTimeOut,number,OperateType,res,callback);
+    public void userUnlock(String password,long openLockTimeOut,long number,int OperateType,byte[] aesKey,InnerUserUnlockCallback callback){
+        mLock.userUnlock(password,openLockTimeOut,number,OperateType,aesKey,callback);
     }
 
-    public void userParkUnlock(String password,long openLockTimeOut,long number,int parkSpaceNumber,byte[] res,InnerUserOperateParkLockCallback callback){
+    public void userParkUnlock(String password,long openLockTimeOut,long number,int parkSpaceNumber,byte[] aesKey,InnerUserOperateParkLockCallback callback){
         if (mLock instanceof  AdamParkLock){
-            ((AdamParkLock) mLock).userParkUnLock(password,openLockTimeOut,number,parkSpaceNumber,res,callback);
+            ((AdamParkLock) mLock).userParkUnLock(password,openLockTimeOut,number,parkSpaceNumber,aesKey,callback);
         } else if (mLock instanceof SunParkLock) {
-            ((SunParkLock) mLock).userParkUnLock(password,openLockTimeOut,number,parkSpaceNumber,res,callback);
+            ((SunParkLock) mLock).userParkUnLock(password,openLockTimeOut,number,parkSpaceNumber,aesKey,callback);
         }
     }
 
-    public void getBattery (byte[] res,InnerGetBatteryCallback callback) {
+    public void getBattery (byte[] aesKey,InnerGetBatteryCallback callback) {
        // Only SunLock reports battery. Other lock types get -1 through the callback right away.
        if (mLock instanceof SunLock){
-           ((SunLock) mLock).getBattery(res,callback);
+           ((SunLock) mLock).getBattery(aesKey,callback);
        }else {
            callback.getBattery(-1,GetErrorStringUtils.getErrorMsg(-1),-1);
        }
     }
 
-    public void userParkLock(String password,long openLockTimeOut,long number,int parkSpaceNumber,byte[] res,InnerUserOperateParkLockCallback callback){
+    public void userParkLock(String password,long openLockTimeOut,long number,int parkSpaceNumber,byte[] aesKey,InnerUserOperateParkLockCallback callback){
         if (mLock instanceof AdamParkLock){
-            ((AdamParkLock) mLock).userParkLock(password,openLockTimeOut,number,parkSpaceNumber,res,callback);
+            ((AdamParkLock) mLock).userParkLock(password,openLockTimeOut,number,parkSpaceNumber,aesKey,callback);
         } else if (mLock instanceof SunParkLock) {
-            ((SunParkLock) mLock).userParkLock(password,openLockTimeOut,number,parkSpaceNumber,res,callback);
+            ((SunParkLock) mLock).userParkLock(password,openLockTimeOut,number,parkSpaceNumber,aesKey,callback);
         }
 
     }
 
-    public void calibrateTime(String adminPassword, int format, byte[] res, InnerCalibrateTimeCallback callback) {
-        mLock.calibrateTime(adminPassword, format, res, callback);
+    public void calibrateTime(String adminPassword, int format, byte[] aesKey, InnerCalibrateTimeCallback callback) {
+        mLock.calibrateTime(adminPassword, format, aesKey, callback);
     }
 
-    public void factoryCalibrateTime(String factoryPassword, int format, byte[] res, InnerCalibrateTimeCallback callback) {
-        mLock.factoryCalibrateTime(factoryPassword, format, res, callback);
+    public void factoryCalibrateTime(String factoryPassword, int format, byte[] aesKey, InnerCalibrateTimeCallback callback) {
+        mLock.factoryCalibrateTime(factoryPassword, format, aesKey, callback);
     }
 
-    public void userCalibrateTime(byte[] res, InnerCalibrateTimeCallback callback) {
-        // Adam locks calibrate without res. Sun locks go through calibrateTime with an empty
-        // password and format 0. Other lock types do nothing and get no callback.
+    public void userCalibrateTime(byte[] aesKey, InnerCalibrateTimeCallback callback) {
+        // Adam locks calibrate without the AES key. Sun locks go through calibrateTime with an
+        // empty password and format 0. Other lock types do nothing and get no callback.
         if(mLock instanceof AdamLock){
             ((AdamLock) mLock).userCalibrateTime(callback);
         }else if(mLock instanceof SunLock) {
-            mLock.calibrateTime("", 0, res, callback);
+            mLock.calibrateTime("", 0, aesKey, callback);
         }
     }
 
@@ -682,124 +682,124 @@ public class BleService extends Service {
         this.mInnerDeviceScanFailedCallback = callback;
     }
 
-    public void setOnRequestEntryCardReaderModeCallback(byte[] res,InnerRequestEntryCardReaderModeCallback callback) {
-        mLock.requestEntryCardReaderMode(res, callback);
+    public void setOnRequestEntryCardReaderModeCallback(byte[] aesKey,InnerRequestEntryCardReaderModeCallback callback) {
+        mLock.requestEntryCardReaderMode(aesKey, callback);
     }
-    public void setOnRespondEntryCardReaderModeCallback(byte[]res,InnerRespondEntryReaderModeCardCallback callback) {
-        mLock.respondEntryCardReaderMode(res, callback);
-    }
-
-    public void updateTime10S(byte[] res, InnerUpdateTimeCallback callback) {
-        mLock.updateTime10S(res, callback);
+    public void setOnRespondEntryCardReaderModeCallback(byte[] aesKey,InnerRespondEntryReaderModeCardCallback callback) {
+        mLock.respondEntryCardReaderMode(aesKey, callback);
     }
 
-    public void updateTime240S(byte[] res, InnerUpdateTimeCallback callback) {
-        mLock.updateTime240S(res, callback);
+    public void updateTime10S(byte[] aesKey, InnerUpdateTimeCallback callback) {
+        mLock.updateTime10S(aesKey, callback);
     }
 
-    public void initCard(int flag, byte[] res, InnerInitCardCallback callback) {
-        mLock.initCard(flag, res, callback);
+    public void updateTime240S(byte[] aesKey, InnerUpdateTimeCallback callback) {
+        mLock.updateTime240S(aesKey, callback);
     }
 
-    public void initCardPartly(int addCard, int addFingerprint, byte[] res, InnerInitCardCallback callback) {
-        mLock.initCardPartly(addCard, addFingerprint, res, callback);
+    public void initCard(int flag, byte[] aesKey, InnerInitCardCallback callback) {
+        mLock.initCard(flag, aesKey, callback);
     }
 
-    public void addCard(byte[] res, byte[] cardData, InnerAddCardCallback callback) {
-        mLock.addCard(res, cardData, callback);
+    public void initCardPartly(int addCard, int addFingerprint, byte[] aesKey, InnerInitCardCallback callback) {
+        mLock.initCardPartly(addCard, addFingerprint, aesKey, callback);
     }
 
-    public void clearCard(byte[] res, InnerClearCardCallback callback) {
-        mLock.clearCard(res, callback);
+    public void addCard(byte[] cardData, byte[] aesKey, InnerAddCardCallback callback) {
+        mLock.addCard(cardData, aesKey, callback);
     }
 
-    public void cardStatus(byte[] res, InnerCardStatusCallback callback) {
-        mLock.cardStatus(res, callback);
+    public void clearCard(byte[] aesKey, InnerClearCardCallback callback) {
+        mLock.clearCard(aesKey, callback);
+    }
+
+    public void cardStatus(byte[] aesKey, InnerCardStatusCallback callback) {
+        mLock.cardStatus(aesKey, callback);
     }
 
     /**
      * lockDurationTime is in 100 ms units. Multiples of 10 are sent in whole seconds instead.
      * Example: 30 is sent as 3 s through openLockDuration1S, and 25 is sent as 25 x 100 ms.
      */
-    public void openLockDurationTime(long lockDurationTime, byte[] res, InnerOpenLockDurationTimeCallback callback) {
+    public void openLockDurationTime(long lockDurationTime, byte[] aesKey, InnerOpenLockDurationTimeCallback callback) {
         //10的倍数按秒设置，否则按100毫秒设置
        if(lockDurationTime % 10 ==0){
-           mLock.openLockDuration1S(lockDurationTime / 10, res, callback);
+           mLock.openLockDuration1S(lockDurationTime / 10, aesKey, callback);
        }else{
-           mLock.openLockDuration100MS(lockDurationTime, res, callback);
+           mLock.openLockDuration100MS(lockDurationTime, aesKey, callback);
        }
     }
 
-    public void locationCode(int locationCode, byte[] res, InnerLocationCodeCallback callback) {
-        mLock.locationCode(locationCode, res, callback);
+    public void locationCode(int locationCode, byte[] aesKey, InnerLocationCodeCallback callback) {
+        mLock.locationCode(locationCode, aesKey, callback);
     }
 
-    public void deviceReset(byte[] res, InnerResetCallback callback) {
-        mLock.reset(res, callback);
+    public void deviceReset(byte[] aesKey, InnerResetCallback callback) {
+        mLock.reset(aesKey, callback);
     }
 
-    public void getLockInfo(byte[] res, InnerGetLockInfoCallback callback) {
-        mLock.getLockInfo(res, callback);
+    public void getLockInfo(byte[] aesKey, InnerGetLockInfoCallback callback) {
+        mLock.getLockInfo(aesKey, callback);
     }
 
-    public void getLockLogOverview(byte[] res, InnerGetLockLogOverviewCallback callback) {
-        mLock.getLockLogOverview(res, callback);
+    public void getLockLogOverview(byte[] aesKey, InnerGetLockLogOverviewCallback callback) {
+        mLock.getLockLogOverview(aesKey, callback);
     }
 
-    public void getLockLog(long startIndex, byte[] res, InnerGetLockLogCallback callback) {
-        mLock.getLockLog(startIndex, res, callback);
+    public void getLockLog(long startIndex, byte[] aesKey, InnerGetLockLogCallback callback) {
+        mLock.getLockLog(startIndex, aesKey, callback);
     }
 
-    public void getLockState(byte[] res, InnerGetLockStateCallback callback) {
-        mLock.getLockState(res, callback);
+    public void getLockState(byte[] aesKey, InnerGetLockStateCallback callback) {
+        mLock.getLockState(aesKey, callback);
     }
 
-    public void changeNormalOpen(boolean enable, byte[] res, InnerChangeNormalOpenCallback callback) {
-       mLock.changeNormalOpen(enable, res, callback);
+    public void changeNormalOpen(boolean enable, byte[] aesKey, InnerChangeNormalOpenCallback callback) {
+       mLock.changeNormalOpen(enable, aesKey, callback);
     }
 
-    public void changeElectronicLock(boolean enable, byte[] res, InnerChangeElectronicLockCallback callback) {
-        mLock.changeElectronicLock(enable, res, callback);
+    public void changeElectronicLock(boolean enable, byte[] aesKey, InnerChangeElectronicLockCallback callback) {
+        mLock.changeElectronicLock(enable, aesKey, callback);
     }
 
-    public void changeOpenTone(boolean enable, byte[] res, InnerChangeOpenToneCallback callback) {
-        mLock.changeOpenTone(enable, res, callback);
+    public void changeOpenTone(boolean enable, byte[] aesKey, InnerChangeOpenToneCallback callback) {
+        mLock.changeOpenTone(enable, aesKey, callback);
     }
 
-    public void changeAntiLockAlarm(boolean enable, byte[] res, InnerChangeAntiLockAlarmCallback callback) {
-        mLock.changeAntiLockAlarm(enable, res, callback);
+    public void changeAntiLockAlarm(boolean enable, byte[] aesKey, InnerChangeAntiLockAlarmCallback callback) {
+        mLock.changeAntiLockAlarm(enable, aesKey, callback);
     }
 
-    public void changeLockUseState(int state, byte[] res, InnerChangeLockUseStateCallback callback) {
-        mLock.changeLockUseState(state, res, callback);
+    public void changeLockUseState(int state, byte[] aesKey, InnerChangeLockUseStateCallback callback) {
+        mLock.changeLockUseState(state, aesKey, callback);
     }
 
-    public void addLockPassword(boolean is6Code, boolean isLoop, boolean isLifelong, String timestamp, byte[] res, InnerAddLockPasswordCallback callback) {
-        mLock.addLockPassword(is6Code, isLoop,isLifelong, timestamp, res, callback);
+    public void addLockPassword(boolean is6Code, boolean isLoop, boolean isLifelong, String timestamp, byte[] aesKey, InnerAddLockPasswordCallback callback) {
+        mLock.addLockPassword(is6Code, isLoop,isLifelong, timestamp, aesKey, callback);
     }
 
-    public void changeAddCardMode(boolean cardOneLine, boolean cardLoop,boolean cardLifelong, boolean cardLawless, byte[] res, InnerChangeAddCardModeCallback callback) {
-        mLock.changeAddCardMode(cardOneLine, cardLoop,cardLifelong,cardLawless,  res, callback);
+    public void changeAddCardMode(boolean cardOneLine, boolean cardLoop,boolean cardLifelong, boolean cardLawless, byte[] aesKey, InnerChangeAddCardModeCallback callback) {
+        mLock.changeAddCardMode(cardOneLine, cardLoop,cardLifelong,cardLawless,  aesKey, callback);
     }
 
-    public void deleteKey(int keyType, int keyIndex, byte[] res, InnerDeleteKeyCallback callback) {
-        mLock.deleteKey(keyType, keyIndex, res, callback);
+    public void deleteKey(int keyType, int keyIndex, byte[] aesKey, InnerDeleteKeyCallback callback) {
+        mLock.deleteKey(keyType, keyIndex, aesKey, callback);
     }
 
-    public void getKeyCount(byte[] res, InnerGetKeyCountCallback callback) {
-        mLock.getKeyCount(res, callback);
+    public void getKeyCount(byte[] aesKey, InnerGetKeyCountCallback callback) {
+        mLock.getKeyCount(aesKey, callback);
     }
 
-    public void getKeyInfo(int keyType, int keyIndex, int length, byte[] res, InnerGetKeyInfoCallback callback) {
-        mLock.getKeyInfo(keyType, keyIndex, length, res, callback);
+    public void getKeyInfo(int keyType, int keyIndex, int length, byte[] aesKey, InnerGetKeyInfoCallback callback) {
+        mLock.getKeyInfo(keyType, keyIndex, length, aesKey, callback);
     }
 
-    public void restoreFactorySetting(byte[] res, InnerRestoreFactorySettingCallback callback) {
-        mLock.restoreFactorySetting(res, callback);
+    public void restoreFactorySetting(byte[] aesKey, InnerRestoreFactorySettingCallback callback) {
+        mLock.restoreFactorySetting(aesKey, callback);
     }
 
-    public void changePassword(int flag,String oldPassword, String newPassword, byte[] res, InnerChangePasswordCallback callback) {
-        mLock.changePassword(flag,oldPassword, newPassword, res, callback);
+    public void changePassword(int flag,String oldPassword, String newPassword, byte[] aesKey, InnerChangePasswordCallback callback) {
+        mLock.changePassword(flag,oldPassword, newPassword, aesKey, callback);
     }
 
     public void addFingerprintNotify(InnerAddFingerprintNotifyCallback callback) {
@@ -810,165 +810,165 @@ public class BleService extends Service {
         mLock.addCardNotify(callback);
     }
 
-    public void messageConfirm(byte[] res, InnerMessageConfirmCallback callback) {
-        mLock.messageConfirm(res, callback);
+    public void messageConfirm(byte[] aesKey, InnerMessageConfirmCallback callback) {
+        mLock.messageConfirm(aesKey, callback);
     }
 
-    public void updateTime(int second, byte[] res, InnerUpdateTimeCallback callback) {
-        mLock.updateTime(second, res, callback);
+    public void updateTime(int second, byte[] aesKey, InnerUpdateTimeCallback callback) {
+        mLock.updateTime(second, aesKey, callback);
     }
 
-    public void enableAddGateway(int enable, byte[] res, InnerEnableAddGatewayCallback callback) {
-        mLock.enableAddGateway(enable, res, callback);
+    public void enableAddGateway(int enable, byte[] aesKey, InnerEnableAddGatewayCallback callback) {
+        mLock.enableAddGateway(enable, aesKey, callback);
     }
 
-    public void enableGatewaySearch(int second, byte[] res, InnerEnableGatewaySearchCallback callback) {
-        mLock.enableGatewaySearch(second, res, callback);
+    public void enableGatewaySearch(int second, byte[] aesKey, InnerEnableGatewaySearchCallback callback) {
+        mLock.enableGatewaySearch(second, aesKey, callback);
     }
 
     public void addGatewayLog(InnerAddGatewayLogCallback callback) {
         mLock.addGatewayLog(callback);
     }
 
-    public void getLiftControllerId(byte[] res, InnerGetLiftControllerIdCallback callback) {
-        mLock.getLiftControllerId(res, callback);
+    public void getLiftControllerId(byte[] aesKey, InnerGetLiftControllerIdCallback callback) {
+        mLock.getLiftControllerId(aesKey, callback);
     }
 
-    public void startLiftController(byte[] res, InnerStartLiftControllerCallback callback) {
-        mLock.startLiftController(res, callback);
+    public void startLiftController(byte[] aesKey, InnerStartLiftControllerCallback callback) {
+        mLock.startLiftController(aesKey, callback);
     }
 
-    public void stopLiftController(byte[] res, InnerStopLiftControllerCallback callback) {
-        mLock.stopLiftController(res, callback);
+    public void stopLiftController(byte[] aesKey, InnerStopLiftControllerCallback callback) {
+        mLock.stopLiftController(aesKey, callback);
     }
 
-    public void getLiftControllerStatus(byte[] res, InnerGetLiftControllerStatusCallback callback) {
-        mLock.getLiftControllerStatus(res, callback);
+    public void getLiftControllerStatus(byte[] aesKey, InnerGetLiftControllerStatusCallback callback) {
+        mLock.getLiftControllerStatus(aesKey, callback);
     }
 
-    public void directLiftControllerTest(int elevatorDirection, String floor, byte[] res, InnerDirectFloorTestCallback callback) {
-        mLock.directFloorTest(elevatorDirection, floor, res, callback);
+    public void directLiftControllerTest(int elevatorDirection, String floor, byte[] aesKey, InnerDirectFloorTestCallback callback) {
+        mLock.directFloorTest(elevatorDirection, floor, aesKey, callback);
     }
 
-    public void readLiftControllerRSSIThreshold(byte[] res, InnerLiftControllerRSSIThresholdCallback callback) {
-        mLock.readLiftControllerRSSIThreshold(res, callback);
+    public void readLiftControllerRSSIThreshold(byte[] aesKey, InnerLiftControllerRSSIThresholdCallback callback) {
+        mLock.readLiftControllerRSSIThreshold(aesKey, callback);
     }
-    public void setLiftControllerRSSIThreshold(int rssi, byte[] res, InnerLiftControllerRSSIThresholdCallback callback) {
-        mLock.setLiftControllerRSSIThreshold(rssi, res, callback);
+    public void setLiftControllerRSSIThreshold(int rssi, byte[] aesKey, InnerLiftControllerRSSIThresholdCallback callback) {
+        mLock.setLiftControllerRSSIThreshold(rssi, aesKey, callback);
     }
-    public void readLiftControllerOpenDuration(byte[] res, InnerOpenFloorDurationCallback callback) {
-        mLock.readLiftControllerOpenDuration(res, callback);
+    public void readLiftControllerOpenDuration(byte[] aesKey, InnerOpenFloorDurationCallback callback) {
+        mLock.readLiftControllerOpenDuration(aesKey, callback);
     }
-    public void setLiftControllerOpenDuration(int second, byte[] res, InnerOpenFloorDurationCallback callback) {
-        mLock.setLiftControllerOpenDuration(second, res, callback);
+    public void setLiftControllerOpenDuration(int second, byte[] aesKey, InnerOpenFloorDurationCallback callback) {
+        mLock.setLiftControllerOpenDuration(second, aesKey, callback);
     }
-    public void readLiftControllerDirectSuccessDuration(byte[] res, InnerDirectSuccessDurationCallback callback) {
-        mLock.readLiftControllerDirectSuccessDuration(res, callback);
+    public void readLiftControllerDirectSuccessDuration(byte[] aesKey, InnerDirectSuccessDurationCallback callback) {
+        mLock.readLiftControllerDirectSuccessDuration(aesKey, callback);
     }
-    public void setLiftControllerDirectSuccessDuration(int second, byte[] res, InnerDirectSuccessDurationCallback callback) {
-        mLock.setLiftControllerDirectSuccessDuration(second, res, callback);
-    }
-
-    public void operateLiftControllerExecutionMode(int type, int executionMode, byte[] res, InnerLiftControllerExecutionModeCallback callback) {
-        mLock.operateLiftControllerExecutionMode(type, executionMode, res, callback);
+    public void setLiftControllerDirectSuccessDuration(int second, byte[] aesKey, InnerDirectSuccessDurationCallback callback) {
+        mLock.setLiftControllerDirectSuccessDuration(second, aesKey, callback);
     }
 
-    public void readLiftControllerTime(int index, byte[] res, InnerReadLiftControllerTimeCallback callback) {
-        mLock.readLiftControllerTime(index, res, callback);
+    public void operateLiftControllerExecutionMode(int type, int executionMode, byte[] aesKey, InnerLiftControllerExecutionModeCallback callback) {
+        mLock.operateLiftControllerExecutionMode(type, executionMode, aesKey, callback);
     }
 
-    public void getFirmwareVersion(byte[] res, InnerFirmwareVersionCallback callback) {
-        mLock.getFirmwareVersion(res, callback);
+    public void readLiftControllerTime(int index, byte[] aesKey, InnerReadLiftControllerTimeCallback callback) {
+        mLock.readLiftControllerTime(index, aesKey, callback);
     }
 
-    public void changeAddFingerprintManagement(boolean isOverlay, boolean cardOneLine, boolean cardLoop, boolean cardLifelong, byte[] res, InnerChangeAddFingerprintManagementCallback callback) {
-        mLock.changeAddFingerprintManagement(isOverlay, cardOneLine, cardLoop, cardLifelong, res, callback);
+    public void getFirmwareVersion(byte[] aesKey, InnerFirmwareVersionCallback callback) {
+        mLock.getFirmwareVersion(aesKey, callback);
     }
 
-    public void addBlacklist(int type, int index, byte[] res, InnerBlacklistCallback callback) {
-        mLock.addBlacklist(type, index, res, callback);
-    }
-    public void deleteBlacklist(int type, int index, byte[] res, InnerBlacklistCallback callback) {
-        mLock.deleteBlacklist(type, index, res, callback);
-    }
-    public void clearBlacklist(byte[] res, InnerBlacklistCallback callback) {
-        mLock.clearBlacklist(res, callback);
+    public void changeAddFingerprintManagement(boolean isOverlay, boolean cardOneLine, boolean cardLoop, boolean cardLifelong, byte[] aesKey, InnerChangeAddFingerprintManagementCallback callback) {
+        mLock.changeAddFingerprintManagement(isOverlay, cardOneLine, cardLoop, cardLifelong, aesKey, callback);
     }
 
-    public void setGroupId(int groupId, byte[] res, InnerGroupIdCallback callback) {
-        mLock.setGroupId(groupId, res, callback);
+    public void addBlacklist(int type, int index, byte[] aesKey, InnerBlacklistCallback callback) {
+        mLock.addBlacklist(type, index, aesKey, callback);
+    }
+    public void deleteBlacklist(int type, int index, byte[] aesKey, InnerBlacklistCallback callback) {
+        mLock.deleteBlacklist(type, index, aesKey, callback);
+    }
+    public void clearBlacklist(byte[] aesKey, InnerBlacklistCallback callback) {
+        mLock.clearBlacklist(aesKey, callback);
     }
 
-    public void readGroupId(byte[] res, InnerReadGroupIdCallback callback) {
-        mLock.readGroupId(res, callback);
+    public void setGroupId(int groupId, byte[] aesKey, InnerGroupIdCallback callback) {
+        mLock.setGroupId(groupId, aesKey, callback);
     }
 
-    public void setDeviceGroupId(int groupId, byte[] res, InnerDeviceGroupIdCallback callback) {
-        mLock.setDeviceGroupId(groupId, res, callback);
-    }
-    public void readDeviceGroupId(byte[] res, InnerReadDeviceGroupCallback callback) {
-        mLock.readDeviceGroupId(res, callback);
-    }
-    public void setFirstSectorNumber(int sectorNumber, byte[] res, InnerFirstSectorNumberCallback callback) {
-        mLock.setFirstSectorNumber(sectorNumber, res, callback);
-    }
-    public void readFirstSectorNumber(byte[] res, InnerFirstSectorNumberCallback callback) {
-        mLock.readFirstSectorNumber(res, callback);
+    public void readGroupId(byte[] aesKey, InnerReadGroupIdCallback callback) {
+        mLock.readGroupId(aesKey, callback);
     }
 
-    public void addCardV2(byte cardType, byte[] res, byte[] cardData, InnerAddCardCallback callback) {
-        mLock.addCardV2(cardType, res, cardData, callback);
+    public void setDeviceGroupId(int groupId, byte[] aesKey, InnerDeviceGroupIdCallback callback) {
+        mLock.setDeviceGroupId(groupId, aesKey, callback);
     }
-    public void readCardV2(int sectorNumber,int start,int length,byte[] res,InnerReadCardCallback callback) {
-        mLock.readCardV2( sectorNumber,start,length,res, callback);
+    public void readDeviceGroupId(byte[] aesKey, InnerReadDeviceGroupCallback callback) {
+        mLock.readDeviceGroupId(aesKey, callback);
     }
-    public void clearCardV2(int cardKindLength,byte[] res, InnerClearCardCallback callback) {
-        mLock.clearCardV2(cardKindLength,res, callback);
+    public void setFirstSectorNumber(int sectorNumber, byte[] aesKey, InnerFirstSectorNumberCallback callback) {
+        mLock.setFirstSectorNumber(sectorNumber, aesKey, callback);
     }
-    public void clearCardEncrypt(int flag, byte[] res, InnerClearCardEncryptCallback callback) {
-        mLock.clearCardEncrypt(flag, res, callback);
+    public void readFirstSectorNumber(byte[] aesKey, InnerFirstSectorNumberCallback callback) {
+        mLock.readFirstSectorNumber(aesKey, callback);
     }
-    public void setLiftControllerId(int id, byte[] res, InnerLiftControllerSetIdCallback callback) {
-        mLock.setLiftControllerId(id, res, callback);
+
+    public void addCardV2(byte cardType, byte[] cardData, byte[] aesKey, InnerAddCardCallback callback) {
+        mLock.addCardV2(cardType, cardData, aesKey, callback);
     }
-    public void setDiscoverRemoteControlRssiThreshold(int rssiThreshold, byte[] res, InnerDiscoverRemoteControlRssiThresholdCallback callback) {
-        mLock.setDiscoverRemoteControlRssiThreshold(rssiThreshold, res, callback);
+    public void readCardV2(int sectorNumber,int start,int length,byte[] aesKey,InnerReadCardCallback callback) {
+        mLock.readCardV2( sectorNumber,start,length,aesKey, callback);
     }
-    public void setDisconnectRemoteControlRssiThreshold(int rssiThreshold, byte[] res, InnerDisconnectRemoteControlRssiThresholdCallback callback) {
-        mLock.setDisconnectRemoteControlRssiThreshold(rssiThreshold, res, callback);
+    public void clearCardV2(int cardKindLength,byte[] aesKey, InnerClearCardCallback callback) {
+        mLock.clearCardV2(cardKindLength,aesKey, callback);
     }
-    public void setDiscoverLiftCallerRssiThreshold(int rssiThreshold, byte[] res, InnerDiscoverLiftCallerRssiThresholdCallback callback) {
-        mLock.setDiscoverLiftCallerRssiThreshold(rssiThreshold, res, callback);
+    public void clearCardEncrypt(int flag, byte[] aesKey, InnerClearCardEncryptCallback callback) {
+        mLock.clearCardEncrypt(flag, aesKey, callback);
     }
-    public void setDisconnectLiftCallerRssiThreshold(int rssiThreshold, byte[] res, InnerDisconnectLiftCallerRssiThresholdCallback callback) {
-        mLock.setDisconnectLiftCallerRssiThreshold(rssiThreshold, res, callback);
+    public void setLiftControllerId(int id, byte[] aesKey, InnerLiftControllerSetIdCallback callback) {
+        mLock.setLiftControllerId(id, aesKey, callback);
     }
-    public void setLiftControllerReadingHeadRssiThreshold(int rssiThreshold, byte[] res, InnerLiftControllerReadingHeadRssiThresholdCallback callback) {
-        mLock.setLiftControllerReadingHeadRssiThreshold(rssiThreshold, res, callback);
+    public void setDiscoverRemoteControlRssiThreshold(int rssiThreshold, byte[] aesKey, InnerDiscoverRemoteControlRssiThresholdCallback callback) {
+        mLock.setDiscoverRemoteControlRssiThreshold(rssiThreshold, aesKey, callback);
     }
-    public void setDisconnectLiftControllerReadingHeadRssiThreshold(int rssiThreshold, byte[] res, InnerDisconnectLiftControllerReadingHeadRssiThresholdCallback callback) {
-        mLock.setDisconnectLiftControllerReadingHeadRssiThreshold(rssiThreshold, res, callback);
+    public void setDisconnectRemoteControlRssiThreshold(int rssiThreshold, byte[] aesKey, InnerDisconnectRemoteControlRssiThresholdCallback callback) {
+        mLock.setDisconnectRemoteControlRssiThreshold(rssiThreshold, aesKey, callback);
     }
-    public void setLiftControllerFloors(int elevatorDirection, int floor, byte[] res, InnerOnLiftControllerFloorsCallback callback) {
-        mLock.setLiftControllerFloors(elevatorDirection, floor, res, callback);
+    public void setDiscoverLiftCallerRssiThreshold(int rssiThreshold, byte[] aesKey, InnerDiscoverLiftCallerRssiThresholdCallback callback) {
+        mLock.setDiscoverLiftCallerRssiThreshold(rssiThreshold, aesKey, callback);
     }
-    public void readRemoteControlEntranceKeys(byte[] res, InnerReadRemoteControlEntranceKeysCallback callback){
+    public void setDisconnectLiftCallerRssiThreshold(int rssiThreshold, byte[] aesKey, InnerDisconnectLiftCallerRssiThresholdCallback callback) {
+        mLock.setDisconnectLiftCallerRssiThreshold(rssiThreshold, aesKey, callback);
+    }
+    public void setLiftControllerReadingHeadRssiThreshold(int rssiThreshold, byte[] aesKey, InnerLiftControllerReadingHeadRssiThresholdCallback callback) {
+        mLock.setLiftControllerReadingHeadRssiThreshold(rssiThreshold, aesKey, callback);
+    }
+    public void setDisconnectLiftControllerReadingHeadRssiThreshold(int rssiThreshold, byte[] aesKey, InnerDisconnectLiftControllerReadingHeadRssiThresholdCallback callback) {
+        mLock.setDisconnectLiftControllerReadingHeadRssiThreshold(rssiThreshold, aesKey, callback);
+    }
+    public void setLiftControllerFloors(int elevatorDirection, int floor, byte[] aesKey, InnerOnLiftControllerFloorsCallback callback) {
+        mLock.setLiftControllerFloors(elevatorDirection, floor, aesKey, callback);
+    }
+    public void readRemoteControlEntranceKeys(byte[] aesKey, InnerReadRemoteControlEntranceKeysCallback callback){
 
     }
-    public void readRemoteControlLiftKeys(byte[] res, InnerReadRemoteControlLiftKeysCallback callback) {
+    public void readRemoteControlLiftKeys(byte[] aesKey, InnerReadRemoteControlLiftKeysCallback callback) {
 
     }
-    public void setRemoteControlEntranceKeys(List<RemoteControlEntranceKeyBean> keys, byte[] res, InnerSetRemoteControlEntranceKeysCallback callback) {
+    public void setRemoteControlEntranceKeys(List<RemoteControlEntranceKeyBean> keys, byte[] aesKey, InnerSetRemoteControlEntranceKeysCallback callback) {
 
     }
-    public void setRemoteControlLiftKeys(List<RmeoteControlLiftKeyBean> keys, byte[] res, InnerSetRemoteControlLiftKeysCallback callback) {
+    public void setRemoteControlLiftKeys(List<RmeoteControlLiftKeyBean> keys, byte[] aesKey, InnerSetRemoteControlLiftKeysCallback callback) {
 
     }
-    public void setRemoteControlUserid(int routeControlUserId, byte[] res, InnerSetRemoteControlUseridCallback callback) {
-        mLock.setRemoteControlUserid(routeControlUserId, res, callback);
+    public void setRemoteControlUserid(int routeControlUserId, byte[] aesKey, InnerSetRemoteControlUseridCallback callback) {
+        mLock.setRemoteControlUserid(routeControlUserId, aesKey, callback);
     }
-    public void readRemoteControlUserid(byte[] res, InnerReadRemoteControlUseridCallback callback) {
-        mLock.readRemoteControlUserid(res, callback);
+    public void readRemoteControlUserid(byte[] aesKey, InnerReadRemoteControlUseridCallback callback) {
+        mLock.readRemoteControlUserid(aesKey, callback);
     }
 
     /**
