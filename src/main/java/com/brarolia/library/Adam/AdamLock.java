@@ -234,7 +234,7 @@ public class AdamLock implements LockProduct
      * reported.
      */
     @Override
-    public void addLockAdmin(boolean type, String isPasswordType, byte[] timeArray, InnerAddAdminCallback callback) {
+    public void addLockAdmin(boolean type, String isPasswordType, byte[] aesKey, InnerAddAdminCallback callback) {
         mInnerAddAdminCallback = callback;
         byte[] temp = AdamUtils.generateDynamicPassword(8);
         mAdminPsd = AdamUtils.BytesToString(temp);
@@ -260,7 +260,7 @@ public class AdamLock implements LockProduct
     }
 
     @Override
-    public void adminUnlock(String oldPwd, String newPwd, int sendType, byte[] timeArray, InnerAdminUnlockCallback callback) {
+    public void adminUnlock(String oldPwd, String newPwd, int sendType, byte[] aesKey, InnerAdminUnlockCallback callback) {
         mInnerAdminUnlockCallback = callback;
         mMinorCommandType = 0x65;
         checkAdmin(AdamUtils.StringToBytes(oldPwd), sendType);
@@ -272,7 +272,7 @@ public class AdamLock implements LockProduct
      * start or end of 0 selects the constructor's window.
      */
     @Override
-    public void userUnlock(String pwd, long startTime, long endTime, int sendType, byte[] timeArray, InnerUserUnlockCallback callback) {
+    public void userUnlock(String pwd, long startTime, long endTime, int sendType, byte[] aesKey, InnerUserUnlockCallback callback) {
         mInnerUserUnlockCallback = callback;
         if (startTime == 0) {
             startTime = mPermanentStartCalendar.getTimeInMillis();
@@ -292,14 +292,14 @@ public class AdamLock implements LockProduct
     }
 
     @Override
-    public void calibrateTime(String adminPwd, int sendType, byte[] timeArray, InnerCalibrateTimeCallback callback) {
+    public void calibrateTime(String adminPwd, int sendType, byte[] aesKey, InnerCalibrateTimeCallback callback) {
         mInnerCalibrateTimeCallback = callback;
         mMinorCommandType = 0x64;
         checkAdmin(AdamUtils.StringToBytes(adminPwd), sendType);
     }
 
     @Override
-    public void factoryCalibrateTime(String adminPwd, int sendType, byte[] timeArray, InnerCalibrateTimeCallback callback) {
+    public void factoryCalibrateTime(String adminPwd, int sendType, byte[] aesKey, InnerCalibrateTimeCallback callback) {
 
     }
 
@@ -315,67 +315,67 @@ public class AdamLock implements LockProduct
     }
 
     @Override
-    public void addLockPassword(boolean status, boolean sync, boolean onetime, String pwd, byte[] timeArray, InnerAddLockPasswordCallback callback) {
+    public void addLockPassword(boolean status, boolean sync, boolean onetime, String pwd, byte[] aesKey, InnerAddLockPasswordCallback callback) {
 
     }
 
     @Override
-    public void addBlacklist(int keyType, int keyIndex, byte[] timeArray, InnerBlacklistCallback callback) {
+    public void addBlacklist(int keyType, int keyIndex, byte[] aesKey, InnerBlacklistCallback callback) {
 
     }
 
     @Override
-    public void clearBlacklist(byte[] timeArray, InnerBlacklistCallback callback) {
+    public void clearBlacklist(byte[] aesKey, InnerBlacklistCallback callback) {
 
     }
 
     @Override
-    public void deleteBlacklist(int keyType, int keyIndex, byte[] timeArray, InnerBlacklistCallback callback) {
+    public void deleteBlacklist(int keyType, int keyIndex, byte[] aesKey, InnerBlacklistCallback callback) {
 
     }
 
     @Override
-    public void changePassword(int keyType, String oldPwd, String newPwd, byte[] timeArray, InnerChangePasswordCallback callback) {
+    public void changePassword(int keyType, String oldPwd, String newPwd, byte[] aesKey, InnerChangePasswordCallback callback) {
 
     }
 
     @Override
-    public void changeNormalOpen(boolean isOpen, byte[] timeArray, InnerChangeNormalOpenCallback callback) {
+    public void changeNormalOpen(boolean isOpen, byte[] aesKey, InnerChangeNormalOpenCallback callback) {
 
     }
 
     @Override
-    public void getLockInfo(byte[] timeArray, InnerGetLockInfoCallback callback) {
+    public void getLockInfo(byte[] aesKey, InnerGetLockInfoCallback callback) {
 
     }
 
     @Override
-    public void getLockState(byte[] timeArray, InnerGetLockStateCallback callback) {
+    public void getLockState(byte[] aesKey, InnerGetLockStateCallback callback) {
 
     }
 
     @Override
-    public void reset(byte[] timeArray, InnerResetCallback callback) {
+    public void reset(byte[] aesKey, InnerResetCallback callback) {
 
     }
 
     @Override
-    public void getFirmwareVersion(byte[] timeArray, InnerFirmwareVersionCallback callback) {
+    public void getFirmwareVersion(byte[] aesKey, InnerFirmwareVersionCallback callback) {
 
     }
 
     @Override
-    public void cardStatus(byte[] timeArray, InnerCardStatusCallback callback) {
+    public void cardStatus(byte[] aesKey, InnerCardStatusCallback callback) {
 
     }
 
     @Override
-    public void addCard(byte[] oldPsd, byte[] timeArray, InnerAddCardCallback callback) {
+    public void addCard(byte[] oldPsd, byte[] aesKey, InnerAddCardCallback callback) {
 
     }
 
     @Override
-    public void addCardV2(byte subType, byte[] oldPsd, byte[] timeArray, InnerAddCardCallback callback) {
+    public void addCardV2(byte subType, byte[] oldPsd, byte[] aesKey, InnerAddCardCallback callback) {
 
     }
 
@@ -390,212 +390,212 @@ public class AdamLock implements LockProduct
     }
 
     @Override
-    public void clearCardV2(int sendType, byte[] timeArray, InnerClearCardCallback callback) {
+    public void clearCardV2(int sendType, byte[] aesKey, InnerClearCardCallback callback) {
 
     }
 
     @Override
-    public void clearCard(byte[] timeArray, InnerClearCardCallback callback) {
+    public void clearCard(byte[] aesKey, InnerClearCardCallback callback) {
 
     }
 
     @Override
-    public void clearCardEncrypt(int sendType, byte[] timeArray, InnerClearCardEncryptCallback callback) {
+    public void clearCardEncrypt(int sendType, byte[] aesKey, InnerClearCardEncryptCallback callback) {
 
     }
 
     @Override
-    public void initCard(int sendType, byte[] timeArray, InnerInitCardCallback callback) {
+    public void initCard(int sendType, byte[] aesKey, InnerInitCardCallback callback) {
 
     }
 
     @Override
-    public void initCardPartly(int type, int confige, byte[] timeArray, InnerInitCardCallback callback) {
+    public void initCardPartly(int type, int confige, byte[] aesKey, InnerInitCardCallback callback) {
 
     }
 
     @Override
-    public void readCardV2(int subCommand, int blockNumber, int keyType, byte[] timeArray, InnerReadCardCallback callback) {
+    public void readCardV2(int subCommand, int blockNumber, int keyType, byte[] aesKey, InnerReadCardCallback callback) {
 
     }
 
     @Override
-    public void getKeyCount(byte[] timeArray, InnerGetKeyCountCallback callback) {
+    public void getKeyCount(byte[] aesKey, InnerGetKeyCountCallback callback) {
 
     }
 
     @Override
-    public void getKeyInfo(int index, int startIndex, int type, byte[] timeArray, InnerGetKeyInfoCallback callback) {
+    public void getKeyInfo(int index, int startIndex, int type, byte[] aesKey, InnerGetKeyInfoCallback callback) {
 
     }
 
     @Override
-    public void deleteKey(int index, int type, byte[] timeArray, InnerDeleteKeyCallback callback) {
+    public void deleteKey(int index, int type, byte[] aesKey, InnerDeleteKeyCallback callback) {
 
     }
 
     @Override
-    public void restoreFactorySetting(byte[] timeArray, InnerRestoreFactorySettingCallback callback) {
+    public void restoreFactorySetting(byte[] aesKey, InnerRestoreFactorySettingCallback callback) {
 
     }
 
     @Override
-    public void changeElectronicLock(boolean isOpen, byte[] timeArray, InnerChangeElectronicLockCallback callback) {
+    public void changeElectronicLock(boolean isOpen, byte[] aesKey, InnerChangeElectronicLockCallback callback) {
 
     }
 
     @Override
-    public void changeAntiLockAlarm(boolean isEmpty, byte[] timeArray, InnerChangeAntiLockAlarmCallback callback) {
+    public void changeAntiLockAlarm(boolean isEmpty, byte[] aesKey, InnerChangeAntiLockAlarmCallback callback) {
 
     }
 
     @Override
-    public void changeLockUseState(int isOpen, byte[] timeArray, InnerChangeLockUseStateCallback callback) {
+    public void changeLockUseState(int isOpen, byte[] aesKey, InnerChangeLockUseStateCallback callback) {
 
     }
 
     @Override
-    public void changeOpenTone(boolean isLossy, byte[] timeArray, InnerChangeOpenToneCallback callback) {
+    public void changeOpenTone(boolean isLossy, byte[] aesKey, InnerChangeOpenToneCallback callback) {
 
     }
 
     @Override
-    public void openLockDuration100MS(long startTime, byte[] timeArray, InnerOpenLockDurationTimeCallback callback) {
+    public void openLockDuration100MS(long startTime, byte[] aesKey, InnerOpenLockDurationTimeCallback callback) {
 
     }
 
     @Override
-    public void openLockDuration1S(long startTime, byte[] timeArray, InnerOpenLockDurationTimeCallback callback) {
+    public void openLockDuration1S(long startTime, byte[] aesKey, InnerOpenLockDurationTimeCallback callback) {
 
     }
 
     @Override
-    public void updateTime(int index, byte[] timeArray, InnerUpdateTimeCallback callback) {
+    public void updateTime(int index, byte[] aesKey, InnerUpdateTimeCallback callback) {
 
     }
 
     @Override
-    public void updateTime10S(byte[] timeArray, InnerUpdateTimeCallback callback) {
+    public void updateTime10S(byte[] aesKey, InnerUpdateTimeCallback callback) {
 
     }
 
     @Override
-    public void updateTime240S(byte[] timeArray, InnerUpdateTimeCallback callback) {
+    public void updateTime240S(byte[] aesKey, InnerUpdateTimeCallback callback) {
 
     }
 
     @Override
-    public void changeAddCardMode(boolean isSendCard, boolean isNoticeReserve, boolean isSendAddStatus, boolean isVoicePrompt, byte[] timeArray, InnerChangeAddCardModeCallback callback) {
+    public void changeAddCardMode(boolean isSendCard, boolean isNoticeReserve, boolean isSendAddStatus, boolean isVoicePrompt, byte[] aesKey, InnerChangeAddCardModeCallback callback) {
 
     }
 
     @Override
-    public void changeAddFingerprintManagement(boolean isSendFingerprint, boolean isNoticeReserve, boolean isSendAddStatus, boolean isVoicePrompt, byte[] timeArray, InnerChangeAddFingerprintManagementCallback callback) {
+    public void changeAddFingerprintManagement(boolean isSendFingerprint, boolean isNoticeReserve, boolean isSendAddStatus, boolean isVoicePrompt, byte[] aesKey, InnerChangeAddFingerprintManagementCallback callback) {
 
     }
 
     @Override
-    public void messageConfirm(byte[] timeArray, InnerMessageConfirmCallback callback) {
+    public void messageConfirm(byte[] aesKey, InnerMessageConfirmCallback callback) {
 
     }
 
     @Override
-    public void requestEntryCardReaderMode(byte[] timeArray, InnerRequestEntryCardReaderModeCallback callback) {
+    public void requestEntryCardReaderMode(byte[] aesKey, InnerRequestEntryCardReaderModeCallback callback) {
 
     }
 
     @Override
-    public void respondEntryCardReaderMode(byte[] timeArray, InnerRespondEntryReaderModeCardCallback callback) {
+    public void respondEntryCardReaderMode(byte[] aesKey, InnerRespondEntryReaderModeCardCallback callback) {
 
     }
 
     @Override
-    public void readLiftControllerOpenDuration(byte[] timeArray, InnerOpenFloorDurationCallback callback) {
+    public void readLiftControllerOpenDuration(byte[] aesKey, InnerOpenFloorDurationCallback callback) {
 
     }
 
     @Override
-    public void setLiftControllerOpenDuration(int durationTime, byte[] timeArray, InnerOpenFloorDurationCallback callback) {
+    public void setLiftControllerOpenDuration(int durationTime, byte[] aesKey, InnerOpenFloorDurationCallback callback) {
 
     }
 
     @Override
-    public void readLiftControllerRSSIThreshold(byte[] timeArray, InnerLiftControllerRSSIThresholdCallback callback) {
+    public void readLiftControllerRSSIThreshold(byte[] aesKey, InnerLiftControllerRSSIThresholdCallback callback) {
 
     }
 
     @Override
-    public void setLiftControllerRSSIThreshold(int rssiValue, byte[] timeArray, InnerLiftControllerRSSIThresholdCallback callback) {
+    public void setLiftControllerRSSIThreshold(int rssiValue, byte[] aesKey, InnerLiftControllerRSSIThresholdCallback callback) {
 
     }
 
     @Override
-    public void getLiftControllerStatus(byte[] timeArray, InnerGetLiftControllerStatusCallback callback) {
+    public void getLiftControllerStatus(byte[] aesKey, InnerGetLiftControllerStatusCallback callback) {
 
     }
 
     @Override
-    public void startLiftController(byte[] timeArray, InnerStartLiftControllerCallback callback) {
+    public void startLiftController(byte[] aesKey, InnerStartLiftControllerCallback callback) {
 
     }
 
     @Override
-    public void stopLiftController(byte[] timeArray, InnerStopLiftControllerCallback callback) {
+    public void stopLiftController(byte[] aesKey, InnerStopLiftControllerCallback callback) {
 
     }
 
     @Override
-    public void setLiftControllerFloors(int floorId, int floorValue1, byte[] timeArray, InnerOnLiftControllerFloorsCallback callback) {
+    public void setLiftControllerFloors(int floorId, int floorValue1, byte[] aesKey, InnerOnLiftControllerFloorsCallback callback) {
 
     }
 
     @Override
-    public void operateLiftControllerExecutionMode(int type, int floorValue1, byte[] timeArray, InnerLiftControllerExecutionModeCallback callback) {
+    public void operateLiftControllerExecutionMode(int type, int floorValue1, byte[] aesKey, InnerLiftControllerExecutionModeCallback callback) {
 
     }
 
     @Override
-    public void getLiftControllerId(byte[] timeArray, InnerGetLiftControllerIdCallback callback) {
+    public void getLiftControllerId(byte[] aesKey, InnerGetLiftControllerIdCallback callback) {
 
     }
 
     @Override
-    public void setLiftControllerId(int controllerId, byte[] timeArray, InnerLiftControllerSetIdCallback callback) {
+    public void setLiftControllerId(int controllerId, byte[] aesKey, InnerLiftControllerSetIdCallback callback) {
 
     }
 
     @Override
-    public void locationCode(int code, byte[] timeArray, InnerLocationCodeCallback callback) {
+    public void locationCode(int code, byte[] aesKey, InnerLocationCodeCallback callback) {
 
     }
 
     @Override
-    public void getLockLog(long index, byte[] timeArray, InnerGetLockLogCallback callback) {
+    public void getLockLog(long index, byte[] aesKey, InnerGetLockLogCallback callback) {
 
     }
 
     @Override
-    public void getLockLogOverview(byte[] timeArray, InnerGetLockLogOverviewCallback callback) {
+    public void getLockLogOverview(byte[] aesKey, InnerGetLockLogOverviewCallback callback) {
 
     }
 
     @Override
-    public void setGroupId(int groupId, byte[] timeArray, InnerGroupIdCallback callback) {
+    public void setGroupId(int groupId, byte[] aesKey, InnerGroupIdCallback callback) {
 
     }
 
     @Override
-    public void readGroupId(byte[] timeArray, InnerReadGroupIdCallback callback) {
+    public void readGroupId(byte[] aesKey, InnerReadGroupIdCallback callback) {
 
     }
 
     @Override
-    public void setDeviceGroupId(int groupId, byte[] timeArray, InnerDeviceGroupIdCallback callback) {
+    public void setDeviceGroupId(int groupId, byte[] aesKey, InnerDeviceGroupIdCallback callback) {
 
     }
 
     @Override
-    public void readDeviceGroupId(byte[] timeArray, InnerReadDeviceGroupCallback callback) {
+    public void readDeviceGroupId(byte[] aesKey, InnerReadDeviceGroupCallback callback) {
 
     }
 
@@ -605,98 +605,98 @@ public class AdamLock implements LockProduct
     }
 
     @Override
-    public void readFirstSectorNumber(byte[] timeArray, InnerFirstSectorNumberCallback callback) {
+    public void readFirstSectorNumber(byte[] aesKey, InnerFirstSectorNumberCallback callback) {
 
     }
 
     @Override
-    public void setFirstSectorNumber(int firstSectorNumber, byte[] timeArray, InnerFirstSectorNumberCallback callback) {
+    public void setFirstSectorNumber(int firstSectorNumber, byte[] aesKey, InnerFirstSectorNumberCallback callback) {
 
     }
 
     @Override
-    public void enableGatewaySearch(int enable, byte[] timeArray, InnerEnableGatewaySearchCallback callback) {
+    public void enableGatewaySearch(int enable, byte[] aesKey, InnerEnableGatewaySearchCallback callback) {
 
     }
 
     @Override
-    public void enableAddGateway(int enable, byte[] timeArray, InnerEnableAddGatewayCallback callback) {
+    public void enableAddGateway(int enable, byte[] aesKey, InnerEnableAddGatewayCallback callback) {
 
     }
 
     @Override
-    public void readRemoteControlUserid(byte[] timeArray, InnerReadRemoteControlUseridCallback callback) {
+    public void readRemoteControlUserid(byte[] aesKey, InnerReadRemoteControlUseridCallback callback) {
 
     }
 
     @Override
-    public void setRemoteControlUserid(int userId, byte[] timeArray, InnerSetRemoteControlUseridCallback callback) {
+    public void setRemoteControlUserid(int userId, byte[] aesKey, InnerSetRemoteControlUseridCallback callback) {
 
     }
 
     @Override
-    public void readRemoteControlEntranceKeys(byte[] timeArray, InnerReadRemoteControlEntranceKeysCallback callback) {
+    public void readRemoteControlEntranceKeys(byte[] aesKey, InnerReadRemoteControlEntranceKeysCallback callback) {
 
     }
 
     @Override
     public void setRemoteControlEntranceKeys(List<RemoteControlEntranceKeyBean> keys,
-            byte timeArray[], InnerSetRemoteControlEntranceKeysCallback callback) {
+            byte aesKey[], InnerSetRemoteControlEntranceKeysCallback callback) {
 
     }
 
     @Override
-    public void readRemoteControlLiftKeys(byte[] timeArray, InnerReadRemoteControlLiftKeysCallback callback) {
+    public void readRemoteControlLiftKeys(byte[] aesKey, InnerReadRemoteControlLiftKeysCallback callback) {
 
     }
 
     @Override
-    public void setRemoteControlLiftKeys(List<RmeoteControlLiftKeyBean> keys, byte[] timeArray, InnerSetRemoteControlLiftKeysCallback callback) {
+    public void setRemoteControlLiftKeys(List<RmeoteControlLiftKeyBean> keys, byte[] aesKey, InnerSetRemoteControlLiftKeysCallback callback) {
 
     }
 
     @Override
-    public void setDisconnectLiftCallerRssiThreshold(int rssiValue, byte[] timeArray, InnerDisconnectLiftCallerRssiThresholdCallback callback) {
+    public void setDisconnectLiftCallerRssiThreshold(int rssiValue, byte[] aesKey, InnerDisconnectLiftCallerRssiThresholdCallback callback) {
 
     }
 
     @Override
-    public void setDisconnectRemoteControlRssiThreshold(int rssiValue, byte[] timeArray, InnerDisconnectRemoteControlRssiThresholdCallback callback) {
+    public void setDisconnectRemoteControlRssiThreshold(int rssiValue, byte[] aesKey, InnerDisconnectRemoteControlRssiThresholdCallback callback) {
 
     }
 
     @Override
-    public void setDisconnectLiftControllerReadingHeadRssiThreshold(int rssiValue, byte[] timeArray, InnerDisconnectLiftControllerReadingHeadRssiThresholdCallback callback) {
+    public void setDisconnectLiftControllerReadingHeadRssiThreshold(int rssiValue, byte[] aesKey, InnerDisconnectLiftControllerReadingHeadRssiThresholdCallback callback) {
 
     }
 
     @Override
-    public void setDiscoverLiftCallerRssiThreshold(int rssiValue, byte[] timeArray, InnerDiscoverLiftCallerRssiThresholdCallback callback) {
+    public void setDiscoverLiftCallerRssiThreshold(int rssiValue, byte[] aesKey, InnerDiscoverLiftCallerRssiThresholdCallback callback) {
 
     }
 
     @Override
-    public void setDiscoverRemoteControlRssiThreshold(int rssiValue, byte[] timeArray, InnerDiscoverRemoteControlRssiThresholdCallback callback) {
+    public void setDiscoverRemoteControlRssiThreshold(int rssiValue, byte[] aesKey, InnerDiscoverRemoteControlRssiThresholdCallback callback) {
 
     }
 
     @Override
-    public void setLiftControllerReadingHeadRssiThreshold(int rssiValue, byte[] timeArray, InnerLiftControllerReadingHeadRssiThresholdCallback callback) {
+    public void setLiftControllerReadingHeadRssiThreshold(int rssiValue, byte[] aesKey, InnerLiftControllerReadingHeadRssiThresholdCallback callback) {
 
     }
 
     @Override
-    public void readLiftControllerDirectSuccessDuration(byte[] timeArray, InnerDirectSuccessDurationCallback callback) {
+    public void readLiftControllerDirectSuccessDuration(byte[] aesKey, InnerDirectSuccessDurationCallback callback) {
 
     }
 
     @Override
-    public void setLiftControllerDirectSuccessDuration(int openDurationTime, byte[] timeArray, InnerDirectSuccessDurationCallback callback) {
+    public void setLiftControllerDirectSuccessDuration(int openDurationTime, byte[] aesKey, InnerDirectSuccessDurationCallback callback) {
 
     }
 
     @Override
-    public void directFloorTest(int type, String floor, byte[] timeArray, InnerDirectFloorTestCallback callback) {
+    public void directFloorTest(int type, String floor, byte[] aesKey, InnerDirectFloorTestCallback callback) {
 
     }
 
@@ -706,7 +706,7 @@ public class AdamLock implements LockProduct
     }
 
     @Override
-    public void readLiftControllerTime(int floor, byte[] timeArray, InnerReadLiftControllerTimeCallback callback) {
+    public void readLiftControllerTime(int floor, byte[] aesKey, InnerReadLiftControllerTimeCallback callback) {
 
     }
 
