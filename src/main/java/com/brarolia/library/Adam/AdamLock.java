@@ -144,7 +144,7 @@ public class AdamLock implements LockProduct
 
     public final static String SHORT_AGING = "0";
     public final static String LONG_AGING = "1";
-    private String isPasswordType;
+    private String passwordType;
 
     /**
      * Fixed validity window, 1 Jan 2015 to 1 Jan 2030, used by userUnlock when start or end is 0.
@@ -234,7 +234,7 @@ public class AdamLock implements LockProduct
      * reported.
      */
     @Override
-    public void addLockAdmin(boolean type, String isPasswordType, byte[] aesKey, InnerAddAdminCallback callback) {
+    public void addLockAdmin(boolean type, String passwordType, byte[] aesKey, InnerAddAdminCallback callback) {
         mInnerAddAdminCallback = callback;
         byte[] temp = AdamUtils.generateDynamicPassword(8);
         mAdminPsd = AdamUtils.BytesToString(temp);
@@ -256,7 +256,7 @@ public class AdamLock implements LockProduct
         // mUserPsd until that reply, and a new call overwrites them.
         mCommandType = 15;
         isPassword = type;
-        this.isPasswordType = isPasswordType;
+        this.passwordType = passwordType;
     }
 
     @Override
@@ -805,7 +805,7 @@ public class AdamLock implements LockProduct
                                 mAdminPsd, mUserPsd, null, "", -1);
                         } else {
                             if (isPassword) {
-                                resetPassword(AdamUtils.StringToBytes(mAdminPsd), isPasswordType);
+                                resetPassword(AdamUtils.StringToBytes(mAdminPsd), passwordType);
                             } else {
                                 mInnerAddAdminCallback.addAdminCallback(0, GetErrorStringUtils.getErrorMsg(0), mAdminPsd,
                                     mUserPsd, null, "", -1);
@@ -1032,18 +1032,18 @@ public class AdamLock implements LockProduct
         }
     }
 
-    void resetPassword(byte[] adminPwd, String isPasswordType)
+    void resetPassword(byte[] adminPwd, String passwordType)
     {
         Log.i(TAG, "重置密码");
         mCommandType = 0x10;
         byte[] bytes = CodeUtils.checkCCPsd(adminPwd);
         byte[] cmd = new byte[bytes.length + 1];
-        // isPasswordType must be SHORT_AGING (sends 0x23) or LONG_AGING (sends 0x27). Any other
+        // passwordType must be SHORT_AGING (sends 0x23) or LONG_AGING (sends 0x27). Any other
         // value leaves the command byte 0, and null throws.
-        if (isPasswordType.equals(SHORT_AGING)) {
+        if (passwordType.equals(SHORT_AGING)) {
             Log.i(TAG, "短时效");
             cmd[0] = 0x23;
-        } else if ((isPasswordType.equals(LONG_AGING))) {
+        } else if ((passwordType.equals(LONG_AGING))) {
             Log.i(TAG, "长时效");
             cmd[0] = 0x27;
         }
