@@ -1,5 +1,7 @@
 package com.brarolia.library.Sun;
 
+import com.brarolia.library.ErrorConstants;
+
 import java.security.SecureRandom;
 import java.util.Arrays;
 
@@ -95,14 +97,14 @@ public class CommandUtils {
      */
     public int isAccessConfirm(byte[] data) {
         if (data == null || data.length != 20) {
-            return -34;
+            return ErrorConstants.ADD_LENGTH_ERROR;
         }
         if (data[0] == 0x01 && data[1] == (byte) 0xFF) {
             return data[2];
         }
         byte[] parsed = parseCommandData(data, mPermissionKey);
         if (!checkData(data, parsed) || parsed[0] != 0x01) {
-            return -14;
+            return ErrorConstants.LOCK_GET_AESKEY_FAILED;
         }
         return parsed[2];
     }
