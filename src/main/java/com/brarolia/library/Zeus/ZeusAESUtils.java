@@ -26,9 +26,7 @@ class ZeusAESUtils {
         IvParameterSpec ivParam = new IvParameterSpec(iv);
         cipher.init(Cipher.ENCRYPT_MODE, key, ivParam);
 
-        byte[] encipheredBytes = cipher.doFinal(content);
-
-        return encipheredBytes;
+        return cipher.doFinal(content);
     }
 
     /**
@@ -46,8 +44,7 @@ class ZeusAESUtils {
             cipher.init(Cipher.DECRYPT_MODE, key, ivParam);
 
             try {
-                byte[] decodeBytes = cipher.doFinal(content);
-                return decodeBytes;
+                return cipher.doFinal(content);
             } catch (Exception e) {
                 System.out.println(e.toString());
             }

@@ -75,9 +75,7 @@ public class LCUtils {
             floorsChar[floors[i]] = '1';
         }
 
-        String str = String.valueOf(floorsChar);
-        byte[] bytes = string2bytes(str);
-        return bytes;
+        return string2bytes(String.valueOf(floorsChar));
     }
 
     public static byte[] string2bytes(String str) {
@@ -104,11 +102,10 @@ public class LCUtils {
 
     public static int bytesToInt(byte[] bytes, int startIndex) {
         // Big-endian, and four bytes must exist from startIndex on.
-        int addr = ((bytes[startIndex] & 0xFF) << 24)
+        return ((bytes[startIndex] & 0xFF) << 24)
                 | ((bytes[startIndex + 1] & 0xFF) << 16)
                 | ((bytes[startIndex + 2] & 0xFF) << 8)
                 | (bytes[startIndex + 3] & 0xFF);
-        return addr;
     }
 
 

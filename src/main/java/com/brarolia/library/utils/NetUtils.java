@@ -44,8 +44,7 @@ public class NetUtils {
         // The message is pathname, then each key and value in sorted order, then the secret, and
         // the same secret is the key. For {b=2, a=1}, "/x" and "k" it signs "/xa1b2k" with key
         // "k".
-        String sign = HMACUtils.hamcsha1(pathname+paramStr+keys, keys);
-        return sign;
+        return HMACUtils.hamcsha1(pathname+paramStr+keys, keys);
     }
 
 

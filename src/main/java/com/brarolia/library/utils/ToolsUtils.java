@@ -282,8 +282,7 @@ public class ToolsUtils {
         b0 = (byte) (b0 << 4);
         byte b1 = Byte.decode("0x" + new String(new byte[]{src1})).byteValue();
         // b0 has a zero low nibble, so the XOR acts as OR: '3' and 'A' give 0x3A.
-        byte ret = (byte) (b0 ^ b1);
-        return ret;
+        return (byte) (b0 ^ b1);
     }
 
 
@@ -368,8 +367,7 @@ public class ToolsUtils {
             floorsChar[floors[i]] = '1';
         }
 
-        String str = String.valueOf(floorsChar);
-        return string2bytes(str);
+        return string2bytes(String.valueOf(floorsChar));
     }
 
     /**
