@@ -209,20 +209,20 @@ public class EdenApi {
         mMiddleLayer.disConnect(device);
     }
 
-    public void addAdmin(String mCipherId, Device device, OnAddAdminCallback onAddAdminCallback) {
-        mMiddleLayer.addAdmin(mAppKey, mCipherId, device, onAddAdminCallback);
+    public void addAdmin(String accessToken, Device device, OnAddAdminCallback onAddAdminCallback) {
+        mMiddleLayer.addAdmin(mAppKey, accessToken, device, onAddAdminCallback);
     }
     /**
      * This overload differs from the one above only in its callback type. A call with a bare null
      * callback is ambiguous between the two and will not compile, so cast null to the intended
      * callback type.
      */
-    public void addAdmin(String mCipherId, Device device, OnAddAdminCallback2 onAddAdminCallback) {
-        mMiddleLayer.addAdmin(mAppKey, mCipherId, device, onAddAdminCallback);
+    public void addAdmin(String accessToken, Device device, OnAddAdminCallback2 onAddAdminCallback) {
+        mMiddleLayer.addAdmin(mAppKey, accessToken, device, onAddAdminCallback);
     }
 
-    public void addAdmin(String mCipherId, Device device,boolean can_get_locking_state,String lockPassword, OnAddAdminPasswordCallback onAddAdminCallback) {
-        mMiddleLayer.addAdmin(mAppKey, mCipherId, device,can_get_locking_state, lockPassword,onAddAdminCallback);
+    public void addAdmin(String accessToken, Device device,boolean can_get_locking_state,String lockPassword, OnAddAdminPasswordCallback onAddAdminCallback) {
+        mMiddleLayer.addAdmin(mAppKey, accessToken, device,can_get_locking_state, lockPassword,onAddAdminCallback);
     }
 
     public void userUnlock(Device device, OnUserUnlockCallback onUserUnlockCallback) {
