@@ -242,11 +242,11 @@ public class EdenApi {
     }
 
     /**
-     * Same as calibrateTime above but also passes an admin cipher id. The overload with no id
-     * passes nothing that names a lock.
+     * Same as calibrateTime above but also passes the lock's MAC address. The overload with no
+     * address passes nothing that names a lock.
      */
-    public void calibrateTime(String adminCipherId, OnCalibrateTimeCallback onCalibrateTimeCallback) {
-        mMiddleLayer.calibrateTime(adminCipherId, onCalibrateTimeCallback);
+    public void calibrateTime(String lockMac, OnCalibrateTimeCallback onCalibrateTimeCallback) {
+        mMiddleLayer.calibrateTime(lockMac, onCalibrateTimeCallback);
     }
 
     public void setOnBluetoothStateCallback(OnSetBluetoothStateListener onSetBluetoothStateListener) {
@@ -428,9 +428,9 @@ public class EdenApi {
         mMiddleLayer.messageConfirm(device,onMessageConfirmCallback);
     }
 
-    public void messageConfirm(String cipherId,OnMessageConfirmCallback onMessageConfirmCallback){
-        // Cipher-id form of messageConfirm. It needs no Device object.
-        mMiddleLayer.messageConfirm(cipherId,onMessageConfirmCallback);
+    public void messageConfirm(String hexKey,OnMessageConfirmCallback onMessageConfirmCallback){
+        // Hex-key form of messageConfirm. It needs no Device object.
+        mMiddleLayer.messageConfirm(hexKey,onMessageConfirmCallback);
     }
 
     public void updateTime(Device device,int time,OnUpdateTimeCallback onUpdateTimeCallback){
@@ -438,11 +438,11 @@ public class EdenApi {
     }
 
     /**
-     * Addresses the target by cipher id, not by Device. Note that time comes first here, while the
-     * Device overload takes the device first and then time.
+     * Takes the lock key as hex, not a Device. Note that time comes first here, while the Device
+     * overload takes the device first and then time.
      */
-    public void updateTime(int time,String cipherId,OnUpdateTimeCallback onUpdateTimeCallback){
-        mMiddleLayer.updateTime(time,cipherId,onUpdateTimeCallback);
+    public void updateTime(int time,String hexKey,OnUpdateTimeCallback onUpdateTimeCallback){
+        mMiddleLayer.updateTime(time,hexKey,onUpdateTimeCallback);
     }
 
     //////////网关/////////
@@ -454,10 +454,10 @@ public class EdenApi {
         mMiddleLayer.enableGatewaySearch(device,timeout,onEnableGatewaySearchCallback);
     }
 
-    public void enableGatewaySearch(int timeout,String cipherId, OnEnableGatewaySearchCallback onEnableGatewaySearchCallback){
-        // Cipher-id form of enableGatewaySearch. Here timeout comes before the id, which is the
+    public void enableGatewaySearch(int timeout,String hexKey, OnEnableGatewaySearchCallback onEnableGatewaySearchCallback){
+        // Hex-key form of enableGatewaySearch. Here timeout comes before the key, which is the
         // reverse of the Device overload's device-then-timeout order.
-        mMiddleLayer.enableGatewaySearch(timeout,cipherId,onEnableGatewaySearchCallback);
+        mMiddleLayer.enableGatewaySearch(timeout,hexKey,onEnableGatewaySearchCallback);
     }
 
     public void addGatewayLog(OnAddGatewayLogCallback onAddGatewayLogCallback){
