@@ -5380,7 +5380,7 @@ public class SunLock implements LockProduct {
 
     void addLockPassword(boolean isPeriod, boolean isInstance, boolean isLoop, String password) {
         byte[] bytes = new byte[15];
-        String flags = ToolsUtils.testStringBuffer(isPeriod ? 1 : 0, isInstance ? 1 : 0, isLoop ? 1 : 0);
+        String flags = ToolsUtils.concatNumbers(isPeriod ? 1 : 0, isInstance ? 1 : 0, isLoop ? 1 : 0);
         StringBuffer paddedFlags = new StringBuffer(flags);
         for (int i = 0; i < (8 - flags.length()); i++) {
             paddedFlags.append(0);
@@ -5410,7 +5410,7 @@ public class SunLock implements LockProduct {
         byte[] bytes = new byte[15];
         bytes[0] = -11;
         bytes[1] = 8;
-        flags = ToolsUtils.testStringBuffer(isPeriod ? 1 : 0, isInstance ? 1 : 0, isLoop ? 1 : 0);
+        flags = ToolsUtils.concatNumbers(isPeriod ? 1 : 0, isInstance ? 1 : 0, isLoop ? 1 : 0);
         StringBuffer paddedFlags = new StringBuffer(flags);
         for (int i = 0; i < (8 - flags.length()); i++) {
             paddedFlags.append(0);
@@ -5433,7 +5433,7 @@ public class SunLock implements LockProduct {
         byte[] bytes = new byte[15];
         bytes[0] = -11;
         bytes[1] = 9;
-        flags = ToolsUtils.testStringBuffer(isPeriod ? 1 : 0, isInstance ? 1 : 0, isLoop ? 1 : 0);
+        flags = ToolsUtils.concatNumbers(isPeriod ? 1 : 0, isInstance ? 1 : 0, isLoop ? 1 : 0);
         StringBuffer paddedFlags = new StringBuffer(flags);
         for (int i = 0; i < (8 - flags.length()); i++) {
             paddedFlags.append(0);

@@ -318,7 +318,7 @@ public class ToolsUtils {
     /**
      * 三个整数依次拼接成字符串，如 255,15,1 --> 255151
      ***/
-    public static String testStringBuffer(int floor, int unit, int no) {
+    public static String concatNumbers(int floor, int unit, int no) {
         // There is no separator, so the result cannot be split back: 25,51,1 and 255,1,1 both give
         // "25511".
         StringBuffer stringBuffer = new StringBuffer();
