@@ -488,10 +488,10 @@ public class SunLock implements LockProduct {
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
             byte[] d1 = descriptor.getValue();
             System.out.print(d1);
-        boolean result2 = mBluetoothGatt.writeDescriptor(descriptor);
-        Log.i(TAG, "第二次订阅 结果 " + result2);
+        boolean result = mBluetoothGatt.writeDescriptor(descriptor);
+        Log.i(TAG, "第二次订阅 结果 " + result);
         // The field is cleared after one attempt, so each getService produces at most one retry,
-        // whatever result2 was.
+        // whatever result was.
         mNotifyCharacteristic = null;
     }
 
@@ -5113,15 +5113,15 @@ public class SunLock implements LockProduct {
                         // even for failure sub-statuses and unknown ones.
                         mCommandData = Arrays.copyOfRange(data, 0, 12);
 
-                        byte[] bytes1 = new byte[6];
-                        System.arraycopy(data, 4, bytes1, 0, 6);
+                        byte[] callerMobileBytes = new byte[6];
+                        System.arraycopy(data, 4, callerMobileBytes, 0, 6);
                         // Six bytes give a 12-character hex string.
-                        String callerMobile = ToolsUtils.bytesToHex(bytes1);
+                        String callerMobile = ToolsUtils.bytesToHex(callerMobileBytes);
 
-                        byte[] bytes2 = new byte[6];
+                        byte[] sourceMobileBytes = new byte[6];
                         // Bytes 10–11 are skipped; the second string comes from bytes 12–17.
-                        System.arraycopy(data, 12, bytes2, 0, 6);
-                        String sourceMobile = ToolsUtils.bytesToHex(bytes2);
+                        System.arraycopy(data, 12, sourceMobileBytes, 0, 6);
+                        String sourceMobile = ToolsUtils.bytesToHex(sourceMobileBytes);
 
                         // Sub-status 0 reports 0, and 1–3 report -22 to -24. Both strings go to
                         // the caller in every case.
@@ -5588,9 +5588,9 @@ public class SunLock implements LockProduct {
         // only the low 64 bits, which then fill bytes 3 to 10.
         BigInteger bigInteger = new BigInteger(binaryString, 2);
         Log.i("SunLock", bigInteger.toString());
-        byte[] bytes1 = ToolsUtils.longToBytes(bigInteger.longValue());
-        Log.i("SunLock", Arrays.toString(bytes1));
-        System.arraycopy(bytes1, 0, bytes, 3, 8);
+        byte[] floorBytes = ToolsUtils.longToBytes(bigInteger.longValue());
+        Log.i("SunLock", Arrays.toString(floorBytes));
+        System.arraycopy(floorBytes, 0, bytes, 3, 8);
         sendBytes(mCommandUtils.createCommandData(bytes, mTypeAesKey), mWriteCharacteristic);
     }
 
