@@ -3961,7 +3961,7 @@ public class SunLock implements LockProduct {
                                 byte[] timeBytes = new byte[4];
                                 System.arraycopy(logData, 4, timeBytes, 0, 4);
                                 // The 4-byte time is passed on as read. No epoch shift is applied
-                                // here, unlike the 946656000 added in state 79.
+                                // here, unlike the LOCK_EPOCH added in state 79.
                                 log.logTime = ToolsUtils.bytes2long(timeBytes);
                                 if (logData[3] == 0) {
                                     log.keyCode = ToolsUtils.bytes2int(new byte[]{logData[8]});
@@ -4430,7 +4430,7 @@ public class SunLock implements LockProduct {
                                 byte[] timeBytes = new byte[4];
                                 System.arraycopy(parseData, 4, timeBytes, 0, 4);
                                 //设备时间以2000-01-01 00:00 (UTC+8) 为起点，换算为Unix秒
-                                long time = ToolsUtils.bytes2long(timeBytes) + 946656000L;
+                                long time = ToolsUtils.bytes2long(timeBytes) + TimeUtils.LOCK_EPOCH;
                                 if (mInnerReadLiftControllerTimeCallback != null) {
                                     mInnerReadLiftControllerTimeCallback.readLiftControllerTime(0, GetErrorStringUtils.getErrorMsg(0), timeMode, time);
                                 }
