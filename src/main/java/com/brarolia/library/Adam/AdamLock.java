@@ -211,8 +211,7 @@ public class AdamLock implements LockProduct
                 mBluetoothGatt.setCharacteristicNotification(characteristic, true);
                 BluetoothGattDescriptor clientConfig = characteristic.getDescriptor(AdamConstant.CLIENT_CHARACTERISTIC_CONFIG);
                 clientConfig.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                byte[] bytes = clientConfig.getValue();
-                System.out.print(bytes);
+                System.out.print(clientConfig.getValue());
                 boolean isSuccess = mBluetoothGatt.writeDescriptor(clientConfig);
                 if (!isSuccess) {
                     mNotifyCharacteristic = characteristic;
@@ -998,8 +997,7 @@ public class AdamLock implements LockProduct
             mBluetoothGatt.setCharacteristicNotification(mNotifyCharacteristic, true);
             BluetoothGattDescriptor clientConfig = mNotifyCharacteristic.getDescriptor(AdamConstant.CLIENT_CHARACTERISTIC_CONFIG);
             clientConfig.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-            byte[] bytes = clientConfig.getValue();
-            System.out.print(bytes);
+            System.out.print(clientConfig.getValue());
             boolean isSuccess = mBluetoothGatt.writeDescriptor(clientConfig);
             Log.i(TAG, "第二次订阅 结果 " + isSuccess);
             mNotifyCharacteristic = null;

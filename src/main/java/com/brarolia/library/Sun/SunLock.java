@@ -440,8 +440,7 @@ public class SunLock implements LockProduct {
                 BluetoothGattDescriptor descriptor = characteristic
                         .getDescriptor(SunConstant.CLIENT_CHARACTERISTIC_CONFIG);
                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                byte[] d1 = descriptor.getValue();
-                System.out.print(d1);
+                System.out.print(descriptor.getValue());
                 boolean result = mBluetoothGatt.writeDescriptor(descriptor);
                 // writeDescriptor returns false when the write could not be started. Android runs
                 // one GATT operation at a time, and two descriptor writes are started back to back
@@ -461,8 +460,7 @@ public class SunLock implements LockProduct {
                 BluetoothGattDescriptor descriptor = characteristic
                         .getDescriptor(SunConstant.CLIENT_CHARACTERISTIC_CONFIG);
                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                byte[] d1 = descriptor.getValue();
-                System.out.print(d1);
+                System.out.print(descriptor.getValue());
                 boolean result = mBluetoothGatt.writeDescriptor(descriptor);
                 // Only one pending characteristic is kept. If both writes are refused, this one
                 // replaces fff2.
@@ -486,8 +484,7 @@ public class SunLock implements LockProduct {
         mBluetoothGatt.setCharacteristicNotification(mNotifyCharacteristic, true);
         BluetoothGattDescriptor descriptor = mNotifyCharacteristic.getDescriptor(SunConstant.CLIENT_CHARACTERISTIC_CONFIG);
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-            byte[] d1 = descriptor.getValue();
-            System.out.print(d1);
+            System.out.print(descriptor.getValue());
         boolean result = mBluetoothGatt.writeDescriptor(descriptor);
         Log.i(TAG, "第二次订阅 结果 " + result);
         // The field is cleared after one attempt, so each getService produces at most one retry,
