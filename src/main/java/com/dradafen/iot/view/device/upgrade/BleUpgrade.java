@@ -56,7 +56,7 @@ public class BleUpgrade implements IUpgrade {
     private TextView         mTvBleUpdateState;
     private TextView         mTvBleUpdateTip;
 
-    private int     upgradeState    = -1;
+    private int     upgradeState    = UPGRADE_STATE_NORMAL;
     private String  DownloadUrl     = "";
     private String  version;
     private McuUpgrade mcuUpgrade;
@@ -187,7 +187,7 @@ public class BleUpgrade implements IUpgrade {
             @Override
             public void onClick(View view) {
                 // 2: MCU upgrade in progress
-                if (mcuUpgrade != null && mcuUpgrade.getUpgradeStatus() == 2) {
+                if (mcuUpgrade != null && mcuUpgrade.getUpgradeStatus() == UPGRADE_STATE_ING) {
                     ToastUtils.show(App.getApp().getString(R.string.x0024));
                     return;
                 }
@@ -216,11 +216,11 @@ public class BleUpgrade implements IUpgrade {
     @Override
     public void setUpgradeStatus(int bleStatus) {
         this.upgradeState = bleStatus;
-        if (upgradeState == -1) {
+        if (upgradeState == UPGRADE_STATE_NORMAL) {
             return;
         }
         switch (upgradeState) {
-            case 1:
+            case UPGRADE_STATE_SUCCESS:
                 Platform.get().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -240,7 +240,7 @@ public class BleUpgrade implements IUpgrade {
                     }
                 });
                 break;
-            case 0:
+            case UPGRADE_STATE_FAIL:
                 Platform.get().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -253,7 +253,7 @@ public class BleUpgrade implements IUpgrade {
                     }
                 });
                 break;
-            case 2:
+            case UPGRADE_STATE_ING:
                 Platform.get().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -298,18 +298,18 @@ public class BleUpgrade implements IUpgrade {
                         isRunning.set(true);
                         startTimeoutCheckTask();
                         new Thread(downLoadRun).start();
-                        setUpgradeStatus(2);
+                        setUpgradeStatus(UPGRADE_STATE_ING);
                     }
                 }else {
                     SYSdk.getDeviceInstance().deviceBleOTA(deviceModel.getDeviceId(), new ResultCallBack() {
                         @Override
                         public void onSuccess(Object o) {
-                            setUpgradeStatus(2);
+                            setUpgradeStatus(UPGRADE_STATE_ING);
                         }
 
                         @Override
                         public void onError(String errorNo, String errorMsg) {
-                            setUpgradeStatus(0);
+                            setUpgradeStatus(UPGRADE_STATE_FAIL);
                             AppHelper.processNetworkError(errorNo, errorMsg);
                         }
                     });
@@ -352,7 +352,7 @@ public class BleUpgrade implements IUpgrade {
             while (isRunning.get()){
                 byte[] bytes = convertUrlToByte(DownloadUrl);
                 if (bytes == null){
-                    setUpgradeStatus(0);
+                    setUpgradeStatus(UPGRADE_STATE_FAIL);
                     ToastUtils.show(App.getApp().getString(R.string.x0025));
                     return;
                 }
@@ -385,7 +385,7 @@ public class BleUpgrade implements IUpgrade {
                                 LogUtil.i(TAG,"syncBluetoothDevice: onError");
                             }
                         });
-                        setUpgradeStatus(1);
+                        setUpgradeStatus(UPGRADE_STATE_SUCCESS);
                     }
 
                     @Override
@@ -394,7 +394,7 @@ public class BleUpgrade implements IUpgrade {
                         SYSdk.getSigMeshInstance().autoConnect(true);
                         isUpdateOta.set(false);
                         isRunning.set(false);
-                        setUpgradeStatus(0);
+                        setUpgradeStatus(UPGRADE_STATE_FAIL);
                         AppHelper.processNetworkError(String.valueOf(errorCode), "");
                     }
 

@@ -142,31 +142,31 @@ public class DeviceUpdateActivity2 extends BaseActionActivity {
             // sets it back to 0. Each also stops that section's check task.
             case 80001:
                 ToastUtils.show(getString(R.string.x0008));
-                wifiUpgrade.setUpgradeStatus(1);
+                wifiUpgrade.setUpgradeStatus(IUpgrade.UPGRADE_STATE_SUCCESS);
                 wifiUpgrade.cancelCheckTask();
                 break;
             case 80002:
-                wifiUpgrade.setUpgradeStatus(0);
+                wifiUpgrade.setUpgradeStatus(IUpgrade.UPGRADE_STATE_FAIL);
                 wifiUpgrade.cancelCheckTask();
                 // wifi upgrade finished, reload the upgrade info
                 getUpdateInfoReinitLayout();
                 break;
             case 80003:
                 ToastUtils.show(getString(R.string.x0009));
-                mcuUpgrade.setUpgradeStatus(1);
+                mcuUpgrade.setUpgradeStatus(IUpgrade.UPGRADE_STATE_SUCCESS);
                 mcuUpgrade.cancelCheckTask();
                 break;
             case 80004:
-                mcuUpgrade.setUpgradeStatus(0);
+                mcuUpgrade.setUpgradeStatus(IUpgrade.UPGRADE_STATE_FAIL);
                 mcuUpgrade.cancelCheckTask();
                 break;
             case 80005:
                 ToastUtils.show(getString(R.string.x0160));
-                bleUpgrade.setUpgradeStatus(1);
+                bleUpgrade.setUpgradeStatus(IUpgrade.UPGRADE_STATE_SUCCESS);
                 bleUpgrade.cancelCheckTask();
                 break;
             case 80006:
-                bleUpgrade.setUpgradeStatus(0);
+                bleUpgrade.setUpgradeStatus(IUpgrade.UPGRADE_STATE_FAIL);
                 bleUpgrade.cancelCheckTask();
                 break;
         }

@@ -50,7 +50,7 @@ public class McuUpgrade implements IUpgrade {
     String version;
 
     /* 升级状态 -1:未升级 0:升级失败 1:升级成功 2:正在升级 */
-    int upgradeState = -1;
+    int upgradeState = UPGRADE_STATE_NORMAL;
 
     WifiUpgrade wifiUpgrade;
     Handler mHandler;
@@ -141,10 +141,10 @@ public class McuUpgrade implements IUpgrade {
             this.version = updateInfoBean.getVersionInfo();
             setMarginTop(mcuUpgradeView, 15);
             //正在升级中
-            if (updateInfoBean.getUpgradeStatus() == 2) {
+            if (updateInfoBean.getUpgradeStatus() == UPGRADE_STATE_ING) {
                 mTvMcuUpdateState.setVisibility(View.VISIBLE);
                 mTvMcuUpdateTip.setVisibility(View.VISIBLE);
-                upgradeState = 2;
+                upgradeState = UPGRADE_STATE_ING;
                 rlMcu.setOnClickListener(null);
             } else {
                 setShowUpgradeDialogListener();
@@ -169,7 +169,7 @@ public class McuUpgrade implements IUpgrade {
             public void onClick(View v) {
                 // Blocks an MCU upgrade while the Wi-Fi upgrade reports status 2, so the two never
                 // run together.
-                if (wifiUpgrade.getUpgradeStatus() == 2) {
+                if (wifiUpgrade.getUpgradeStatus() == UPGRADE_STATE_ING) {
                     ToastUtils.show(App.getApp().getString(R.string.x0024));
                     return;
                 }
@@ -193,9 +193,9 @@ public class McuUpgrade implements IUpgrade {
             return;
         }
         switch (upgradeStatus) {
-            case -1:
+            case UPGRADE_STATE_NORMAL:
                 break;
-            case 0:
+            case UPGRADE_STATE_FAIL:
                 Platform.get().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -211,7 +211,7 @@ public class McuUpgrade implements IUpgrade {
                     }
                 });
                 break;
-            case 1:
+            case UPGRADE_STATE_SUCCESS:
                 Platform.get().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -242,7 +242,7 @@ public class McuUpgrade implements IUpgrade {
                     }
                 });
                 break;
-            case 2:
+            case UPGRADE_STATE_ING:
                 Platform.get().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -281,12 +281,12 @@ public class McuUpgrade implements IUpgrade {
             public void onSuccess(Object obj) {
                 // Success here means the OTA request was accepted; the final outcome arrives later
                 // through setUpgradeStatus or the timeout.
-                setUpgradeStatus(2);
+                setUpgradeStatus(UPGRADE_STATE_ING);
             }
 
             @Override
             public void onError(String errCode, String errMsg) {
-                setUpgradeStatus(0);
+                setUpgradeStatus(UPGRADE_STATE_FAIL);
                 AppHelper.processNetworkError(errCode, errMsg);
             }
         });
@@ -334,7 +334,7 @@ public class McuUpgrade implements IUpgrade {
             // seconds is shown as failed. The failure is drawn first and the timeout flag is set
             // after, so this one call still reaches the view.
             if (!isReceiveInformResult.get()) {
-                setUpgradeStatus(0);
+                setUpgradeStatus(UPGRADE_STATE_FAIL);
                 isTimeoutExecute.set(true);
             }
         }
@@ -392,10 +392,10 @@ public class McuUpgrade implements IUpgrade {
         if ("true".equalsIgnoreCase(this.updateInfoBean.getIsUpdate())) { //有升级
             setMarginTop(mcuUpgradeView, 15);
             this.version = updateInfoBean.getVersionInfo();
-            if (updateInfoBean.getUpgradeStatus() == 2) { //mcu正在升级中
+            if (updateInfoBean.getUpgradeStatus() == UPGRADE_STATE_ING) { //mcu正在升级中
                 mTvMcuUpdateState.setVisibility(View.VISIBLE);
                 mTvMcuUpdateTip.setVisibility(View.VISIBLE);
-                upgradeState = 2;
+                upgradeState = UPGRADE_STATE_ING;
                 rlMcu.setOnClickListener(null);
             } else {
                 setShowUpgradeDialogListener();
