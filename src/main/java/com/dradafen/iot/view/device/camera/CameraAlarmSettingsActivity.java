@@ -142,8 +142,8 @@ public class CameraAlarmSettingsActivity extends BaseControlActivity {
 
         // Cache or UI failures here are logged only; the items keep their default text.
         try {
-            mCameraDeviceInfo = (CameraDeviceInfo) CacheHelper.get(CameraDeviceInfo.class.getSimpleName() + deviceId, CameraDeviceInfo.class);
-            mAlgorithmConfig = (AlgorithmConfig) CacheHelper.get(AlgorithmConfig.class.getSimpleName() + deviceId, AlgorithmConfig.class);
+            mCameraDeviceInfo = CacheHelper.get(CameraDeviceInfo.class.getSimpleName() + deviceId, CameraDeviceInfo.class);
+            mAlgorithmConfig = CacheHelper.get(AlgorithmConfig.class.getSimpleName() + deviceId, AlgorithmConfig.class);
 
             if (mCameraDeviceInfo != null) {
                 mSsiDeviceAlarm.setToggleIcon(mCameraDeviceInfo.getDefence() == 1);

@@ -398,7 +398,7 @@ public class SmartScreenBindDevicesActivity extends BaseControlActivity {
         List<DisplayData> displayDatas = new ArrayList<>();
         for (int i = 0; i < mAdapter.getData().size(); i++) {
             DisplayData sourceDisplayData = new DisplayData();
-            DisplayData targetDisplayData = (DisplayData) ((ItemBean) mAdapter.getData().get(i)).model;
+            DisplayData targetDisplayData = (DisplayData) mAdapter.getData().get(i).model;
             sourceDisplayData.setSortNum(i);
             sourceDisplayData.setId(targetDisplayData.getId());
             sourceDisplayData.setType(targetDisplayData.getType());

@@ -119,7 +119,7 @@ public class PanelLightSettingsActivity extends BaseControlActivity {
         // Stays -1 when no row is checked, and -1 is then sent as the index.
         int index = -1;
         for (int i = 0; i < modeSelectAdapter.getData().size(); i++) {
-            if (((ItemBean) modeSelectAdapter.getData().get(i)).itemCheck) {
+            if (modeSelectAdapter.getData().get(i).itemCheck) {
                 index = i;
                 break;
             }
