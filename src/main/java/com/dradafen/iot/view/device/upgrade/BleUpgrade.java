@@ -321,8 +321,7 @@ public class BleUpgrade implements IUpgrade {
 
     @Override
     public boolean isExistNewVersion() {
-        boolean isExistNewVersion = "true".equalsIgnoreCase(updateInfoBean.getIsUpdate());
-        return isExistNewVersion;
+        return "true".equalsIgnoreCase(updateInfoBean.getIsUpdate());
     }
 
     @Override
