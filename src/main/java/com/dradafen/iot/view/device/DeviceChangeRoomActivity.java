@@ -79,7 +79,7 @@ public class DeviceChangeRoomActivity extends BaseActionActivity {
         showProgress(R.string.global_tip_move_ing);
         SYSdk.getRoomInstance().updateRoomDevice(SYSdk.getCacheInstance().getCurrentHomeId(), map, new ResultCallBack() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 dismissProgress();
                 mDevice.setRoomId(roomId);
                 mAdapter.notifyDataSetChanged();

@@ -99,7 +99,7 @@ public class DeviceSortActivity extends BaseActionActivity {
                 showProgress(R.string.global_tip_saving);
                 HttpManager.getInstance().updateSortList(mItems, new ResultCallBack() {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(Object result) {
                         dismissProgress();
                         ToastUtils.show(R.string.global_tip_save_success);
                         postEvent(EventMsgObjFactory.createEventMsgObj(22222));

@@ -137,7 +137,7 @@ public class TimerActivity extends BaseActionActivity {
         showProgress(R.string.global_tip_modify_ing);
         SYSdk.getTimerManager().stopCountDown(deviceId, new ResultCallBack() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 dismissProgress();
                 AppHelper.removeCountDown(deviceId);
                 SYTimerManager.getInstance().stopTimer(deviceId);

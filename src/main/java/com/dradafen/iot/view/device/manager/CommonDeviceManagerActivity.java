@@ -122,7 +122,7 @@ public class CommonDeviceManagerActivity extends BaseActionActivity {
         showProgress(R.string.global_tip_saving);
         SYSdk.getDeviceInstance().updateCommonDeviceList(ids, new ResultCallBack() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 dismissProgress();
                 EventBus.getDefault().post(EventMsgObjFactory.createEventMsgObj(22015));
                 finish();

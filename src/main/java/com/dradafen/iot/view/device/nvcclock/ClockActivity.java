@@ -89,7 +89,7 @@ public class ClockActivity extends BaseActionActivity {
                     final int status = item.getDtStatus() == 1 ? 0 : 1;
                     timing().updateTimingStatus(item.getDtid(), status, new ResultCallBack() {
                         @Override
-                        public void onSuccess(Object o) {
+                        public void onSuccess(Object result) {
                             item.setDtStatus(status);
                             mAdapter.notifyItemChanged(position);
                         }
@@ -136,7 +136,7 @@ public class ClockActivity extends BaseActionActivity {
         showProgress(R.string.global_tip_delete_ing);
         timing().deleteTiming(item.getDtid(), new ResultCallBack() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 dismissProgress();
                 ToastUtils.show(R.string.global_tip_delete_success);
                 EventBus.getDefault().post(new EventTiming(1));

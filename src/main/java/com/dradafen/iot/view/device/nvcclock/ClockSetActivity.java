@@ -123,7 +123,7 @@ public class ClockSetActivity extends BaseActionActivity {
         String label = mTiming != null && mTiming.getDtName() != null ? mTiming.getDtName() : time;
         ResultCallBack callBack = new ResultCallBack() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 dismissProgress();
                 ToastUtils.show(R.string.global_tip_save_success);
                 EventBus.getDefault().post(new EventTiming(3));

@@ -284,7 +284,7 @@ public abstract class BaseSettingActivity extends BaseActionActivity {
         }
         SYSdk.getDeviceInstance().updateDeviceInfo(curDeviceId, name, "", new ResultCallBack() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 dismissProgress();
                 // Event 22004 also reaches this activity, which refreshes the room text.
                 postEvent(EventMsgObjFactory.createEventMsgObj(22004).append(curDeviceId));
@@ -651,8 +651,8 @@ public abstract class BaseSettingActivity extends BaseActionActivity {
     protected void requestDelete() {
         SYSdk.getDeviceInstance().deleteDevice(curDeviceId, new ResultCallBack() {
             @Override
-            public void onSuccess(Object o) {
-                LogUtil.d(TAG, "onSuccess() called with: o = [" + o + "]");
+            public void onSuccess(Object result) {
+                LogUtil.d(TAG, "onSuccess() called with: result = [" + result + "]");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -738,7 +738,7 @@ public abstract class BaseSettingActivity extends BaseActionActivity {
         showProgress(getString(R.string.global_tip_saving));
         SYSdk.getDeviceInstance().updateCommonDeviceList(deviceIds, new ResultCallBack() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 dismissProgress();
                 deviceModel.setDaily(isNormal ? 1 : 0);
                 ssiCommonDevice.setToggleIcon(deviceModel.getDaily() == 1);
@@ -748,11 +748,11 @@ public abstract class BaseSettingActivity extends BaseActionActivity {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMsg) {
                 dismissProgress();
                 mDeviceModels.clear();
                 mDeviceModels.addAll(previousModels);
-                AppHelper.processNetworkError(s, s1);
+                AppHelper.processNetworkError(errorCode, errorMsg);
             }
         });
     }
@@ -788,7 +788,7 @@ public abstract class BaseSettingActivity extends BaseActionActivity {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMsg) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

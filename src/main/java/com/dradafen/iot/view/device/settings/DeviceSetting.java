@@ -95,8 +95,8 @@ public class DeviceSetting {
     public void deleteCamera() {
         SYSdk.getDeviceInstance().deleteDevice(curDeviceId, new ResultCallBack() {
             @Override
-            public void onSuccess(Object o) {
-                LogUtil.d(TAG, "onSuccess() called with: o = [" + o + "]");
+            public void onSuccess(Object result) {
+                LogUtil.d(TAG, "onSuccess() called with: result = [" + result + "]");
                 CameraRequestManager.getInstance().deleteDevice(deviceSerial, new CameraResultCallBack<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
@@ -132,13 +132,13 @@ public class DeviceSetting {
             }
 
             @Override
-            public void onError(String s, String s1) {
-                LogUtil.d(TAG, "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+            public void onError(String errorCode, String errorMsg) {
+                LogUtil.d(TAG, "onError() called with: errorCode = [" + errorCode + "], errorMsg = [" + errorMsg + "]");
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mActivity.dismissProgress();
-                        AppHelper.processNetworkError(s, s1);
+                        AppHelper.processNetworkError(errorCode, errorMsg);
                     }
                 });
             }
@@ -162,8 +162,8 @@ public class DeviceSetting {
     private void deleteSYDevice() {
         SYSdk.getDeviceInstance().deleteDevice(curDeviceId, new ResultCallBack() {
             @Override
-            public void onSuccess(Object o) {
-                LogUtil.d(TAG, "onSuccess() called with: o = [" + o + "]");
+            public void onSuccess(Object result) {
+                LogUtil.d(TAG, "onSuccess() called with: result = [" + result + "]");
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -176,13 +176,13 @@ public class DeviceSetting {
             }
 
             @Override
-            public void onError(String s, String s1) {
-                LogUtil.d(TAG, "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+            public void onError(String errorCode, String errorMsg) {
+                LogUtil.d(TAG, "onError() called with: errorCode = [" + errorCode + "], errorMsg = [" + errorMsg + "]");
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mActivity.dismissProgress();
-                        AppHelper.processNetworkError(s, s1);
+                        AppHelper.processNetworkError(errorCode, errorMsg);
                     }
                 });
             }
@@ -227,7 +227,7 @@ public class DeviceSetting {
         }
         SYSdk.getDeviceInstance().updateDeviceInfo(curDeviceId, s, "", new ResultCallBack() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 mActivity.dismissProgress();
                 mActivity.postEvent(EventMsgObjFactory.createEventMsgObj(22004).append(Integer.valueOf(curDeviceId)));
                 EzvizApplication.getInstance().notifyDeviceNameChanged(curDeviceId);
@@ -241,9 +241,9 @@ public class DeviceSetting {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMsg) {
                 mActivity.dismissProgress();
-                AppHelper.processNetworkError(s, s1);
+                AppHelper.processNetworkError(errorCode, errorMsg);
             }
         });
     }
@@ -374,13 +374,13 @@ public class DeviceSetting {
             public void onClick(View v) {
                 RouterCmd.routeRestart(curDeviceId, new ResultCallBack() {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(Object result) {
                         ToastUtils.show(R.string.scene_execute_success);
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
-                        AppHelper.processNetworkError(s, s1);
+                    public void onError(String errorCode, String errorMsg) {
+                        AppHelper.processNetworkError(errorCode, errorMsg);
                     }
                 });
             }

@@ -60,7 +60,7 @@ public class FanSettingActivity extends BaseSettingActivity {
                     final boolean selected = mState.getStatus3() == 1;
                     DeviceHelper.getInstance().controlOnoff3(curDeviceId, selected, new ResultCallBack() {
                         @Override
-                        public void onSuccess(Object o) {
+                        public void onSuccess(Object result) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -73,7 +73,7 @@ public class FanSettingActivity extends BaseSettingActivity {
                         }
 
                         @Override
-                        public void onError(String s, String s1) {
+                        public void onError(String errorCode, String errorMsg) {
 
                         }
                     });

@@ -178,13 +178,13 @@ public class SettingActivity extends BaseSettingActivity {
                 if (controlModel != null && controlModel.isModelExist())
                     controlModel.setMotorVibrateMode(0, motorMode == 1 ? 0 : 1, new ResultCallBack() {
                         @Override
-                        public void onSuccess(Object o) {
+                        public void onSuccess(Object result) {
                             currentDeviceState.setMotor_shake_mode(motorMode == 1 ? 0 : 1);
                             updatePanelMotorUi();
                         }
 
                         @Override
-                        public void onError(String s, String s1) {
+                        public void onError(String errorCode, String errorMsg) {
                             ToastUtils.show(R.string.x_panel_motor_set_failure);
                         }
                     });
@@ -239,7 +239,7 @@ public class SettingActivity extends BaseSettingActivity {
                         boolean selected = currentDeviceState.getStatus1() == 1;
                         DeviceHelper.getInstance().controlOnoff1(curDeviceId, !selected, new ResultCallBack() {
                             @Override
-                            public void onSuccess(Object o) {
+                            public void onSuccess(Object result) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -251,7 +251,7 @@ public class SettingActivity extends BaseSettingActivity {
                             }
 
                             @Override
-                            public void onError(String s, String s1) {
+                            public void onError(String errorCode, String errorMsg) {
 
                             }
                         });
@@ -283,7 +283,7 @@ public class SettingActivity extends BaseSettingActivity {
                         final int newStatus = currentDeviceState.getStatus1() == 1 ? 0 : 1;
                         DeviceHelper.getInstance().controlOnoff1(curDeviceId, newStatus == 1, new ResultCallBack() {
                             @Override
-                            public void onSuccess(Object o) {
+                            public void onSuccess(Object result) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -294,7 +294,7 @@ public class SettingActivity extends BaseSettingActivity {
                             }
 
                             @Override
-                            public void onError(String s, String s1) {
+                            public void onError(String errorCode, String errorMsg) {
 
                             }
                         });
@@ -324,7 +324,7 @@ public class SettingActivity extends BaseSettingActivity {
                             , Integer.valueOf(Integer.parseInt(minutes) * 60)
                             , new ResultCallBack() {
                                 @Override
-                                public void onSuccess(Object o) {
+                                public void onSuccess(Object result) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -334,7 +334,7 @@ public class SettingActivity extends BaseSettingActivity {
                                 }
 
                                 @Override
-                                public void onError(String s, String s1) {
+                                public void onError(String errorCode, String errorMsg) {
 
                                 }
                             });

@@ -141,7 +141,7 @@ public class SocketSettingActivity extends BaseActionActivity {
         showProgress(R.string.global_tip_modify_ing);
         SYSdk.getDeviceInstance().updateDeviceInfo(deviceId, name, icon, new ResultCallBack() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 dismissProgress();
                 mDevice.setDeviceName(name);
                 mDevice.setDeviceIcon(icon);
@@ -163,7 +163,7 @@ public class SocketSettingActivity extends BaseActionActivity {
         showProgress(R.string.global_tip_delete_ing);
         SYSdk.getDeviceInstance().deleteDevice(deviceId, new ResultCallBack() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 dismissProgress();
                 ScanDeviceDataManager.getInstance().removeDevice(AppHelper.getUniqueFlagOfDeviceModel(mDevice));
                 ScanDeviceDataManager.getInstance().removeDevice(String.valueOf(deviceId));

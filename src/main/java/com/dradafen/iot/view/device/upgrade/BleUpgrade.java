@@ -303,7 +303,7 @@ public class BleUpgrade implements IUpgrade {
                 }else {
                     SYSdk.getDeviceInstance().deviceBleOTA(deviceModel.getDeviceId(), new ResultCallBack() {
                         @Override
-                        public void onSuccess(Object o) {
+                        public void onSuccess(Object result) {
                             setUpgradeStatus(UPGRADE_STATE_ING);
                         }
 
@@ -375,7 +375,7 @@ public class BleUpgrade implements IUpgrade {
                         SYSdk.getSigMeshInstance().autoConnect(true);
                         SYSdk.getDeviceInstance().syncBluetoothDevice(deviceModel.getDeviceId(),deviceModel.getDeviceVersion(),new ResultCallBack() {
                             @Override
-                            public void onSuccess(Object o) {
+                            public void onSuccess(Object result) {
                                 LogUtil.i(TAG,"syncBluetoothDevice: deviceModel.getDeviceVersion1() =["+deviceModel.getDeviceVersion1()+"]"+"onSuccess");
                             }
 

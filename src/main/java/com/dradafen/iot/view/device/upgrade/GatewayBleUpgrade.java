@@ -429,7 +429,7 @@ public class GatewayBleUpgrade implements IUpgrade, OnSigMeshStatusListener {
                         switchHomeMesh();
                         SYSdk.getDeviceInstance().syncBluetoothDevice(deviceModel.getDeviceId(),deviceModel.getDeviceVersion(), new ResultCallBack() {
                             @Override
-                            public void onSuccess(Object o) {
+                            public void onSuccess(Object result) {
                                 LogUtil.i(TAG, "syncBluetoothDevice: deviceModel.getDeviceVersion1() =["+deviceModel.getDeviceVersion1()+"]"+ "onSuccess");
                             }
 
@@ -562,7 +562,7 @@ public class GatewayBleUpgrade implements IUpgrade, OnSigMeshStatusListener {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMsg) {
 
             }
         });

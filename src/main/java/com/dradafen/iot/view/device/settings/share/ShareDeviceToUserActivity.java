@@ -47,7 +47,7 @@ public class ShareDeviceToUserActivity extends BaseActionActivity {
                 showProgress(R.string.global_tip_sending);
                 SYSdk.getShareManager().shareDeviceToUser(deviceId, account, new ResultCallBack() {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(Object result) {
                         dismissProgress();
                         ToastUtils.show(R.string.global_tip_send_success);
                         postEvent(EventMsgObjFactory.createEventMsgObj(22240));

@@ -110,7 +110,7 @@ public class SharedPersonActivity extends BaseActionActivity {
         showProgress(R.string.global_tip_remove_shared_ing);
         SYSdk.getShareManager().removeDeviceShare(item, new ResultCallBack() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 dismissProgress();
                 ToastUtils.show(R.string.global_tip_remove_share_success);
                 loadShares();

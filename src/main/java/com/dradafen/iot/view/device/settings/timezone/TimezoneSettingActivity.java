@@ -77,7 +77,7 @@ public class TimezoneSettingActivity extends BaseActionActivity {
         showProgress(R.string.global_tip_saving);
         SendManager.getInstance().sendDayLight(deviceId, dayLight, new DayLightRtcHandler(null, new ResultCallBack() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
