@@ -60,8 +60,8 @@ public class DeviceSetting {
         return mActivity;
     }
 
-    public void setActivity(BaseActionActivity a) {
-        this.mActivity = a;
+    public void setActivity(BaseActionActivity activity) {
+        this.mActivity = activity;
     }
 
     public DeviceSettingItem getSsiUpdateName() {
@@ -220,12 +220,12 @@ public class DeviceSetting {
      * finish=true closes the activity after success. false keeps it open and writes the new name
      * into the row. When there is no network this returns before the request is made.
      */
-    protected void changeName(final String s, final boolean finish) {
+    protected void changeName(final String name, final boolean finish) {
         if (!mActivity.checkNetConnect(mActivity)) {
             mActivity.dismissProgress();
             return;
         }
-        SYSdk.getDeviceInstance().updateDeviceInfo(curDeviceId, s, "", new ResultCallBack() {
+        SYSdk.getDeviceInstance().updateDeviceInfo(curDeviceId, name, "", new ResultCallBack() {
             @Override
             public void onSuccess(Object result) {
                 mActivity.dismissProgress();
@@ -236,7 +236,7 @@ public class DeviceSetting {
                     mActivity.finish();
                 } else {
                     ToastUtils.show(mActivity.getString(R.string.global_tip_modify_success));
-                    onChangeNameSuccess(s);
+                    onChangeNameSuccess(name);
                 }
             }
 
@@ -251,8 +251,8 @@ public class DeviceSetting {
     /**
      * 修改名称成功
      */
-    protected void onChangeNameSuccess(String s) {
-        mSsiUpdateName.setItemContent(s);
+    protected void onChangeNameSuccess(String name) {
+        mSsiUpdateName.setItemContent(name);
     }
 
     /**
