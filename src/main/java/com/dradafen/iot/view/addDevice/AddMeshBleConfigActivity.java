@@ -148,8 +148,8 @@ public class AddMeshBleConfigActivity extends BaseAddDeviceActivity implements M
     }
 
     @Override
-    public void onFail(int i) {
-        Log.d(TAG, "onFail() called with: i = [" + i + "]");
+    public void onFail(int errorCode) {
+        Log.d(TAG, "onFail() called with: errorCode = [" + errorCode + "]");
         onFailed();
     }
 

@@ -101,8 +101,8 @@ public class BatchAddMeshDevice {
         final boolean[] picked = {false};
         SYSdk.getSigMeshInstance().startScan(scanParameter, new MeshDeviceScanCallBack() {
             @Override
-            public void onFail(int i) {
-                LogUtil.d(TAG, "onFail() called with: i = [" + i + "]");
+            public void onFail(int errorCode) {
+                LogUtil.d(TAG, "onFail() called with: errorCode = [" + errorCode + "]");
                 // A scan failure is reported to the listener the same way as a timeout.
                 onBatchAddDeviceListener.onScanTimeout(success);
             }
@@ -175,13 +175,13 @@ public class BatchAddMeshDevice {
         meshActivateParameter.setActivateTimeout(60 * 1000L);
         SYSdk.getSigMeshInstance().startMeshActivate(sigMeshDeviceList, meshActivateParameter, new MeshActivateCallBack() {
             @Override
-            public void onProgress(int i, int i1, int i2) {
+            public void onProgress(int sum, int index, int state) {
                 //不管
             }
 
             @Override
-            public void onFail(int i) {
-                LogUtil.d(TAG, "onFail() called with: i = [" + i + "]");
+            public void onFail(int errorCode) {
+                LogUtil.d(TAG, "onFail() called with: errorCode = [" + errorCode + "]");
                 // After a failed activation the address is recorded, activation is stopped and a
                 // new scan starts 200 ms later, which keeps the loop going.
                 mFailedDevices.add(sigMeshDevice.device.getAddress());

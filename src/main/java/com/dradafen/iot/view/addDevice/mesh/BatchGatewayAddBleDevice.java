@@ -62,16 +62,16 @@ public class BatchGatewayAddBleDevice implements IGatewayActivateListener {
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int progress) {
         //不用管
     }
 
     @Override
-    public void onSuccess(int i, DeviceModel deviceModel) {
-        LogUtil.d(TAG, "onSuccess() called with: i = [" + i + "], deviceModel = [" + deviceModel + "]");
+    public void onSuccess(int step, DeviceModel deviceModel) {
+        LogUtil.d(TAG, "onSuccess() called with: step = [" + step + "], deviceModel = [" + deviceModel + "]");
         // Only code 0x06 with a non-null device model counts as success. Other codes are ignored
         // without starting a new round.
-        if (i == 0x06) {
+        if (step == 0x06) {
             if (deviceModel == null) {
                 return;
             }
@@ -85,15 +85,15 @@ public class BatchGatewayAddBleDevice implements IGatewayActivateListener {
 
 
     @Override
-    public void onFailed(int i, String s, Object o) {
-        LogUtil.d(TAG, "onFailed() called with: i = [" + i + "], s = [" + s + "]");
+    public void onFailed(int errorCode, String errorMsg, Object data) {
+        LogUtil.d(TAG, "onFailed() called with: errorCode = [" + errorCode + "], errorMsg = [" + errorMsg + "]");
         // -5 is reported as a timeout and ends the loop. -4 ends it as gateway busy. Any other
         // code starts a new round.
-        if (i == -5) {
+        if (errorCode == -5) {
             onBatchAddDeviceListener.onScanTimeout(success);
             return;
         }
-        if (i == -4) {
+        if (errorCode == -4) {
             //网关忙碌中
             onBatchAddDeviceListener.onGatewayBusy();
             return;
