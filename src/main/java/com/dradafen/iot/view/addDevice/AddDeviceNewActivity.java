@@ -102,7 +102,7 @@ public class AddDeviceNewActivity extends BaseAddDeviceActivity{
         tabTitle.setupWithViewPager(vpView);
         vpView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -117,7 +117,7 @@ public class AddDeviceNewActivity extends BaseAddDeviceActivity{
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

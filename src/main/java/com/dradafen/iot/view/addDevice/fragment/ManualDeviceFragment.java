@@ -128,9 +128,9 @@ public class ManualDeviceFragment extends BaseActionFragment {
         rvData.setLayoutManager(new GridLayoutManager(mContext, 3));
         dataAdapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
-            public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
+            public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
                 // 标题项占满一整行
-                return (dataAdapter.getData().get(i).itemType == 1) ? 3 : 1;
+                return (dataAdapter.getData().get(position).itemType == 1) ? 3 : 1;
             }
         });
         ((SimpleItemAnimator) rvData.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -238,17 +238,17 @@ public class ManualDeviceFragment extends BaseActionFragment {
     protected void initListener() {
         typeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                typeAdapter.setCheck(i);
-                dataAdapter.setNewData((getProductData(i)));
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                typeAdapter.setCheck(position);
+                dataAdapter.setNewData((getProductData(position)));
             }
         });
         dataAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 try {
                     // Checked before the admin test, so any home member can open lock binding.
-                    if (dataAdapter.getData().get(i).itemTitle.equals("S11 指纹锁")) {
+                    if (dataAdapter.getData().get(position).itemTitle.equals("S11 指纹锁")) {
                         startActivity(new Intent(mContext, LockBindSettingActivity.class));
                         return;
                     }
@@ -259,7 +259,7 @@ public class ManualDeviceFragment extends BaseActionFragment {
                     }
                     ItemBean clickItem = null;
                     try {
-                        clickItem = dataAdapter.getData().get(i);
+                        clickItem = dataAdapter.getData().get(position);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -267,8 +267,8 @@ public class ManualDeviceFragment extends BaseActionFragment {
                     if (clickItem == null || clickItem.model == null) {
                         return;
                     }
-                    String pid = dataAdapter.getData().get(i).pid;
-                    String pidList = dataAdapter.getData().get(i).pidList;
+                    String pid = dataAdapter.getData().get(position).pid;
+                    String pidList = dataAdapter.getData().get(position).pidList;
                     String connectMode = ((ProductItemBean) clickItem.model).getConnectionMode();
                     LogUtil.d(TAG, "onItemClick() called with: connectMode = [" + connectMode + "]");
                     // Defaults to the Wi-Fi wireless index. The paths to ScanMeshDeviceActivity

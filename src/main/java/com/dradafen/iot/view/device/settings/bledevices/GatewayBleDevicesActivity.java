@@ -53,7 +53,7 @@ public class GatewayBleDevicesActivity extends BaseActionActivity {
         };
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter a, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 DeviceModel device = mDevices.get(position);
                 BaseDeviceManifest manifest = AppHelper.getDeviceManifest(device.getProductId());
                 if (manifest != null && manifest.getDeviceConfig().getDeviceActivityClass() != null) {
