@@ -32,6 +32,7 @@ import com.dradafen.sdk.sigmesh.callbcak.MeshActivateCallBack;
 import com.dradafen.sdk.sigmesh.parameter.MeshActivateParameter;
 import com.dradafen.smart.manager.device.manifest.BaseDeviceManifest;
 import com.dradafen.smart.manager.model.DeviceModel;
+import com.dradafen.smart.manager.sigmesh.controller.MeshConfig;
 import com.dradafen.smart.manager.sigmesh.controller.SigMeshDevice;
 import com.telink.sig.mesh.light.LeBluetooth;
 
@@ -175,10 +176,10 @@ public class AddMeshBleConfigActivity extends BaseAddDeviceActivity implements M
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (state == 1) {
+                if (state == MeshConfig.CONFIG_TYPE_PROVISIONED) {
                     mConfigStateView1.setConfigState(3);
                     mConfigStateView2.setConfigState(1);
-                } else if (state == 2) {
+                } else if (state == MeshConfig.CONFIG_TYPE_KEYBINDED) {
                     mConfigStateView1.setConfigState(3);
                     mConfigStateView2.setConfigState(3);
                     mConfigStateView3.setConfigState(1);
