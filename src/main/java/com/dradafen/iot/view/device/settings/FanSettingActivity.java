@@ -107,12 +107,12 @@ public class FanSettingActivity extends BaseSettingActivity {
     public void onViewClicked2(View view) {
         switch (view.getId()) {
             case R.id.ssi_anti_theft_time:
-                showDialog1();
+                showAntiTheftTimeDialog();
                 //防盗时间
                 break;
             case R.id.ssi_anti_theft_open_time:
                 //开启时间
-                showDialog2();
+                showAntiTheftOpenTimeDialog();
                 break;
             case R.id.ssi_clear_error_code:
                 //清除错误代码
@@ -126,10 +126,10 @@ public class FanSettingActivity extends BaseSettingActivity {
     private void clearErrorCode() {
     }
 
-    private void showDialog1() {
+    private void showAntiTheftTimeDialog() {
     }
 
-    private void showDialog2() {
+    private void showAntiTheftOpenTimeDialog() {
     }
 
     @Override
