@@ -271,8 +271,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                         toastWrongQRCode();
                         return;
                     }
-                    // PID here holds the TYPE field of the code, not info.getPID().
-                    String PID = info.getTYPE();
+                    String type = info.getTYPE();
 
                     ProductItemBean productItemBean = SYSdk.getResourceManager().getProductModel(info.getPID());
                     if (productItemBean == null) {
@@ -321,7 +320,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                         }
                         // A TYPE of "0F" goes to the recovery flow; every other type goes to the
                         // router setup page.
-                        if ("0F".equalsIgnoreCase(PID)) {
+                        if ("0F".equalsIgnoreCase(type)) {
                             Intent intent2 = new Intent(this, AddMusicDeviceRecoveryActivity.class);
                             intent2.putExtra("AddDeviceParams", params);
                             startActivity(intent2);
