@@ -110,8 +110,7 @@ public class BatchAddGatewayBleConfigActivity extends BaseAddDeviceActivity {
                             mIvCircleProgress.clearAnimation();
                             // The count comes from the adapter; with 3 devices listed, the format
                             // receives 3.
-                            String string = String.format(getString(R.string.x0055), mDeviceAdapter.getItemCount());
-                            mTvGuide.setText(string);
+                            mTvGuide.setText(String.format(getString(R.string.x0055), mDeviceAdapter.getItemCount()));
                             mItemTip.setText(R.string.x0056);
                             mItemTip.setVisibility(View.VISIBLE);
                         } else {
@@ -205,8 +204,7 @@ public class BatchAddGatewayBleConfigActivity extends BaseAddDeviceActivity {
                 batchAddMeshDevice.onDestroy();
                 if (successConfigDevice) {
                     mIvCircleProgress.clearAnimation();
-                    String string = String.format(getString(R.string.x0055), mDeviceAdapter.getItemCount());
-                    mTvGuide.setText(string);
+                    mTvGuide.setText(String.format(getString(R.string.x0055), mDeviceAdapter.getItemCount()));
                     mItemTip.setText(R.string.x0056);
                     mItemTip.setVisibility(View.VISIBLE);
                 } else {

@@ -96,8 +96,7 @@ public class BatchAddMeshBleConfigActivity extends BaseAddDeviceActivity {
                 mTimeoutHandler.removeCallbacksAndMessages(null);
                 if (successAddDevice){
                     mIvCircleProgress.clearAnimation();
-                    String string = String.format(getString(R.string.x0055),mDeviceAdapter.getItemCount());
-                    mTvGuide.setText(string);
+                    mTvGuide.setText(String.format(getString(R.string.x0055),mDeviceAdapter.getItemCount()));
                     mItemTip.setText(R.string.x0056);
                     mItemTip.setVisibility(View.VISIBLE);
                 }else {
@@ -145,8 +144,7 @@ public class BatchAddMeshBleConfigActivity extends BaseAddDeviceActivity {
                batchAddMeshDevice.onDestroy();
                 if (successConfigDevice){
                     mIvCircleProgress.clearAnimation();
-                    String string = String.format(getString(R.string.x0055),mDeviceAdapter.getItemCount());
-                    mTvGuide.setText(string);
+                    mTvGuide.setText(String.format(getString(R.string.x0055),mDeviceAdapter.getItemCount()));
                     mItemTip.setText(R.string.x0056);
                     mItemTip.setVisibility(View.VISIBLE);
                 }else {

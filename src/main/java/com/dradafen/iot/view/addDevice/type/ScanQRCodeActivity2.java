@@ -306,8 +306,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                     // is shown and dismissing it restarts the scan.
                     if (wirelessType == WirelessType.WIFI.getIndex() || wirelessType == WirelessType.BLE_GETAWAY.getIndex()) {
 
-                        boolean bool = WiFiUtil.getInstance(App.getApp()).checkWifiOpen();
-                        if (!bool) {
+                        if (!WiFiUtil.getInstance(App.getApp()).checkWifiOpen()) {
                             wifiDisableDialog = new WifiDisableDialog(mContext);
                             wifiDisableDialog.show();
                             wifiDisableDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
