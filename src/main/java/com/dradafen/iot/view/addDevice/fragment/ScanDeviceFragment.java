@@ -245,9 +245,9 @@ public class ScanDeviceFragment extends BaseActionFragment {
     }
 
     /**
-     * Keeps miss counts per unique flag for both Wi-Fi and BLE entries, despite its name.
+     * Keeps miss counts per unique flag for both Wi-Fi and BLE entries.
      */
-    private Map<String, Integer> mWifiIsUnScanedList = new HashMap<>();
+    private Map<String, Integer> mUnscanTimes = new HashMap<>();
 
     /**
      * Merges one scan pass into the shown list. wirelessType 1 means a Wi-Fi pass and 2 means a
@@ -264,7 +264,7 @@ public class ScanDeviceFragment extends BaseActionFragment {
             boolean isExist = isExistInTheScanResult(tempOldDatas.get(i), scanResults, wirelessType);
             int maxUnscanTimes = 1;
             if (!isExist) {
-                Integer unscanTimes = mWifiIsUnScanedList.get(tempOldDatas.get(i).getScanResultUniqueFlag());
+                Integer unscanTimes = mUnscanTimes.get(tempOldDatas.get(i).getScanResultUniqueFlag());
 
                 LogUtil.d(TAG, "updateDeviceView() called with: unique = [" + tempOldDatas.get(i).getScanResultUniqueFlag() + "], type = [" + wirelessType + "]"
                         + " unscanTimes=[" + unscanTimes + "] maxUnscanTimes=[" + maxUnscanTimes + "]");
@@ -274,11 +274,11 @@ public class ScanDeviceFragment extends BaseActionFragment {
                 // unique flag and are not reset when the device shows up again.
                 if (unscanTimes != null && unscanTimes > maxUnscanTimes) {
                     removedList.add(tempOldDatas.get(i));
-                    mWifiIsUnScanedList.remove(tempOldDatas.get(i).getScanResultUniqueFlag());
+                    mUnscanTimes.remove(tempOldDatas.get(i).getScanResultUniqueFlag());
                 } else {
                     if (unscanTimes == null) unscanTimes = 0;
                     unscanTimes += 1;
-                    mWifiIsUnScanedList.put(tempOldDatas.get(i).getScanResultUniqueFlag(), unscanTimes);
+                    mUnscanTimes.put(tempOldDatas.get(i).getScanResultUniqueFlag(), unscanTimes);
                 }
             }
         }
