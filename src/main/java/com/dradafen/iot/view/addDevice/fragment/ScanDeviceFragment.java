@@ -204,7 +204,7 @@ public class ScanDeviceFragment extends BaseActionFragment {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        updateDeviceView(gtResult, 1);
+                        updateDeviceView(gtResult, WirelessType.WIFI.getIndex());
                     }
                 });
             }
@@ -309,9 +309,9 @@ public class ScanDeviceFragment extends BaseActionFragment {
      */
     private boolean isExistInTheScanResult(GTScanResult oldData, List<GTScanResult> newData, int wirelessType) {
         if (newData == null) return false;
-        if (oldData.wirelessType == WirelessType.WIFI && wirelessType == 2)
+        if (oldData.wirelessType == WirelessType.WIFI && wirelessType == WirelessType.BLE_MESH.getIndex())
             return true;//如果ble去扫描，不要移除wifi设备
-        if (oldData.wirelessType == WirelessType.BLE_MESH && wirelessType == 1) return true;//如果wifi去扫描，不要移除ble设备
+        if (oldData.wirelessType == WirelessType.BLE_MESH && wirelessType == WirelessType.WIFI.getIndex()) return true;//如果wifi去扫描，不要移除ble设备
         for (int j = 0; j < newData.size(); j++) {
             if (newData.get(j).getScanResultUniqueFlag().equalsIgnoreCase(oldData.getScanResultUniqueFlag())) {
                 return true;
@@ -563,7 +563,7 @@ public class ScanDeviceFragment extends BaseActionFragment {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            updateDeviceView(gtResult, 2);
+                            updateDeviceView(gtResult, WirelessType.BLE_MESH.getIndex());
                         }
                     });
                     // Each BLE scan runs for a fixed time, and onFinish starts the next one. The
