@@ -155,9 +155,9 @@ public class SmartScreenBindDevicesActivity extends BaseControlActivity {
                 int pos = vh.getLayoutPosition();
                 // A tap in state 0 does nothing. In state 1 it toggles the item, and the
                 // select-all label flips according to checkPositon's result.
-                if (mAdapter.getState() == 0) {
+                if (mAdapter.getState() == DisplayDataAdapter.STATE_NORMAL) {
 
-                } else if (mAdapter.getState() == 1) {
+                } else if (mAdapter.getState() == DisplayDataAdapter.STATE_EDIT) {
                     if (mAdapter.checkPositon(pos)) {
                         mItemSelectAll.setText(R.string.main_page_unselect_all);
                     } else {
@@ -172,11 +172,11 @@ public class SmartScreenBindDevicesActivity extends BaseControlActivity {
                 // Home members cannot enter selection or sort mode.
                 if(homeModel.isMember())
                     return;
-                if (mAdapter.getState() == 0) {
+                if (mAdapter.getState() == DisplayDataAdapter.STATE_NORMAL) {
                     mLlBottomMenu.setVisibility(View.VISIBLE);
-                    mAdapter.setState(1);
+                    mAdapter.setState(DisplayDataAdapter.STATE_EDIT);
                     setRightMenuGone();
-                } else if (mAdapter.getState() == 1) {
+                } else if (mAdapter.getState() == DisplayDataAdapter.STATE_EDIT) {
 
                 } else {
                     // Reached only outside states 0 and 1, that is while sorting, so a long press
@@ -270,9 +270,9 @@ public class SmartScreenBindDevicesActivity extends BaseControlActivity {
      * otherwise it acts as Add.
      */
     public void onViewClicked() {
-        if (mAdapter.getState() == 1) {
+        if (mAdapter.getState() == DisplayDataAdapter.STATE_EDIT) {
 
-        } else if (mAdapter.getState() == 2) {
+        } else if (mAdapter.getState() == DisplayDataAdapter.STATE_SORT) {
             sortItems();
         }else {
             //添加绑定的设备或分组
@@ -295,10 +295,10 @@ public class SmartScreenBindDevicesActivity extends BaseControlActivity {
                 itemTouchHelperCallback.setCanDrag(false);
                 resetNormalTitle();
                 mLlBottomMenu.setVisibility(View.GONE);
-                mAdapter.setState(0);
+                mAdapter.setState(DisplayDataAdapter.STATE_NORMAL);
                 break;
             case R.id.item_delete:
-                if (mAdapter.getState() == 2) {
+                if (mAdapter.getState() == DisplayDataAdapter.STATE_SORT) {
                     return;
                 }
                 // Deleting sends the remaining items as the whole new list. After success the
@@ -317,7 +317,7 @@ public class SmartScreenBindDevicesActivity extends BaseControlActivity {
                         SYSdk.getAuthDeviceInstance().setSmartScreenDisplay(curDeviceId, bindType, unselected, new ResultCallBack() {
                             @Override
                             public void onSuccess(Object data) {
-                                mAdapter.setState(0);
+                                mAdapter.setState(DisplayDataAdapter.STATE_NORMAL);
                                 mAdapter.setNewData(getItemBean(unselected));
                                 resetEmptyView();
                                 mLlBottomMenu.setVisibility(View.GONE);
@@ -335,11 +335,11 @@ public class SmartScreenBindDevicesActivity extends BaseControlActivity {
                 }).show();
                 break;
             case R.id.item_select_all:
-                if (mAdapter.getState() == 2) {
+                if (mAdapter.getState() == DisplayDataAdapter.STATE_SORT) {
                     return;
                 }
                 // Select all only means something in selection mode (state 1).
-                if (mAdapter.getState() == 0) {
+                if (mAdapter.getState() == DisplayDataAdapter.STATE_NORMAL) {
                     return;
                 }
                 if (mAdapter.selectAll()) {
@@ -355,7 +355,7 @@ public class SmartScreenBindDevicesActivity extends BaseControlActivity {
                 // In sort mode the menu text becomes Save and the back arrow is swapped for a
                 // Cancel text button.
                 setTitleAndMenu(getString(R.string.room_manager_page_title), getString(R.string.common_btn_save));
-                mAdapter.setState(2);
+                mAdapter.setState(DisplayDataAdapter.STATE_SORT);
                 mLlBottomMenu.setVisibility(View.GONE);
 
                 mTbLeftMenu.setText(R.string.common_btn_cancel);
@@ -383,7 +383,7 @@ public class SmartScreenBindDevicesActivity extends BaseControlActivity {
         mTbBack.setImageResource(R.mipmap.ic_back_black);
 
         itemTouchHelperCallback.setCanDrag(false);
-        mAdapter.setState(0);
+        mAdapter.setState(DisplayDataAdapter.STATE_NORMAL);
         resetNormalTitle();
         List<ItemBean> beans = mAdapter.getData();
         mAdapter.setNewData(sortList(beans));
@@ -410,7 +410,7 @@ public class SmartScreenBindDevicesActivity extends BaseControlActivity {
         SYSdk.getAuthDeviceInstance().setSmartScreenDisplay(curDeviceId, bindType, displayDatas, new ResultCallBack() {
             @Override
             public void onSuccess(Object responseBody) {
-                mAdapter.setState(0);
+                mAdapter.setState(DisplayDataAdapter.STATE_NORMAL);
                 // Rebuilding from the list that was sent makes the shown order match the saved
                 // sortNum values.
                 mAdapter.setNewData(getItemBean(displayDatas));
