@@ -106,8 +106,8 @@ public class DeviceUpdateActivity2 extends BaseActionActivity {
                     public void run() {
                         // Update type 1 is WiFi, 2 is MCU and 3 is BLE; any other type is ignored.
                         for (UpdateInfoBean bean : updateInfoBeans) {
-                            if (bean.getUpdateType() == 1) wifiUpgrade.setupWithUpgradeInfo(bean);
-                            else if (bean.getUpdateType() == 2)
+                            if (bean.getUpdateType() == TYPE_WIFI) wifiUpgrade.setupWithUpgradeInfo(bean);
+                            else if (bean.getUpdateType() == TYPE_MCU)
                                 mcuUpgrade.setupWithUpgradeInfo(bean);
                             else if (bean.getUpdateType() == 3)
                                 bleUpgrade.setupWithUpgradeInfo(bean);
@@ -180,9 +180,9 @@ public class DeviceUpdateActivity2 extends BaseActionActivity {
                 // Entries are matched by update type: 1 is WiFi and 2 is MCU, which gateways skip.
                 // On error the layout is left as it was.
                 for (UpdateInfoBean bean : updateInfoBeans) {
-                    if (bean.getUpdateType() == 1) {
+                    if (bean.getUpdateType() == TYPE_WIFI) {
                         wifiUpgrade.reInitUpgradeInfo(bean);
-                    } else if (bean.getUpdateType() == 2 && !isGateWay) {
+                    } else if (bean.getUpdateType() == TYPE_MCU && !isGateWay) {
                         mcuUpgrade.reInitUpgradeInfo(bean);
                     }
                 }
