@@ -146,9 +146,9 @@ public class LightStripColorActivity extends BaseControlActivity {
         // This local list shadows the colors field for the rest of the method.
         List<String> colors = new ArrayList<>();
         for (int i = 0; i < colorKeys.length; i++) {
-            String s = proMaps.get(colorKeys[i]);
-            if (s != null && !TextUtils.isEmpty(s)) {
-                colors.add(s);
+            String color = proMaps.get(colorKeys[i]);
+            if (color != null && !TextUtils.isEmpty(color)) {
+                colors.add(color);
             }
         }
         for (int i = 0; i < colors.size(); i++) {

@@ -57,13 +57,13 @@ public class SettingActivity extends BaseSettingActivity {
 
     @Override
     protected String getCacheKey() {
-        String CACHEKEY = "";
+        String cacheKey = "";
         if (mSettingType == SettingType.STUDY_LAMP.ordinal()) {
-            CACHEKEY = "BaseDeviceState";
+            cacheKey = "BaseDeviceState";
         } else if (mSettingType == SettingType.SWAN_LAMP.ordinal()) {
-            CACHEKEY = "BaseDeviceState";
+            cacheKey = "BaseDeviceState";
         }
-        return CACHEKEY;
+        return cacheKey;
     }
 
     @Override

@@ -448,8 +448,8 @@ public class BleUpgrade implements IUpgrade {
                 }
             }
             //convert url to byte[]
-            URL url1 = new URL(url);
-            URLConnection urlConnection = url1.openConnection();//打开网络连接
+            URL downUrl = new URL(url);
+            URLConnection urlConnection = downUrl.openConnection();//打开网络连接
             urlConnection.connect(); //连接网络
             //获取网络中的文件输入流
             inputStream = urlConnection.getInputStream();

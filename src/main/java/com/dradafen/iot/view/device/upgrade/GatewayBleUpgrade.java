@@ -468,22 +468,22 @@ public class GatewayBleUpgrade implements IUpgrade, OnSigMeshStatusListener {
         byte[] returnBytes = null;
         String resource = "";
 
-        String[] b1 = urlPath.split("/");
-        if (b1 != null && b1.length > 0) {
-            resource = b1[b1.length - 1];
+        String[] pathSegments = urlPath.split("/");
+        if (pathSegments != null && pathSegments.length > 0) {
+            resource = pathSegments[pathSegments.length - 1];
         }
 
         InputStream is = null;
         FileOutputStream fos = null;
-        FileInputStream fis1 = null;
+        FileInputStream fis = null;
         try {
-            String getRepoPath = App.getApp().getCacheDir() + "";
+            String repoPath = App.getApp().getCacheDir() + "";
             LogUtil.i(TAG, "startTime=" + System.currentTimeMillis());
-            File repoFilePath = new File(getRepoPath);
+            File repoFilePath = new File(repoPath);
             if (!repoFilePath.exists()) {
                 repoFilePath.mkdirs();
             } else {
-                File file = new File(getRepoPath + "/" + resource);
+                File file = new File(repoPath + "/" + resource);
                 if (file.exists()) {
                     LogUtil.i(TAG, "file.exists()");
                     file.delete();
@@ -506,7 +506,7 @@ public class GatewayBleUpgrade implements IUpgrade, OnSigMeshStatusListener {
                 throw new RuntimeException("stream is null");
             }
             // 把数据存入路径+文件名
-            fos = new FileOutputStream(getRepoPath + "/" + resource);
+            fos = new FileOutputStream(repoPath + "/" + resource);
 
             byte buf[] = new byte[fileSize];
             int downLoadFileSize = 0;
@@ -522,18 +522,18 @@ public class GatewayBleUpgrade implements IUpgrade, OnSigMeshStatusListener {
 
             is.close();
             fos.close();
-            fis1 = new FileInputStream(getRepoPath + "/" + resource);
-            returnBytes = new byte[fis1.available()];
+            fis = new FileInputStream(repoPath + "/" + resource);
+            returnBytes = new byte[fis.available()];
             int ret = 0;
             int readLong = 0;
             while (readLong < returnBytes.length) {
-                ret = fis1.read(returnBytes, readLong, returnBytes.length - readLong);
+                ret = fis.read(returnBytes, readLong, returnBytes.length - readLong);
                 if (ret == -1) {
                     break;
                 }
                 readLong = readLong + ret;
             }
-            fis1.close();
+            fis.close();
 
             return returnBytes;
         } catch (Exception e) {
@@ -542,7 +542,7 @@ public class GatewayBleUpgrade implements IUpgrade, OnSigMeshStatusListener {
         } finally {
             closeQuietly(is);
             closeQuietly(fos);
-            closeQuietly(fis1);
+            closeQuietly(fis);
         }
         return returnBytes;
     }

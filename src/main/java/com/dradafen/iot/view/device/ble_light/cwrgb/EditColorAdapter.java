@@ -27,22 +27,22 @@ public class EditColorAdapter extends BaseQuickAdapter<ColorBean, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, ColorBean colorBean) {
 
-        ImageView mItemVolor = helper.getView(R.id.item_color);
+        ImageView mItemColor = helper.getView(R.id.item_color);
         ImageView mItemMark = helper.getView(R.id.item_mark);
 
         switch (colorBean.getType()) {
             case 1:
             case 2:
-                mItemVolor.setImageDrawable(colorBean.getColorDrawable());
+                mItemColor.setImageDrawable(colorBean.getColorDrawable());
                 // Resource id 0 clears the image, so only the checked color keeps the ring.
                 mItemMark.setImageResource(colorBean.isChecked() ? R.mipmap.ic_grey_ring : 0);
                 break;
             case 3:
-                mItemVolor.setImageResource(R.mipmap.ic_edit_color_add);
+                mItemColor.setImageResource(R.mipmap.ic_edit_color_add);
                 mItemMark.setImageDrawable(null);
                 break;
             case 4:
-                mItemVolor.setImageResource(R.mipmap.ic_grey_cicle);
+                mItemColor.setImageResource(R.mipmap.ic_grey_cicle);
                 mItemMark.setImageDrawable(null);
                 break;
         }
