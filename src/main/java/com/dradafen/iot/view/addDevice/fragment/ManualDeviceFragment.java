@@ -202,30 +202,30 @@ public class ManualDeviceFragment extends BaseActionFragment {
             // Two levels: each subgroup adds a title row when it is shown, then its visible
             // products. Products are checked on their own flag, so a hidden subgroup can still
             // contribute products.
-            List<ProductItemBean> subList = productItemBean.getSubList();
-            for (ProductItemBean itemBean : subList) {
-                if (itemBean.isShowProduct()) {
-                    itemBeans.add(new ItemBean(itemBean.getProductShowName()));
+            List<ProductItemBean> subgroups = productItemBean.getSubList();
+            for (ProductItemBean subgroup : subgroups) {
+                if (subgroup.isShowProduct()) {
+                    itemBeans.add(new ItemBean(subgroup.getProductShowName()));
                 }
-                List<ProductItemBean> subList1 = itemBean.getSubList();
-                for (ProductItemBean itemBean1 : subList1) {
+                List<ProductItemBean> products = subgroup.getSubList();
+                for (ProductItemBean product : products) {
                     ItemBean item = new ItemBean();
-                    item.pid = itemBean1.getPid();
-                    String pidList = itemBean1.getPidList();
+                    item.pid = product.getPid();
+                    String pidList = product.getPidList();
                     // Without its own pid list, the product falls back to
                     // AppHelper.getSubHexString(pid, 0, 12).
                     if (TextUtils.isEmpty(pidList)) {
-                        item.pidList = AppHelper.getSubHexString(itemBean1.getPid(), 0, 12);
+                        item.pidList = AppHelper.getSubHexString(product.getPid(), 0, 12);
                     } else {
                         item.pidList = pidList;
                     }
-                    item.itemTitle = itemBean1.getProductShowName();
-                    item.itemHint = itemBean1.getProductIcon();
+                    item.itemTitle = product.getProductShowName();
+                    item.itemHint = product.getProductIcon();
                     item.itemType = 2;
                     // Only product rows carry a model; title rows have none, and the click handler
                     // ignores them.
-                    item.model = itemBean1;
-                    if (itemBean1.isShowProduct()) {
+                    item.model = product;
+                    if (product.isShowProduct()) {
                         itemBeans.add(item);
                     }
                 }

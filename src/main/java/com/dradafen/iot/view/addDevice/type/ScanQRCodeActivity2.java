@@ -552,9 +552,9 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                 public void run() {
                     try {
                         bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), finalUri);
-                        final Result result1 = PicDecode.scanImage(ScanQRCodeActivity2.this, finalUri);
-                        if (result1 != null) {
-                            result = result1.getText();
+                        final Result rawResult = PicDecode.scanImage(ScanQRCodeActivity2.this, finalUri);
+                        if (rawResult != null) {
+                            result = rawResult.getText();
                         } else {
                             surfaceView.post(new Runnable() {
                                 @Override
