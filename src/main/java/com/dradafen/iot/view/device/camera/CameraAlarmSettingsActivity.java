@@ -419,13 +419,13 @@ public class CameraAlarmSettingsActivity extends BaseControlActivity {
 
     /**
      * Item values "0", "1" and "2" are the sound modes getSoundContent maps. The item whose mode
-     * equals currentPosition is preselected.
+     * equals currentMode is preselected.
      */
-    private List<AlertCameraOperateAdapter.AlertItem> geAlarmSoundItems(int currentPosition) {
+    private List<AlertCameraOperateAdapter.AlertItem> geAlarmSoundItems(int currentMode) {
         List<AlertCameraOperateAdapter.AlertItem> list = new ArrayList<>();
-        AlertCameraOperateAdapter.AlertItem alertItem1 = new AlertCameraOperateAdapter.AlertItem(getString(com.dradafen.iot.R.string.camera_0055),"0", 0, currentPosition == 0);
-        AlertCameraOperateAdapter.AlertItem alertItem2 = new AlertCameraOperateAdapter.AlertItem(getString(com.dradafen.iot.R.string.camera_0054),"1", 1, currentPosition == 1);
-        AlertCameraOperateAdapter.AlertItem alertItem3 = new AlertCameraOperateAdapter.AlertItem(getString(com.dradafen.iot.R.string.camera_0056),"2", 2, currentPosition == 2);
+        AlertCameraOperateAdapter.AlertItem alertItem1 = new AlertCameraOperateAdapter.AlertItem(getString(com.dradafen.iot.R.string.camera_0055),"0", 0, currentMode == 0);
+        AlertCameraOperateAdapter.AlertItem alertItem2 = new AlertCameraOperateAdapter.AlertItem(getString(com.dradafen.iot.R.string.camera_0054),"1", 1, currentMode == 1);
+        AlertCameraOperateAdapter.AlertItem alertItem3 = new AlertCameraOperateAdapter.AlertItem(getString(com.dradafen.iot.R.string.camera_0056),"2", 2, currentMode == 2);
 
         list.add(alertItem1);
         list.add(alertItem2);
