@@ -189,7 +189,7 @@ public class AddCameraDeviceConfigActivity extends BaseAddDeviceActivity {
      * and an empty msg falls back to the default text.
      */
     public void onFailed(final int reason, final String msg) {
-        LogUtil.d(TAG, "onFailed() called with: i = [" + reason + "], s = [" + msg + "]");
+        LogUtil.d(TAG, "onFailed() called with: reason = [" + reason + "], msg = [" + msg + "]");
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

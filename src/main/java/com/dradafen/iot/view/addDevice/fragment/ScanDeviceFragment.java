@@ -524,12 +524,12 @@ public class ScanDeviceFragment extends BaseActionFragment {
 
                 @Override
                 public void onFail(int errorCode) {
-                    LogUtil.d(TAG, "onFail() called with: i = [" + errorCode + "]");
+                    LogUtil.d(TAG, "onFail() called with: errorCode = [" + errorCode + "]");
                 }
 
                 @Override
                 public void onFinish(List<SigMeshDevice> deviceList) {
-                    LogUtil.d(TAG, "onFinish() called with: list = [" + deviceList + "] size=[" + deviceList.size() + "]");
+                    LogUtil.d(TAG, "onFinish() called with: deviceList = [" + deviceList + "] size=[" + deviceList.size() + "]");
                     final List<GTScanResult> gtResult = new ArrayList<>();
                     int sortNum = mDeviceSortNum.getAndIncrement();
                     for (int i = 0; i < deviceList.size(); i++) {

@@ -668,7 +668,7 @@ public abstract class BaseSettingActivity extends BaseActionActivity {
 
             @Override
             public void onError(final String code, final String msg) {
-                LogUtil.d(TAG, "onError() called with: s = [" + code + "], s1 = [" + msg + "]");
+                LogUtil.d(TAG, "onError() called with: code = [" + code + "], msg = [" + msg + "]");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -147,7 +147,7 @@ public class PanelLightSettingsActivity extends BaseControlActivity {
 
                 @Override
                 public void onError(String errorCode, String message) {
-                    LogUtil.d(TAG, "onError() called with: s = [" + errorCode + "], s1 = [" + message + "]");
+                    LogUtil.d(TAG, "onError() called with: errorCode = [" + errorCode + "], message = [" + message + "]");
                     dismissProgress();
                     AppHelper.processNetworkError(errorCode, message);
                 }
@@ -162,7 +162,7 @@ public class PanelLightSettingsActivity extends BaseControlActivity {
 
                 @Override
                 public void onError(String errorCode, String message) {
-                    LogUtil.d(TAG, "onError() called with: s = [" + errorCode + "], s1 = [" + message + "]");
+                    LogUtil.d(TAG, "onError() called with: errorCode = [" + errorCode + "], message = [" + message + "]");
                     dismissProgress();
                     AppHelper.processNetworkError(errorCode, message);
                 }
