@@ -170,8 +170,7 @@ public abstract class BaseSettingActivity extends BaseActionActivity {
         for (int i = 0; i < deviceModels.size(); i++) {
             if (!deviceModels.get(i).isLocalDevice() && !deviceModels.get(i).isIllegalDevice()) {
                 if (deviceModels.get(i).getDaily() == 1) {
-                    DeviceModel temp = deviceModels.get(i).clone();
-                    mDeviceModels.add(temp);
+                    mDeviceModels.add(deviceModels.get(i).clone());
                 }
             }
         }
