@@ -330,7 +330,7 @@ public class AddCameraDeviceConfigActivity extends BaseAddDeviceActivity {
 
         @Override
         public void onFinish() {
-            onFailed(-1, "\u8d85\u65f6");
+            onFailed(ERRORCODE, "\u8d85\u65f6");
         }
     }
 
