@@ -126,12 +126,12 @@ public class DeviceCameraManager {
      */
     public void deleteDevices(final List<EZDeviceInfo> ezDeviceInfos) {
         for (int i = 0; i <ezDeviceInfos.size() ; i++) {
-            final int j=i;
+            final int index=i;
             new Thread() {
                 @Override
                 public void run() {
                     try {
-                        EZOpenSDK.getInstance().deleteDevice(ezDeviceInfos.get(j).getDeviceSerial());
+                        EZOpenSDK.getInstance().deleteDevice(ezDeviceInfos.get(index).getDeviceSerial());
                     } catch (BaseException e) {
                         e.printStackTrace();
                     }
@@ -173,9 +173,9 @@ public class DeviceCameraManager {
             @Override
             public void run() {
                 try {
-                    int num=0;
+                    int pageIndex=0;
                     // Fetches page 0 with up to 1000 devices; devices beyond that are not loaded.
-                    List<EZDeviceInfo> EZDeviceInfos=  EZOpenSDK.getInstance().getDeviceList(num,1000);
+                    List<EZDeviceInfo> EZDeviceInfos=  EZOpenSDK.getInstance().getDeviceList(pageIndex,1000);
                     LogUtil.d(TAG, "getEZDeviceList() called deviceInfos="+EZDeviceInfos);
                     // The cache is replaced, not merged; a null result leaves it empty.
                     synchronized (mCameraDevices) {
