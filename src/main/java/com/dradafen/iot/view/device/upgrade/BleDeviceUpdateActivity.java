@@ -152,10 +152,10 @@ public class BleDeviceUpdateActivity extends BaseActionActivity {
 
     // Downloads the file to the app's private cache directory, then reads it back into memory.
     private byte[] convertUrlToByte(String url) {
-        String[] data = url.split("/");
+        String[] pathSegments = url.split("/");
         String name = "";
-        if (data != null && data.length > 0) {
-            name = data[data.length - 1];
+        if (pathSegments != null && pathSegments.length > 0) {
+            name = pathSegments[pathSegments.length - 1];
         }
         byte[] bs = null;
         InputStream is = null;
@@ -165,15 +165,15 @@ public class BleDeviceUpdateActivity extends BaseActionActivity {
             String dirName = getCacheDir().getPath();
             long startTime = System.currentTimeMillis();
             LogUtil.i(TAG, "startTime=" + startTime);
-            File file = new File(dirName);
-            if (!file.exists()) {
-                file.mkdirs();
+            File directory = new File(dirName);
+            if (!directory.exists()) {
+                directory.mkdirs();
             } else {
-                File files = new File(dirName + "/" + name);
-                if (files.exists()) {
+                File file = new File(dirName + "/" + name);
+                if (file.exists()) {
                     LogUtil.i(TAG, "file.exists()");
-                    files.delete();
-                    files.createNewFile();
+                    file.delete();
+                    file.createNewFile();
                 }
             }
 
@@ -203,10 +203,10 @@ public class BleDeviceUpdateActivity extends BaseActionActivity {
 
             inputStream = new FileInputStream(dirName + "/" + name);
             bs = new byte[inputStream.available()];
-            int count2 = 0;
+            int readCount = 0;
             int total = 0;
-            while (total < bs.length && (count2 = inputStream.read(bs, total, bs.length - total)) != -1) {
-                total += count2;
+            while (total < bs.length && (readCount = inputStream.read(bs, total, bs.length - total)) != -1) {
+                total += readCount;
             }
             inputStream.close();
 
