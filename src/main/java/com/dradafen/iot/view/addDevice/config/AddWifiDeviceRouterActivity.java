@@ -148,7 +148,7 @@ public class AddWifiDeviceRouterActivity extends BaseAddDeviceActivity {
     private void initSSID(boolean isInitPwd) {
         try {
 
-            String curSSID = checkSSIDValid(WiFiUtil.getInstance(getApplicationContext()).getSSID());
+            String curSSID = stripSSIDQuotes(WiFiUtil.getInstance(getApplicationContext()).getSSID());
             String currentSSID = setWifi.getEditText();
             LogUtil.d(TAG, "initSSID() called with: currentSSID = [" + currentSSID + "]  curSSID=" + curSSID);
             // When the field already shows the current network, the password is left alone so the
@@ -231,7 +231,7 @@ public class AddWifiDeviceRouterActivity extends BaseAddDeviceActivity {
                 setPwd.setEditText("");
                 return;
             }
-            curSSID = checkSSIDValid(curSSID);
+            curSSID = stripSSIDQuotes(curSSID);
             String preWifiPwd = checkSavePwd(curSSID);
             initSSIDView(curSSID);
             if (isInitPwd) initPwdView(preWifiPwd);

@@ -95,7 +95,7 @@ public abstract class BaseAddDeviceActivity extends BaseActionActivity {
      * "\"Home\"" becomes "Home". Both ends are read from the original string before any cut. Null
      * or empty input gives "".
      */
-    protected String checkSSIDValid(String ssid) {
+    protected String stripSSIDQuotes(String ssid) {
         if (TextUtils.isEmpty(ssid))
             return "";
         char first = ssid.charAt(0);
@@ -130,7 +130,7 @@ public abstract class BaseAddDeviceActivity extends BaseActionActivity {
         // Never returns null; with no SSID the result is "".
         String ssid = WiFiUtil.getInstance(this).getSSID();
         if (!TextUtils.isEmpty(ssid)) {
-            ssid = checkSSIDValid(ssid);
+            ssid = stripSSIDQuotes(ssid);
         } else {
             ssid = "";
         }
