@@ -167,7 +167,7 @@ public class AddWifiDeviceRouterActivity extends BaseAddDeviceActivity {
      * 获取该ssid已保存的密码
      */
 
-    private String checkSavePwd(String curSSID) {
+    private String getSavedPwd(String curSSID) {
         // Returns an empty string unless a remembered SSID equals curSSID exactly.
         String preSSID = (String) SPUtil.get(mContext, "data_save_wifi_ssid", "");
         String preWifiPwd = "";
@@ -232,7 +232,7 @@ public class AddWifiDeviceRouterActivity extends BaseAddDeviceActivity {
                 return;
             }
             curSSID = stripSSIDQuotes(curSSID);
-            String preWifiPwd = checkSavePwd(curSSID);
+            String preWifiPwd = getSavedPwd(curSSID);
             initSSIDView(curSSID);
             if (isInitPwd) initPwdView(preWifiPwd);
         } catch (Exception e) {
