@@ -320,10 +320,10 @@ public class ScanDeviceFragment extends BaseActionFragment {
         return false;
     }
 
-    private boolean isExistInTheOldResult(GTScanResult data, List<GTScanResult> scanResults) {
-        if (scanResults == null) return false;
-        for (int j = 0; j < scanResults.size(); j++) {
-            if (scanResults.get(j).getScanResultUniqueFlag().equalsIgnoreCase(data.getScanResultUniqueFlag()))
+    private boolean isExistInTheOldResult(GTScanResult data, List<GTScanResult> oldResults) {
+        if (oldResults == null) return false;
+        for (int j = 0; j < oldResults.size(); j++) {
+            if (oldResults.get(j).getScanResultUniqueFlag().equalsIgnoreCase(data.getScanResultUniqueFlag()))
                 return true;
         }
         return false;
