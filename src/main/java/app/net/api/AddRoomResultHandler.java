@@ -14,20 +14,20 @@ public class AddRoomResultHandler extends app.net.http.RequestCallback {
     public final String roomName;
 
     /**
-     * On success str must be the new room id in decimal; Integer.parseInt throws otherwise, after
+     * On success data must be the new room id in decimal; Integer.parseInt throws otherwise, after
      * the room count was already raised.
      */
     @Override
-    public void handleError(Throwable th, String str, String str2) {
-        if (th == null) {
+    public void handleError(Throwable throwable, String data, String msg) {
+        if (throwable == null) {
             HomeDataManager.getInstance().changeRoomCount(homeId, 1);
-            int parseInt = Integer.parseInt(str);
+            int roomId = Integer.parseInt(data);
             // The stored user id defaults to 0 when none is saved.
-            int intValue = ((Integer) SpUtil.getValue(SpUtil.appContext, "data_user_uid", 0)).intValue();
+            int userId = ((Integer) SpUtil.getValue(SpUtil.appContext, "data_user_uid", 0)).intValue();
             RoomModel roomModel = new RoomModel();
-            roomModel.setUserId(intValue);
+            roomModel.setUserId(userId);
             roomModel.setHomeId(homeId);
-            roomModel.setRoomId(parseInt);
+            roomModel.setRoomId(roomId);
             roomModel.setRoomName(roomName);
             roomModel.setRoomIcon(roomIcon);
             roomModel.setCreateTime(System.currentTimeMillis());
@@ -39,13 +39,13 @@ public class AddRoomResultHandler extends app.net.http.RequestCallback {
             callback.onSuccess(roomModel);
             return;
         }
-        callback.onError(str, str2);
+        callback.onError(data, msg);
     }
 
-    public AddRoomResultHandler(HttpManager httpManager, int i, String str, String str2, ResultCallBack callBack) {
-        this.homeId = i;
-        this.roomName = str;
-        this.roomIcon = str2;
+    public AddRoomResultHandler(HttpManager httpManager, int homeId, String roomName, String roomIcon, ResultCallBack callBack) {
+        this.homeId = homeId;
+        this.roomName = roomName;
+        this.roomIcon = roomIcon;
         this.callback = callBack;
     }
 }

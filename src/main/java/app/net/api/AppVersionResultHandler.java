@@ -8,15 +8,15 @@ public class AppVersionResultHandler extends app.net.http.RequestCallback {
     public final ResultCallBack callback;
 
     /**
-     * A null throwable means success; str is then parsed as JSON, and malformed text throws
+     * A null throwable means success; data is then parsed as JSON, and malformed text throws
      * JsonSyntaxException from here.
      */
     @Override
-    public void handleError(Throwable th, String str, String str2) {
-        if (th == null) {
-            callback.onSuccess((AppVersionInfo) new Gson().fromJson(str, new AppVersionInfoTypeToken(this).getType()));
+    public void handleError(Throwable throwable, String data, String msg) {
+        if (throwable == null) {
+            callback.onSuccess((AppVersionInfo) new Gson().fromJson(data, new AppVersionInfoTypeToken(this).getType()));
         } else {
-            callback.onError(str, str2);
+            callback.onError(data, msg);
         }
     }
 

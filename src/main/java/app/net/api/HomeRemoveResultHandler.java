@@ -21,8 +21,8 @@ public class HomeRemoveResultHandler extends app.net.http.RequestCallback {
      * groups are reset to homeId.
      */
     @Override
-    public void handleError(Throwable th, String str, String str2) {
-        if (th == null) {
+    public void handleError(Throwable throwable, String data, String msg) {
+        if (throwable == null) {
             try {
                 TcpManager.getInstance().cleanTcpData();
                 SdkCore.getInstance().setHomeId(homeId);
@@ -44,17 +44,17 @@ public class HomeRemoveResultHandler extends app.net.http.RequestCallback {
                 SdkCore.getInstance().setRoomId(RoomManager.getInstance().getFirstGatewayId());
             } catch (Exception e) {
                 e.printStackTrace();
-                callback.onError(str, e.getMessage());
+                callback.onError(data, e.getMessage());
                 return;
             }
             callback.onSuccess(null);
             return;
         }
-        callback.onError(str, str2);
+        callback.onError(data, msg);
     }
 
-    public HomeRemoveResultHandler(HttpManager httpManager, int i, ResultCallBack callBack) {
-        homeId = i;
+    public HomeRemoveResultHandler(HttpManager httpManager, int homeId, ResultCallBack callBack) {
+        this.homeId = homeId;
         callback = callBack;
     }
 }

@@ -20,25 +20,25 @@ public class HomeSwitchResultHandler extends app.net.http.RequestCallback {
     public final ResultCallBack callback;
 
     /**
-     * A null throwable means success and str is the response JSON; otherwise str and str2 carry
+     * A null throwable means success and data is the response JSON; otherwise data and msg carry
      * the error code and message.
      */
     @Override
-    public void handleError(Throwable th, String str, String str2) {
-        if (th == null) {
-            IdInfo idInfo = (IdInfo) new Gson().fromJson(str, new IdInfoTypeToken(this).getType());
+    public void handleError(Throwable throwable, String data, String msg) {
+        if (throwable == null) {
+            IdInfo idInfo = (IdInfo) new Gson().fromJson(data, new IdInfoTypeToken(this).getType());
             // The old home is deleted locally before the id check, so it is removed even when no
             // replacement id comes back.
             HomeDataManager.getInstance().deleteHomeById2(homeId);
-            int i = 0;
+            int newHomeId = 0;
             // A null response or id 0 skips the switch and reports 0 to the callback.
             if (idInfo != null && idInfo.getId() != 0) {
-                i = idInfo.getId();
-                // Unsubscribes the removed home's topic before the SDK moves to home i.
+                newHomeId = idInfo.getId();
+                // Unsubscribes the removed home's topic before the SDK moves to home newHomeId.
                 MqttManager2.getInstance().unsubscribeHomeTopic(homeId);
                 TcpManager.getInstance().cleanTcpData();
-                SdkCore.getInstance().setHomeId(i);
-                HomeModel homeById = HomeDataManager.getInstance().getHomeById(i);
+                SdkCore.getInstance().setHomeId(newHomeId);
+                HomeModel homeById = HomeDataManager.getInstance().getHomeById(newHomeId);
                 HomeDataManager.getInstance().setCurrentHome(homeById);
                 RoomManager.getInstance().reset();
                 DeviceDataManager.getInstance().reset();
@@ -53,14 +53,14 @@ public class HomeSwitchResultHandler extends app.net.http.RequestCallback {
                 }
                 SdkCore.getInstance().setRoomId(RoomManager.getInstance().getFirstGatewayId());
             }
-            this.callback.onSuccess(Integer.valueOf(i));
+            this.callback.onSuccess(Integer.valueOf(newHomeId));
             return;
         }
-        this.callback.onError(str, str2);
+        this.callback.onError(data, msg);
     }
 
-    public HomeSwitchResultHandler(HttpManager httpManager, int i, ResultCallBack callBack) {
-        this.homeId = i;
+    public HomeSwitchResultHandler(HttpManager httpManager, int homeId, ResultCallBack callBack) {
+        this.homeId = homeId;
         this.callback = callBack;
     }
 }

@@ -15,18 +15,18 @@ public class RoomDeviceListResultHandler extends app.net.http.RequestCallback {
      * response; the callback runs before room listeners are notified.
      */
     @Override
-    public void handleError(Throwable th, String str, String str2) {
-        if (th == null) {
+    public void handleError(Throwable throwable, String data, String msg) {
+        if (throwable == null) {
             DeviceDataManager.getInstance().updateRooms(deviceMap);
             callback.onSuccess(null);
             ListenerRegistry.getInstance().onRoomDeviceListChanged();
             return;
         }
-        callback.onError(str, str2);
+        callback.onError(data, msg);
     }
 
-    public RoomDeviceListResultHandler(HttpManager httpManager, Map map, ResultCallBack callBack) {
-        this.deviceMap = map;
+    public RoomDeviceListResultHandler(HttpManager httpManager, Map deviceMap, ResultCallBack callBack) {
+        this.deviceMap = deviceMap;
         this.callback = callBack;
     }
 }
