@@ -13,8 +13,8 @@ public class EmptyResultRelayE extends app.net.http.RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable th, String errCode, String errMsg) {
-        if (th == null) {
+    public void handleError(Throwable throwable, String errCode, String errMsg) {
+        if (throwable == null) {
             callback.onSuccess(null);
         } else {
             callback.onError(errCode, errMsg);
