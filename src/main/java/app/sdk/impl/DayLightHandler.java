@@ -24,7 +24,7 @@ public class DayLightHandler extends CmdCallback {
     }
 
     @Override
-    public void onResult(String str, int errCode) {
+    public void onResult(String message, int errCode) {
         if (callback == null) {
             return;
         }
@@ -33,7 +33,7 @@ public class DayLightHandler extends CmdCallback {
             // Stays null if parsing fails, in which case onError is delivered instead of onSuccess.
             DayLight dayLight = null;
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(message);
                 JSONObject body = RequestBodyUtil.getJsonObject("body", jsonObject);
                 String json = body.toString();
                 Gson gson = new Gson();

@@ -32,13 +32,13 @@ public class DayLightRtcHandler extends CmdCallback {
     }
 
     @Override
-    public void onResult(String str, int errCode) {
+    public void onResult(String message, int errCode) {
         if (callback == null) {
             return;
         }
         // -1 is success, 0 maps to ERROR_103, and other codes go through Error.getError.
         if (errCode == -1) {
-            JSONObject jsonObject = RequestBodyUtil.parseJsonObject(str);
+            JSONObject jsonObject = RequestBodyUtil.parseJsonObject(message);
             JSONObject body = RequestBodyUtil.getJsonObject("body", jsonObject);
             // Stays empty when rtcDevice is missing, and success is still reported.
             String rtcDevice = "";

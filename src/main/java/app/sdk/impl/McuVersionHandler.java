@@ -18,13 +18,13 @@ public class McuVersionHandler extends CmdCallback {
     }
 
     @Override
-    public void onResult(String str, int errCode) {
+    public void onResult(String message, int errCode) {
         if (callback == null) {
             return;
         }
         // -1 is success, 0 maps to ERROR_103, and other codes are looked up via Error.getError.
         if (errCode == -1) {
-            JSONObject jsonObject = RequestBodyUtil.parseJsonObject(str);
+            JSONObject jsonObject = RequestBodyUtil.parseJsonObject(message);
             JSONObject body = RequestBodyUtil.getJsonObject("body", jsonObject);
             // Parsing is not wrapped in try/catch here. Callers receive whatever getStringOrNull
             // yields when mcuVersion is absent.

@@ -22,13 +22,13 @@ public class StringResultHandler extends CmdCallback {
      * callback drops the result.
      */
     @Override
-    public void onResult(String str, int errCode) {
+    public void onResult(String message, int errCode) {
         if (callback == null) {
             return;
         }
         if (errCode == -1) {
             // The raw reply text is passed on unparsed.
-            callback.onSuccess(str);
+            callback.onSuccess(message);
         } else {
             if (errCode == 0) {
                 callback.onError(Error.ERROR_103.getCodeStr(), Error.ERROR_103.getHint());
