@@ -21,7 +21,7 @@ public class ActivateResultCallback implements ResultCallBack {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         ExecutorProvider.INSTANCE.getExecutor().execute(new UpdateDeviceRunnable(this));
         this.owner.stopped.set(true);
         this.owner.stopActivate();

@@ -9,14 +9,14 @@ public class ListResultCallback implements ResultCallBack {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object result) {
         // A result that is not a List throws ClassCastException.
-        List models = (List) o;
+        List models = (List) result;
 
     }
 
     @Override
-    public void onError(String s, String s1) {
+    public void onError(String errorCode, String errorMsg) {
 
     }
 }

@@ -7,9 +7,9 @@ import com.dradafen.smart.manager.sigmesh.telink.MeshStorage;
 
 public class MeshSwitchCallback implements ResultCallBack {
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object result) {
         // The result must be a MeshStorage, else the cast throws; errors are ignored.
-        MeshStorage storage = (MeshStorage) o;
+        MeshStorage storage = (MeshStorage) result;
         SigMeshManager.getInstance().switchMesh(storage);
 
     }
@@ -18,7 +18,7 @@ public class MeshSwitchCallback implements ResultCallBack {
     }
 
     @Override
-    public void onError(String s, String s1) {
+    public void onError(String errorCode, String errorMsg) {
 
     }
 

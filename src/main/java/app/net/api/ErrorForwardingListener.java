@@ -18,7 +18,7 @@ public class ErrorForwardingListener implements OssImageUploader.UploadListener 
     }
 
     @Override
-    public void onSuccess(String str) {
-        this.owner.callback.onSuccess(str);
+    public void onSuccess(String objectKey) {
+        this.owner.callback.onSuccess(objectKey);
     }
 }
