@@ -61,7 +61,7 @@ public class ConfigStateManager {
 
     public interface ConfigListener<T> {
 
-        void onResult(T data, int code, int uidOrState, Object obj);
+        void onResult(T data, int gatewayId, int resultCode, Object errBleInfo);
 
         void onProcess(int process, String msg);
     }

@@ -25,9 +25,9 @@ public class GatewayConfigListener implements ConfigStateManager.ConfigListener 
     }
 
     @Override
-    public void onResult(Object t, int code, int uid, Object obj) {
-        if (t != null) {
-            BleInfo bleInfo = (BleInfo) t;
+    public void onResult(Object data, int gatewayId, int resultCode, Object errBleInfo) {
+        if (data != null) {
+            BleInfo bleInfo = (BleInfo) data;
             // Only the first device found is configured. Polling is cancelled first so no later
             // scan result starts a second config.
             if (bleInfo.getBle().size() > 0) {
@@ -43,9 +43,9 @@ public class GatewayConfigListener implements ConfigStateManager.ConfigListener 
                 // Defaults to -1 when no user is stored, and is then sent as "-1".
                 Integer userId = (Integer) SpUtil.getValue(SpUtil.appContext, "data_user_uid", -1);
                 String configData = UdpConstants.buildBleConfigCommand(did, "" + userId, password);
-                // code is used both as the target of the control channel and as the gateway id,
-                // with 3 retries.
-                SendManager.getInstance().sendControlChannel(code, configData, new GatewayConfigCallback(this, 3, bean, code, password));
+                // gatewayId is used both as the target of the control channel and as the
+                // callback's gateway id, with 3 retries.
+                SendManager.getInstance().sendControlChannel(gatewayId, configData, new GatewayConfigCallback(this, 3, bean, gatewayId, password));
 
                 // Stage 4: config command sent.
                 task.listener.onSuccess(4, null);
@@ -53,7 +53,7 @@ public class GatewayConfigListener implements ConfigStateManager.ConfigListener 
             }
         }
         // Values below 5 report that no device was found; 5 and above report a data error.
-        if (uid < 5) {
+        if (resultCode < 5) {
             task.listener.onFailed(DeviceConfigError.ERROR_MINUS_5.getErrorCode(), "gateway config ble data scan no find device");
             task.stopTask();
         } else {
