@@ -303,10 +303,10 @@ public class BleDeviceActivator implements IBleDeviceActivator {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Progress is posted once per second while the activation has not been stopped.
             if (listener != null & !stopped.get()) {
-                ExecutorProvider.INSTANCE.getExecutor().execute(new ProgressRunnable(this, l));
+                ExecutorProvider.INSTANCE.getExecutor().execute(new ProgressRunnable(this, millisUntilFinished));
             }
         }
 

@@ -19,16 +19,16 @@ public class ConfigTimeoutTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         if(!owner.finished.get()){
             // Logs when the whole seconds left are a multiple of 10; e.g. 20 400 ms gives 20.
-            if (l / 1000 % 10 == 0) {
+            if (millisUntilFinished / 1000 % 10 == 0) {
                 LogUtil.e("GatewayBleConfigTask", "-----------------------进入刷新---------------------");
             }
         }
         if (owner.listener != null & !owner.finished.get()) {
             // Example: with 60 000 ms total and 15 000 ms left, this gives 75.
-            owner.listener.onProgress((int) ((owner.timeoutMillis - l) * 100D / owner.timeoutMillis));
+            owner.listener.onProgress((int) ((owner.timeoutMillis - millisUntilFinished) * 100D / owner.timeoutMillis));
         }
     }
 

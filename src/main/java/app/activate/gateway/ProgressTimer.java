@@ -14,16 +14,16 @@ public class ProgressTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         if(!owner.cancelled.get()){
             // Logs when the whole seconds left are a multiple of 10; e.g. 30 500 ms gives 30.
-            if (l / 1000 % 10 == 0) {
+            if (millisUntilFinished / 1000 % 10 == 0) {
                 LogUtil.e("GatewayBleConfigTask", "-----------------------进入刷新---------------------");
             }
         }
         if (owner.listener != null & !owner.cancelled.get()) {
             // Elapsed percentage: with a 90 000 ms timeout and 45 000 ms left, this gives 50.
-            owner.listener.onProgress((int) ((owner.timeoutMillis - l) * 100D / owner.timeoutMillis));
+            owner.listener.onProgress((int) ((owner.timeoutMillis - millisUntilFinished) * 100D / owner.timeoutMillis));
         }
     }
 
