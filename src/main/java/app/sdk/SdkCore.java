@@ -180,7 +180,7 @@ public class SdkCore {
         if ((uuid != null) && (uuid.length() > 0)) {
             localBuilder.append(uuid);
         }
-        String str = "";
+        String hex = "";
         if (localBuilder.length() > 0) {
             try {
                 byte[] arrayOfByte = localBuilder.toString().getBytes("UTF-8");
@@ -194,20 +194,20 @@ public class SdkCore {
                         break;
                     }
                     // Pads single-digit bytes, e.g. 0x0A gives "a", written as "0a".
-                    str = Integer.toHexString(arrayOfByte[i] & 0xFF);
-                    if (str.length() == 1) {
+                    hex = Integer.toHexString(arrayOfByte[i] & 0xFF);
+                    if (hex.length() == 1) {
                         localDeviceId2Builder.append("0");
                     }
-                    localDeviceId2Builder.append(str);
+                    localDeviceId2Builder.append(hex);
                 }
                 // Hex digits and letters are unaffected by the locale.
-                str = localDeviceId2Builder.toString().toUpperCase(Locale.CHINA);
+                hex = localDeviceId2Builder.toString().toUpperCase(Locale.CHINA);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         // fall back to a random id when no hash could be built
-        return (str == null || str.length() <= 0) ? UUID.randomUUID().toString().replace("-", "") : str;
+        return (hex == null || hex.length() <= 0) ? UUID.randomUUID().toString().replace("-", "") : hex;
     }
 
     private String getUUID() {

@@ -91,8 +91,8 @@ public class AppStatusMonitor {
                     SYSdk.getSigMeshInstance().init(context);
                 }
                 return;
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return;
             }
         }

@@ -115,8 +115,8 @@ public class ParseManager {
                 int sourceId = header.getSourceId();
                 // Only INFORM, GET and POLLING_BLE go through the sequence filter. A rejected
                 // message returns before anything is stored or notified.
-                boolean b = checkMsgSeqId(header.sourceId, msgSeqId, timestamp);
-                if (b) {
+                boolean valid = checkMsgSeqId(header.sourceId, msgSeqId, timestamp);
+                if (valid) {
                     //消息有效
                     CommandCache.getInstance().put(header.sourceId, msgSeqId, timestamp);
                 } else {
@@ -127,8 +127,8 @@ public class ParseManager {
                 parseDeviceState2(sourceId, ActionType.INFORM.getName(), attrMaps);
             } else if (type == ActionType.GET) {
                 int sourceId = header.getSourceId();
-                boolean b = checkMsgSeqId(header.sourceId, msgSeqId, timestamp);
-                if (b) {
+                boolean valid = checkMsgSeqId(header.sourceId, msgSeqId, timestamp);
+                if (valid) {
                     //消息有效
                     CommandCache.getInstance().put(header.sourceId, msgSeqId, timestamp);
                 } else {
@@ -172,8 +172,8 @@ public class ParseManager {
                 handleDisconnect(header);
             } else if (type == ActionType.POLLING_BLE) {
                 int sourceId = header.getSourceId();
-                boolean b = checkMsgSeqId(header.sourceId, msgSeqId, timestamp);
-                if (b) {
+                boolean valid = checkMsgSeqId(header.sourceId, msgSeqId, timestamp);
+                if (valid) {
                     //消息有效
                     CommandCache.getInstance().put(header.sourceId, msgSeqId, timestamp);
                 } else {

@@ -377,9 +377,9 @@ public class HomeDataManager {
     public HomeModel getHomeById(int homeId) {
         //直接主键索引查询
 
-        boolean b = homeIndexMap != null && homeIndexMap.containsKey(homeId);
+        boolean indexed = homeIndexMap != null && homeIndexMap.containsKey(homeId);
 
-        if (b) {
+        if (indexed) {
             int homeIndex = getHomeIndex(homeId);
             HomeModel homeModel = getHomeList().get(homeIndex);
             return homeModel;
@@ -391,11 +391,11 @@ public class HomeDataManager {
     /**
      * 获取homeIndex
      */
-    public final int getHomeIndex(int did) {
+    public final int getHomeIndex(int homeId) {
         try {
-            boolean b = homeIndexMap != null && homeIndexMap.containsKey(did);
-            if (b) {
-                return homeIndexMap.get(did);
+            boolean indexed = homeIndexMap != null && homeIndexMap.containsKey(homeId);
+            if (indexed) {
+                return homeIndexMap.get(homeId);
             }
         } catch (Exception e) {
             e.printStackTrace();
