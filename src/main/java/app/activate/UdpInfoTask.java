@@ -7,7 +7,6 @@ import com.dradafen.smart.common.LogUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.json.JSONObject;
 
 import app.cmd.packet.UdpConstants;
 import app.udp.BroadcastListener;
@@ -42,7 +41,7 @@ public class UdpInfoTask extends HandlerThread {
 
 
         // The packet is built once and resent unchanged on every pass.
-        byte[] discoverBody = UdpConstants.buildDiscoverBody("all", (JSONObject) null).getBytes();
+        byte[] discoverBody = UdpConstants.buildDiscoverBody("all", null).getBytes();
         byte[] discoverPacket = UdpConstants.buildPacket(UdpConstants.TYPE_DISCOVER, 1, discoverBody);
         while (running.get()) {
 

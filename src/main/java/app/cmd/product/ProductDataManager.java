@@ -65,7 +65,7 @@ public class ProductDataManager {
             JSONObject requestJson = new JSONObject();
             // Fixed brand id, so only this brand's list is requested.
             requestJson.put("brand_id", "0001");
-            body = RequestBodyUtil.buildSdkRequestBody(token, (Object) requestJson);
+            body = RequestBodyUtil.buildSdkRequestBody(token, requestJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }

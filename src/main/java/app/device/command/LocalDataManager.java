@@ -95,7 +95,7 @@ public class LocalDataManager {
                 JSONArray userInfoArray = new JSONArray(gson.toJson(list));
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("addDeviceDTOList", userInfoArray);
-                requestBody = RequestBodyUtil.buildRequestBody(userToken, (Object) jsonObject);
+                requestBody = RequestBodyUtil.buildRequestBody(userToken, jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

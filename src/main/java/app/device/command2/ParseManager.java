@@ -639,7 +639,7 @@ public class ParseManager {
                     CopyOnWriteArrayList<OnWisdomTimingStatusListener> listeners = (CopyOnWriteArrayList<OnWisdomTimingStatusListener>) (CopyOnWriteArrayList) ListenerRegistry.getInstance().listenerMap.get(OnWisdomTimingStatusListener.class);
                     if (listeners != null) {
                         for (OnWisdomTimingStatusListener listener : listeners) {
-                            listener.onWisdomTimingAdded((long) timingId, objStr);
+                            listener.onWisdomTimingAdded(timingId, objStr);
                         }
                     }
                 } else if (cmdType == 2) {
@@ -648,7 +648,7 @@ public class ParseManager {
                     CopyOnWriteArrayList<OnWisdomTimingStatusListener> listeners = (CopyOnWriteArrayList<OnWisdomTimingStatusListener>) (CopyOnWriteArrayList) ListenerRegistry.getInstance().listenerMap.get(OnWisdomTimingStatusListener.class);
                     if (listeners != null) {
                         for (OnWisdomTimingStatusListener listener : listeners) {
-                            listener.onWisdomTimingRemoved((long) timingId, objStr);
+                            listener.onWisdomTimingRemoved(timingId, objStr);
                         }
                     }
                 } else {

@@ -26,7 +26,7 @@ public class HomeSwitchResultHandler extends app.net.http.RequestCallback {
     @Override
     public void handleError(Throwable throwable, String data, String msg) {
         if (throwable == null) {
-            IdInfo idInfo = (IdInfo) new Gson().fromJson(data, new IdInfoTypeToken(this).getType());
+            IdInfo idInfo = new Gson().fromJson(data, new IdInfoTypeToken(this).getType());
             // The old home is deleted locally before the id check, so it is removed even when no
             // replacement id comes back.
             HomeDataManager.getInstance().deleteHomeById2(homeId);

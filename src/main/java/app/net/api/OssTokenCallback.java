@@ -27,7 +27,7 @@ public class OssTokenCallback extends RequestCallback {
         if (throwable == null) {
             Gson gson = new Gson();
             Type type = new OssInfoTypeToken(this).getType();
-            OssInfo ossInfo = (OssInfo) gson.fromJson(data, type);
+            OssInfo ossInfo = gson.fromJson(data, type);
             // Gson returns null for null input. Only a parsed token is cached as raw JSON and used
             // to initialise OSS.
             if (ossInfo != null) {

@@ -29,7 +29,7 @@ public class RoomListCallback extends RequestCallback {
         if (throwable == null) {
             Gson gson = new Gson();
             Type type = new RoomListTypeToken(this).getType();
-            List list = (List) gson.fromJson(data, type);
+            List list = gson.fromJson(data, type);
             // The room cache is synced before the models are built, so the caller only hears back
             // after local data is stored. RoomInfo entries become models in response order.
             RoomManager.getInstance().syncRoomInfos(list);

@@ -31,7 +31,7 @@ public class TimingListCallback extends RequestCallback {
             Gson gson = new Gson();
             Type type = new TimingListTypeToken(this).getType();
             // Null data gives a null list, which is passed on as it is.
-            ArrayList timingList = (ArrayList) gson.fromJson(data, type);
+            ArrayList timingList = gson.fromJson(data, type);
             ResultCallBack resultCallBack = this.callback;
             if (resultCallBack != null) {
                 resultCallBack.onSuccess(timingList);
