@@ -956,12 +956,12 @@ public class RequestBodyUtil {
      * Characters are drawn uniformly from the 62 listed. A length of 0 or less gives "".
      */
     public static String randomString(int length) {
-        String str = "zxcvbnmlkjhgfdsaqwertyuiopQWERTYUIOPASDFGHJKLZXCVBNM1234567890";
+        String chars = "zxcvbnmlkjhgfdsaqwertyuiopQWERTYUIOPASDFGHJKLZXCVBNM1234567890";
         Random random = new Random();
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < length; i++) {
             int number = random.nextInt(62);
-            sb.append(str.charAt(number));
+            sb.append(chars.charAt(number));
         }
         return sb.toString();
     }
@@ -1103,14 +1103,14 @@ public class RequestBodyUtil {
         byte[] ans = {0, 0};
         String high = null;
         String low = null;
-        String str = Integer.toHexString(data);
-        if (str.length() > 1) {
-            high = str.substring(0, 1);
-            low = str.substring(1, 2);
+        String hex = Integer.toHexString(data);
+        if (hex.length() > 1) {
+            high = hex.substring(0, 1);
+            low = hex.substring(1, 2);
             ans[0] = (byte)Integer.parseInt(high, 16);
             ans[1] = (byte)Integer.parseInt(low, 16);
         }else{
-            low = str.substring(0, 1);
+            low = hex.substring(0, 1);
             ans[0] = (byte)0;
             ans[1] = (byte)Integer.parseInt(low, 16);
         }
