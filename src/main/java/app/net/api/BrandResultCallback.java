@@ -15,16 +15,16 @@ public class BrandResultCallback extends RequestCallback {
     }
 
     /**
-     * On success hRA is parsed as a BrandResult with a fresh Gson. Parse exceptions are not caught
+     * On success data is parsed as a BrandResult with a fresh Gson. Parse exceptions are not caught
      * in this method.
      */
     @Override
-    public void handleError(Throwable throwable, String hRA, String hRD) {
+    public void handleError(Throwable throwable, String data, String msg) {
         if (throwable == null) {
-            BrandResult brandResult = new Gson().fromJson(hRA, BrandResult.class);
+            BrandResult brandResult = new Gson().fromJson(data, BrandResult.class);
             callback.onSuccess(brandResult);
         } else {
-            callback.onError(hRA, hRD);
+            callback.onError(data, msg);
         }
     }
 }

@@ -17,16 +17,16 @@ public class CustomSceneCallback extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String hRA, String hRD) {
-        // hRA holds a single CustomModeDataListBean. Only its custom scene reaches the listener,
+    public void handleError(Throwable throwable, String data, String msg) {
+        // data holds a single CustomModeDataListBean. Only its custom scene reaches the listener,
         // not the wrapper.
         if (throwable == null) {
             Gson gson = new Gson();
             Type type = new CustomModeDataTypeToken(this).getType();
-            CustomSceneResult.CustomModeDataListBean dataListBean = gson.fromJson(hRA, type);
+            CustomSceneResult.CustomModeDataListBean dataListBean = gson.fromJson(data, type);
             callback.onSuccess(dataListBean.getCustomScene());
         } else {
-            callback.onError(hRA, hRD);
+            callback.onError(data, msg);
         }
     }
 

@@ -23,20 +23,20 @@ public class CustomSceneListCallback extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String hRA, String hRD) {
+    public void handleError(Throwable throwable, String data, String msg) {
         // Each customModeDataList entry is unwrapped to its custom scene, keeping list order. The
         // listener receives a raw List.
         if (throwable == null) {
             Gson gson = new Gson();
             Type type = new CustomSceneTypeToken(this).getType();
-            CustomSceneResult customSceneResult = gson.fromJson(hRA, type);
+            CustomSceneResult customSceneResult = gson.fromJson(data, type);
             List customSceneList = new ArrayList<>();
             for (CustomSceneResult.CustomModeDataListBean modeData : customSceneResult.getCustomModeDataList()) {
                 customSceneList.add(modeData.getCustomScene());
             }
             callback.onSuccess(customSceneList);
         } else {
-            callback.onError(hRA, hRD);
+            callback.onError(data, msg);
         }
     }
 }

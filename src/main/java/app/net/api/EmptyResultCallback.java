@@ -13,14 +13,14 @@ public class EmptyResultCallback extends RequestCallback {
     }
 
     /**
-     * On success any payload in hRA is dropped; the listener only learns that the call succeeded.
+     * On success any payload in data is dropped; the listener only learns that the call succeeded.
      */
     @Override
-    public void handleError(Throwable throwable, String hRA, String hRD) {
+    public void handleError(Throwable throwable, String data, String msg) {
         if (throwable == null) {
             callback.onSuccess(null);
         } else {
-            callback.onError(hRA, hRD);
+            callback.onError(data, msg);
         }
     }
 }

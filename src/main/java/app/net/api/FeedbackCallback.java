@@ -18,25 +18,25 @@ public class FeedbackCallback extends RequestCallback {
     }
 
     /**
-     * A null throwable means success, with the JSON payload in hRA. A payload that cannot be parsed
+     * A null throwable means success, with the JSON payload in data. A payload that cannot be parsed
      * is reported through onError. Any other exception, including one from the callback, is printed
      * and swallowed.
      */
     @Override
-    public void handleError(Throwable throwable, String hRA, String hRD) {
+    public void handleError(Throwable throwable, String data, String msg) {
         try {
             if (throwable == null) {
                 FeedbackInfo o;
                 try {
-                    o = GsonHolder.gson.fromJson(hRA, FeedbackInfo.class);
+                    o = GsonHolder.gson.fromJson(data, FeedbackInfo.class);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onError(hRA, e.getMessage());
+                    callback.onError(data, e.getMessage());
                     return;
                 }
                 callback.onSuccess(o);
             } else {
-                callback.onError(hRA, hRD);
+                callback.onError(data, msg);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,19 +25,19 @@ public class GroupPropertyCallback extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String hRA, String hRD) {
+    public void handleError(Throwable throwable, String data, String msg) {
         // The property map is replaced only when the group is cached locally. onSuccess(null) is
         // called either way.
         if (throwable == null) {
-            // hRA is parsed as a JSON object and flattened into a LinkedHashMap of strings.
-            LinkedHashMap<String, String> property = RequestBodyUtil.parseLinkedHashMap(RequestBodyUtil.parseJsonObject(hRA));
+            // data is parsed as a JSON object and flattened into a LinkedHashMap of strings.
+            LinkedHashMap<String, String> property = RequestBodyUtil.parseLinkedHashMap(RequestBodyUtil.parseJsonObject(data));
             GroupModel group = GroupDataManager.getInstance().getGroupById(groupId);
             if (group != null) {
                 group.setGroupProperty(property);
             }
             callback.onSuccess(null);
         } else {
-            callback.onError(hRA, hRD);
+            callback.onError(data, msg);
         }
     }
 }

@@ -20,18 +20,18 @@ public class HomeInfoCallback extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String hRA, String hRD) {
-        // Expects hRA to be a HomeInfo object. The home is cached and its topic subscribed before
+    public void handleError(Throwable throwable, String data, String msg) {
+        // Expects data to be a HomeInfo object. The home is cached and its topic subscribed before
         // the listener receives the hid.
         if (throwable == null) {
             Gson gson = new Gson();
             Type type = new HomeInfoTypeToken(this).getType();
-            HomeInfo model = gson.fromJson(hRA, type);
+            HomeInfo model = gson.fromJson(data, type);
             HomeDataManager.getInstance().addHomeInfo(model);
             MqttManager2.getInstance().subscribeHomeTopic2(model.getHid());
             callback.onSuccess(model.getHid());
         } else {
-            callback.onError(hRA, hRD);
+            callback.onError(data, msg);
         }
     }
 }

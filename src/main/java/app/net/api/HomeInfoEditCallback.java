@@ -26,7 +26,7 @@ public class HomeInfoEditCallback extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String hRA, String hRD) {
+    public void handleError(Throwable throwable, String data, String msg) {
         // The reply is ignored, and the cached home takes the name and location sent by this
         // request. It must already be cached under homeId.
         if (throwable == null) {
@@ -36,7 +36,7 @@ public class HomeInfoEditCallback extends RequestCallback {
             HomeDataManager.getInstance().updateHome(model);
             callback.onSuccess(null);
         } else {
-            callback.onError(hRA, hRD);
+            callback.onError(data, msg);
         }
     }
 }

@@ -26,13 +26,13 @@ public class HomeUpdateCallback extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String hRA, String hRD) {
+    public void handleError(Throwable throwable, String data, String msg) {
         // Copies six fields from the reply into the cached home for homeId and saves it. Fields
         // not copied keep their local values.
         if (throwable == null) {
             Gson gson = new Gson();
             Type type = new HomeModelTypeToken(this).getType();
-            HomeInfo model = gson.fromJson(hRA, type);
+            HomeInfo model = gson.fromJson(data, type);
             // homeId must already be cached, since the result is used without a null check.
             HomeModel newModel = HomeDataManager.getInstance().getHomeById(homeId);
             newModel.setStatus(model.getStatus());
@@ -45,7 +45,7 @@ public class HomeUpdateCallback extends RequestCallback {
             // The listener gets the parsed reply, not the updated cached model.
             callback.onSuccess(model);
         } else {
-            callback.onError(hRA, hRD);
+            callback.onError(data, msg);
         }
 
 

@@ -22,12 +22,12 @@ public class LogoutCallback extends RequestCallback {
      * Local logout runs only after the server reports success; on error the session is kept.
      */
     @Override
-    public void handleError(Throwable throwable, String hRA, String hRD) {
+    public void handleError(Throwable throwable, String data, String msg) {
         if (throwable == null) {
             SdkCore.getInstance().logout();
             callback.onSuccess(null);
         } else {
-            callback.onError(hRA, hRD);
+            callback.onError(data, msg);
         }
     }
 }

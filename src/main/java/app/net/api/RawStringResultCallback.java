@@ -13,14 +13,14 @@ public class RawStringResultCallback extends RequestCallback {
     }
 
     /**
-     * hRA is handed over unchanged on success, with no parsing and no null check.
+     * data is handed over unchanged on success, with no parsing and no null check.
      */
     @Override
-    public void handleError(Throwable throwable, String hRA, String hRD) {
+    public void handleError(Throwable throwable, String data, String msg) {
         if (throwable == null) {
-            callback.onSuccess(hRA);
+            callback.onSuccess(data);
         } else {
-            callback.onError(hRA, hRD);
+            callback.onError(data, msg);
         }
     }
 }

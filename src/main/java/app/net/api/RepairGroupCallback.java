@@ -25,11 +25,11 @@ public class RepairGroupCallback extends SimpleRequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String hRA, String hRD) {
+    public void handleError(Throwable throwable, String data, String msg) {
         // Devices listed in repairSucDids get status 1 in this group. This happens both on success
         // and on error 10178.
         if (throwable == null) {
-            JSONObject responseData = RequestBodyUtil.parseJsonObject(hRA);
+            JSONObject responseData = RequestBodyUtil.parseJsonObject(data);
             try {
                 // A missing or malformed list is printed and ignored; onSuccess is still called.
                 JSONArray ids = responseData.getJSONArray("repairSucDids");
@@ -42,11 +42,11 @@ public class RepairGroupCallback extends SimpleRequestCallback {
             }
             callback.onSuccess(null);
         } else {
-            // For 10178, hRD holds JSON rather than a message. The listener then receives a fixed
-            // text as the error.
-            if (hRA.equals("10178")) {
+            // For error code 10178, msg holds JSON rather than a message. The listener then
+            // receives a fixed text as the error.
+            if (data.equals("10178")) {
                 try {
-                    JSONObject responseData = RequestBodyUtil.parseJsonObject(hRD);
+                    JSONObject responseData = RequestBodyUtil.parseJsonObject(msg);
                     JSONArray ids = responseData.getJSONArray("repairSucDids");
                     for (int i = 0; i < ids.length(); i++) {
                         int deviceId = ids.getInt(i);
@@ -55,9 +55,9 @@ public class RepairGroupCallback extends SimpleRequestCallback {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                callback.onError(hRA, "修复群组失败");
+                callback.onError(data, "修复群组失败");
             } else {
-                callback.onError(hRA, hRD);
+                callback.onError(data, msg);
             }
         }
     }

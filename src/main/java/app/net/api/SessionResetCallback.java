@@ -18,12 +18,12 @@ public class SessionResetCallback extends RequestCallback {
      * The local session is cleared only after the server confirms success.
      */
     @Override
-    public void handleError(Throwable throwable, String hRA, String hRD) {
+    public void handleError(Throwable throwable, String data, String msg) {
         if (throwable == null) {
             SdkCore.getInstance().logout();
             callback.onSuccess(null);
         } else {
-            callback.onError(hRA, hRD);
+            callback.onError(data, msg);
         }
     }
 }

@@ -13,14 +13,14 @@ public class StringResultCallback extends RequestCallback {
     }
 
     /**
-     * On success the raw hRA payload string is passed through without parsing.
+     * On success the raw data payload string is passed through without parsing.
      */
     @Override
-    public void handleError(Throwable throwable, String hRA, String hRD) {
+    public void handleError(Throwable throwable, String data, String msg) {
         if (throwable == null) {
-            callback.onSuccess(hRA);
+            callback.onSuccess(data);
         } else {
-            callback.onError(hRA, hRD);
+            callback.onError(data, msg);
         }
     }
 }

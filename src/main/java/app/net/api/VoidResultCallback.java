@@ -13,14 +13,14 @@ public class VoidResultCallback extends RequestCallback {
     }
 
     /**
-     * Success carries no value; hRA is discarded and the listener receives null.
+     * Success carries no value; data is discarded and the listener receives null.
      */
     @Override
-    public void handleError(Throwable throwable, String hRA, String hRD) {
+    public void handleError(Throwable throwable, String data, String msg) {
         if (throwable == null) {
             callback.onSuccess(null);
         } else {
-            callback.onError(hRA, hRD);
+            callback.onError(data, msg);
         }
     }
 }

@@ -18,16 +18,16 @@ public class WisdomImplementListCallback extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String hRA, String hRD) {
-        // hRA must be a JSON array of WisdomImplement; the parsed list is passed on unchanged,
+    public void handleError(Throwable throwable, String data, String msg) {
+        // data must be a JSON array of WisdomImplement; the parsed list is passed on unchanged,
         // even when empty.
         if (throwable == null) {
             Gson gson = new Gson();
             Type type = new WisdomImplementListTypeToken(this).getType();
-            List<WisdomImplement> wisdomModelList = gson.fromJson(hRA, type);
+            List<WisdomImplement> wisdomModelList = gson.fromJson(data, type);
             callback.onSuccess(wisdomModelList);
         } else {
-            callback.onError(hRA, hRD);
+            callback.onError(data, msg);
         }
     }
 }

@@ -15,16 +15,16 @@ public class WisdomModelCallback extends RequestCallback {
     }
 
     /**
-     * On success hRA is parsed as a WisdomModel with a fresh Gson. A parse error is not caught in
+     * On success data is parsed as a WisdomModel with a fresh Gson. A parse error is not caught in
      * this method.
      */
     @Override
-    public void handleError(Throwable throwable, String hRA, String hRD) {
+    public void handleError(Throwable throwable, String data, String msg) {
         if (throwable == null) {
-            WisdomModel o = new Gson().fromJson(hRA, WisdomModel.class);
+            WisdomModel o = new Gson().fromJson(data, WisdomModel.class);
             callback.onSuccess(o);
         } else {
-            callback.onError(hRA, hRD);
+            callback.onError(data, msg);
         }
     }
 }

@@ -18,16 +18,16 @@ public class WisdomModelListCallback extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String hRA, String hRD) {
-        // hRA must be a JSON array of WisdomModel. The parsed list goes to the listener, or null
-        // if hRA is JSON null.
+    public void handleError(Throwable throwable, String data, String msg) {
+        // data must be a JSON array of WisdomModel. The parsed list goes to the listener, or null
+        // if data is JSON null.
         if (throwable == null) {
             Gson gson = new Gson();
             Type type = new WisdomModelListTypeToken(this).getType();
-            List<WisdomModel> wisdomModelList = gson.fromJson(hRA, type);
+            List<WisdomModel> wisdomModelList = gson.fromJson(data, type);
             callback.onSuccess(wisdomModelList);
         } else {
-            callback.onError(hRA, hRD);
+            callback.onError(data, msg);
         }
     }
 }
