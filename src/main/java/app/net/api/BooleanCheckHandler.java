@@ -15,13 +15,13 @@ public class BooleanCheckHandler extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String errorCode, String message) {
+    public void handleError(Throwable throwable, String data, String message) {
         // Exceptions thrown by the callback are printed and swallowed.
         try {
             if (throwable == null) {
                 callback.onSuccess(true);
             } else {
-                callback.onError(errorCode, message);
+                callback.onError(data, message);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ public class ClearSuccessHandler extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String errorCode, String message) {
+    public void handleError(Throwable throwable, String data, String message) {
         if (throwable == null) {
             // A null callback is allowed and is simply skipped on both paths.
             if (callback != null) {
@@ -23,7 +23,7 @@ public class ClearSuccessHandler extends RequestCallback {
             }
         } else {
             if (callback != null) {
-                callback.onError(errorCode, message);
+                callback.onError(data, message);
             }
         }
     }

@@ -18,7 +18,7 @@ public class DeviceHomeHandler extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String errorCode, String message) {
+    public void handleError(Throwable throwable, String data, String message) {
         if (throwable == null) {
             if (callback != null) {
                 callback.onSuccess(null);
@@ -27,7 +27,7 @@ public class DeviceHomeHandler extends RequestCallback {
             ListenerRegistry.getInstance().onHomeDataChanged(homeId);
         } else {
             if (callback != null) {
-                callback.onError(errorCode, message);
+                callback.onError(data, message);
             }
         }
     }

@@ -20,23 +20,23 @@ public class FeedbackListHandler extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String errorCode, String message) {
+    public void handleError(Throwable throwable, String data, String message) {
         // A body that cannot be read is reported through onError. Callback exceptions are only
         // printed.
         try {
             if (throwable == null) {
                 List list;
                 try {
-                    FeedResult result = GsonHolder.gson.fromJson(errorCode, FeedResult.class);
+                    FeedResult result = GsonHolder.gson.fromJson(data, FeedResult.class);
                     list = result.getFeedbackDataList();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onError(errorCode, e.getMessage());
+                    callback.onError(data, e.getMessage());
                     return;
                 }
                 callback.onSuccess(list);
             } else {
-                callback.onError(errorCode, message);
+                callback.onError(data, message);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads both group ids from the success body in errorCode.
+ * Reads both group ids from the success body in data.
  */
 public class GroupIdsHandler extends RequestCallback {
     public final ResultCallBack callback;
@@ -18,10 +18,10 @@ public class GroupIdsHandler extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String errorCode, String message) {
+    public void handleError(Throwable throwable, String data, String message) {
         if (throwable == null) {
             try {
-                JSONObject object = new JSONObject(errorCode);
+                JSONObject object = new JSONObject(data);
                 int groupLocalId = object.getInt("groupLocalId");
                 int groupId = object.getInt("groupId");
                 // The order is fixed: index 0 is groupLocalId and index 1 is groupId.
@@ -29,10 +29,10 @@ public class GroupIdsHandler extends RequestCallback {
                 callback.onSuccess(groupIds);
             } catch (JSONException e) {
                 e.printStackTrace();
-                callback.onError(errorCode, e.getMessage());
+                callback.onError(data, e.getMessage());
             }
         } else {
-            callback.onError(errorCode, message);
+            callback.onError(data, message);
         }
     }
 }

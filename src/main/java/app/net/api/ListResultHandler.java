@@ -19,7 +19,7 @@ public class ListResultHandler extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String errorCode, String message) {
+    public void handleError(Throwable throwable, String data, String message) {
         // A body that cannot be parsed is reported through onError. Callback exceptions are only
         // printed.
         try {
@@ -27,15 +27,15 @@ public class ListResultHandler extends RequestCallback {
                 List result;
                 try {
                     Type gsonToken = new WisdomTimeListToken(this).getType();
-                    result = new Gson().fromJson(errorCode, gsonToken);
+                    result = new Gson().fromJson(data, gsonToken);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onError(errorCode, e.getMessage());
+                    callback.onError(data, e.getMessage());
                     return;
                 }
                 callback.onSuccess(result);
             } else {
-                callback.onError(errorCode, message);
+                callback.onError(data, message);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,23 +20,23 @@ public class LoggerResultHandler extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String errorCode, String message) {
+    public void handleError(Throwable throwable, String data, String message) {
         try {
-            // A null throwable marks success, and errorCode then holds the JSON body. A body
+            // A null throwable marks success, and data then holds the JSON body. A body
             // that fails to parse is reported through onError; callback exceptions are only printed.
             if (throwable == null) {
                 Type gsonToken = new LoggerResultType(this).getType();
                 LoggerResult result;
                 try {
-                    result = new Gson().fromJson(errorCode, gsonToken);
+                    result = new Gson().fromJson(data, gsonToken);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onError(errorCode, e.getMessage());
+                    callback.onError(data, e.getMessage());
                     return;
                 }
                 callback.onSuccess(result);
             } else {
-                callback.onError(errorCode, message);
+                callback.onError(data, message);
             }
         } catch (Exception e) {
             e.printStackTrace();

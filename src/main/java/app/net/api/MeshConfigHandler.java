@@ -17,13 +17,13 @@ public class MeshConfigHandler extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String errorCode, String message) {
-        // A null throwable marks success, with the JSON body in errorCode.
+    public void handleError(Throwable throwable, String data, String message) {
+        // A null throwable marks success, with the JSON body in data.
         if (throwable == null) {
-            MeshConfigInfo result = new Gson().fromJson(errorCode, MeshConfigInfo.class);
+            MeshConfigInfo result = new Gson().fromJson(data, MeshConfigInfo.class);
             callback.onSuccess(result);
         } else {
-            callback.onError(errorCode, message);
+            callback.onError(data, message);
         }
     }
 }

@@ -17,22 +17,22 @@ public class MeshStorageHandler extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String errorCode, String message) {
+    public void handleError(Throwable throwable, String data, String message) {
         if (throwable == null) {
             // A parse failure is printed and reported through onError. Request errors
             // still reach onError.
             MeshStorage storage;
             try {
-                storage = new Gson().fromJson(errorCode, MeshStorage.class);
+                storage = new Gson().fromJson(data, MeshStorage.class);
             } catch (Exception e) {
                 e.printStackTrace();
-                callback.onError(errorCode, e.getMessage());
+                callback.onError(data, e.getMessage());
                 return;
             }
             callback.onSuccess(storage);
 
         } else {
-            callback.onError(errorCode, message);
+            callback.onError(data, message);
         }
     }
 }

@@ -17,16 +17,16 @@ public class MessageResultHandler extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String errorCode, String message) {
+    public void handleError(Throwable throwable, String data, String message) {
         if (throwable == null) {
-            // errorCode holds the JSON body here. The token class keeps the type for Gson.
-            MessageResult result = new Gson().fromJson(errorCode, new MessageResultToken(this).getType());
+            // data holds the JSON body here. The token class keeps the type for Gson.
+            MessageResult result = new Gson().fromJson(data, new MessageResultToken(this).getType());
             if (callback != null) {
                 callback.onSuccess(result);
             }
         } else {
             if (callback != null) {
-                callback.onError(errorCode, message);
+                callback.onError(data, message);
             }
         }
     }

@@ -15,11 +15,11 @@ public class NoContentHandler extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String errorCode, String message) {
+    public void handleError(Throwable throwable, String data, String message) {
         if (throwable == null) {
             callback.onSuccess(null);
         } else {
-            callback.onError(errorCode, message);
+            callback.onError(data, message);
         }
     }
 }

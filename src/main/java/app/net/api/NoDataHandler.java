@@ -15,7 +15,7 @@ public class NoDataHandler extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String errorCode, String message) {
+    public void handleError(Throwable throwable, String data, String message) {
         // A null callback is skipped on both paths.
         if (throwable == null) {
             if (callback != null) {
@@ -23,7 +23,7 @@ public class NoDataHandler extends RequestCallback {
             }
         } else {
             if (callback != null) {
-                callback.onError(errorCode, message);
+                callback.onError(data, message);
             }
         }
     }

@@ -17,13 +17,13 @@ public class ProductItemHandler extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String errorCode, String message) {
-        // A null throwable marks success, with the JSON body carried in errorCode.
+    public void handleError(Throwable throwable, String data, String message) {
+        // A null throwable marks success, with the JSON body carried in data.
         if (throwable == null) {
-            ProductItemBean bean = new Gson().fromJson(errorCode, ProductItemBean.class);
+            ProductItemBean bean = new Gson().fromJson(data, ProductItemBean.class);
             callback.onSuccess(bean);
         } else {
-            callback.onError(errorCode, message);
+            callback.onError(data, message);
         }
     }
 }

@@ -17,16 +17,16 @@ public class SharedDeviceResultHandler extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String errorCode, String message) {
+    public void handleError(Throwable throwable, String data, String message) {
         if (throwable == null) {
-            // errorCode holds the JSON body here. The token class keeps the generic type for Gson.
-            SharedDeviceResult result = new Gson().fromJson(errorCode, new SharedDeviceResultToken(this).getType());
+            // data holds the JSON body here. The token class keeps the generic type for Gson.
+            SharedDeviceResult result = new Gson().fromJson(data, new SharedDeviceResultToken(this).getType());
             if (callback != null) {
                 callback.onSuccess(result);
             }
         } else {
             if (callback != null) {
-                callback.onError(errorCode, message);
+                callback.onError(data, message);
             }
         }
     }

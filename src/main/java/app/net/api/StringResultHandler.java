@@ -12,14 +12,14 @@ public class StringResultHandler extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String errorCode, String message) {
+    public void handleError(Throwable throwable, String data, String message) {
         // Exceptions thrown by the callback are printed and swallowed.
         try {
             if (throwable == null) {
-                // On success errorCode is the raw response body, passed on unparsed.
-                callback.onSuccess(errorCode);
+                // On success data is the raw response body, passed on unparsed.
+                callback.onSuccess(data);
             } else {
-                callback.onError(errorCode, message);
+                callback.onError(data, message);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,13 +17,13 @@ public class ThirdServiceResultHandler extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String errorCode, String message) {
-        // A null throwable marks success, and errorCode then holds the JSON body.
+    public void handleError(Throwable throwable, String data, String message) {
+        // A null throwable marks success, and data then holds the JSON body.
         if (throwable == null) {
-            ThirdServiceResult thirdInfo = new Gson().fromJson(errorCode, ThirdServiceResult.class);
+            ThirdServiceResult thirdInfo = new Gson().fromJson(data, ThirdServiceResult.class);
             callback.onSuccess(thirdInfo);
         } else {
-            callback.onError(errorCode, message);
+            callback.onError(data, message);
         }
     }
 }

@@ -18,12 +18,12 @@ public class UpgradeInfoListHandler extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String errorCode, String message) {
+    public void handleError(Throwable throwable, String data, String message) {
         if (throwable == null) {
-            UpgradeInfo info = new Gson().fromJson(errorCode, UpgradeInfo.class);
+            UpgradeInfo info = new Gson().fromJson(data, UpgradeInfo.class);
             callback.onSuccess(info == null ? null : info.getUpgradeInfoList());
         } else {
-            callback.onError(errorCode, message);
+            callback.onError(data, message);
         }
     }
 }

@@ -27,14 +27,14 @@ public class UserLoginHandler extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String errorCode, String message) {
+    public void handleError(Throwable throwable, String data, String message) {
         if (throwable == null) {
             // This is set before parsing, so the per-account flag stays true even when the body
             // lacks a token.
             SpUtil.putValue(SpUtil.appContext, StringUtil.builder("DATA_INIT_MESH").append(account).toString(), true);
-            UserModel user = new Gson().fromJson(errorCode, UserModel.class);
+            UserModel user = new Gson().fromJson(data, UserModel.class);
             // Without a user or token, control falls through to onError. The JSON body in
-            // errorCode is then passed as the code.
+            // data is then passed as the code.
             if (user != null && user.getLoginToken() != null) {
                 SdkCore.getInstance().setUserToken(user.getLoginToken());
                 SdkCore.getInstance().setEmail(user.getCellIphone());
@@ -57,6 +57,6 @@ public class UserLoginHandler extends RequestCallback {
             }
         }
         // Request failed or the response carried no login token
-        callback.onError(errorCode, message);
+        callback.onError(data, message);
     }
 }

@@ -21,7 +21,7 @@ public class UserNameUpdateHandler extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable throwable, String errorCode, String message) {
+    public void handleError(Throwable throwable, String data, String message) {
         if (throwable == null) {
             // The current uid is read from preferences and defaults to 0 when none is stored.
             int uid = (int) SpUtil.getValue(SpUtil.appContext, "data_user_uid", 0);
@@ -32,7 +32,7 @@ public class UserNameUpdateHandler extends RequestCallback {
             callback.onSuccess(null);
             ListenerRegistry.getInstance().onUserInfoChanged();
         } else {
-            callback.onError(errorCode, message);
+            callback.onError(data, message);
         }
     }
 }
