@@ -108,8 +108,7 @@ public class DeviceIdParser {
      * Covers the product and version codes together, chars 6-12.
      */
     public String getSubcode(String deviceId) {
-        String substring = safeSubstring(deviceId, 6, 12);
-        return substring;
+        return safeSubstring(deviceId, 6, 12);
     }
 
     public ProductType parseProductType(String deviceId) {
@@ -123,13 +122,11 @@ public class DeviceIdParser {
     }
 
     public String getProductCode(String deviceId) {
-        String substring = safeSubstring(deviceId, 6, 8);
-        return substring;
+        return safeSubstring(deviceId, 6, 8);
     }
 
     public String getVersionCode(String deviceId) {
-        String substring = safeSubstring(deviceId, 8, 12);
-        return substring;
+        return safeSubstring(deviceId, 8, 12);
     }
 
     public WirelessType parseWirelessType(String deviceId) {

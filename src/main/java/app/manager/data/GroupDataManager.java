@@ -258,8 +258,7 @@ public class GroupDataManager {
     public GroupModel getGroupById(int groupId) {
         int groupIndex = getGroupIndex(groupId);
         if (groupIndex != -1) {
-            GroupModel groupModel = getGroupList().get(groupIndex);
-            return groupModel;
+            return getGroupList().get(groupIndex);
         } else {
             return null;
         }

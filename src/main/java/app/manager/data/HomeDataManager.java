@@ -381,8 +381,7 @@ public class HomeDataManager {
 
         if (indexed) {
             int homeIndex = getHomeIndex(homeId);
-            HomeModel homeModel = getHomeList().get(homeIndex);
-            return homeModel;
+            return getHomeList().get(homeIndex);
         }
 
         return null;

@@ -473,8 +473,7 @@ public class RequestBodyUtil {
     public static LinkedHashMap<String, String> parseLinkedHashMap(JSONObject jsonObject) {
         // Null input throws, and this is not caught.
         Type type = new StringMapType().getType();
-        LinkedHashMap<String, String> linkedHashMap = new Gson().fromJson(jsonObject.toString(), type);
-        return linkedHashMap;
+        return new Gson().fromJson(jsonObject.toString(), type);
     }
 
 

@@ -34,8 +34,7 @@ public class CacheImpl implements ICache {
     @Override
     public UserModel getUser() {
         // The lookup always uses the SDK's current user id.
-        UserModel userModelDao = LocalDataDao.getInstance().findUser(SdkCore.getInstance().getUserId());
-        return userModelDao;
+        return LocalDataDao.getInstance().findUser(SdkCore.getInstance().getUserId());
     }
 
     @Override
@@ -73,26 +72,22 @@ public class CacheImpl implements ICache {
 
     @Override
     public List<DeviceModel> getDeviceList() {
-        List<DeviceModel> devicesDao = DeviceDataManager.getInstance().getDeviceList();
-        return devicesDao;
+        return DeviceDataManager.getInstance().getDeviceList();
     }
 
     @Override
     public List<DeviceModel> getDeviceList(int homeId, int roomId) {
-        List<DeviceModel> devicesDao = DeviceDataManager.getInstance().getRoomDevices(homeId, roomId);
-        return devicesDao;
+        return DeviceDataManager.getInstance().getRoomDevices(homeId, roomId);
     }
 
     @Override
     public GroupModel getGroupForId(int groupId) {
-        GroupModel groupDao = GroupDataManager.getInstance().getGroupById(groupId);
-        return groupDao;
+        return GroupDataManager.getInstance().getGroupById(groupId);
     }
 
     @Override
     public List<GroupModel> getGroupList() {
-        List<GroupModel> groups = GroupDataManager.getInstance().getGroupList();
-        return groups;
+        return GroupDataManager.getInstance().getGroupList();
     }
 
     @Override
@@ -106,8 +101,7 @@ public class CacheImpl implements ICache {
 
     @Override
     public List<HomeModel> getHomeList() {
-        List<HomeModel> homes = HomeDataManager.getInstance().getHomeList();
-        return homes;
+        return HomeDataManager.getInstance().getHomeList();
     }
 
     @Override
@@ -121,13 +115,11 @@ public class CacheImpl implements ICache {
 
     @Override
     public List<RoomModel> getRoomList(int homeId) {
-        List<RoomModel> rooms = RoomManager.getInstance().getRoomsByHome(homeId);
-        return rooms;
+        return RoomManager.getInstance().getRoomsByHome(homeId);
     }
 
     @Override
     public int getUserId() {
-        int userId = SdkCore.getInstance().getUserId();
-        return userId;
+        return SdkCore.getInstance().getUserId();
     }
 }
