@@ -1,5 +1,6 @@
 package app.activate;
 
+import app.cmd.packet.UdpConstants;
 import app.net.EspTouchSession;
 import app.net.body.RequestBodyUtil;
 import app.sdk.SdkCore;
@@ -263,8 +264,8 @@ public class DeviceActivator implements IDeviceActivator {
         @Override
         public List<Integer> getCmdTypes() {
             List<Integer> cmdTypes = new ArrayList();
-            cmdTypes.add(Integer.valueOf(4097));
-            cmdTypes.add(Integer.valueOf(4098));
+            cmdTypes.add(Integer.valueOf(UdpConstants.TYPE_DISCOVER));
+            cmdTypes.add(Integer.valueOf(UdpConstants.TYPE_NOTIFY));
             return cmdTypes;
         }
 
@@ -314,7 +315,7 @@ public class DeviceActivator implements IDeviceActivator {
         @Override
         public List<Integer> getCmdTypes() {
             List<Integer> cmdTypes = new ArrayList();
-            cmdTypes.add(Integer.valueOf(2));
+            cmdTypes.add(Integer.valueOf(UdpConstants.TYPE_SET_PWD));
             return cmdTypes;
         }
 

@@ -141,8 +141,8 @@ public class UdpManager implements BroadcastListener.ReceiveCallback {
         switch (cmdType) {
 
             case 0x01:
-            case 0x1001:
-            case 0x1002:
+            case UdpConstants.TYPE_DISCOVER:
+            case UdpConstants.TYPE_NOTIFY:
                 try {
                     // An empty or non-JSON body throws here and leaves result null. Only bodies
                     // carrying deviceInfo produce a DeviceScanInfo, whose IP is the packet's
@@ -166,14 +166,14 @@ public class UdpManager implements BroadcastListener.ReceiveCallback {
                     e.printStackTrace();
                 }
                 break;
-            case 0x02:
+            case UdpConstants.TYPE_SET_PWD:
                 result = RequestBodyUtil.parseSetPwdResult(JSString);
                 break;
             // The raw body string is passed on, so even an empty body reaches observers.
             case 0x0b:
                 result = JSString;
                 break;
-            case 0x08:
+            case UdpConstants.TYPE_ROUTER_INFO:
                 try {
                     JSONObject jsonObject = new JSONObject(JSString);
                     // Without errorCode no result is built. When it is present, routerInfo with

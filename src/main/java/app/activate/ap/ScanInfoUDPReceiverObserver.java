@@ -1,5 +1,6 @@
 package app.activate.ap;
 
+import app.cmd.packet.UdpConstants;
 import app.cmd.product.DeviceIdParser;
 import app.udp.UdpManager;
 import app.util.ExecutorProvider;
@@ -31,8 +32,8 @@ public class ScanInfoUDPReceiverObserver implements UdpManager.UdpObserver {
     @Override
     public List<Integer> getCmdTypes() {
         List<Integer> cmdTypeLists = new ArrayList<>();
-        cmdTypeLists.add(4097);
-        cmdTypeLists.add(4098);
+        cmdTypeLists.add(UdpConstants.TYPE_DISCOVER);
+        cmdTypeLists.add(UdpConstants.TYPE_NOTIFY);
         return cmdTypeLists;
     }
 

@@ -1,5 +1,6 @@
 package app.activate.ap;
 
+import app.cmd.packet.UdpConstants;
 import app.cmd.packet.DeviceDataManager;
 import app.cmd.product.ProductDataManager;
 import app.device.command.LocalDataManager;
@@ -35,7 +36,7 @@ public class SetPwdResultObserver implements UdpManager.UdpObserver {
     @Override
     public List<Integer> getCmdTypes() {
         List<Integer> cmdTypeLists = new ArrayList<>();
-        cmdTypeLists.add(2);
+        cmdTypeLists.add(UdpConstants.TYPE_SET_PWD);
         return cmdTypeLists;
     }
 

@@ -1,5 +1,6 @@
 package app.activate.ap;
 
+import app.cmd.packet.UdpConstants;
 import app.udp.UdpManager;
 import app.util.ExecutorProvider;
 import com.dradafen.smart.activate.DeviceConfigError;
@@ -29,7 +30,7 @@ public class SetRouterInfoResultObserver implements UdpManager.UdpObserver {
     @Override
     public List<Integer> getCmdTypes() {
         List<Integer> cmdTypeLists = new ArrayList<>();
-        cmdTypeLists.add(8);
+        cmdTypeLists.add(UdpConstants.TYPE_ROUTER_INFO);
         return cmdTypeLists;
     }
 

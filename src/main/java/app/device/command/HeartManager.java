@@ -1,5 +1,6 @@
 package app.device.command;
 
+import app.cmd.packet.UdpConstants;
 import app.sdk.SdkCore;
 import app.activate.UdpInfoTask;
 import app.udp.UdpDelayModel;
@@ -234,8 +235,8 @@ public class HeartManager implements UdpObserver {
     public List<Integer> getCmdTypes() {
         // The command types this observer receives. A new list is built on each call.
         List<Integer> cmdTypes = new ArrayList<>();
-        cmdTypes.add(0x1001);
-        cmdTypes.add(0x1002);
+        cmdTypes.add(UdpConstants.TYPE_DISCOVER);
+        cmdTypes.add(UdpConstants.TYPE_NOTIFY);
         return cmdTypes;
     }
 
