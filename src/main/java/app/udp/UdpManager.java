@@ -152,12 +152,12 @@ public class UdpManager implements BroadcastListener.ReceiveCallback {
                         String deviceInfo = jsonObject.getString("deviceInfo");
                         Gson gson = new Gson();
 
-                        SYDeviceInfo syDeviceInfo1 = gson.fromJson(deviceInfo, SYDeviceInfo.class);
+                        SYDeviceInfo syDeviceInfo = gson.fromJson(deviceInfo, SYDeviceInfo.class);
 
-                        if (syDeviceInfo1 != null) {
-                            DeviceScanInfo deviceScanInfo1 = syDeviceInfo1.toDeviceScanInfo();
-                            deviceScanInfo1.setDeviceIp(ip);
-                            result = deviceScanInfo1;
+                        if (syDeviceInfo != null) {
+                            DeviceScanInfo deviceScanInfo = syDeviceInfo.toDeviceScanInfo();
+                            deviceScanInfo.setDeviceIp(ip);
+                            result = deviceScanInfo;
                         }
                     }else{
                         LogUtil.d("SYConfigDataParse","旧设备协议不支持");

@@ -282,19 +282,19 @@ public class CommandBuilder {
      * buildGetAttrCommand share ActionType.GET and differ only by body.
      */
     public static String buildGetSceneCommand(int module, int sceneNum) {
-        JSONObject json1 = new JSONObject();
+        JSONObject parmNames = new JSONObject();
         try {
             JSONObject customScene = new JSONObject();
             customScene.put("scene", (sceneNum));
             String item = "customScene";
-            json1.put(item, customScene);
+            parmNames.put(item, customScene);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         JSONObject body = new JSONObject();
         try {
-            body.put("parmNames", json1);
+            body.put("parmNames", parmNames);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -655,12 +655,12 @@ public class DeviceDataManager {
             LocalDataDao.getInstance().saveOrUpdateDeviceForUser(deviceModel);
 
             //测试
-            DeviceModel deviceModel1 = LitePal.find(DeviceModel.class,deviceModel.getId());
-            if(deviceModel1!=null) {
+            DeviceModel storedModel = LitePal.find(DeviceModel.class,deviceModel.getId());
+            if(storedModel!=null) {
                 LogUtil.e("DeviceDataManager", new StringBuilder("------------------------------------\n")
-                        .append("更新后 setIllegalDevice isCommonDevice=").append(deviceModel1.getDaily())
-                        .append(" isLocalDevice=").append(deviceModel1.isLocalDevice())
-                        .append(" isIllegalDevice=").append(deviceModel1.isIllegalDevice())
+                        .append("更新后 setIllegalDevice isCommonDevice=").append(storedModel.getDaily())
+                        .append(" isLocalDevice=").append(storedModel.isLocalDevice())
+                        .append(" isIllegalDevice=").append(storedModel.isIllegalDevice())
                         .append("\n------------------------------------").toString());
             }
         }
@@ -679,12 +679,12 @@ public class DeviceDataManager {
             LocalDataDao.getInstance().saveOrUpdateDeviceForUser(deviceModel);
 
             //测试
-            DeviceModel deviceModel1 = LitePal.find(DeviceModel.class,deviceModel.getId());
-            if(deviceModel1!=null) {
+            DeviceModel storedModel = LitePal.find(DeviceModel.class,deviceModel.getId());
+            if(storedModel!=null) {
                 LogUtil.e("DeviceDataManager", new StringBuilder("------------------------------------\n")
-                        .append("更新后 setLocalDeviceRegister isCommonDevice=").append(deviceModel1.getDaily())
-                        .append(" isLocalDevice=").append(deviceModel1.isLocalDevice())
-                        .append(" isIllegalDevice=").append(deviceModel1.isIllegalDevice())
+                        .append("更新后 setLocalDeviceRegister isCommonDevice=").append(storedModel.getDaily())
+                        .append(" isLocalDevice=").append(storedModel.isLocalDevice())
+                        .append(" isIllegalDevice=").append(storedModel.isIllegalDevice())
                         .append("\n------------------------------------").toString());
             }
         }

@@ -235,12 +235,12 @@ public class GroupDataManager {
         groupModel.setGroupId(groupId);
         groupModel.setGroupName(name);
         groupModel.setGroupLocalId(groupLocalId);
-        List<GroupDevice> groupDeviceList1 = new ArrayList<>();
+        List<GroupDevice> groupDeviceList = new ArrayList<>();
         for (int i = 0; i < deviceIds.length; i++) {
             GroupDevice groupDevice = new GroupDevice(deviceIds[i]);
-            groupDeviceList1.add(groupDevice);
+            groupDeviceList.add(groupDevice);
         }
-        groupModel.setGroupDeviceList(groupDeviceList1);
+        groupModel.setGroupDeviceList(groupDeviceList);
         groupModel.setGroupPid(groupPid);
         GroupDataManager.getInstance().addGroup2(groupModel);
 

@@ -106,9 +106,9 @@ public class HomeDataManager {
 
         //1. Json数据转换为Model
 
-        HomeInfoResult data1 = new Gson().fromJson(data, new HomeInfoTypeToken().getType());
+        HomeInfoResult homeInfoResult = new Gson().fromJson(data, new HomeInfoTypeToken().getType());
         // An empty home list makes updateHomeList delete every cached home.
-        List<HomeInfo> homeInfoList = data1.getHomeInfoList();
+        List<HomeInfo> homeInfoList = homeInfoResult.getHomeInfoList();
         //2.更新住所列表
         List<HomeModel> finalHomeModelList = new ArrayList<>();
         for (HomeInfo homeInfo : homeInfoList) {

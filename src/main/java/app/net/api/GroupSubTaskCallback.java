@@ -33,22 +33,22 @@ public class GroupSubTaskCallback extends RequestCallback {
         if (t == null) {
             // stays true only while every sub-task succeeded
             boolean flag = true;
-            List<Integer> list0 = new ArrayList<>();
-            List<Integer> list1 = new ArrayList<>();
+            List<Integer> addDeviceIds = new ArrayList<>();
+            List<Integer> removeDeviceIds = new ArrayList<>();
             // Only sub-tasks that succeeded are collected; subType 0 and 1 go to separate lists of
             // device ids, looked up by mesh address.
             for (GroupSubTask.GroupSub groupSub : (List<GroupSubTask.GroupSub>) mGroupSubList) {
                 if (groupSub.subResult && groupSub.subType == 0) {
-                    list0.add(Integer.valueOf(DeviceDataManager.getInstance().getDeviceIdByLocalDid(groupSub.meshAddress)));
+                    addDeviceIds.add(Integer.valueOf(DeviceDataManager.getInstance().getDeviceIdByLocalDid(groupSub.meshAddress)));
                 } else if (groupSub.subResult && groupSub.subType == 1) {
-                    list1.add(Integer.valueOf(DeviceDataManager.getInstance().getDeviceIdByLocalDid(groupSub.meshAddress)));
+                    removeDeviceIds.add(Integer.valueOf(DeviceDataManager.getInstance().getDeviceIdByLocalDid(groupSub.meshAddress)));
                 }
                 if (flag) {
                     flag = groupSub.subResult;
                 }
             }
             // The local group is updated even when some sub-tasks failed.
-            GroupDataManager.getInstance().updateGroupDevices(groupId, manager.toIntArray(list0), manager.toIntArray(list1));
+            GroupDataManager.getInstance().updateGroupDevices(groupId, manager.toIntArray(addDeviceIds), manager.toIntArray(removeDeviceIds));
             // Mode 0 always reports success, and mode 1 reports ERROR_106 if any sub-task failed.
             // Any other value never calls back.
             switch (mDefControl) {

@@ -25,9 +25,9 @@ public class UserNameUpdateHandler extends RequestCallback {
         if (throwable == null) {
             // The current uid is read from preferences and defaults to 0 when none is stored.
             int uid = (int) SpUtil.getValue(SpUtil.appContext, "data_user_uid", 0);
-            UserModel user2 = LocalDataDao.getInstance().findUser(uid);
-            user2.setUserName(userName);
-            LocalDataDao.getInstance().saveOrUpdateUser(user2);
+            UserModel user = LocalDataDao.getInstance().findUser(uid);
+            user.setUserName(userName);
+            LocalDataDao.getInstance().saveOrUpdateUser(user);
             // Listeners hear of the change only after the caller's callback returns.
             callback.onSuccess(null);
             ListenerRegistry.getInstance().onUserInfoChanged();
