@@ -20,15 +20,15 @@ public class BleScanListener implements ConfigStateManager.ConfigListener {
     }
 
     @Override
-    public void onResult(Object o, int gatewayId, int resultCode, Object msg) {
+    public void onResult(Object data, int gatewayId, int resultCode, Object errBleInfo) {
         // There is no configured flag here. Every result that lists a device cancels polling and
         // sends a set-password command.
-        boolean result = o != null && ((BleInfo) o).getBle().size() > 0;
+        boolean result = data != null && ((BleInfo) data).getBle().size() > 0;
         if (result) {
             if (task.pollingTask != null) {
                 task.pollingTask.cancel();
             }
-            BleInfo bleInfo = (BleInfo) o;
+            BleInfo bleInfo = (BleInfo) data;
             BleInfo.BleBean bleBean = bleInfo.getBle().get(0);
             // A new 16-character random string becomes the device password. The uid falls back to
             // -1 when none is stored.
@@ -46,8 +46,8 @@ public class BleScanListener implements ConfigStateManager.ConfigListener {
                     task.listener.onFailed(DeviceConfigError.ERROR_MINUS_5.getErrorCode(), "gateway config ble data scan no find device", null);
                     task.stop();
                 } else {
-                    // Only this branch forwards msg as the extra failure argument.
-                    task.listener.onFailed(DeviceConfigError.ERROR_MINUS_1.getErrorCode(), "gateway config ble data error", msg);
+                    // Only this branch forwards errBleInfo as the extra failure argument.
+                    task.listener.onFailed(DeviceConfigError.ERROR_MINUS_1.getErrorCode(), "gateway config ble data error", errBleInfo);
                     task.stop();
                 }
             }
@@ -55,10 +55,10 @@ public class BleScanListener implements ConfigStateManager.ConfigListener {
     }
 
     @Override
-    public void onProcess(int resultCode, String msg) {
-        LogUtil.d("GatewayBleConfigTask", "process() called with: process = [" + resultCode + "], msg = [" + msg + "]");
+    public void onProcess(int process, String msg) {
+        LogUtil.d("GatewayBleConfigTask", "process() called with: process = [" + process + "], msg = [" + msg + "]");
         if (task.listener != null) {
-            task.listener.onSuccess(ConfigStateManager.getInstance().classify(resultCode), null);
+            task.listener.onSuccess(ConfigStateManager.getInstance().classify(process), null);
         }
     }
 }
