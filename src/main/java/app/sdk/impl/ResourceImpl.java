@@ -234,8 +234,8 @@ public class ResourceImpl implements IResource, UdpManager.UdpObserver {
     }
 
     @Override
-    public String setCurrentCountry(String s) {
-        return ResourceManager.getInstance().setCountry2(s);
+    public String setCurrentCountry(String countryCode) {
+        return ResourceManager.getInstance().setCountry2(countryCode);
     }
 
     @Override
