@@ -85,7 +85,7 @@ public class MqttManager2 implements AppStatusListener,
                 int homeId = homeList.get(i).getHomeId();
                 String topics = "h/" + homeId;
                 if (!subscribedTopics.containsKey(topics)) {
-                    subscribeHomeTopic2(homeId);
+                    subscribeHomeTopic(homeId);
                 }
             }
         } catch (Exception e) {
@@ -286,7 +286,7 @@ public class MqttManager2 implements AppStatusListener,
             e.printStackTrace();
         }
         isConnecting.set(false);
-        appStatus.unregister2();
+        appStatus.unregister();
         eventListener = null;
         subscribedTopics.clear();
         instance = null;
@@ -534,7 +534,7 @@ public class MqttManager2 implements AppStatusListener,
 
     }
 
-    public void subscribeHomeTopic2(int homeId) {
+    public void subscribeHomeTopic(int homeId) {
         String[] topic = new String[]{"h/" + homeId};
         int[] qos = new int[topic.length];
         Arrays.fill(qos, 1);

@@ -61,7 +61,7 @@ public class OssManager {
                 return;
             } else {
                 // 如果令牌无效或已过期，则从缓存中删除，准备重新获取。
-                SpUtil.remove2("DATA_USER_OSS_TOKEN");
+                SpUtil.remove("DATA_USER_OSS_TOKEN");
             }
         }
         // 如果本地没有有效的缓存令牌，则标记为“正在请求”并发起新的请求来获取令牌。
@@ -131,7 +131,7 @@ public class OssManager {
             // valid token exists yet.
             if (!requesting.get()) {
                 // 如果当前没有正在请求的令牌请求，则发起新的请求
-                SpUtil.remove2("DATA_USER_OSS_TOKEN");
+                SpUtil.remove("DATA_USER_OSS_TOKEN");
                 // The flag is set before the call, so a second caller arriving in the meantime
                 // takes the else branch.
                 requesting.set(true);

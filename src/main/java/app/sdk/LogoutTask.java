@@ -36,11 +36,11 @@ public class LogoutTask implements Runnable {
             UserModel findUser = LocalDataDao.getInstance().findUser(uid);
             RequestBodyUtil.deleteAvatarFile(SdkCore.getApplication(), findUser == null ? null : findUser.getIconUrl());
 
-            SpUtil.remove2("data_user_token");
-            SpUtil.remove2("data_user_hid");
-            SpUtil.remove2("data_user_rid");
-            SpUtil.remove2("data_user_uid");
-            SpUtil.remove2("DATA_USER_OSS_TOKEN");
+            SpUtil.remove("data_user_token");
+            SpUtil.remove("data_user_hid");
+            SpUtil.remove("data_user_rid");
+            SpUtil.remove("data_user_uid");
+            SpUtil.remove("DATA_USER_OSS_TOKEN");
 
             HeartManager.getInstance().onDestroy3();
 
@@ -96,7 +96,7 @@ public class LogoutTask implements Runnable {
             ossManager.requesting.set(false);
             OssManager.INSTANCE = null;
 
-            SpUtil.remove2("DATA_USER_OSS_TOKEN");
+            SpUtil.remove("DATA_USER_OSS_TOKEN");
             SYSdk.getSigMeshInstance().close();
         } catch (Exception e) {
             e.printStackTrace();

@@ -35,7 +35,7 @@ public class AppStatusMonitor {
     public volatile boolean screenOn = true;
 
     /**
-     * Registers the screen receiver and this EventBus subscriber; unregister2 undoes both
+     * Registers the screen receiver and this EventBus subscriber; unregister undoes both
      * registrations.
      */
     public AppStatusMonitor(Context context, AppStatusListener listener) {
@@ -139,7 +139,7 @@ public class AppStatusMonitor {
      * unregisterReceiver throws IllegalArgumentException if the receiver is not registered, so
      * this must run only once per registration.
      */
-    public void unregister2() {
+    public void unregister() {
         context.unregisterReceiver(screenReceiver);
         EventBus.getDefault().unregister(this);
     }

@@ -88,7 +88,7 @@ public class SpUtil {
         }
     }
 
-    public static void remove2(String key) {
+    public static void remove(String key) {
         // The context comes from SdkCore, not from the caller, and is used only on the
         // SharedPreferences path.
         Context context = SdkCore.getApplication();

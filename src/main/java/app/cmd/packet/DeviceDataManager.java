@@ -369,7 +369,7 @@ public class DeviceDataManager {
         if (containsDevice(device.getDeviceId())) {
             replaceDevice(device);
         } else {
-            LocalDataDao.getInstance().saveOrUpdateDevice2(device);
+            LocalDataDao.getInstance().saveOrUpdateDevice(device);
             // The index is the size before add, which is the appended position: with 3 devices the
             // new one gets 3.
             deviceIndexMap.put(device.getDeviceId(), getDeviceList().size());

@@ -80,7 +80,7 @@ public class LocalDataDao {
     /**
      * 保存或更新一个设备
      */
-    public void saveOrUpdateDevice2(DeviceModel dm) {
+    public void saveOrUpdateDevice(DeviceModel dm) {
         if (dm == null) {
             return;
         }
@@ -141,7 +141,7 @@ public class LocalDataDao {
     }
 
     public void saveOrUpdateDeviceForUser(DeviceModel deviceModel1) {
-        // Unlike saveOrUpdateDevice2, keyed by the model's own userId, with no check for 0.
+        // Unlike saveOrUpdateDevice, keyed by the model's own userId, with no check for 0.
         deviceModel1.saveOrUpdate("deviceId = ? and userId = ?",
                 String.valueOf(deviceModel1.getDeviceId()),
                 String.valueOf(deviceModel1.getUserId()));

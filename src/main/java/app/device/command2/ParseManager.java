@@ -203,7 +203,7 @@ public class ParseManager {
                         //sourceType==6 订阅家庭
                         int hId = messageNotice.getMessageData().getHId();
                         // The home topic is subscribed before listeners get the notice.
-                        MqttManager2.getInstance().subscribeHomeTopic2(hId);
+                        MqttManager2.getInstance().subscribeHomeTopic(hId);
                     }
                     CopyOnWriteArrayList<OnUserStatusListener> listeners = (CopyOnWriteArrayList<OnUserStatusListener>) (CopyOnWriteArrayList) ListenerRegistry.getInstance().listenerMap.get(OnUserStatusListener.class);
                     if (listeners != null) {
@@ -511,7 +511,7 @@ public class ParseManager {
                     int homeId = Integer.parseInt(idStr);
                     // The cached home is removed and its topic unsubscribed before listeners hear
                     // of it.
-                    HomeDataManager.getInstance().deleteHomeById2(homeId);
+                    HomeDataManager.getInstance().deleteHomeById(homeId);
                     MqttManager2.getInstance().unsubscribeHomeTopic(homeId);
                     CopyOnWriteArrayList<OnHomeStatusListener> listeners = (CopyOnWriteArrayList<OnHomeStatusListener>) (CopyOnWriteArrayList) ListenerRegistry.getInstance().listenerMap.get(OnHomeStatusListener.class);
                     if (listeners != null) {
@@ -587,7 +587,7 @@ public class ParseManager {
                             }
                         }
                     } else {
-                        GroupDataManager.getInstance().deleteGroupById2(groupId);
+                        GroupDataManager.getInstance().deleteGroupById(groupId);
                         CopyOnWriteArrayList<OnGroupStatusListener> listeners = (CopyOnWriteArrayList<OnGroupStatusListener>) (CopyOnWriteArrayList) ListenerRegistry.getInstance().listenerMap.get(OnGroupStatusListener.class);
                         if (listeners != null) {
                             for (OnGroupStatusListener listener : listeners) {

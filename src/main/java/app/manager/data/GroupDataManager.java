@@ -55,7 +55,7 @@ public class GroupDataManager {
     /**
      * 添加分组，已存在则更新
      */
-    public void addGroup2(GroupModel model) {
+    public void addGroup(GroupModel model) {
         int groupId = model.getGroupId();
         // A known groupId replaces the cached entry and its row instead of adding a second one.
         if (groupIndexMap != null ? groupIndexMap.containsKey(groupId) : false) {
@@ -148,7 +148,7 @@ public class GroupDataManager {
 
     }
 
-    public void deleteGroupById2(int groupId) {
+    public void deleteGroupById(int groupId) {
         int index = groupIndexMap.containsKey(groupId) ? groupIndexMap.get(groupId) : -1;
         if (index != -1) {
             // index is an int, so this is List.remove(int) by position. The rebuild is needed
@@ -226,7 +226,7 @@ public class GroupDataManager {
     }
 
     /**
-     * Builds a group with one GroupDevice per id and routes it through addGroup2, so an existing
+     * Builds a group with one GroupDevice per id and routes it through addGroup, so an existing
      * groupId is updated rather than duplicated.
      */
     public void createGroup(int groupId, int[] deviceIds, String name, String groupPid, int groupLocalId) {
@@ -242,7 +242,7 @@ public class GroupDataManager {
         }
         groupModel.setGroupDeviceList(groupDeviceList);
         groupModel.setGroupPid(groupPid);
-        GroupDataManager.getInstance().addGroup2(groupModel);
+        GroupDataManager.getInstance().addGroup(groupModel);
 
     }
 
@@ -250,7 +250,7 @@ public class GroupDataManager {
     public void deleteGroups(List<Integer> groupsId) {
         for (Integer integer : groupsId) {
             // Each delete rebuilds the index, so every id is resolved against current positions.
-            deleteGroupById2(integer);
+            deleteGroupById(integer);
         }
     }
 
@@ -284,13 +284,13 @@ public class GroupDataManager {
      * Merges a server list. Each group is upserted, then cached groups the list does not contain
      * are deleted. contains() uses GroupModel.equals.
      */
-    public void updateGroupList2(List<GroupModel> groupList) {
+    public void updateGroupList(List<GroupModel> groupList) {
         LogUtil.d("GroupDataManager", "updateGroupList() called with: list = [" + groupList.size() + "]");
         for (GroupModel group : groupList) {
-            addGroup2(group);
+            addGroup(group);
         }
 
-        // Ids are collected first because deleteGroupById2 removes from the list being iterated.
+        // Ids are collected first because deleteGroupById removes from the list being iterated.
         // Removing inside the loop would throw ConcurrentModificationException.
         List<Integer> removedDevice = new ArrayList<>();
         for (GroupModel deviceModel : getGroupList()) {
@@ -302,7 +302,7 @@ public class GroupDataManager {
         //执行删除分组移除操作
         for (Integer integer : removedDevice) {
             LogUtil.d("GroupDataManager", "deleteDeviceList() called with: integer = [" + integer + "]");
-            deleteGroupById2(integer);
+            deleteGroupById(integer);
         }
         deleteDuplicateGroups();
     }

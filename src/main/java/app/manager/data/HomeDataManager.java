@@ -185,7 +185,7 @@ public class HomeDataManager {
                     }
 
                     // Groups cached locally but missing from this list are deleted.
-                    GroupDataManager.getInstance().updateGroupList2(homeInfo.getGroupList());
+                    GroupDataManager.getInstance().updateGroupList(homeInfo.getGroupList());
                 }
 
             } else {
@@ -264,7 +264,7 @@ public class HomeDataManager {
         HomeModel homeModel = new HomeModel().toHomeModel(homeInfo);
         homeModel.setRegionCode(SdkCore.getInstance().getCountryCodeNumber());
         List<RoomModel> roomModelList = new ArrayList<>();
-        addHome2(homeModel);
+        addHome(homeModel);
         if (homeInfo.getRoomInfoList() != null) {
             loadRoomModels(SdkCore.getInstance().getUserId(), SdkCore.getInstance().getCountryCodeNumber(), homeInfo, roomModelList);
         }
@@ -274,7 +274,7 @@ public class HomeDataManager {
 
     }
 
-    public void addHome2(HomeModel homeModel) {
+    public void addHome(HomeModel homeModel) {
         // Upsert by homeId. A new entry is indexed at its append position. No rebuild is needed
         // because homes are never re-sorted.
         if (containsHome(homeModel.getHomeId())) {
@@ -291,7 +291,7 @@ public class HomeDataManager {
     public void updateHomeList(List<HomeModel> dataList) {
         //1.更新本地的家庭数据
         for (HomeModel data : dataList) {
-            addHome2(data);
+            addHome(data);
         }
         //2.找出本地列表所有需要移除的家庭
         List<Integer> removedDevice = new ArrayList<>();
@@ -302,7 +302,7 @@ public class HomeDataManager {
         }
         //3.执行删除家庭操作
         for (Integer integer : removedDevice) {
-            deleteHomeById2(integer);
+            deleteHomeById(integer);
         }
         deleteDuplicateHomes();
     }
@@ -403,10 +403,10 @@ public class HomeDataManager {
         return -1;
     }
 
-    public void deleteHomeById2(int did) {
+    public void deleteHomeById(int did) {
 
         int index = homeIndexMap.containsKey(did) ? homeIndexMap.get(did) : -1;
-        // The database row is deleted only when the home is cached, unlike deleteGroupById2.
+        // The database row is deleted only when the home is cached, unlike deleteGroupById.
         if (index != -1) {
             getHomeList().remove(index);
             rebuildHomeIndex();

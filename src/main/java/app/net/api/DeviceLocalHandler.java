@@ -24,7 +24,7 @@ public class DeviceLocalHandler extends RequestCallback {
                 callback.onSuccess(null);
             }
             // Subscribes even when callback is null, and only after the callback returns.
-            MqttManager2.getInstance().subscribeHomeTopic2(localId);
+            MqttManager2.getInstance().subscribeHomeTopic(localId);
         } else {
             if (callback != null) {
                 callback.onError(data, message);

@@ -28,7 +28,7 @@ public class HomeInfoCallback extends RequestCallback {
             Type type = new HomeInfoTypeToken(this).getType();
             HomeInfo model = gson.fromJson(data, type);
             HomeDataManager.getInstance().addHomeInfo(model);
-            MqttManager2.getInstance().subscribeHomeTopic2(model.getHid());
+            MqttManager2.getInstance().subscribeHomeTopic(model.getHid());
             callback.onSuccess(model.getHid());
         } else {
             callback.onError(data, msg);

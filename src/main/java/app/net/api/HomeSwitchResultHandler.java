@@ -29,7 +29,7 @@ public class HomeSwitchResultHandler extends app.net.http.RequestCallback {
             IdInfo idInfo = new Gson().fromJson(data, new IdInfoTypeToken(this).getType());
             // The old home is deleted locally before the id check, so it is removed even when no
             // replacement id comes back.
-            HomeDataManager.getInstance().deleteHomeById2(homeId);
+            HomeDataManager.getInstance().deleteHomeById(homeId);
             int newHomeId = 0;
             // A null response or id 0 skips the switch and reports 0 to the callback.
             if (idInfo != null && idInfo.getId() != 0) {

@@ -5,7 +5,7 @@ import app.net.http.RequestCallback;
 import com.dradafen.sdk.common.ResultCallBack;
 
 /**
- * On success, passes deviceId to deleteGroupById2 before reporting; the reply body is not read.
+ * On success, passes deviceId to deleteGroupById before reporting; the reply body is not read.
  */
 public class RemoveDeviceCallback extends RequestCallback {
     public final ResultCallBack callback;
@@ -19,7 +19,7 @@ public class RemoveDeviceCallback extends RequestCallback {
     @Override
     public void handleError(Throwable t, String response, String message) {
         if (t == null) {
-            GroupDataManager.getInstance().deleteGroupById2(deviceId);
+            GroupDataManager.getInstance().deleteGroupById(deviceId);
             callback.onSuccess(null);
         } else {
             callback.onError(response, message);
