@@ -357,7 +357,7 @@ public class DeviceActivator implements IDeviceActivator {
         LogUtil.i("DeviceActivator", "配置设备成功 deviceModel=[" + deviceModel + "]");
         if (DeviceActivator.localDeviceEnabled) {
             DeviceDataManager.getInstance().removeDevice(deviceModel.getDeviceId());
-            DeviceDataManager.getInstance().addDeviceAndOnline2(deviceModel);
+            DeviceDataManager.getInstance().addDeviceAndOnline(deviceModel);
             LocalDataManager.getInstance().notifyLocalDataChange();
             TcpManager.getInstance().connectTcp(deviceModel.getDeviceId(), DeviceActivator.scanInfo.getDeviceIp(), false);
             Executor executor = ExecutorProvider.INSTANCE.getExecutor();

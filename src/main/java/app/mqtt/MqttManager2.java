@@ -174,7 +174,7 @@ public class MqttManager2 implements AppStatusListener,
 
         sendThread = new SendThread();
         sendThread.start();
-        doConnect2();
+        doConnect();
     }
 
     public void onAppStateOk() {
@@ -186,7 +186,7 @@ public class MqttManager2 implements AppStatusListener,
         checkReconnect();
     }
 
-    public final synchronized void doConnect2() {
+    public final synchronized void doConnect() {
         boolean isLogin = !TextUtils.isEmpty(SdkCore.getInstance().getUserToken());
         LogUtil.tagLog(LogUtil.FLAG_MQTT, "MQTTManager", "doConnect" +
                 " isLogin=[" + isLogin + "]");
@@ -311,7 +311,7 @@ public class MqttManager2 implements AppStatusListener,
         switch (msg.what) {
             case 1:
                 if (!isConnecting.get()) {
-                    doConnect2();
+                    doConnect();
                     if (!isConnecting.get() && eventListener != null) {
                         ((MqttConnectCallback) eventListener).onEvent(1, "没有登录");
                     }
@@ -469,7 +469,7 @@ public class MqttManager2 implements AppStatusListener,
                 LogUtil.tagLog(LogUtil.FLAG_MQTT, "MQTTManager", "retry connect mqtt");
                 removeReconnectMessages();
                 mHandler.sendEmptyMessageDelayed(1,
-                        RetryCounter.INSTANCE.getRetryTime2());
+                        RetryCounter.INSTANCE.getRetryTime());
             } else {
                 // Not able to connect now: check again later
                 LogUtil.tagLog(LogUtil.FLAG_MQTT, "MQTTManager", "retry connect mqtt with no network");
@@ -506,13 +506,13 @@ public class MqttManager2 implements AppStatusListener,
         }
     }
 
-    public void publishAuto2(long wifiId, String cmd) {
+    public void publishAuto(long wifiId, String cmd) {
         LogUtil.tagLog(LogUtil.FLAG_MQTT, "MQTTManager",
                 "publishAuto() called with: wid = [" + wifiId + "], cmd = [" + cmd + "]");
         publishMessage(cmd, "w/" + wifiId, 1, publishListener);
     }
 
-    public void publishCmd2(int deviceId, String type, String cmd) {
+    public void publishCmd(int deviceId, String type, String cmd) {
         LogUtil.tagLog(LogUtil.FLAG_MQTT, "MQTTManager",
                 "publishCmd() called with: destId = [" + deviceId + "]," +
                         " destType = [" + type + "], cmd = [" + cmd + "]");

@@ -17,7 +17,7 @@ public class RetryCounter {
 	 * Advances the retry delay (0, then 1500, then doubling) until it exceeds 30000,
 	 * and returns half of the new value.
 	 */
-	public long getRetryTime2() {
+	public long getRetryTime() {
 		LogUtil.tagLog(LogUtil.FLAG_MQTT,"MQRetryCounter","getRetryTime() called retryTime="+retryTime);
 		if (retryTime > 1000*30) {
 			return retryTime;

@@ -42,7 +42,7 @@ public class LogoutTask implements Runnable {
             SpUtil.remove("data_user_uid");
             SpUtil.remove("DATA_USER_OSS_TOKEN");
 
-            HeartManager.getInstance().onDestroy3();
+            HeartManager.getInstance().onDestroy();
 
             MqttManager.getInstance().destroy();
 

@@ -137,7 +137,7 @@ public class SdkCore {
         return this;
     }
 
-    public SdkCore resetMqttInfo2(MqttInfo mqttInfo) {
+    public SdkCore resetMqttInfo(MqttInfo mqttInfo) {
         if (null != mqttInfo && mqttInfo.getAddr() != null && mqttInfo.getPort() != null) {
             StringBuffer url = new StringBuffer();
             if ("8883".equals(mqttInfo.getPort())) {
@@ -300,12 +300,12 @@ public class SdkCore {
         return ((Integer) SpUtil.getValue(getApplication(), "data_user_rid", 0));
     }
 
-    public void setCountryCode2(String callingCode) {
+    public void setCountryCode(String callingCode) {
         LogUtil.d("GoodTimeSmartSDK", "setCountryCode() called with: countryCode = [" + callingCode + "]");
         SpUtil.putValue(getApplication(), "data_user_country", callingCode);
     }
 
-    public String getCountryCode2() {
+    public String getCountryCode() {
         LogUtil.d("GoodTimeSmartSDK", StringUtil.newBuilder("getCountryCode() called code=").append(SpUtil.getValue(getApplication(), "data_user_country", "")).toString());
         return (String) SpUtil.getValue(getApplication(), "data_user_country", "");
     }

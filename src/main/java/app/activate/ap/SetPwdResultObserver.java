@@ -84,7 +84,7 @@ public class SetPwdResultObserver implements UdpManager.UdpObserver {
                             // Any existing entry with this id is removed first, so re-adding a
                             // known device replaces it.
                             DeviceDataManager.getInstance().removeDevice(deviceModel.getDeviceId());
-                            DeviceDataManager.getInstance().addDeviceAndOnline2(deviceModel);
+                            DeviceDataManager.getInstance().addDeviceAndOnline(deviceModel);
                             LocalDataManager.getInstance().notifyLocalDataChange();
                             owner.stop();
                             TcpManager.getInstance().connectTcp(deviceModel.getDeviceId(), owner.scanInfo.getDeviceIp(), false);

@@ -239,7 +239,7 @@ public class BleDeviceActivator implements IBleDeviceActivator {
             DeviceDataManager.getInstance().removeDevice(
                     deviceModel.getDeviceId());
             // 添加设备本地
-            DeviceDataManager.getInstance().addDeviceAndOnline2(deviceModel);
+            DeviceDataManager.getInstance().addDeviceAndOnline(deviceModel);
 
             // 本地设备上报
             LocalDataManager.getInstance().notifyLocalDataChange();

@@ -92,7 +92,7 @@ public class BleSetPwdResponse extends ParseManager.CmdCallback {
                     // Any older cached entry with this id is dropped before the new model is added
                     // as online.
                     DeviceDataManager.getInstance().removeDevice(deviceModel.getDeviceId());
-                    DeviceDataManager.getInstance().addDeviceAndOnline2(deviceModel);
+                    DeviceDataManager.getInstance().addDeviceAndOnline(deviceModel);
                     LocalDataManager.getInstance().notifyLocalDataChange();
                     ExecutorProvider.INSTANCE.getExecutor().execute(new DeviceSuccessTask(this, deviceModel));
                 } else {  //保存设备数据

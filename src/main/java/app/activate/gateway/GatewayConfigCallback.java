@@ -77,7 +77,7 @@ public class GatewayConfigCallback extends ParseManager.CmdCallback {
                 // 先删除设备，再添加设备
                 DeviceDataManager.getInstance().removeDevice(deviceModel.getDeviceId());
                 // 添加设备本地
-                DeviceDataManager.getInstance().addDeviceAndOnline2(deviceModel);
+                DeviceDataManager.getInstance().addDeviceAndOnline(deviceModel);
                 LocalDataManager.getInstance().notifyLocalDataChange();
 
                 // Stage 5: device stored. stopTask also cancels the timer and unregisters the

@@ -81,7 +81,7 @@ public class GatewaySetPwdResponse extends ParseManager.CmdCallback {
                     // Removing first drops any earlier entry with this id before the new model is
                     // added as online.
                     DeviceDataManager.getInstance().removeDevice(deviceModel.getDeviceId());
-                    DeviceDataManager.getInstance().addDeviceAndOnline2(deviceModel);
+                    DeviceDataManager.getInstance().addDeviceAndOnline(deviceModel);
                     LocalDataManager.getInstance().notifyLocalDataChange();
                     ExecutorProvider.INSTANCE.getExecutor().execute(new DeviceSuccessRunnable(this, deviceModel));
                 } else {  //保存设备数据

@@ -351,7 +351,7 @@ public class DeviceDataManager {
     /**
      * 新增设备，同时更新设备为在线
      */
-    synchronized public void addDeviceAndOnline2(final DeviceModel deviceModel) {
+    synchronized public void addDeviceAndOnline(final DeviceModel deviceModel) {
         LogUtil.d("DeviceDataManager", "addDeviceAndOnline() called with: deviceModel = [" + deviceModel + "]");
         // Status 1 is set before storing, so a replaced entry also comes in as 1.
         deviceModel.setDeviceStatus(1);

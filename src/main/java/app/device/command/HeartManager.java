@@ -79,7 +79,7 @@ public class HeartManager implements UdpObserver {
 
 
     /**
-     * Undone by onDestroy3, which unregisters the receiver and removes the observer.
+     * Undone by onDestroy, which unregisters the receiver and removes the observer.
      */
     public HeartManager() {
         UdpManager.getInstance().addObserver(this);
@@ -90,7 +90,7 @@ public class HeartManager implements UdpObserver {
         SdkCore.getApplication().registerReceiver(scanReceiver, filter);
     }
 
-    public void onDestroy3() {
+    public void onDestroy() {
         LogUtil.e("HeartManager", "onDestroy() called");
         try {
             if (scanReceiver != null) {

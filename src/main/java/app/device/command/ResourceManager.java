@@ -31,12 +31,12 @@ public class ResourceManager {
 
 
     public ResourceManager() {
-        regionCode = SdkCore.getInstance().getCountryCode2();
+        regionCode = SdkCore.getInstance().getCountryCode();
         if (!TextUtils.isEmpty(regionCode)) {
             selectedRegionCode = regionCode;
             // resourceList is still empty here, so this only logs; the checked flag is applied
-            // later by parseResourceResponse2.
-            String cName = setCountry2(selectedRegionCode);
+            // later by parseResourceResponse.
+            String cName = setCountry(selectedRegionCode);
             LogUtil.d("ResourceManager", "TAG:RegionCode initWithCacheResource() called selectRegionCode != null currentRegionCode=[" + selectedRegionCode + "]国家 str=" + cName);
         }
 
@@ -47,7 +47,7 @@ public class ResourceManager {
         else {
             // The cache is parsed first so the list is usable at once; the network refresh starts
             // only when a cache existed.
-            parseResourceResponse2(dataJson);
+            parseResourceResponse(dataJson);
 
             loadResources(null);
         }
@@ -64,7 +64,7 @@ public class ResourceManager {
     /**
      * 解析服务器数据
      */
-    public final void parseResourceResponse2(String response) {
+    public final void parseResourceResponse(String response) {
         LogUtil.d("ResourceManager", "parseResourceResponse() called with: response = [" + response + "]");
         try {
             Gson gson = new Gson();
@@ -93,7 +93,7 @@ public class ResourceManager {
      * last match wins. Returns name and code joined by '+', or "" for an empty code or no match,
      * leaving the selection and URL unchanged.
      */
-    public String setCountry2(String selectCountryCode) {
+    public String setCountry(String selectCountryCode) {
         LogUtil.d("ResourceManager", "TAG:RegionCode  setCountry() called with: code = [" + selectCountryCode + "]");
         if (TextUtils.isEmpty(selectCountryCode)) {
             LogUtil.e("ResourceManager", "TAG:RegionCode  setCountry() code is Empty");
@@ -143,7 +143,7 @@ public class ResourceManager {
         this.regionCode = selectCountryCode;
         selectedRegionCode = selectCountryCode;
 
-        SdkCore.getInstance().setCountryCode2(selectCountryCode);
-        return setCountry2(selectCountryCode);
+        SdkCore.getInstance().setCountryCode(selectCountryCode);
+        return setCountry(selectCountryCode);
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.dradafen.smart.bean.result.ResourceResult;
 
 /**
- * Supplies the Type that parseResourceResponse2 hands to Gson for ResourceResult.
+ * Supplies the Type that parseResourceResponse hands to Gson for ResourceResult.
  */
 public class ResourceResultType extends TypeToken<ResourceResult> {
     public ResourceResultType(ResourceManager resourceManager) {

@@ -32,7 +32,7 @@ public class ResourceSaveCallback implements ResultCallBack {
                 // resourceList from this JSON.
                 MMKVUtils2.putValue("server_request_key", CacheKeys.getServerResourceCacheKey(), dataJson);
 
-                resourceManager.parseResourceResponse2(dataJson);
+                resourceManager.parseResourceResponse(dataJson);
 
                 // The callback receives the parsed list, not the raw result; if any step above
                 // throws, it is never called.

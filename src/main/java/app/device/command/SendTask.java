@@ -74,7 +74,7 @@ public class SendTask implements Runnable {
             if ((channel & 1) == 1) {
                 // Each group path also starts a UDP broadcast that repeats three times.
                 sendManager.broadcast(cmd, 3);
-                MqttManager2.getInstance().publishCmd2(parameter.getDestId(), parameter.getDestTypeString(), cmd);
+                MqttManager2.getInstance().publishCmd(parameter.getDestId(), parameter.getDestTypeString(), cmd);
                 GroupModel groupModel = GroupDataManager.getInstance().getGroupById(parameter.getDestId());
                 if (groupModel != null) {
                     List<GroupDevice> deviceList = groupModel.getGroupDeviceList();

@@ -124,7 +124,7 @@ public class ParseManager {
                 }
                 JSONObject body = RequestBodyUtil.getJsonObject("body", jsonObject);
                 JSONObject attrMaps = RequestBodyUtil.getJsonObject("attrMaps", body);
-                parseDeviceState2(sourceId, ActionType.INFORM.getName(), attrMaps);
+                parseDeviceState(sourceId, ActionType.INFORM.getName(), attrMaps);
             } else if (type == ActionType.GET) {
                 int sourceId = header.getSourceId();
                 boolean valid = checkMsgSeqId(header.sourceId, msgSeqId, timestamp);
@@ -150,7 +150,7 @@ public class ParseManager {
                     }
                     JSONObject attrMaps = RequestBodyUtil.getJsonObject("attrMaps", body);
                     if (attrMaps != null) {
-                        parseDeviceState2(sourceId, ActionType.GET.getName(), attrMaps);
+                        parseDeviceState(sourceId, ActionType.GET.getName(), attrMaps);
                     }
                 } else {
                     LogUtil.d("ParseManager", "get code error");
@@ -281,7 +281,7 @@ public class ParseManager {
      * stored even when the notification is queued. Without a limiter parameter, a
      * default-constructed one decides.
      */
-    public final void parseDeviceState2(int scene, String msg, JSONObject attrs) {
+    public final void parseDeviceState(int scene, String msg, JSONObject attrs) {
         LogUtil.d("ParseManager", "parseDeviceState() called with: did = [" + scene + "], attrs = [" + attrs + "]");
         LinkedHashMap<String, String> attrMap = RequestBodyUtil.parseLinkedHashMap(attrs);
         DeviceModel deviceById = DeviceDataManager.getInstance().getDeviceById(scene);

@@ -46,9 +46,9 @@ public class AccountLoginHandler extends RequestCallback {
                 // MQTT info from getMqttInfo(true) wins, and the false variant is used only when
                 // the first is null.
                 if (user.getMqttInfo(true) != null) {
-                    SdkCore.getInstance().resetMqttInfo2(user.getMqttInfo(true));
+                    SdkCore.getInstance().resetMqttInfo(user.getMqttInfo(true));
                 } else if (user.getMqttInfo(false) != null) {
-                    SdkCore.getInstance().resetMqttInfo2(user.getMqttInfo(false));
+                    SdkCore.getInstance().resetMqttInfo(user.getMqttInfo(false));
                 }
                 // The results are discarded. These calls only touch the singletons before
                 // heartbeat tasks start.

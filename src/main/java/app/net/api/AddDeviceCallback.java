@@ -42,7 +42,7 @@ public class AddDeviceCallback extends RequestCallback {
                     String dto = jsonObject.getString("respDeviceListDTO");
                     DeviceData data = new Gson().fromJson(dto, DeviceData.class);
                     DeviceModel model = HomeDataManager.getInstance().createDeviceModel(SdkCore.getInstance().getUserId(), SdkCore.getInstance().getHomeId(), SdkCore.getInstance().getCountryCodeNumber(), data);
-                    DeviceDataManager.getInstance().addDeviceAndOnline2(model);
+                    DeviceDataManager.getInstance().addDeviceAndOnline(model);
                 } else {
                     // Without it, the model is built from the fields given with the request,
                     // placed in the current room and stamped with the local time in milliseconds.
@@ -54,7 +54,7 @@ public class AddDeviceCallback extends RequestCallback {
                     device.setDeviceMac(deviceMac);
                     device.setCreateTime(System.currentTimeMillis());
                     device.setRoomId(SdkCore.getInstance().getRoomId());
-                    DeviceDataManager.getInstance().addDeviceAndOnline2(device);
+                    DeviceDataManager.getInstance().addDeviceAndOnline(device);
                     // Only this path marks the id as locally registered.
                     DeviceDataManager.getInstance().markLocalRegistered(did);
                 }

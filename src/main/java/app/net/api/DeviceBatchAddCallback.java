@@ -36,7 +36,7 @@ public class DeviceBatchAddCallback extends RetryingCallback {
                 for (int i = 0; i < successAddList.length(); i++) {
                     int deviceId = successAddList.getInt(i);
                     device.setRoomId(SdkCore.getInstance().getRoomId());
-                    DeviceDataManager.getInstance().addDeviceAndOnline2(device);
+                    DeviceDataManager.getInstance().addDeviceAndOnline(device);
                     DeviceDataManager.getInstance().markLocalRegistered(deviceId);
                 }
                 JSONArray errorAddList = jsonObject.getJSONArray("errorAddList");

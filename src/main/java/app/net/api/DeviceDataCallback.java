@@ -23,7 +23,7 @@ public class DeviceDataCallback extends RequestCallback {
             try {
                 DeviceData deviceData = GsonHolder.gson.fromJson(response, DeviceData.class);
                 device = HomeDataManager.getInstance().createDeviceModel(SdkCore.getInstance().getUserId(), SdkCore.getInstance().getHomeId(), SdkCore.getInstance().getCountryCodeNumber(), deviceData);
-                DeviceDataManager.getInstance().addDeviceAndOnline2(device);
+                DeviceDataManager.getInstance().addDeviceAndOnline(device);
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onError(response, e.getMessage());

@@ -43,9 +43,9 @@ public class UserLoginHandler extends RequestCallback {
                 LocalDataDao.getInstance().saveOrUpdateUser(user);
                 // Prefers getMqttInfo(true) and uses the false variant only when that is null.
                 if (user.getMqttInfo(true) != null) {
-                    SdkCore.getInstance().resetMqttInfo2(user.getMqttInfo(true));
+                    SdkCore.getInstance().resetMqttInfo(user.getMqttInfo(true));
                 } else if (user.getMqttInfo(false) != null) {
-                    SdkCore.getInstance().resetMqttInfo2(user.getMqttInfo(false));
+                    SdkCore.getInstance().resetMqttInfo(user.getMqttInfo(false));
                 }
                 // These return values are discarded. The calls only touch the singletons before
                 // heartbeat tasks start.

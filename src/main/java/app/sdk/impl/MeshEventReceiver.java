@@ -44,7 +44,7 @@ public class MeshEventReceiver extends BroadcastReceiver {
                 manager.onNotificationRsp(intent);
                 break;
             case "ACTION_SERVICE_CREATE":
-                manager.onServiceCreated2();
+                manager.onServiceCreated();
                 break;
             case "ACTION_SERVICE_DESTROY":
                 manager.onServiceDestroy();

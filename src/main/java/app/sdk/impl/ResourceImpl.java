@@ -235,7 +235,7 @@ public class ResourceImpl implements IResource, UdpManager.UdpObserver {
 
     @Override
     public String setCurrentCountry(String countryCode) {
-        return ResourceManager.getInstance().setCountry2(countryCode);
+        return ResourceManager.getInstance().setCountry(countryCode);
     }
 
     @Override

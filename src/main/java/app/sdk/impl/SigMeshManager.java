@@ -394,7 +394,7 @@ public class SigMeshManager implements ISigMesh, EventListener<String> {
             Mesh newMesh = MeshStorageService.instance.importExternal(storage, this.mesh);
             // The helpers must point at the new mesh before the service gets the provisioning
             // data, local address, node list and app key, in that order, as in
-            // onServiceCreated2().
+            // onServiceCreated().
             resetMesh(newMesh);
             heartbeat.clearMeshHeartbeat();
             saveMeshAsync();
@@ -731,7 +731,7 @@ public class SigMeshManager implements ISigMesh, EventListener<String> {
         }
     }
 
-    public void onServiceCreated2() {
+    public void onServiceCreated() {
         Event<String> event = new Event<>(this, "com.telink.sig.mesh.SERVICE_CREATE");
         MeshManager.getInstance().dispatchEvent(event);
         // Restores the stored network state into a newly created service, in this order:

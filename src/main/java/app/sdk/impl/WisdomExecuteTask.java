@@ -62,7 +62,7 @@ public class WisdomExecuteTask implements Runnable {
                     if (!TextUtils.isEmpty(command)) {
                         // 第一次使用mqtt发包
                         if (i == 0) {
-                            MqttManager2.getInstance().publishAuto2(wid, command);
+                            MqttManager2.getInstance().publishAuto(wid, command);
                         }
                         // 使用udp发包
                         UdpClient udpClient = new UdpClient(0);

@@ -230,7 +230,7 @@ public class MeshConfig implements EventListener<String> {
     private void addDeviceData(MeshEvent event) {
         DeviceModel deviceModel = getDeviceModel(event);
         DeviceDataManager.getInstance().removeDevice(deviceModel.getDeviceId());
-        DeviceDataManager.getInstance().addDeviceAndOnline2(deviceModel);
+        DeviceDataManager.getInstance().addDeviceAndOnline(deviceModel);
         LogUtil.i("MeshConfig", "配置设备成功更新后的 deviceModel=[" + DeviceDataManager.getInstance().getDeviceById(deviceModel.getDeviceId()) + "]");
         LocalDataManager.getInstance().notifyLocalDataChange();
     }
