@@ -403,15 +403,15 @@ public class HomeDataManager {
         return -1;
     }
 
-    public void deleteHomeById(int did) {
+    public void deleteHomeById(int homeId) {
 
-        int index = homeIndexMap.containsKey(did) ? homeIndexMap.get(did) : -1;
+        int index = homeIndexMap.containsKey(homeId) ? homeIndexMap.get(homeId) : -1;
         // The database row is deleted only when the home is cached, unlike deleteGroupById.
         if (index != -1) {
             getHomeList().remove(index);
             rebuildHomeIndex();
             //同时删除数据库
-            LocalDataDao.getInstance().deleteHomesById(did);
+            LocalDataDao.getInstance().deleteHomesById(homeId);
         }
     }
 
