@@ -160,7 +160,7 @@ public class SdkCore {
      * parts. The SHA-1 digest is returned as 40 uppercase hex characters. If hashing fails, a
      * random 32-character UUID string is returned instead.
      */
-    public String getDeviceId2() {
+    public String getDeviceId() {
         String androidid = getAndroidId();
         String serial = getSerialNumber();
         String uuid = getUUID();

@@ -137,7 +137,7 @@ public class ResourceManager {
      *
      * @return 使用的地区字符串
      */
-    public String setSelectCountry2(String selectCountryCode) {
+    public String setSelectCountry(String selectCountryCode) {
         LogUtil.d("ResourceManager", "TAG:RegionCode  setSelectCountry() called with: selectCountryCode = [" + selectCountryCode + "]");
         // Both codes are overwritten and persisted through SdkCore even when no resource matches.
         this.regionCode = selectCountryCode;

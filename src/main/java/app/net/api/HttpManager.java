@@ -229,7 +229,7 @@ public class HttpManager {
     public void loginByCode(String account, String password, String nationCode, ResultCallBack<UserModel> callback) {
         // clientId comes from SdkCore. It takes the argument position that loginByPassword fills
         // with the caller's invite code.
-        String clientId = SdkCore.getInstance().getDeviceId2();
+        String clientId = SdkCore.getInstance().getDeviceId();
         // Same per-account mesh-init flag as in loginByPassword, keyed by account, defaulting to
         // false.
         boolean isInit = (boolean) SpUtil.getValue(SpUtil.appContext, StringUtil.buildKey("DATA_INIT_MESH", account), false);

@@ -32,13 +32,13 @@ public class MeshEventReceiver extends BroadcastReceiver {
                 manager.onScanEvent(intent);
                 break;
             case "com.telink.sig.mesh.ACTION_MESH_EVENT":
-                manager.onMeshEvent2(intent);
+                manager.onMeshEvent(intent);
                 break;
             case "com.telink.sig.mesh.ACTION_COMMAND_EVENT":
                 manager.onCommandEvent(intent);
                 break;
             case "com.telink.sig.mesh.ACTION_SETTING_EVENT":
-                manager.onSettingEvent2(intent);
+                manager.onSettingEvent(intent);
                 break;
             case "com.telink.sig.mesh.ACTION_STATUS_RESPONSE":
                 manager.onNotificationRsp(intent);

@@ -255,7 +255,7 @@ public class ResourceImpl implements IResource, UdpManager.UdpObserver {
 
     @Override
     public String setSelectCountry(String code) {
-        return ResourceManager.getInstance().setSelectCountry2(code);
+        return ResourceManager.getInstance().setSelectCountry(code);
     }
 
     @Override

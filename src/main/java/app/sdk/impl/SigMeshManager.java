@@ -517,7 +517,7 @@ public class SigMeshManager implements ISigMesh, EventListener<String> {
         MeshService.getInstance().updateConnectTargets(targets);
     }
 
-    public void onMeshEvent2(Intent intent) {
+    public void onMeshEvent(Intent intent) {
         TelinkLog.d("SigMeshManager#onMeshEvent");
         MeshEvent meshEvent = new MeshEvent(this, intent.getStringExtra("com.telink.sig.mesh.EXTRA_EVENT_TYPE"), (DeviceInfo) intent.getSerializableExtra("com.telink.sig.mesh.EXTRA_DEVICE_INFO"));
         MeshManager.getInstance().dispatchEvent(meshEvent);
@@ -556,7 +556,7 @@ public class SigMeshManager implements ISigMesh, EventListener<String> {
         MeshManager.getInstance().getOfflineCheckHandler().postDelayed(queryStateRunnable,3000L);
     }
 
-    public void onSettingEvent2(Intent intent) {
+    public void onSettingEvent(Intent intent) {
         TelinkLog.d("SigMeshManager#onMeshEvent");
         SettingEvent settingEvent = new SettingEvent(this, intent.getStringExtra("com.telink.sig.mesh.EXTRA_EVENT_TYPE"), intent.getIntExtra("com.telink.sig.mesh.EXTRA_SETTING_INFO",-1));
         MeshManager.getInstance().dispatchEvent(settingEvent);

@@ -35,8 +35,8 @@ public class UserImpl implements IUser{
 
     @Override
     public void login(String account, String passWord, String countryCode, ResultCallBack<UserModel> callBack) {
-        // The SDK's getDeviceId2 value is sent with every password login.
-        HttpManager.getInstance().loginByPassword(account,passWord,countryCode, SdkCore.getInstance().getDeviceId2(),callBack);
+        // The SDK's getDeviceId value is sent with every password login.
+        HttpManager.getInstance().loginByPassword(account,passWord,countryCode, SdkCore.getInstance().getDeviceId(),callBack);
     }
 
     @Override
@@ -49,12 +49,12 @@ public class UserImpl implements IUser{
     public void register(String account, String countryCode, String code, String passWord, ResultCallBack<UserModel> callBack) {
         // This overload sends a null accountType. The other overload passes the caller's value
         // through.
-        HttpManager.getInstance().registerAccount(account,countryCode,code,passWord, SdkCore.getInstance().getDeviceId2(),null,callBack);
+        HttpManager.getInstance().registerAccount(account,countryCode,code,passWord, SdkCore.getInstance().getDeviceId(),null,callBack);
     }
 
     @Override
     public void register(String account, String countryCode, String code, String passWord, String accountType, ResultCallBack<UserModel> callBack) {
-        HttpManager.getInstance().registerAccount(account,countryCode,code,passWord, SdkCore.getInstance().getDeviceId2(),accountType,callBack);
+        HttpManager.getInstance().registerAccount(account,countryCode,code,passWord, SdkCore.getInstance().getDeviceId(),accountType,callBack);
     }
 
     @Override
