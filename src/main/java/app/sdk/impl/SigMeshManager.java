@@ -778,7 +778,7 @@ public class SigMeshManager implements ISigMesh, EventListener<String> {
     public void unRegisterSigMeshStatusListener(OnSigMeshStatusListener listener) {
         ListenerRegistry.getInstance().unregister(OnSigMeshStatusListener.class,listener);
     }
-    public void addGroup3(String groupName,int groupAddress, List<Integer> meshAdrs, GroupSubTask.OnGroupConfigListener listener) {
+    public void addGroup(String groupName,int groupAddress, List<Integer> meshAdrs, GroupSubTask.OnGroupConfigListener listener) {
         List<GroupSubTask.GroupSub> groupSubs = new ArrayList<>();
         for (Integer meshAdr : meshAdrs) {
             // The third GroupSub argument is 0 here and 1 in subscribeGroup().
