@@ -37,21 +37,21 @@ public class EsptouchAsyncTask extends AsyncTask<String, Void, Boolean> {
     @Override
     public Boolean doInBackground(String... params) {
 
-        // params needs four entries: ssid, bssid, password and a task count that Integer.valueOf
-        // can parse, else it throws NumberFormatException.
+        // params needs four entries: ssid, bssid, password and a wait time in ms that
+        // Integer.valueOf can parse, else it throws NumberFormatException.
         synchronized (lock) {
 
             String ssid = params[0];
             String bssid = params[1];
             String pwd = params[2];
-            String taskCount = params[3];
+            String waitTime = params[3];
             // A null or empty bssid is replaced by a fixed placeholder address, so the session
             // always gets one.
             if (TextUtils.isEmpty(bssid)) {
                 LogUtil.e("EsptouchAsyncTask", "apBssid ==[" + bssid + "] apBssid赋值为aa:bb:cc:dd:ee:ff");
                 bssid = "aa:bb:cc:dd:ee:ff";
             }
-            esptouch = new EspTouchSession(ssid, bssid, pwd, Integer.valueOf(taskCount), SdkCore.getApplication());
+            esptouch = new EspTouchSession(ssid, bssid, pwd, Integer.valueOf(waitTime), SdkCore.getApplication());
             esptouch.config.enabled = false;
         }
 
