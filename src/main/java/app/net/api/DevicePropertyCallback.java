@@ -18,19 +18,19 @@ public class DevicePropertyCallback extends RequestCallback {
     public final int deviceId;
 
     @Override
-    public void handleError(Throwable t, String errorString, String errorMsg) {
-        // 无异常时 errorString 为返回的数据
+    public void handleError(Throwable t, String data, String errorMsg) {
+        // 无异常时 data 为返回的数据
         if (t == null) {
             // LinkedHashMap keeps the body's key order. If deviceId is not cached, the map is
             // discarded but success is still reported.
-            LinkedHashMap<String, String> map = RequestBodyUtil.parseLinkedHashMap(RequestBodyUtil.parseJsonObject(errorString));
+            LinkedHashMap<String, String> map = RequestBodyUtil.parseLinkedHashMap(RequestBodyUtil.parseJsonObject(data));
             DeviceModel deviceById = DeviceDataManager.getInstance().getDeviceById(deviceId);
             if (deviceById != null) {
                 deviceById.setDeviceProperty(map);
             }
             callback.onSuccess(null);
         } else {
-            callback.onError(errorString, errorMsg);
+            callback.onError(data, errorMsg);
         }
     }
 

@@ -19,16 +19,16 @@ public class MessageInfoCallback extends RequestCallback {
     }
 
     @Override
-    public void handleError(Throwable t, String errorString, String errorMsg) {
-        // 无异常时 errorString 为返回的数据
+    public void handleError(Throwable t, String data, String errorMsg) {
+        // 无异常时 data 为返回的数据
         if (t == null) {
-            MessageInfoResult result = new Gson().fromJson(errorString, new TypeToken<MessageInfoResult>() {}.getType());
+            MessageInfoResult result = new Gson().fromJson(data, new TypeToken<MessageInfoResult>() {}.getType());
             if (callback != null) {
                 callback.onSuccess(result);
             }
         } else {
             if (callback != null) {
-                callback.onError(errorString, errorMsg);
+                callback.onError(data, errorMsg);
             }
         }
     }
