@@ -89,7 +89,7 @@ public class AddressEditorPresenter implements MallContract.AddressEditorPresent
 
     @Override
     public void getCities(int parentId) {
-        OkGo.<String>get(NetworkPort.GET_MALL_CITIES)
+        OkGo.<String>get(NetworkPort.GET_MALL_CITIES + "?id=" + parentId)
                 .tag(mEditorView.getActivity())
                 .execute(new MessageCallback(mEditorView.getActivity()) {
                     @Override
