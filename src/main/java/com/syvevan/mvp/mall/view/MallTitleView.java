@@ -55,12 +55,11 @@ public class MallTitleView extends LinearLayout implements ITangramViewLifeCycle
 
     @Override
     public void postBindView(BaseCell cell) {
-        // A non-empty url selects image mode. corner_radius is parsed only on this path, so text
-        // titles need none, but image titles must give an integer string or parseInt throws.
+        // A non-empty url selects image mode. corner_radius is read only on this path; a header
+        // without one gets radius 0.
         if (!TextUtils.isEmpty(cell.optStringParam("url"))) {
             titleText.setVisibility(GONE);
-            String cornerRadius = cell.optStringParam("corner_radius");
-            titleImage.setCornerRadius(Integer.parseInt(cornerRadius));
+            titleImage.setCornerRadius(cell.optIntParam("corner_radius"));
             titleImage.setVisibility(VISIBLE);
             ImageUtils.doLoadImageUrl(titleImage, cell.optStringParam("url"));
         } else {
