@@ -4,11 +4,14 @@ import static com.brarolia.library.LockBench.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.bluetooth.BluetoothGattCharacteristic;
+import com.brarolia.library.Adam.AdamParkLock;
 import com.brarolia.library.api.OnAddAdminCallback2;
 import com.brarolia.library.module.Device;
 import com.brarolia.library.module.LocalKey;
 import com.brarolia.library.module.LockLog;
 import java.util.ArrayList;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Test;
@@ -101,5 +104,20 @@ public class LockErrorPathsTest {
         assertEquals(2, log.logType);
         assertEquals(0, log.keyOperation);
         assertEquals("135790", log.privatePwd);
+    }
+
+    @Test
+    public void aParkLockThatRefusesTheUserSaysSo() {
+        // no stand-in of this brand's park lock: its user-check refusal (40 01 / 41 01 on f004) is fed in as the lock sends it
+        BluetoothGattCharacteristic user = new BluetoothGattCharacteristic(UUID.fromString("0000f004-0000-1000-8000-00805f9b34fb"), 0, 0);
+        AdamParkLock park = new AdamParkLock();
+        AtomicReference<Integer> down = new AtomicReference<>();
+        park.userParkUnLock("123456", 0, 0, 0, null, (code, msg, record) -> down.set(code));
+        park.parseResponse(user, new byte[]{0x40, 0x01});
+        assertEquals(Integer.valueOf(-12), down.get());
+        AtomicReference<Integer> up = new AtomicReference<>();
+        park.userParkLock("123456", 0, 0, 0, null, (code, msg, record) -> up.set(code));
+        park.parseResponse(user, new byte[]{0x41, 0x01});
+        assertEquals(Integer.valueOf(-12), up.get());
     }
 }

@@ -343,10 +343,18 @@ public class AdamParkLock extends AdamLock implements ParkProduct {
                     } else {
                         mUserUnlockType = USER_UNLOCK_PARK;
                     }
-                    // Only status 0 moves on to checkUserTime(). Any other status ends the user
-                    // check here with no callback.
+                    // Only status 0 moves on to checkUserTime(). Status 1 is a failed check,
+                    // reported as -12 to the callback chosen above; other codes are dropped.
                     if (responseBytes[1] == (byte) 0x00) {
                         checkUserTime();
+                    } else if (responseBytes[1] == (byte) 0x01) {
+                        if (mUserUnlockType == USER_UNLOCK_DOOR) {
+                            if (mInnerUserUnlockCallback != null)
+                                mInnerUserUnlockCallback.userUnlockCallback(-12, GetErrorStringUtils.getErrorMsg(-12), 0);
+                        } else {
+                            if (mInnerUserOperateParkLockCallback != null)
+                                mInnerUserOperateParkLockCallback.userOperateParkUnlock(-12, GetErrorStringUtils.getErrorMsg(-12), 0);
+                        }
                     }
                 }
             } else if (mCommandType == 14) {//用户开锁
