@@ -387,6 +387,21 @@ public class KeysTabJobsTest {
         assertFalse(shown != null && shown.isShowing() && findText(shown.getWindow().getDecorView(), "连接失败,请在操作时点亮门锁") != null);
     }
 
+    @Test
+    public void theScanAsksAgainForTheLocationTheUserDeniedOnce() throws Exception {
+        MainActivity main = signIn();
+        // the user denied the location once: Android now offers the reason before asking again
+        String location = android.Manifest.permission.ACCESS_COARSE_LOCATION;
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(location);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(location, true);
+        withText(keysTab(main).getView(), "绑定门锁").performClick();
+        LockBindSettingActivity hint = next(main, LockBindSettingActivity.class);
+        hint.findViewById(R.id.btn_next).performClick();
+        ScanDeviceActivity scan = next(hint, ScanDeviceActivity.class);
+        clickDialogButton("确定");
+        assertEquals(location, shadowOf(scan).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
     /** Binds the all-in-one lock in range from the Keys tab and opens its settings, once they have read the lock. */
     private LockManagerActivity bindAndOpenSettings(MainActivity main) throws Exception {
         LockBindSettingActivity first = bindPage(main);

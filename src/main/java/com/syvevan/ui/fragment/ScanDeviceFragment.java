@@ -2,6 +2,7 @@ package com.syvevan.ui.fragment;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -10,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -640,14 +642,24 @@ public class ScanDeviceFragment extends BaseFragment {
     }
 
     /**
-     * From API 23, BLE scanning needs location permission. Request code 1 is used, and the request
-     * is made only when no rationale is due.
+     * From API 23, BLE scanning needs location permission. Request code 1 is used; when a rationale
+     * is due, the reason is shown first and the request follows its confirm button.
      */
     private void applyPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(mContext, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+                } else {
+                    new AlertDialog.Builder(mContext)
+                            .setMessage("扫描蓝牙设备需要位置权限，请允许访问您的位置信息")
+                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+                                }
+                            })
+                            .show();
                 }
             }
         }
