@@ -135,8 +135,8 @@ public class OssManager {
                 // The flag is set before the call, so a second caller arriving in the meantime
                 // takes the else branch.
                 requesting.set(true);
-                // The caller's callback is invoked only from TokenRefreshCallback and only on
-                // success.
+                // The caller's callback is invoked only from TokenRefreshCallback, on success or
+                // error.
                 tokenCall = HttpManager.getInstance().fetchStatus(new TokenRefreshCallback(this, callback));
                 LogUtil.i("OSSManager", "当前未请求,开始请求oss数据");
                 // Returning here keeps callback from also being called synchronously below.
@@ -170,5 +170,10 @@ public class OssManager {
          * 令牌可用时回调
          */
         void onSuccess();
+
+        /**
+         * 令牌请求失败时回调
+         */
+        void onError(String code, String error);
     }
 }

@@ -22,10 +22,11 @@ public class TokenRefreshCallback implements ResultCallback<Boolean> {
     }
 
     /**
-     * On error only the flag is reset. The caller's callback is never invoked.
+     * On error the flag is reset before the caller is told of the failure.
      */
     @Override
     public void onError(String code, String error) {
         manager.requesting.set(false);
+        callback.onError(code, error);
     }
 }

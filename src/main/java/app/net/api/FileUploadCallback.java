@@ -30,4 +30,9 @@ public class FileUploadCallback implements OssManager.TokenCallback {
         OssImageUploader ossImageUploader = new OssImageUploader(new ErrorForwardingListener(this));
         ossImageUploader.upload("user/feedback/", file.getPath());
     }
+
+    @Override
+    public void onError(String code, String error) {
+        callback.onError(code, error);
+    }
 }

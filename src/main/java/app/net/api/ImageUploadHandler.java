@@ -25,4 +25,9 @@ public class ImageUploadHandler implements OssManager.TokenCallback {
     public void onSuccess() {
         new OssImageUploader(new TokenCallback(this)).upload("user/image/", imageFile.getPath());
     }
+
+    @Override
+    public void onError(String code, String error) {
+        callback.onError(code, error);
+    }
 }

@@ -15,4 +15,8 @@ public class OssTokenCallback implements OssManager.TokenCallback {
     public void onSuccess() {
         LogUtil.d("OSSManager", "initOssToken onSuccess() called");
     }
+
+    @Override
+    public void onError(String code, String error) {
+    }
 }

@@ -2,6 +2,7 @@ package com.dradafen.iot.view.my;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -107,6 +108,32 @@ public class MeJobsTest {
         assertArrayEquals(Files.readAllBytes(picture.toPath()), FromStart.iotCloud.objects.get(key));
         // "Uploading picture…" closes
         FromStart.until(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing() ? info : null);
+    }
+
+    @Test
+    public void anAvatarWhoseUploadPassIsRefusedSaysSo() throws Exception {
+        MainActivity main = FromStart.signIn();
+        meTab(main).getView().findViewById(R.id.view_top).performClick();
+        UserInfoActivity info = FromStart.next(main, UserInfoActivity.class);
+        // an hour on, the object store's pass has run out (its end is moved rather than waited for),
+        // and the account has signed in on another phone, so the cloud refuses a new pass
+        app.oss.OssManager.getInstance().ossInfo.setOvertime(0);
+        FromStart.iotCloud.serve("u-app/auth/sy/v1/user/encryption/userLogin.do",
+                FromStart.envelope("{\"account\":\"" + FromStart.PHONE + "\",\"password\":\"" + FromStart.PASSWORD + "\"}"));
+        info.findViewById(R.id.iv_user_icon).performClick();
+        ListView choices = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        ShadowActivity shadow = shadowOf(info);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        File picture = new File(Environment.getExternalStorageDirectory(), "small.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        // "Uploading picture…" closes and the refusal is shown
+        FromStart.until(() -> ShadowDialog.getLatestDialog().isShowing() ? null : info);
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("signed in elsewhere"));
     }
 
     @Test
