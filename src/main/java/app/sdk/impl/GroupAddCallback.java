@@ -50,7 +50,7 @@ public class GroupAddCallback implements ResultCallBack {
                 listLocalId.add(localDid);
             }
 
-            SigMeshManager.getInstance().addGroup(groupName, groupId, listLocalId, new GroupAddSubscribeListener(this, sparseArray, groupMeshAddress, groupId));
+            SigMeshManager.getInstance().addGroup(groupName, groupMeshAddress, listLocalId, new GroupAddSubscribeListener(this, sparseArray, groupMeshAddress, groupId));
         }
     }
 
