@@ -90,16 +90,8 @@ public class MeJobsTest {
         assertEquals("Nova", me.name);
 
         // a picture from the gallery, cropped to external storage /small.jpg, goes to the object store
-        info.findViewById(R.id.iv_user_icon).performClick();
-        ListView choices = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        File picture = pickFromGallery(info);
         ShadowActivity shadow = shadowOf(info);
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
-        File picture = new File(Environment.getExternalStorageDirectory(), "small.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
@@ -120,6 +112,16 @@ public class MeJobsTest {
         app.oss.OssManager.getInstance().ossInfo.setOvertime(0);
         FromStart.iotCloud.serve("u-app/auth/sy/v1/user/encryption/userLogin.do",
                 FromStart.envelope("{\"account\":\"" + FromStart.PHONE + "\",\"password\":\"" + FromStart.PASSWORD + "\"}"));
+        pickFromGallery(info);
+        ShadowActivity shadow = shadowOf(info);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        // "Uploading picture…" closes and the refusal is shown
+        FromStart.until(() -> ShadowDialog.getLatestDialog().isShowing() ? null : info);
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("signed in elsewhere"));
+    }
+
+    /** Taps the avatar, picks the gallery and hands back a 300x300 picture at external storage /small.jpg. */
+    private static File pickFromGallery(UserInfoActivity info) throws Exception {
         info.findViewById(R.id.iv_user_icon).performClick();
         ListView choices = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         choices.performItemClick(choices.getChildAt(1), 1, 1);
@@ -130,10 +132,7 @@ public class MeJobsTest {
             Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
-        // "Uploading picture…" closes and the refusal is shown
-        FromStart.until(() -> ShadowDialog.getLatestDialog().isShowing() ? null : info);
-        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("signed in elsewhere"));
+        return picture;
     }
 
     @Test
