@@ -50,6 +50,18 @@ public class EdenApiJobsTest {
     }
 
     @Test
+    public void thePasswordBindOfANonBusinessLockRegistersTheAdmin() throws Exception {
+        bench = new LockBench(1);
+        Device device = bench.start();
+        bench.connect(device);
+        AtomicReference<String> result = new AtomicReference<>();
+        bench.eden.addAdmin(LockBench.TOKEN, device, true, "", (code, msg, d, p, roomId, keyId) -> result.set(code + " " + roomId));
+        String bound = await(result);
+        assertEquals("0 " + bench.cloud.roomOfLock(bench.lock.mac).roomId, bound);
+        assertEquals(1, bench.lock.adminKeys.size());
+    }
+
+    @Test
     public void userUnlockOpensTheLockAndReportsItsBattery() throws Exception {
         bench = new LockBench(1);
         Device device = bench.bindAdmin();

@@ -601,10 +601,10 @@ public class MiddleLayer {
      */
     public void addAdmin(final String appKey, final String accessToken, final Device device,
                          final boolean isPassword, final String passwordType,final OnAddAdminPasswordCallback callback) {
-        // Password variant of addAdmin. For brand "2" only business locks are handled, and on that
-        // path isPassword is forced to true and passwordType to "". A brand "2" lock that is not a
-        // business lock gets no lock command and no callback. Other brands pass isPassword and
-        // passwordType through to the lock.
+        // Password variant of addAdmin. For brand "2" isPassword is forced to true and passwordType
+        // to "": a business lock adds the admin with the server's bind key, any other brand "2"
+        // lock with the fixed BIND_DEVICE_PSD. Other brands pass isPassword and passwordType
+        // through to the lock.
         if (mBleService != null) {
             if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(accessToken)) {
                 throw new IllegalArgumentException();
@@ -686,6 +686,51 @@ public class MiddleLayer {
                         }
                     });
 
+                }else{
+                    // 非商用锁使用默认密钥添加
+                    mBleService.addAdmin(true, "", aesKey, new InnerAddAdminCallback() {
+                        @Override
+                        public void addAdminCallback(int errorCode, String errorMsg, String userId, String newPsd, byte[] aesKey, String keyboardPwd,int lockEdition) {
+                            if (errorCode == 0) {
+                                BluetoothDevice bluetoothDevice = device.getBluetoothDevice();
+                                mApi.addAdministratorForSunProtocol(mContext, appKey, accessToken, device.getLockVersion(),
+                                        newPsd, userId, bluetoothDevice.getAddress(), bluetoothDevice.getName(),
+                                        "StandardVersion_0", ToolsUtils.convertAesKeyBytesToHexDivider(aesKey),
+                                        keyboardPwd,"", 0L, 0,2,lockEdition, new ApiCallback<AddAdministratorSunProtocolResponse>() {
+                                            @Override
+                                            public void callback(AddAdministratorSunProtocolResponse data) {
+                                                if (data.isSuccess()) {
+                                                    if (callback != null) {
+                                                        AddAdministratorSunProtocolResponse.DataBean dataBean = data.getData();
+                                                        callback.onAddAdminPasswordCallback(0,
+                                                                data.getMsg(),
+                                                                device, "",
+                                                                dataBean.getRoomId(),
+                                                                dataBean.getKeyId());
+                                                    }
+                                                } else {
+                                                    if (callback != null) {
+                                                        callback.onAddAdminPasswordCallback(data.getCode(),
+                                                                data.getMsg(), device, "","","");
+                                                    }
+                                                }
+                                            }
+                                            @Override
+                                            public void onError(Throwable e) {
+                                                if (callback != null) {
+                                                    callback.onAddAdminPasswordCallback(-88,
+                                                            GetErrorStringUtils.getErrorMsg(-88),
+                                                            device, "","","");
+                                                }
+                                            }
+                                        });
+                            } else {
+                                if (callback != null) {
+                                    callback.onAddAdminPasswordCallback(errorCode, errorMsg, device, "","","");
+                                }
+                            }
+                        }
+                    });
                 }
 
             }else {
