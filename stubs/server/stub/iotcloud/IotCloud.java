@@ -942,7 +942,7 @@ public class IotCloud {
         });
         routes.put(app + "device/user/add/CommonlyUsedDevice.do", (hG, u) -> {
             List<Integer> daily = new ArrayList<>();
-            for (JsonElement id : hG.getAsJsonArray("dids")) {
+            for (JsonElement id : hG.getAsJsonArray("didList")) {
                 daily.add(id.getAsInt());
             }
             for (JsonObject d : devices) {

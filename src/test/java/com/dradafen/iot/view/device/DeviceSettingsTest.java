@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -122,6 +123,17 @@ public class DeviceSettingsTest {
         FromStart.until(() -> "Porch switch".equals(inCloud(renamed).get("deviceName").getAsString()) ? true : null);
         // the page's title follows
         FromStart.until(() -> "Porch switch".contentEquals(((TextView) page.findViewById(R.id.tb_title)).getText()) ? true : null);
+        settings.finish();
+        page.finish();
+    }
+
+    @Test
+    public void theFanLightBecomesAnEverydayDevice() {
+        FanimpActivity page = DevicePagesTest.open(FromStart.signIn(), "Fan light", FanimpActivity.class);
+        FanSettingActivity settings = settingsOf(page, FanSettingActivity.class);
+        ImageView toggle = DevicePagesTest.find(settings.findViewById(R.id.ssi_common_device), ImageView.class);
+        DevicePagesTest.tap(toggle);
+        FromStart.until(() -> inCloud(fanLight).has("daily") && inCloud(fanLight).get("daily").getAsInt() == 1 && toggle.isSelected() ? true : null);
         settings.finish();
         page.finish();
     }
