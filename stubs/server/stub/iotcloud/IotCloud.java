@@ -1117,18 +1117,31 @@ public class IotCloud {
             }
             return gone;
         });
+        // each device's outcome on the mesh: 1 done, 2 or 5 still to subscribe, 4 still to
+        // unsubscribe; a device stays in the group with it, and leaves once its unsubscribing is done
         routes.put("u-group/auth/sy/v1/group/sync/groupDevice.do", (hG, u) -> {
-            JsonObject g = find(groups, "groupId", num(hG, "groupId"));
-            JsonArray list = new JsonArray();
+            JsonArray list = find(groups, "groupId", num(hG, "groupId")).getAsJsonArray("groupDeviceList");
             if (hG.has("syncGroupDeviceList")) {
                 for (JsonElement e : hG.getAsJsonArray("syncGroupDeviceList")) {
                     JsonObject sub = e.getAsJsonObject();
-                    if (num(sub, "groupDeviceStatus") == 0) {
-                        list.add(num(sub, "did"));
+                    int status = num(sub, "groupDeviceStatus");
+                    JsonObject gd = null;
+                    for (JsonElement m : list) {
+                        gd = num(m.getAsJsonObject(), "did") == num(sub, "did") ? m.getAsJsonObject() : gd;
+                    }
+                    if (gd == null && status != 1) {
+                        JsonArray did = new JsonArray();
+                        did.add(num(sub, "did"));
+                        gd = groupDevices(did).get(0).getAsJsonObject();
+                        list.add(gd);
+                    }
+                    if (gd != null && status == 1 && num(gd, "groupDeviceStatus") == 4) {
+                        list.remove(gd);
+                    } else if (gd != null) {
+                        gd.addProperty("groupDeviceStatus", status);
                     }
                 }
             }
-            g.add("groupDeviceList", groupDevices(list));
             return null;
         });
 

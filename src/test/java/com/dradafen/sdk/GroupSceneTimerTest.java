@@ -11,6 +11,7 @@ import com.dradafen.smart.bean.result.WisdomCondition;
 import com.dradafen.smart.bean.result.WisdomImplement;
 import com.dradafen.smart.bean.result.WisdomModel;
 import com.dradafen.smart.bean.result.WisdomTimeInfo;
+import com.dradafen.smart.manager.model.GroupDevice;
 import com.dradafen.smart.manager.model.GroupModel;
 import com.dradafen.smart.manager.model.UserModel;
 
@@ -34,6 +35,7 @@ import stub.iotcloud.IotCloud;
 public class GroupSceneTimerTest {
 
     static final String LIGHT = "00010104000101";
+    static final String BULB = "00010204000401";
     UserModel user;
     int home;
 
@@ -77,6 +79,34 @@ public class GroupSceneTimerTest {
         SYSdk.getGroupInstance().deleteGroup(group.getGroupId(), gone);
         gone.value();
         assertTrue(SdkHarness.cloud().groups.isEmpty() || SdkHarness.cloud().groups.stream().noneMatch(g -> g.get("groupId").getAsInt() == group.getGroupId()));
+    }
+
+    @Test
+    public void meshBulbsNotReachedStayInTheirGroupToBeSubscribedLater() {
+        IotCloud cloud = SdkHarness.cloud();
+        int[] ids = new int[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = cloud.addDevice(user.getUserId(), home, BULB, "Bulb " + i, "A4:C1:38:00:00:9" + i);
+            // a mesh address, on a mesh this phone has not joined
+            cloud.devices.get(cloud.devices.size() - 1).addProperty("locaDid", 2 + i);
+        }
+        SYSdk.getHomeInstance().getHomeList(new Result<>());
+        SdkHarness.waitFor(() -> DeviceDataManager.getInstance().getDeviceById(ids[1]) != null, 5000);
+        Result<GroupModel> added = new Result<>();
+        SYSdk.getGroupInstance().addGroup(ids, "Bulbs", BULB, added);
+        // the subscribing waits out its timeouts on the test clock
+        SdkHarness.waitFor(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return added.outcome.get() != null;
+        }, 15000);
+        int groupId = added.value().getGroupId();
+        Result<Object> homes = new Result<>();
+        SYSdk.getHomeInstance().getHomeList((Result) homes);
+        homes.value();
+        // both still in the group, waiting to be subscribed (2)
+        List<GroupDevice> devices = GroupDataManager.getInstance().getGroupById(groupId).getGroupDeviceList();
+        assertEquals(2, devices.size());
+        assertEquals(2, devices.get(1).getGroupDeviceStatus());
     }
 
     @Test
