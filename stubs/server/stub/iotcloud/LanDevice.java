@@ -299,8 +299,9 @@ public class LanDevice {
                 if (body.has("parmMaps") && body.get("parmMaps").isJsonObject()) {
                     for (Map.Entry<String, JsonElement> e : body.getAsJsonObject("parmMaps").entrySet()) {
                         // set_X sets the attribute X; set_lightness_temp both (lightness << 16 | temp), set_wifi each
-                        // one it gives, set_status_all each key (status1 to status3); a colour light works in colour (mode 2)
-                        // after set_hsl, in white (1) after set_lightness_temp
+                        // one it gives, set_status_all each key (status1 to status3), a router's set_client the client of
+                        // its mac in clients; a colour light works in colour (mode 2) after set_hsl, in white (1) after
+                        // set_lightness_temp
                         String name = e.getKey().startsWith("set_") ? e.getKey().substring(4) : e.getKey();
                         String value = e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString();
                         if (name.equals("lightness_temp")) {
@@ -312,6 +313,15 @@ public class LanDevice {
                             for (int key = 1; key <= 3; key++) {
                                 attrs.put("status" + key, value);
                             }
+                        } else if (name.equals("client")) {
+                            JsonObject client = JsonParser.parseString(value).getAsJsonObject();
+                            com.google.gson.JsonArray clients = JsonParser.parseString(attrs.getOrDefault("clients", "[]")).getAsJsonArray();
+                            for (int i = 0; i < clients.size(); i++) {
+                                if (java.util.Objects.equals(str(clients.get(i).getAsJsonObject(), "mac"), str(client, "mac"))) {
+                                    clients.set(i, client);
+                                }
+                            }
+                            attrs.put("clients", clients.toString());
                         } else {
                             attrs.put(name, value);
                         }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import com.dradafen.iot.FromStart;
@@ -34,6 +35,9 @@ import com.dradafen.iot.view.device.aromalight.AromaLightActivity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.iot.view.device.settings.panel.PanelLightSelectActivity;
 import com.dradafen.iot.view.device.switch3.Switch3WifiActivity;
+import com.dradafen.iot.view.device.router.RouterConnectedDeviceDetailsActivity;
+import com.dradafen.iot.view.device.router.RouterDeviceTimeLimitListActivity;
+import com.dradafen.iot.view.device.router.RouterDeviceTimeLimitSetActivity;
 import com.dradafen.iot.view.device.router.RouterWifiSettingsActivity;
 import com.dradafen.iot.view.device.router.SmartRouterActivity;
 import com.dradafen.iot.view.device.socket.SocketActivity;
@@ -441,5 +445,34 @@ public class DevicePagesTest {
             }
             page.finish();
         }
+    }
+
+    @Test
+    public void aTimeLimitAddedToARoutersClientStaysThroughTheRoutersReport() {
+        LanDevice router = device("Router");
+        synchronized (router) {
+            router.attrs.put("clients", "[{\"mac\":\"A1B2C3D4E5F6\",\"name\":\"Tablet\"}]");
+        }
+        SmartRouterActivity routerPage = open(FromStart.signIn(), "Router", SmartRouterActivity.class);
+        router.inform("u/" + FromStart.iotCloud.accounts.get(FromStart.PHONE).userId);
+        reported(router, "clients", router.attrs.get("clients"));
+        tap(routerPage.findViewById(R.id.rl_connected_device));
+        ListView clients = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        View tablet = FromStart.withText(clients, "Tablet");
+        clients.performItemClick(tablet, clients.getPositionForView(tablet), 0);
+        RouterConnectedDeviceDetailsActivity details = FromStart.next(routerPage, RouterConnectedDeviceDetailsActivity.class);
+        tap(details.findViewById(R.id.ssi_children_connect));
+        RouterDeviceTimeLimitListActivity limits = FromStart.next(details, RouterDeviceTimeLimitListActivity.class);
+        tap(limits.findViewById(R.id.tb_share));
+        RouterDeviceTimeLimitSetActivity set = FromStart.next(limits, RouterDeviceTimeLimitSetActivity.class);
+        tap(set.findViewById(R.id.tb_menu));
+        FromStart.until(() -> set.isFinishing() ? true : null);
+        // the router keeps the limit in its list of clients, and the list shows it after the router's report
+        assertTrue(router.attrs.get("clients"), router.attrs.get("clients").contains("\"time_limits\":[{\"start\":\"22:00\",\"end\":\"07:00\",\"repeat\":\"1111111\"}]"));
+        reported(router, "clients", router.attrs.get("clients"));
+        FromStart.withText(limits.getWindow().getDecorView(), "22:00 - 07:00");
+        limits.finish();
+        details.finish();
+        routerPage.finish();
     }
 }
